@@ -1,0 +1,111 @@
+package com.dallatia.account.api;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import com.dallatia.smartcam.environment.EnvironmentHolder;
+
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.TlsVersion;
+
+public final class HttpClientFactory {
+
+    @NonNull
+    private static OkHttpClient.Builder createClientBuilder() {
+        OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder()
+                .a(30, TimeUnit.SECONDS)
+                .b(30, TimeUnit.SECONDS)
+                .c(30, TimeUnit.SECONDS)
+                .b(new HttpLoggingInterceptor().a(HttpLoggingInterceptor.a_2.d));
+
+        // 异常拦截器
+        okHttpBuilder.a(new ErrorHandlingInterceptor());
+        return okHttpBuilder;
+    }
+
+    @NonNull
+    static OkHttpClient.Builder createClientBuilderWithTls(@Nullable SSLContext sslContext) {
+        // A null context arises when TLSv1.2 is unavailable; the client then gets no custom spec,
+        // trust manager or hostname verifier.
+        if (null == sslContext) {
+            return createClientBuilder();
+        }
+        // host name check is delegated to the current environment
+        HostnameVerifier hostnameVerifier = (hostName, sslSession) ->
+                EnvironmentHolder.current.verifyHostname(hostName);
+
+        //创建证书信任管理器
+        X509TrustManager trustManager = createTrustManager();
+
+        // 采用定制的安全策略
+        ConnectionSpec spec = createTlsSpec();
+
+        // Starts from the same base builder as the fallback path, so both share its interceptors
+        // and settings.
+        OkHttpClient.Builder builder = createClientBuilder();
+        // With only this spec in the list, plain http URLs are rejected and the handshake must
+        // agree on TLS 1.2 and a listed suite.
+        builder
+                .connectionSpecs(Collections.singletonList(spec))
+                .sslSocketFactory(sslContext.getSocketFactory(), trustManager)
+                .o = hostnameVerifier;
+        return builder;
+    }
+
+    private static ConnectionSpec createTlsSpec() {
+        return new ConnectionSpec.Builder(ConnectionSpec.b)
+                .tlsVersions(TlsVersion.TLS_1_2)
+                .cipherSuites(
+                        CipherSuite.aX,
+                        CipherSuite.aY,
+                        CipherSuite.bi,
+                        CipherSuite.bb,
+                        CipherSuite.bc,
+                        CipherSuite.bh,
+                        CipherSuite.aI,
+                        CipherSuite.aJ,
+                        CipherSuite.ag,
+                        CipherSuite.ah,
+                        CipherSuite.E,
+                        CipherSuite.I
+                )
+                .b();
+    }
+
+    /**
+     * Passing a null KeyStore loads the platform's default CA store.
+     */
+    private static X509TrustManager createTrustManager() {
+        X509TrustManager trustManager;
+        try {
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init((KeyStore) null);
+            TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
+            // Exactly one X509TrustManager is required; any other result throws
+            // IllegalStateException rather than picking one.
+            if (trustManagers.length != 1 || !(trustManagers[0] instanceof X509TrustManager)) {
+                throw new IllegalStateException("Unexpected default trust managers:" + Arrays.toString(trustManagers));
+            }
+            trustManager = (X509TrustManager) trustManagers[0];
+        } catch (GeneralSecurityException e) {
+            // The default algorithm comes from the platform itself, so a security exception is
+            // treated as impossible.
+            throw new AssertionError();
+        }
+        return trustManager;
+    }
+}

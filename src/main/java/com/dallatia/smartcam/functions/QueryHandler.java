@@ -1,0 +1,10 @@
+package com.dallatia.smartcam.functions;
+
+import com.dallatia.smartcam.model.data.DeviceEnums;
+
+public interface QueryHandler {
+    /**
+     * Runs a query for one stream type and reports it as a ResultCode.
+     */
+    DeviceEnums.ResultCode handleQuery(DeviceEnums.StreamType streamType);
+}

@@ -1,0 +1,25 @@
+package com.dallatia.smartcam.model;
+
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+
+public final class ConfigItem {
+  public ObservableField<Integer> count;
+  public ObservableBoolean enabled;
+  public ObservableField<Integer> level;
+  public int kind;
+  public int index;
+  public String title;
+  public String summary;
+
+  public ConfigItem(int kind, int index, String title, String summary) {
+    // count starts at 0 and enabled at false, while level starts holding null until set.
+    count = new ObservableField<>(Integer.valueOf(0));
+    enabled = new ObservableBoolean(false);
+    level = new ObservableField<>();
+    this.kind = kind;
+    this.index = index;
+    this.title = title;
+    this.summary = summary;
+  }
+}

@@ -1,0 +1,185 @@
+package com.dallatia.smartcam.ui.devices;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.databinding.Observable;
+
+import b.a.e.e.d.u;
+import b.a.j;
+import b.a.k;
+import b.a.l;
+import b.a.p;
+import b.a.q;
+
+import com.dallatia.account.api.AccountServiceFactory;
+import com.dallatia.account.model.DeviceBind;
+import com.dallatia.account.model.LinkageInfo;
+import com.dallatia.common.log.Logger;
+import com.dallatia.sdkwrapper.callbacks.AsyncQueryJsonCallback;
+import com.dallatia.smartcam.pref.UserPrefs;
+import com.dallatia.smartcam.functions.ParamHelper;
+import com.dallatia.smartcam.model.bean.request.DeviceTokenRequestGsonBean;
+import com.dallatia.smartcam.model.bean.request.SetWiFiInfoRequestGsonBean;
+import com.dallatia.smartcam.model.bean.response.DeviceTokenResponseGsonBean;
+import com.dallatia.smartcam.model.data.DeviceEnums;
+import com.dallatia.smartcam.model.data.DeviceViewModel;
+
+import okhttp3.ae;
+
+/**
+ * Rx chains for connecting to a device, pushing Wi-Fi settings to it and binding it to the
+ * signed-in account.
+ */
+public final class DeviceBindUtil {
+
+    /**
+     * Emits the view model once connected turns true, and emits an error whenever loginFailed
+     * turns true. The connected listener removes itself on success. The loginFailed listener
+     * removes itself only when the flag turns false.
+     */
+    public static j<DeviceViewModel> connectDevice(final DeviceViewModel viewModel) {
+        return p.a((q<DeviceViewModel> emitter) -> {
+            Logger.d("DeviceBindUtil", "connectDevice [%s]", viewModel.dbDevice.address);
+            viewModel.connect();
+            Logger.d("DeviceBindUtil", "Listen to Device [%s] login status", viewModel.dbDevice.address);
+            viewModel.connected.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+                @Override
+                public void onPropertyChanged(Observable sender, int propertyId) {
+                    if (viewModel.connected.get()) {
+                        viewModel.connected.removeOnPropertyChangedCallback(this);
+                        Logger.d("DeviceBindUtil", "connectDevice [%s] success", viewModel.dbDevice.address);
+                        emitter.a(viewModel);
+                    }
+                }
+            });
+            viewModel.loginFailed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+                @Override
+                public void onPropertyChanged(Observable observable, int i) {
+                    if (viewModel.loginFailed.get()) {
+                        emitter.a(new Exception("Username or Password is error"));
+                    } else {
+                        viewModel.loginFailed.removeOnPropertyChangedCallback(this);
+                    }
+                }
+            });
+        }).c_();
+    }
+
+    /**
+     * Emits true when the device accepts the settings and an error otherwise.
+     */
+    public static j<Boolean> setWiFiInfo(final DeviceViewModel viewModel, final String ssid, final String password, final String security) {
+        return j.a((l<Boolean>) emitter -> doSetWiFiInfo(ssid, password, security, viewModel, emitter));
+    }
+
+    private static void doSetWiFiInfo(String ssid, String password, String security, DeviceViewModel viewModel, final k emitter) {
+        SetWiFiInfoRequestGsonBean request = new SetWiFiInfoRequestGsonBean();
+        SetWiFiInfoRequestGsonBean.RequestParam param = new SetWiFiInfoRequestGsonBean.RequestParam();
+        param.setSsid(ssid);
+        param.setPassword(password);
+        param.setSecurity(security);
+        request.setData(param);
+        DeviceEnums.ResultCode errorCode = ParamHelper.setParameter(viewModel, 429, 2000, request.toJson());
+        if (errorCode == DeviceEnums.ResultCode.rs_success) {
+            emitter.a(true);
+        } else {
+            emitter.a(new Exception("setWiFiInfo failed"));
+        }
+    }
+
+    /**
+     * Needs a user name and a cached token for it under account type "com.dallatia.homecamera".
+     * peekAuthToken never prompts, so with either one missing this fails at once without calling
+     * the service.
+     */
+    public static j<ae> bindDeviceToAccount(Context context, DeviceBind.DeviceParams deviceParams) {
+        String authToken;
+        AccountManager accountManager = AccountManager.get(context);
+        String userName = UserPrefs.getUserName(context);
+        if (!TextUtils.isEmpty(userName)) {
+            Account account = new Account(userName, "com.dallatia.homecamera");
+            authToken = accountManager.peekAuthToken(account, "Full access");
+        } else {
+            authToken = null;
+        }
+        if (!TextUtils.isEmpty(authToken)) {
+            return AccountServiceFactory.createServiceWithToken(authToken).bindDevice(new DeviceBind.RequestParam(deviceParams));
+        } else {
+            return j.a(new Exception("authToken is empty"));
+        }
+    }
+
+    /**
+     * Emits a two-element array, uuid first and account token second, or an error if either one is
+     * empty. A null result is ignored, while an empty or "err" result ends in an error.
+     */
+    private static void fetchDeviceToken(DeviceViewModel viewModel, final k emitter) {
+        DeviceTokenRequestGsonBean request = new DeviceTokenRequestGsonBean();
+        request.setData(new DeviceTokenRequestGsonBean.RequestParam());
+        DeviceEnums.ResultCode errorCode = ParamHelper.invokeWithCallback(viewModel, request.toJson(), new AsyncQueryJsonCallback() {
+            String[] tokens = new String[2];
+
+            @Override
+            public void async_query_json_callback(String result) {
+                if (result != null) {
+                    if (!TextUtils.isEmpty(result) && !"err".equals(result)) {
+                        DeviceTokenResponseGsonBean deviceTokenResponse = DeviceTokenResponseGsonBean.fromJson(result);
+                        if (deviceTokenResponse.getData() != null) {
+                            tokens[0] = deviceTokenResponse.getData().getUuid();
+                            tokens[1] = deviceTokenResponse.getData().getAccountToken();
+                        }
+                    }
+                    if (TextUtils.isEmpty(tokens[0]) || TextUtils.isEmpty(tokens[1])) {
+                        emitter.a(new Exception("getDeviceToken failed"));
+                    } else {
+                        emitter.a(tokens);
+                    }
+                }
+            }
+        });
+        // Only rs_fail counts as an immediate failure here. Any other code leaves the outcome to
+        // the callback.
+        if (errorCode == DeviceEnums.ResultCode.rs_fail) {
+            emitter.a(new Exception("getDeviceToken failed"));
+        }
+    }
+
+    /**
+     * Pairs the retried token fetch with linkage info built from the view model. Writing the uuid
+     * onto dbDevice is a side effect of the combined result.
+     */
+    public static j<DeviceBind.DeviceParams> bindDevice(final DeviceViewModel viewModel) {
+
+        j<LinkageInfo> linkageInfoRxObservable = j.a((l<LinkageInfo>) emitter -> fillLinkageInfo(viewModel, emitter));
+
+        j<String[]> tokenRequest = j.a((l<String[]>) emitter -> fetchDeviceToken(viewModel, emitter));
+
+        // getDeviceToken, retried until the third failure
+        DeviceBindRetryHandler retryHandler = new DeviceBindRetryHandler();
+        b.a.e.b.b_2.a(retryHandler, "handler is null");
+        // A new handler is built on each call, because it counts failures across resubscriptions.
+        j<String[]> tokenSource = b.a.g.a_2.a(new u(tokenRequest, retryHandler));
+
+        return j.a(tokenSource, linkageInfoRxObservable, (s, linkageInfo) -> applyBindResult(viewModel, s, linkageInfo)).b(b.a.h.a_2.b());
+    }
+
+    private static void fillLinkageInfo(DeviceViewModel viewModel, k emitter) {
+        final LinkageInfo linkageInfo = new LinkageInfo();
+        linkageInfo.setDevName(viewModel.dbDevice.devName);
+        linkageInfo.setAddress(viewModel.dbDevice.address);
+        linkageInfo.setDeviceType(viewModel.deviceType.type);
+        linkageInfo.setPort(viewModel.dbDevice.port);
+        emitter.a(linkageInfo);
+    }
+
+    /**
+     * s[0] is the uuid and s[1] the account token, in the order fetchDeviceToken fills them.
+     */
+    private static DeviceBind.DeviceParams applyBindResult(DeviceViewModel viewModel, String[] s, LinkageInfo linkageInfo) {
+        viewModel.dbDevice.uuid = s[0];
+        return new DeviceBind.DeviceParams(0, s[1], linkageInfo);
+    }
+}

@@ -1,0 +1,35 @@
+package com.dallatia.smartcam.ui.event;
+
+import b.a.k;
+import b.a.l;
+
+import com.dallatia.smartcam.functions.ParamHelper;
+import com.dallatia.smartcam.model.DeviceRepository;
+import com.dallatia.smartcam.model.data.DeviceEnums;
+import com.dallatia.smartcam.model.data.DeviceViewModel;
+
+/**
+ * Sends the new password to the device as a raw string. The stored password is changed and saved
+ * only on rs_success, and the result is emitted either way.
+ */
+final class PasswordSubscriber implements l<DeviceEnums.ResultCode> {
+    final EventViewModel viewModel;
+    final DeviceViewModel device;
+    final String password;
+
+    PasswordSubscriber(EventViewModel viewModel, DeviceViewModel device, String password) {
+        this.viewModel = viewModel;
+        this.device = device;
+        this.password = password;
+    }
+
+    @Override
+    public final void subscribe(k<DeviceEnums.ResultCode> emitter) {
+        DeviceEnums.ResultCode res = ParamHelper.setParameter(device, 505, 800, password);
+        if (DeviceEnums.ResultCode.rs_success == res) {
+            device.dbDevice.password = password;
+            DeviceRepository.INSTANCE.updateDevice(device);
+        }
+        emitter.a(res);
+    }
+}

@@ -1,0 +1,48 @@
+package com.dallatia.smartcam.ui.live;
+
+import androidx.databinding.ObservableBoolean;
+
+/**
+ * Toolbar state for data binding. Every flag starts false, and each action is forwarded to
+ * controller.
+ */
+public final class LiveToolbarViewModel {
+    public final ObservableBoolean recordEnabled = new ObservableBoolean(false);
+    public final ObservableBoolean snapshotEnabled = new ObservableBoolean(false);
+    public final ObservableBoolean audioEnabled = new ObservableBoolean(false);
+    public final ObservableBoolean ptzEnabled = new ObservableBoolean(false);
+    public final ObservableBoolean talkEnabled = new ObservableBoolean(false);
+    public final ObservableBoolean fullScreenEnabled = new ObservableBoolean(false);
+    public final ObservableBoolean zoomEnabled = new ObservableBoolean(false);
+
+    public String title;
+
+    /**
+     * This must be set before any toggle runs, since each toggle calls it without a null check.
+     */
+    LiveToolbarController controller;
+
+    public final void toggleRecord() {
+        this.controller.toggleRecord();
+    }
+
+    public final void toggleSnapshot() {
+        this.controller.toggleSnapshot();
+    }
+
+    public final void toggleAudio() {
+        this.controller.toggleAudio();
+    }
+
+    public final void togglePtz() {
+        this.controller.togglePtz();
+    }
+
+    public final void toggleTalk() {
+        this.controller.toggleTalk();
+    }
+
+    public final void toggleFullScreen() {
+        this.controller.toggleFullScreen();
+    }
+}

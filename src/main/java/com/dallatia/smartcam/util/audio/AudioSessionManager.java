@@ -1,0 +1,27 @@
+package com.dallatia.smartcam.util.audio;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+public class AudioSessionManager {
+
+    public AudioManager audioManager;
+    public Context context;
+    public int mode = AudioManager.MODE_NORMAL;
+
+    private int pendingState = AudioManager.MODE_NORMAL;
+
+    private static AudioSessionManager instance;
+
+    /**
+     * Creates the shared instance on first call, and later calls return the same one.
+     */
+    public static AudioSessionManager getInstance() {
+        if (instance == null) {
+            synchronized (AudioSessionManager.class) {
+                instance = new AudioSessionManager();
+            }
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,32 @@
+package com.dallatia.smartcam.widget.opengl;
+
+import android.content.Context;
+
+import androidx.core.util.Pools;
+
+public final class OpenGLSurfaceViewPool {
+
+    /**
+     * Holds up to 16 idle views; releasing a view that is already in the pool throws
+     * IllegalStateException.
+     */
+    private static final Pools.SynchronizedPool<OpenGLSurfaceView> pool = new Pools.SynchronizedPool<>(16);
+
+    public static OpenGLSurfaceView obtain(Context context) {
+        // A reused view keeps the context it was built with; the argument is used only for new
+        // views.
+        OpenGLSurfaceView view = pool.acquire();
+        if (view == null) {
+            view = new OpenGLSurfaceView(context);
+        }
+        return view;
+    }
+
+    public static void recycle(OpenGLSurfaceView openGLSurfaceView) {
+        if (openGLSurfaceView != null) {
+            // Only showMode is reset; zoom and touch state carry over to the next user.
+            openGLSurfaceView.setShowMode(0);
+            pool.release(openGLSurfaceView);
+        }
+    }
+}
