@@ -31,7 +31,7 @@ import com.dallatia.account.exception.AccountException;
 import com.dallatia.account.model.UserGetInfo;
 import com.dallatia.account.api.AccountServiceFactory;
 import com.dallatia.common.log.Logger;
-import com.dallatia.common.pref.PreferenceHelper;
+import com.dallatia.common.preference.PreferenceHelper;
 import com.dallatia.common.util.ResourceStrings;
 import com.dallatia.rsuisdk.statusbar.StatusBarHelper;
 import com.dallatia.rsuisdk.widget.PasswordEditText;

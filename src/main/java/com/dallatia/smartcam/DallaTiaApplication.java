@@ -15,8 +15,10 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.multidex.MultiDex;
 
-import com.blankj.utilcode.util.ae;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.GsonBuilder;
 import com.dallatia.common.log.Logger;
 import com.dallatia.common.preference.PreferenceHelper;
@@ -25,11 +27,11 @@ import com.dallatia.smartcam.functions.DeviceLogin;
 import com.dallatia.smartcam.model.DeviceRepository;
 import com.dallatia.smartcam.model.data.DeviceViewModel;
 import com.dallatia.smartcam.util.CrashHandler;
-import com.dallatia.smartcam.util.DeviceTypeHelper;
+import com.dallatia.smartcam.util.DeviceAddressUtil;
 import com.dallatia.smartcam.util.FileUtil;
 import com.dallatia.smartcam.util.NetworkMonitor;
 import com.dallatia.smartcam.util.audio.AudioSessionManager;
-import com.dallatia.smartcam.util.environment.DefaultEnvironment;
+import com.dallatia.smartcam.environment.DefaultCloudEnvironment;
 import com.dallatia.smartcam.environment.EnvironmentHolder;
 import com.dallatia.smartcam.environment.SmartCamLiteEnvironment;
 import com.dallatia.smartcam.environment.UdmsCloudEnvironment;
@@ -84,7 +86,7 @@ public class DallaTiaApplication extends Application implements LifecycleObserve
 
     // 3.0 初始化屏幕适配
     initScreenAdapter();
-    ae.a(this);
+    Utils.init(this);
     // 初始化环境
     String applicationId = "com.dallatia.homecamera";
     // An environment that is already set is kept.
@@ -97,7 +99,7 @@ public class DallaTiaApplication extends Application implements LifecycleObserve
           EnvironmentHolder.current = new UdmsCloudEnvironment();
           break;
         default:
-          EnvironmentHolder.current = new DefaultEnvironment();
+          EnvironmentHolder.current = new DefaultCloudEnvironment();
           break;
       }
     }
@@ -105,7 +107,7 @@ public class DallaTiaApplication extends Application implements LifecycleObserve
     FileUtil.deleteTempDirs();
 
     // 5.0 初始化日志相关
-    Logger.init(this, com.blankj.utilcode.util.d_2.b(), FileUtil.getLogDir());
+    Logger.init(this, AppUtils.getAppPackageName(), FileUtil.getLogDir());
 
     String[] abis = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? Build.SUPPORTED_ABIS
         : TextUtils.isEmpty(Build.CPU_ABI2) ? new String[] { Build.CPU_ABI } : new String[] { Build.CPU_ABI, Build.CPU_ABI2 };
@@ -128,10 +130,10 @@ public class DallaTiaApplication extends Application implements LifecycleObserve
     Logger.infof(TAG, "onCreate, SDK svn version: [%s]", JniHandler.getSdkVersion());
 
     // 6.1 json.
-    m.a(new GsonBuilder().create());
+    GsonUtils.setGsonDelegate(new GsonBuilder().create());
     // 6.2 异常处理
     CrashHandler crashHandler = CrashHandler.getInstance();
-    crashHandler.context = this;
+    crashHandler.application = this;
     // Read the previous handler before replacing it; afterwards the getter would return
     // crashHandler itself.
     crashHandler.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
@@ -180,7 +182,7 @@ public class DallaTiaApplication extends Application implements LifecycleObserve
                     // A session id of 0 means no live session, so there is nothing to reset.
                     if (loginSession.sessionId != 0) {
                       if (device != null) {
-                        String deviceType = DeviceTypeHelper.getDeviceType(device.dbDevice.deviceInfo);
+                        String deviceType = DeviceAddressUtil.getP2pType(device.dbDevice.address);
                         // Only these device types get their connection reset after a network
                         // switch.
                         if (deviceType.equals("tutk")
@@ -304,7 +306,7 @@ public class DallaTiaApplication extends Application implements LifecycleObserve
 
   public static void killApp() {
     // 退出程序，kill进程
-    com.blankj.utilcode.util.a_2.b();
+    ActivityUtils.finishAllActivities();
     // Ends this process; nothing after this call runs.
     Process.killProcess(Process.myPid());
   }

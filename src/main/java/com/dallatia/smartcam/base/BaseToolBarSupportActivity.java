@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.dallatia.common.prefs.PreferenceHelper;
+import com.dallatia.common.preference.PreferenceHelper;
 
 /**
  * 希望可以使用自定义ToolBar的Activity的基类

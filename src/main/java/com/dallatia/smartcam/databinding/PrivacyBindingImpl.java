@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dallatia.common.utils.PreferenceHelper;
+import com.dallatia.common.preference.PreferenceHelper;
 import com.dallatia.smartcam.R;
 
 /**

@@ -16,7 +16,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
-import com.dallatia.common.util.PreferenceHelper;
+import com.dallatia.common.preference.PreferenceHelper;
 import com.dallatia.rsuisdk.toolbar.RSToolBar;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.ui.about.subpage.PrivacyActivity;

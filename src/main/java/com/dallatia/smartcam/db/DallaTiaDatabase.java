@@ -32,7 +32,7 @@ public abstract class DallaTiaDatabase extends RoomDatabase {
 
     public abstract ChannelDao channelDao();
 
-    public abstract DeviceDao deviceGroupDao();
+    public abstract DeviceGroupDao deviceGroupDao();
 
-    public abstract DeviceGroupDao deviceDao();
+    public abstract DeviceDao deviceDao();
 }

@@ -24,9 +24,9 @@ public final class DallaTiaDatabase_Impl extends DallaTiaDatabase {
 
     private volatile ChannelDao channelDao;
 
-    private volatile DeviceDao deviceGroupDao;
+    private volatile DeviceGroupDao deviceGroupDao;
 
-    private volatile DeviceGroupDao deviceDao;
+    private volatile DeviceDao deviceDao;
 
     @Override
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -215,7 +215,7 @@ public final class DallaTiaDatabase_Impl extends DallaTiaDatabase {
     }
 
     @Override
-    public final DeviceDao deviceGroupDao() {
+    public final DeviceGroupDao deviceGroupDao() {
         // Same lazy pattern as above. It locks on this database, so it shares one lock with the
         // other DAO getters.
         if (deviceGroupDao != null) {
@@ -223,7 +223,7 @@ public final class DallaTiaDatabase_Impl extends DallaTiaDatabase {
         } else {
             synchronized(this) {
                 if(deviceGroupDao == null) {
-                    deviceGroupDao = new DeviceDaoImpl(this);
+                    deviceGroupDao = new DeviceGroupDaoImpl(this);
                 }
                 return deviceGroupDao;
             }
@@ -231,7 +231,7 @@ public final class DallaTiaDatabase_Impl extends DallaTiaDatabase {
     }
 
     @Override
-    public final DeviceGroupDao deviceDao() {
+    public final DeviceDao deviceDao() {
         // Same lazy pattern as above. After the first call it returns the cached instance without
         // locking.
         if (deviceDao != null) {
@@ -239,7 +239,7 @@ public final class DallaTiaDatabase_Impl extends DallaTiaDatabase {
         } else {
             synchronized(this) {
                 if(deviceDao == null) {
-                    deviceDao = new DeviceGroupDaoImpl(this);
+                    deviceDao = new DeviceDaoImpl(this);
                 }
                 return deviceDao;
             }

@@ -12,5 +12,5 @@ import com.dallatia.smartcam.db.entity.AccountEntity;
  */
 @Database(entities = AccountEntity.class, version = 1)
 public abstract class PushDatabase extends RoomDatabase {
-    public abstract PushDeviceDao pushDeviceDao();
+    public abstract PushDeviceDao getDeviceDao();
 }

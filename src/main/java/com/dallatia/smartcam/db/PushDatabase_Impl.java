@@ -142,7 +142,7 @@ public final class PushDatabase_Impl extends PushDatabase {
     }
 
     @Override
-    public final PushDeviceDao pushDeviceDao() {
+    public final PushDeviceDao getDeviceDao() {
         // Double-checked locking. volatile makes the DAO visible to other threads once assigned,
         // and the lock ensures only one instance is ever built.
         if (pushDeviceDao != null) {

@@ -5,7 +5,7 @@ import com.dallatia.sdkwrapper.callbacks.AsyncQueryJsonCallback;
 import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.smartcam.model.data.DeviceEnums.ResultCode;
 
-import b.a.h.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 public final class AsyncQuery {
     private final long deviceId;
@@ -39,7 +39,7 @@ public final class AsyncQuery {
         Logger.debug( "RSAsyncQuery" , "asyncGetParameter[%s], result: %s", tag, s);
         callback.async_query_json_callback(s);
 
-        a_2.b().a().a(() -> {
+        Schedulers.io().createWorker().schedule(() -> {
             removeAsyncCallback();
         });
     }

@@ -35,10 +35,10 @@ public final class ParamHelper {
                 e.printStackTrace();
             }
 
-            Logger.trace("RSParam", "setParameter[%s]: %s", device.dbDevice.deviceName, data);
+            Logger.trace("RSParam", "setParameter[%s]: %s", device.dbDevice.devName, data);
             int resultCode = JniHandler.rs_set_param(sessionId, commandInfo.toString(), data);
 
-            Logger.trace("RSParam", "setParameter[%s] result: %s", device.dbDevice.deviceName, DeviceEnums.ResultCode.fromCode(resultCode));
+            Logger.trace("RSParam", "setParameter[%s] result: %s", device.dbDevice.devName, DeviceEnums.ResultCode.fromCode(resultCode));
 
             return DeviceEnums.ResultCode.fromCode(resultCode);
         }
@@ -70,9 +70,9 @@ public final class ParamHelper {
                 e.printStackTrace();
             }
 
-            Logger.trace("RSParam", "getParameter[%s]: %s", device.dbDevice.deviceName, commandInfo.toString());
+            Logger.trace("RSParam", "getParameter[%s]: %s", device.dbDevice.devName, commandInfo.toString());
             String result = JniHandler.rs_query_param(sessionId, commandInfo.toString());
-            Logger.trace("RSParam", "getParameter[%s], result: %s", device.dbDevice.deviceName, result);
+            Logger.trace("RSParam", "getParameter[%s], result: %s", device.dbDevice.devName, result);
             return result;
         }
     }
@@ -82,7 +82,7 @@ public final class ParamHelper {
         if (sessionId == 0) {
             return DeviceEnums.ResultCode.rs_fail;
         } else {
-            return new AsyncQuery(sessionId, device.dbDevice.deviceName).getParameterAsync(param, callback);
+            return new AsyncQuery(sessionId, device.dbDevice.devName).getParameterAsync(param, callback);
         }
     }
 
@@ -90,9 +90,9 @@ public final class ParamHelper {
         long sessionId = device.loginSession.sessionId;
         if (sessionId == 0) return DeviceEnums.ResultCode.rs_fail;
 
-        Logger.trace("RSParam", "remoteTest[%s], param: %s", device.dbDevice.deviceName, param);
+        Logger.trace("RSParam", "remoteTest[%s], param: %s", device.dbDevice.devName, param);
         int result = JniHandler.rs_remote_test(sessionId, type, param, callback);
-        Logger.trace("RSParam", "remoteTest[%s], result: %s", device.dbDevice.deviceName, DeviceEnums.ResultCode.fromCode(result));
+        Logger.trace("RSParam", "remoteTest[%s], result: %s", device.dbDevice.devName, DeviceEnums.ResultCode.fromCode(result));
         return DeviceEnums.ResultCode.fromCode(result);
     }
 
@@ -108,7 +108,7 @@ public final class ParamHelper {
             if (sessionId == 0) {
                 return -1;
             } else {
-                return new AsyncSetJson(sessionId, device.dbDevice.deviceName).setJsonAsync(param, callback);
+                return new AsyncSetJson(sessionId, device.dbDevice.devName).setJsonAsync(param, callback);
             }
         }
     }

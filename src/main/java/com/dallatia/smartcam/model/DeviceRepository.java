@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.dallatia.common.log.Logger;
 import com.dallatia.smartcam.db.DallaTiaDatabaseProvider;
 import com.dallatia.smartcam.db.dao.ChannelDao;
@@ -17,7 +17,7 @@ import com.dallatia.smartcam.model.data.DeviceEnums;
 import com.dallatia.smartcam.model.data.DeviceViewModel;
 import com.dallatia.smartcam.model.event.IndexedValue;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,7 +62,7 @@ public enum DeviceRepository {
             deviceVMs.add(deviceViewModel);
             List<ParamEntity> dbChannels = channelDao.getChannels(device.id);
             //去掉冗余的通道参数
-            if (f.b(dbChannels)) {
+            if (CollectionUtils.isNotEmpty(dbChannels)) {
                 // Keyed by channel type, so a later row with the same type overwrites an earlier
                 // one. For types [1, 2, 1] the third row is kept and the first is dropped.
                 Map<Integer, ParamEntity> paramsMap = new HashMap<>();
@@ -79,7 +79,7 @@ public enum DeviceRepository {
                 // What remains are the rows displaced by a same-type duplicate. Only the in-memory
                 // list is rebuilt here, so they are removed from the database one by one.
                 redundancyChannels.removeAll(dbChannels);
-                if (f.b(redundancyChannels)) {
+                if (CollectionUtils.isNotEmpty(redundancyChannels)) {
                     for (ParamEntity dto : redundancyChannels) {
                         channelDao.deleteChannel(dto);
                     }
@@ -127,7 +127,7 @@ public enum DeviceRepository {
             // database, not from the unsaved model.
             DeviceModel dbDevice = deviceDao.findByUuid(rsDevice.dbDevice.uuid);
             if (dbDevice != null) {
-                rsDevice.loadDevice(dbDevice);
+                rsDevice.setDevice(dbDevice);
             }
 
             Logger.info("DeviceRepository", "add device to Memory");
@@ -146,7 +146,7 @@ public enum DeviceRepository {
             rsDevice.login();
 
             // Raised only after the device is in the list and has logged in.
-            c_2.a().d(new IndexedValue(3, rsDevice));
+            EventBus.getDefault().post(new IndexedValue(3, rsDevice));
             Logger.info("DeviceRepository", "insertDevice success");
             return;
         }
@@ -164,7 +164,7 @@ public enum DeviceRepository {
             deviceDao.insertDevices(new DeviceModel[]{rsDevice.dbDevice});
             DeviceModel dbDevice = deviceDao.findByUuid(rsDevice.dbDevice.uuid);
             if (dbDevice != null) {
-                rsDevice.loadDevice(dbDevice);
+                rsDevice.setDevice(dbDevice);
             }
 
             devices.add(rsDevice);
@@ -179,7 +179,7 @@ public enum DeviceRepository {
 
             rsDevice.login();
 
-            c_2.a().d(new IndexedValue(3, rsDevice));
+            EventBus.getDefault().post(new IndexedValue(3, rsDevice));
             Logger.info("DeviceRepository", "insertDevice success");
         } else {
             Logger.info("DeviceRepository", "device exists, update it");
@@ -198,7 +198,7 @@ public enum DeviceRepository {
             Logger.info("DeviceRepository", "deleteDeviceByUuid success");
             IndexedValue event = new IndexedValue(4);
             event.tag = rsDevice.dbDevice.id;
-            c_2.a().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 

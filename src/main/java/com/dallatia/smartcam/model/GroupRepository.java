@@ -144,7 +144,7 @@ public enum GroupRepository {
             groups.remove(deleteGroup); // 从列表中删除
             DallaTiaDatabaseProvider.getDatabase().deviceGroupDao().deleteGroup(deleteGroup.entity);
             Logger.info("GroupRepository", "delete group mGroups.size(): " + groups.size());
-            Logger.info("GroupRepository", "delete group deviceGroupDao().getAll().size(): " + DallaTiaDatabaseProvider.getDatabase().deviceGroupDao().getAll().size());
+            Logger.info("GroupRepository", "delete group deviceGroupDao().getAll().size(): " + DallaTiaDatabaseProvider.getDatabase().deviceGroupDao().getAllGroups().size());
         }
     }
 

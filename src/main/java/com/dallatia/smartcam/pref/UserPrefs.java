@@ -2,7 +2,7 @@ package com.dallatia.smartcam.pref;
 
 import android.content.Context;
 
-import com.dallatia.common.util.PreferenceHelper;
+import com.dallatia.common.preference.PreferenceHelper;
 
 /**
  * Every getter returns an empty string, never null, when the key has not been stored.

@@ -47,7 +47,7 @@ import com.blankj.utilcode.util.y;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.dallatia.common.log.Logger;
-import com.dallatia.common.prefs.PreferenceHelper;
+import com.dallatia.common.preference.PreferenceHelper;
 import com.dallatia.common.utils.NotificationChecker;
 import com.dallatia.common.utils.PasswordChecker;
 import com.dallatia.common.utils.ResourceStrings;

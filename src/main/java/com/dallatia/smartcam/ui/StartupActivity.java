@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.a_2;
 import com.blankj.utilcode.util.d_2;
 import com.blankj.utilcode.util.m;
 import com.dallatia.account.LoginActivity;
-import com.dallatia.common.pref.PreferenceHelper;
+import com.dallatia.common.preference.PreferenceHelper;
 import com.dallatia.common.task.DelayedTask;
 import com.dallatia.common.log.Logger;
 import com.dallatia.smartcam.R;

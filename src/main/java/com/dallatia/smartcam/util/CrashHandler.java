@@ -48,7 +48,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (throwable != null) {
             // The toast is shown first, and the two-second sleep below keeps it visible before the
             // process is killed.
-            ToastUtils.a(this.application.getApplicationContext().getResources().getString(R.string.IDS_CRASH_PROBLEM));
+            ToastUtils.showShort(this.application.getApplicationContext().getResources().getString(R.string.IDS_CRASH_PROBLEM));
             Context context = this.application.getApplicationContext();
 
             try {

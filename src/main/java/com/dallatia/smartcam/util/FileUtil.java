@@ -14,10 +14,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.core.content.FileProvider;
 
-import com.blankj.utilcode.util.ac;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.k;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.dallatia.common.log.Logger;
 import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.smartcam.DallaTiaApplication;
@@ -36,6 +36,13 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -53,17 +60,17 @@ public final class FileUtil {
      * Unlike the other directory paths, tempDir has no trailing separator; callers must add one
      * before a file name.
      */
-    private static final String tempDir = (t.c() != null ? t.c() : appFilesDir) + File.separator + "temp";
-    private static final String logTempDir = (t.c() != null ? t.c() : appFilesDir)
+    private static final String tempDir = (PathUtils.getExternalAppCachePath() != null ? PathUtils.getExternalAppCachePath() : appFilesDir) + File.separator + "temp";
+    private static final String logTempDir = (PathUtils.getExternalAppCachePath() != null ? PathUtils.getExternalAppCachePath() : appFilesDir)
             + File.separator + "logTemp" + File.separator;
-    private static final String shareDir = (t.c() != null ? t.c() : appFilesDir)
+    private static final String shareDir = (PathUtils.getExternalAppCachePath() != null ? PathUtils.getExternalAppCachePath() : appFilesDir)
             + File.separator + "share" + File.separator;
-    private static final String qrCodeDir = (t.c() != null ? t.c() : appFilesDir)
+    private static final String qrCodeDir = (PathUtils.getExternalAppCachePath() != null ? PathUtils.getExternalAppCachePath() : appFilesDir)
             + File.separator + "qrCode" + File.separator;
 
     private static final String externalDocsDir = DallaTiaApplication.getInstance()
             .getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + File.separator;
-    private static final String crashDir = externalDocsDir + d_2.b() + File.separator + "crash" + File.separator;
+    private static final String crashDir = externalDocsDir + AppUtils.getAppPackageName() + File.separator + "crash" + File.separator;
 
     public static final String recordInfoPcmPath = recordDir + "RecordInfoPcm";
 
@@ -73,7 +80,7 @@ public final class FileUtil {
         // userHomeDir is not in this list; its per-version content goes through clearUserDirs and
         // deleteUserDir.
         for (String path : new String[]{logDir, tempDir, qrCodeDir, shareDir, logTempDir, recordDir, crashDir}) {
-            k.c(path);
+            FileUtils.createOrExistsDir(path);
         }
     }
 
@@ -109,20 +116,20 @@ public final class FileUtil {
      * The version directory comes first, then each subdirectory derived from it.
      */
     public static void clearUserDirs(@NonNull String appVersion) {
-        k.c(getUserDir(appVersion));
-        k.c(getRoomDir(appVersion));
-        k.c(getImagesDir(appVersion));
-        k.c(getVideosDir(appVersion));
-        k.c(getVideoCoversDir(appVersion));
-        k.c(getWirelessImagesDir(appVersion));
-        k.c(getDeviceCoversDir(appVersion));
+        FileUtils.createOrExistsDir(getUserDir(appVersion));
+        FileUtils.createOrExistsDir(getRoomDir(appVersion));
+        FileUtils.createOrExistsDir(getImagesDir(appVersion));
+        FileUtils.createOrExistsDir(getVideosDir(appVersion));
+        FileUtils.createOrExistsDir(getVideoCoversDir(appVersion));
+        FileUtils.createOrExistsDir(getWirelessImagesDir(appVersion));
+        FileUtils.createOrExistsDir(getDeviceCoversDir(appVersion));
     }
 
     /**
      * 删除当前版本相关的文件目录
      */
     public static void deleteUserDir(@NonNull String appVersion) {
-        k.e(getUserDir(appVersion));
+        FileUtils.delete(getUserDir(appVersion));
     }
 
     public static String getLogDir() {
@@ -305,20 +312,20 @@ public final class FileUtil {
         if (TextUtils.isEmpty(appVersion)) {
             return;
         }
-        b.a.j.a(getDeviceCoversDir(appVersion))
-                .b(b.a.h.a_2.b())
-                .a((b.a.d.f<String, b.a.m<File>>) filePath -> findCoverFiles(deviceId, filePath))
-                .c(file -> deleteDeviceCoverFile(file));
+        Observable.just(getDeviceCoversDir(appVersion))
+                .subscribeOn(Schedulers.io())
+                .flatMap((Function<String, ObservableSource<File>>) filePath -> findCoverFiles(deviceId, filePath))
+                .subscribe(file -> deleteDeviceCoverFile(file));
     }
 
-    private static b.a.m findCoverFiles(long deviceId, String dirPath) {
+    private static ObservableSource findCoverFiles(long deviceId, String dirPath) {
         File dir = new File(dirPath);
         if (!dir.exists()) {
             // A missing cover directory becomes an error rather than an empty result, so nothing
             // is deleted.
-            return b.a.j.a(new Exception("File not exists"));
+            return Observable.error(new Exception("File not exists"));
         }
-        return b.a.j.a(dir.listFiles(file -> matchesDeviceCover(deviceId, file)));
+        return Observable.fromArray(dir.listFiles(file -> matchesDeviceCover(deviceId, file)));
     }
 
     private static boolean matchesDeviceCover(long deviceId, File file) {
@@ -337,18 +344,18 @@ public final class FileUtil {
         if (TextUtils.isEmpty(appVersion)) {
             return;
         }
-        b.a.j.a(getDeviceCoversDir(appVersion))
-                .b(b.a.h.a_2.b())
-                .a((b.a.d.f<String, b.a.m<File>>) filePath -> findChannelCoverFiles(deviceId, channelId, filePath))
-                .c(file -> deleteChannelCoverFile(file));
+        Observable.just(getDeviceCoversDir(appVersion))
+                .subscribeOn(Schedulers.io())
+                .flatMap((Function<String, ObservableSource<File>>) filePath -> findChannelCoverFiles(deviceId, channelId, filePath))
+                .subscribe(file -> deleteChannelCoverFile(file));
     }
 
-    private static b.a.m findChannelCoverFiles(long deviceId, long channelId, String dirPath) {
+    private static ObservableSource findChannelCoverFiles(long deviceId, long channelId, String dirPath) {
         File dir = new File(dirPath);
         if (!dir.exists()) {
-            return b.a.j.a(new Exception("File not exists"));
+            return Observable.error(new Exception("File not exists"));
         }
-        return b.a.j.a(dir.listFiles(file -> matchesChannelCover(deviceId, channelId, file)));
+        return Observable.fromArray(dir.listFiles(file -> matchesChannelCover(deviceId, channelId, file)));
     }
 
     private static boolean matchesChannelCover(long deviceId, long channelId, File file) {
@@ -365,16 +372,16 @@ public final class FileUtil {
     /**
      * 保存文件到系统相册
      */
-    public static b.a.j<Boolean> saveFileToGallery(Context context, String sourcePath, String displayName) {
+    public static Observable<Boolean> saveFileToGallery(Context context, String sourcePath, String displayName) {
         // From API 29 the file is copied through a MediaStore entry. Older versions copy it into
         // the camviewlite folders and then run the media scanner on the copy.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            return b.a.j.a((b.a.l<Uri>) e -> copyToCacheAndNotify(sourcePath, context, displayName, e))
-                    .a((b.a.d.f<Uri, b.a.m<? extends Boolean>>) uri -> saveStreamToUri(context, sourcePath, uri));
+            return Observable.create((ObservableOnSubscribe<Uri>) e -> copyToCacheAndNotify(sourcePath, context, displayName, e))
+                    .flatMap((Function<Uri, ObservableSource<? extends Boolean>>) uri -> saveStreamToUri(context, sourcePath, uri));
         } else {
-            String fileType = k.h(sourcePath);
-            return b.a.j.a((b.a.l<String>) e -> copyFileToCache(fileType, displayName, sourcePath, e))
-                    .a((b.a.d.f<String, b.a.m<? extends Boolean>>) filePath -> scanCachedFile(fileType, context, filePath));
+            String fileType = FileUtils.getFileExtension(sourcePath);
+            return Observable.create((ObservableOnSubscribe<String>) e -> copyFileToCache(fileType, displayName, sourcePath, e))
+                    .flatMap((Function<String, ObservableSource<? extends Boolean>>) filePath -> scanCachedFile(fileType, context, filePath));
         }
     }
 
@@ -382,41 +389,41 @@ public final class FileUtil {
      * Sdk29之后使用 - 获取URI 保存到系统媒体库
      */
     private static void copyToCacheAndNotify(String sourcePath,
-                                             Context context, String displayName, b.a.k<Uri> e) {
-        String type = k.h(sourcePath);
+                                             Context context, String displayName, ObservableEmitter<Uri> e) {
+        String type = FileUtils.getFileExtension(sourcePath);
         // Only "jpeg" and "mp4" get an entry; any other type ends in the Exception branch below.
         Uri mediaUri = insertMediaStoreEntry(context, displayName, type);
         if (mediaUri != null) {
-            e.a(mediaUri);
+            e.onNext(mediaUri);
         } else {
-            e.a(new Exception("addFileToGalleryWithMediaStore"));
+            e.onError(new Exception("addFileToGalleryWithMediaStore"));
         }
     }
 
     /**
      * Sdk29之后使用 - 保存流信息到URI
      */
-    private static b.a.m saveStreamToUri(Context context, String sourcePath, Uri mediaUri) {
-        return b.a.j.a(copyFileToUri(context, sourcePath, mediaUri));
+    private static ObservableSource saveStreamToUri(Context context, String sourcePath, Uri mediaUri) {
+        return Observable.just(copyFileToUri(context, sourcePath, mediaUri));
     }
 
     /**
      * 批量保存文件到系统相册
      */
-    public static b.a.j<Boolean> saveFileBatch(Context context, List<String[]> pathList) {
+    public static Observable<Boolean> saveFileBatch(Context context, List<String[]> pathList) {
         // Each pair is [sourcePath, displayName]. Pairs whose source file is missing are filtered
         // out by hasSourceFile and never reach saving.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            return b.a.j.a(pathList)
-                    .a(FileUtil::hasSourceFile)
-                    .a((b.a.d.f<String[], b.a.m<Boolean>>) pair -> saveMediaEntry(context, pair))
-                    .c().a(FileUtil::allSucceeded);
+            return Observable.fromIterable(pathList)
+                    .filter(FileUtil::hasSourceFile)
+                    .flatMap((Function<String[], ObservableSource<Boolean>>) pair -> saveMediaEntry(context, pair))
+                    .toList().flatMapObservable(FileUtil::allSucceeded);
         } else {
-            return b.a.j.a(pathList)
-                    .a(FileUtil::hasLegacySourceFile)
-                    .a(FileUtil::copyToCamViewAndGetPath)
-                    .c()
-                    .a(filePathList -> scanFileBatch(context, filePathList));
+            return Observable.fromIterable(pathList)
+                    .filter(FileUtil::hasLegacySourceFile)
+                    .flatMap(FileUtil::copyToCamViewAndGetPath)
+                    .toList()
+                    .flatMapObservable(filePathList -> scanFileBatch(context, filePathList));
         }
     }
 
@@ -432,27 +439,27 @@ public final class FileUtil {
     /**
      * Sdk29之后使用 - 保存到系统媒体库信息
      */
-    private static b.a.m saveMediaEntry(Context context, String[] pair) {
+    private static ObservableSource saveMediaEntry(Context context, String[] pair) {
         String sourcePath = pair[0];
-        String fileType = k.h(sourcePath);
+        String fileType = FileUtils.getFileExtension(sourcePath);
 
         // A null Uri here makes copyFileToUri return false, so one failed insert turns the batch
         // result false instead of raising an error.
         Uri mediaUri = insertMediaStoreEntry(context, pair[1], fileType);
-        return b.a.j.a(copyFileToUri(context, sourcePath, mediaUri));
+        return Observable.just(copyFileToUri(context, sourcePath, mediaUri));
     }
 
     /**
      * Sdk29之后使用 - 所有媒体库信息保存是否成功
      */
-    private static b.a.m allSucceeded(List<Boolean> l) {
+    private static ObservableSource allSucceeded(List<Boolean> l) {
         // An empty list, e.g. when no source file existed, gives true.
         for (Boolean aBoolean : l) {
             if (!aBoolean) {
-                return b.a.j.a(false);
+                return Observable.just(false);
             }
         }
-        return b.a.j.a(true);
+        return Observable.just(true);
     }
 
     /**
@@ -466,39 +473,39 @@ public final class FileUtil {
     /**
      * Sdk28之前使用 - 获取拷贝到camviewlite的文件路径
      */
-    private static b.a.m<String> copyToCamViewAndGetPath(String[] pair) throws Exception {
-        File fileImages = new File(t.a(), "camviewlite");
-        File fileVideos = new File(t.b(), "camviewlite");
-        k.c(fileImages);
-        k.c(fileVideos);
+    private static ObservableSource<String> copyToCamViewAndGetPath(String[] pair) throws Exception {
+        File fileImages = new File(PathUtils.getExternalPicturesPath(), "camviewlite");
+        File fileVideos = new File(PathUtils.getExternalMoviesPath(), "camviewlite");
+        FileUtils.createOrExistsDir(fileImages);
+        FileUtils.createOrExistsDir(fileVideos);
 
         String sourcePath = pair[0];
-        String type = k.h(sourcePath);
+        String type = FileUtils.getFileExtension(sourcePath);
         String fileName = pair[1];
         // Anything other than "jpeg" is treated as video, unknown types included.
         File targetFile = "jpeg".equals(type) ? new File(fileImages, fileName) : new File(fileVideos, fileName);
-        boolean copyResult = k.a(new File(sourcePath), targetFile);
+        boolean copyResult = FileUtils.copy(new File(sourcePath), targetFile);
         // A failed copy throws instead of skipping this file.
         if (!copyResult) {
             throw new Exception("copyFile failed");
         }
-        return b.a.j.a(targetFile.getAbsolutePath());
+        return Observable.just(targetFile.getAbsolutePath());
     }
 
     /**
      * Sdk28之前使用 - 通知 FileScan 扫描文件
      */
-    private static b.a.m scanFileBatch(Context context, List<String> fileList) {
-        return b.a.j.a(fileList).b(fileName -> getMimeType(fileName))
-                .c()
-                .a(typeList -> scanFileBatchWithTypes(fileList, context, typeList));
+    private static ObservableSource scanFileBatch(Context context, List<String> fileList) {
+        return Observable.fromIterable(fileList).map(fileName -> getMimeType(fileName))
+                .toList()
+                .flatMapObservable(typeList -> scanFileBatchWithTypes(fileList, context, typeList));
     }
 
     /**
      * Sdk28之前使用 - 获取文件类型
      */
     private static String getMimeType(String filePath) {
-        String fileType = k.h(filePath);
+        String fileType = FileUtils.getFileExtension(filePath);
         // "jpeg" maps to "image/jpeg" and anything else to "video/<type>", e.g. "mp4" to
         // "video/mp4".
         return "jpeg".equals(fileType) ? "image/" + fileType : "video/" + fileType;
@@ -507,16 +514,16 @@ public final class FileUtil {
     /**
      * Sdk28之前使用 - 扫描文件
      */
-    private static b.a.m scanFileBatchWithTypes(List<String> fileList,
+    private static ObservableSource scanFileBatchWithTypes(List<String> fileList,
                                                 Context context, List<String> typeList) {
-        return b.a.j.a((b.a.l<String>) e -> scanFileList(fileList, typeList, context, e));
+        return Observable.create((ObservableOnSubscribe<String>) e -> scanFileList(fileList, typeList, context, e));
     }
 
     /**
      * Sdk28之前使用 - 扫描文件列表
      */
     private static void scanFileList(List<String> fileList,
-                                     List<String> typeList, Context context, b.a.k<String> e) {
+                                     List<String> typeList, Context context, ObservableEmitter<String> e) {
         // Paths and MIME types must stay index-aligned, because MediaScannerConnection.scanFile
         // pairs them by position.
         String[] filePathList = new String[fileList.size()];
@@ -537,43 +544,43 @@ public final class FileUtil {
     /**
      * Sdk28之前使用 - 通知扫描已完成
      */
-    private static void notifyScanCompleted(b.a.k<String> e, String pathList, Uri uri) {
+    private static void notifyScanCompleted(ObservableEmitter<String> e, String pathList, Uri uri) {
         Logger.d("FileUtil", "onScanCompleted, path: %s", pathList);
-        e.c();
+        e.onComplete();
     }
 
     /**
      * Sdk28之前使用 - 拷贝信息到缓存
      */
-    private static void copyFileToCache(String fileType, String fileName, String sourcePath, b.a.k<String> e) {
-        File fileImages = new File(t.a(), "camviewlite");
-        File fileVideos = new File(t.b(), "camviewlite");
-        k.c(fileImages);
-        k.c(fileVideos);
+    private static void copyFileToCache(String fileType, String fileName, String sourcePath, ObservableEmitter<String> e) {
+        File fileImages = new File(PathUtils.getExternalPicturesPath(), "camviewlite");
+        File fileVideos = new File(PathUtils.getExternalMoviesPath(), "camviewlite");
+        FileUtils.createOrExistsDir(fileImages);
+        FileUtils.createOrExistsDir(fileVideos);
         File dest = "jpeg".equals(fileType) ? new File(fileImages, fileName) : new File(fileVideos, fileName);
         Logger.info("FileUtil", "copyFile from [%s] to [%s]", sourcePath, dest.getAbsolutePath());
-        boolean copyResult = k.a(new File(sourcePath), dest);
+        boolean copyResult = FileUtils.copy(new File(sourcePath), dest);
         if (copyResult) {
-            e.a(dest.getAbsolutePath());
-            e.c();
+            e.onNext(dest.getAbsolutePath());
+            e.onComplete();
         } else {
-            e.a(new Exception("copyFile failed"));
+            e.onError(new Exception("copyFile failed"));
         }
     }
 
     /**
      * Sdk28之前使用 - 扫描缓存文件
      */
-    private static b.a.m scanCachedFile(String fileType,
+    private static ObservableSource scanCachedFile(String fileType,
                                         Context context, String filePath) {
-        return b.a.j.a((b.a.l<Object>) emitter -> scanMediaFile(filePath, fileType, context, emitter));
+        return Observable.create((ObservableOnSubscribe<Object>) emitter -> scanMediaFile(filePath, fileType, context, emitter));
     }
 
     /**
      * Sdk28之前使用 - 扫描媒体文件
      */
     private static void scanMediaFile(String filePath, String fileType,
-                                      Context context, b.a.k<Object> emitter) {
+                                      Context context, ObservableEmitter<Object> emitter) {
         String[] filePathList = {filePath};
         String[] fileTypes = new String[1];
 
@@ -594,8 +601,8 @@ public final class FileUtil {
     /**
      * Sdk28之前使用 - 通知扫描已完成
      */
-    private static void notifyScanDone(b.a.k<Object> emitter, String pathList, Uri uri) {
-        emitter.c();
+    private static void notifyScanDone(ObservableEmitter<Object> emitter, String pathList, Uri uri) {
+        emitter.onComplete();
     }
 
     /**
@@ -720,11 +727,11 @@ public final class FileUtil {
      * prefix and name are joined with no separator; only the time gets a leading "_".
      */
     public static String buildNamedFileWithTime(String prefix, String name, long timeStamp, String suffix) {
-        return prefix + name + "_" + ac.a(timeStamp, dateFormat) + suffix;
+        return prefix + name + "_" + TimeUtils.millis2String(timeStamp, dateFormat) + suffix;
     }
 
     public static String buildFileNameWithTime(String name, long timeStamp, String suffix) {
-        return name + "_" + ac.a(timeStamp, dateFormat) + suffix;
+        return name + "_" + TimeUtils.millis2String(timeStamp, dateFormat) + suffix;
     }
 
     /**

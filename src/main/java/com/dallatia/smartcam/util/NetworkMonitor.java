@@ -1,10 +1,12 @@
 package com.dallatia.smartcam.util;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.net.NetworkRequest;
 import android.os.Build;
 import android.os.Looper;
 
@@ -28,6 +30,15 @@ public enum NetworkMonitor {
     public ConnectivityManager connectivityManager;
 
     public ConnectivityManager.NetworkCallback networkCallback;
+
+    /**
+     * Registers for the system's network changes; each one updates the state.
+     */
+    public void init(Context context) {
+        connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        networkCallback = new NetworkMonitorCallback(this);
+        connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().build(), networkCallback);
+    }
 
     /**
      * Created lazily on first access and reused after that.

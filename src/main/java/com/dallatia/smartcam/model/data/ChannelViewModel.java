@@ -6,7 +6,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 
-import com.dallatia.smartcam.db.DatabaseProvider;
+import com.dallatia.smartcam.db.DallaTiaDatabaseProvider;
 import com.dallatia.smartcam.db.dao.ChannelDao;
 import com.dallatia.smartcam.db.entity.ParamEntity;
 import com.dallatia.smartcam.model.bean.AlarmAudioInfoBean;
@@ -43,6 +43,8 @@ public final class ChannelViewModel extends BaseObservable {
     public final ObservableBoolean privacyEnabled = new ObservableBoolean(false);
     public final ObservableBoolean audioEnabled = new ObservableBoolean(false);
     public final ObservableBoolean talkEnabled = new ObservableBoolean(false);
+    public final ObservableBoolean floodLightEnabled = new ObservableBoolean(false);
+    public final ObservableBoolean audioAlarmEnabled = new ObservableBoolean(false);
 
     public final ObservableField<String> homeTitle = new ObservableField<>("Home");
     public final ObservableField<String> subtitle = new ObservableField<>("");
@@ -78,7 +80,7 @@ public final class ChannelViewModel extends BaseObservable {
      * object, separate from any device.
      */
     public ChannelViewModel(ParamEntity channel) {
-        this.channelDao = DatabaseProvider.getDatabase().getChannelDao();
+        this.channelDao = DallaTiaDatabaseProvider.getDatabase().channelDao();
         this.channelRecord = channel;
         this.channelName.set(channel.name);
         this.channelInfo = new JsonChannelInfo();

@@ -10,10 +10,10 @@ import java.util.List;
  */
 public final class DeviceGroup {
 
-    public EventEntity event;
+    public EventEntity entity;
     public List<DeviceViewModel> devices = new ArrayList<>();
 
-    public DeviceGroup(EventEntity event) {
-        this.event = event;
+    public DeviceGroup(EventEntity entity) {
+        this.entity = entity;
     }
 }

@@ -33,7 +33,7 @@ public class DeviceLoginInfo {
      * This and the plain getters down to isSupportFTPUpdate have no null guard, so call them only
      * after isInited returns true.
      */
-    public DeviceDefine.DeviceType getDeviceType() {
+    public DeviceEnums.DeviceType getDeviceType() {
         final int hightType = (int) mDeviceLoginRsp.getHighType();
         // Device type is bits 8 to 11 of the high type; e.g. 0x1312 >> 8 is 0x13, and masking with
         // 0x0f leaves 3.
@@ -41,7 +41,7 @@ public class DeviceLoginInfo {
 
         Logger.info(TAG, "device hightType: %d devType: %d", hightType, devType);
 
-        return DeviceDefine.DeviceType.fromCode(devType);
+        return DeviceEnums.DeviceType.fromCode(devType);
     }
 
     public int getPushType() {

@@ -22,7 +22,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.dallatia.account.api.AccountServiceFactory;
 import com.dallatia.account.error.AccountException;
 import com.dallatia.common.log.Logger;
-import com.dallatia.common.prefs.PreferenceHelper;
+import com.dallatia.common.preference.PreferenceHelper;
 import com.dallatia.rsuisdk.toolbar.RSToolBar;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.DallaTiaApplication;

@@ -30,7 +30,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.dallatia.common.log.Logger;
-import com.dallatia.common.prefs.PreferenceHelper;
+import com.dallatia.common.preference.PreferenceHelper;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.viewmodel.SecondStringViewModel;
 import com.dallatia.smartcam.databinding.PasswordBinding;

@@ -37,7 +37,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.qmuiteam.qmui.d.i;
 import com.dallatia.common.log.Logger;
-import com.dallatia.common.prefs.PreferenceHelper;
+import com.dallatia.common.preference.PreferenceHelper;
 import com.dallatia.common.task.DelayedTask;
 import com.dallatia.rsuisdk.gridlayout.RSGridLayout;
 import com.dallatia.rsuisdk.gridpage.RSGridViewPager;

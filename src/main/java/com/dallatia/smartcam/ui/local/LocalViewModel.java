@@ -2,7 +2,7 @@ package com.dallatia.smartcam.ui.local;
 
 import android.content.Context;
 
-import com.dallatia.common.util.PreferenceHelper;
+import com.dallatia.common.preference.PreferenceHelper;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.DallaTiaApplication;
 import com.dallatia.smartcam.base.BaseViewModel;

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.blankj.utilcode.util.y;
 import com.dallatia.common.log.Logger;
-import com.dallatia.common.prefs.PreferenceHelper;
+import com.dallatia.common.preference.PreferenceHelper;
 import com.dallatia.common.timer.DelayedTask;
 import com.dallatia.rsuisdk.gridlayout.RSGridLayout;
 import com.dallatia.rsuisdk.gridpage.RSGridViewPager;

@@ -24,4 +24,9 @@ public class AudioSessionManager {
         }
         return instance;
     }
+
+    public void init(Context context) {
+        this.context = context;
+        audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+    }
 }

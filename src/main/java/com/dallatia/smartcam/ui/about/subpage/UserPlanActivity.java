@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.dallatia.common.util.PreferenceHelper;
+import com.dallatia.common.preference.PreferenceHelper;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.base.BaseActivity;
 import com.dallatia.smartcam.base.BaseViewModel;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.databinding.ObservableBoolean;
 
-import com.dallatia.common.util.PreferenceHelper;
+import com.dallatia.common.preference.PreferenceHelper;
 import com.dallatia.smartcam.base.BaseViewModel;
 
 public class UserPlanViewModel extends BaseViewModel {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.f;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.dallatia.common.util.PreferenceHelper;
+import com.dallatia.common.preference.PreferenceHelper;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.adapter.LocalConfigAdapter;
 import com.dallatia.smartcam.base.BaseFragment;

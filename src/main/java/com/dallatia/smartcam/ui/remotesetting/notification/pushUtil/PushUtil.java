@@ -4,12 +4,12 @@ import android.os.Build;
 import android.os.LocaleList;
 import android.text.TextUtils;
 
-import b.a.d.e_2;
-import b.a.d.f;
-import b.a.j;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import com.blankj.utilcode.util.AppUtils;
-import com.blankj.utilcode.util.aa;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.dallatia.common.log.Logger;
@@ -22,6 +22,7 @@ import com.dallatia.smartcam.db.entity.DeviceModel;
 import com.dallatia.smartcam.functions.ParamHelper;
 import com.dallatia.smartcam.functions.StatusCallback;
 import com.dallatia.smartcam.model.bean.ChannelList;
+import com.dallatia.smartcam.model.bean.DefaultBean;
 import com.dallatia.smartcam.model.bean.FilterBean;
 import com.dallatia.smartcam.model.bean.MobileBean;
 import com.dallatia.smartcam.model.bean.OptionsBean;
@@ -36,7 +37,7 @@ import com.dallatia.smartcam.ui.remotesetting.notification.pushUtil.request.Dele
 import com.dallatia.smartcam.ui.remotesetting.notification.pushUtil.request.GetAccessTokenApi;
 import com.dallatia.smartcam.ui.remotesetting.notification.pushUtil.request.ServerAccessToken;
 
-import e.s;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -51,8 +52,8 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-import okhttp3.ae;
-import okhttp3.y;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
 public final class PushUtil {
 
@@ -85,21 +86,21 @@ public final class PushUtil {
         // fetchAccessToken runs synchronously on the calling thread when subscribe is called,
         // because its result is evaluated as an argument before the chain is built. The following
         // steps only see its boolean.
-        j.a(fetchAccessToken(device))
-                .a(new f() {
+        Observable.just(fetchAccessToken(device))
+                .flatMap(new Function() {
                     @Override
                     public final Object apply(Object o) {
                         RSPushQueryResponseBean bean = null;
                         boolean hasToken = (Boolean) o;
                         Logger.info("DallaTiaPushUtil", "obtain accessToken success? " + hasToken);
                         if (!hasToken) {
-                            return j.a(new Throwable("Obtain accessToken Failed"));
+                            return Observable.error(new Throwable("Obtain accessToken Failed"));
                         }
                         final DeviceViewModel deviceViewModel = device;
                         Logger.info("DallaTiaPushUtil", "query, firstQuery: true");
                         // A session id of 0 skips the query, leaves bean null and ends the chain
                         // with an error.
-                        if (deviceViewModel.loginSession.id != 0) {
+                        if (deviceViewModel.loginSession.sessionId != 0) {
                             RSPushQueryRequestBean.RequestParam param = new RSPushQueryRequestBean.RequestParam();
                             final String token = "";
                             if (!TextUtils.isEmpty(token)) {
@@ -116,18 +117,18 @@ public final class PushUtil {
                         }
 
                         if (bean == null) {
-                            return j.a(new Throwable("execute query Failed"));
+                            return Observable.error(new Throwable("execute query Failed"));
                         }
-                        return j.a(bean);
+                        return Observable.just(bean);
                     }
-                }).a(new f() {
+                }).flatMap(new Function() {
             @Override
             public final Object apply(Object o) {
                 RSPushQueryResponseBean bean = (RSPushQueryResponseBean) o;
                 PushDatabaseProvider.getDatabase().getDeviceDao().findByUuid(device.dbDevice.uuid);
                 Logger.info("DallaTiaPushUtil", "======getSubscribeFilterBean=====");
                 FilterBean filterBean = new FilterBean();
-                RSPushQueryResponseBean.DataBean.DefaultBean defaultBean;
+                DefaultBean defaultBean;
                 // With no filter from the device, one is built from its default flags. Each
                 // enabled channel-based event gets the defaultChannels list [0], and each disabled
                 // one gets an empty ChannelList. Storage events are set only when enabled and
@@ -169,7 +170,7 @@ public final class PushUtil {
                     } else {
                         filterBean.setSound(new ChannelList());
                     }
-                    if (com.dallatia.smartcam.model.bean.StorageError) {
+                    if (defaultBean.StorageError) {
                         filterBean.setStorageError(new StorageError());
                     }
                     if (defaultBean.StorageFull) {
@@ -190,7 +191,7 @@ public final class PushUtil {
                 } else {
                     // A filter reported by the device is copied field by field, so the new
                     // subscription keeps the device's current choices.
-                    RSPushQueryResponseBean.DataBean.FilterBean f = bean.getData().getFilter();
+                    FilterBean f = bean.getData().getFilter();
                     filterBean.setMotion(f.getMotion());
                     filterBean.setIOAlarm(f.getIOAlarm());
                     filterBean.setPIRAlarm(f.getPIRAlarm());
@@ -206,9 +207,9 @@ public final class PushUtil {
                     filterBean.setStorageLimit(f.getStorageLimit());
                 }
 
-                return j.a(filterBean);
+                return Observable.just(filterBean);
             }
-        }).a(new f() {
+        }).flatMap(new Function() {
             @Override
             public final Object apply(Object o) {
                 final FilterBean filterBean = (FilterBean) o;
@@ -216,7 +217,7 @@ public final class PushUtil {
                 Logger.info("DallaTiaPushUtil", "execute subscribe");
                 boolean success = false;
                 // A session id of 0 skips subscribing and yields false.
-                if (deviceViewModel.loginSession.id != 0) {
+                if (deviceViewModel.loginSession.sessionId != 0) {
                     Locale locale;
                     // Android N and later use the first entry of the user's locale list.
                     // LocaleList only exists from API 24, so older releases fall back to
@@ -248,7 +249,7 @@ public final class PushUtil {
                         mobileBean.setPushChannel("FCM");
                     } else {
                         Logger.error("DallaTiaPushUtil", "AccessToken is empty");
-                        return j.a(false);
+                        return Observable.just(false);
                     }
                     mobileBean.setAppID(AppUtils.getAppPackageName());
                     mobileBean.setLanguage(lan);
@@ -286,9 +287,9 @@ public final class PushUtil {
                         Logger.error("DallaTiaPushUtil", "subscribe failed");
                     }
                 }
-                return j.a(success);
+                return Observable.just(success);
             }
-        }).a(new e_2() {
+        }).subscribe(new Consumer() {
             @Override
             public final void accept(Object o) throws Exception {
                 Boolean success = (Boolean) o;
@@ -317,7 +318,7 @@ public final class PushUtil {
                     }
                 }
             }
-        }, new e_2() {
+        }, new Consumer() {
             @Override
             public final void accept(Object o) {
                 // Any error earlier in the chain, including a failed token fetch or query, lands
@@ -334,28 +335,28 @@ public final class PushUtil {
         // as the bearer credential.
         final String mAuthToken = "Bearer " + PushDatabaseProvider.getDatabase().getDeviceDao().findByUuid(viewModel.dbDevice.uuid).key;
         String mBaseUrl = "https://" + ip + ":443/";
-        y.a_2 mBuilder = new y.a_2()
-                .a(15L, TimeUnit.SECONDS)
-                .b(15L, TimeUnit.SECONDS)
-                .c(15L, TimeUnit.SECONDS);
+        OkHttpClient.Builder mBuilder = new OkHttpClient.Builder()
+                .connectTimeout(15L, TimeUnit.SECONDS)
+                .readTimeout(15L, TimeUnit.SECONDS)
+                .writeTimeout(15L, TimeUnit.SECONDS);
         // The connection goes to a resolved address, so the certificate is checked against the host name.
-        mBuilder.o = new HostnameVerifier() {
+        mBuilder.hostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String host, SSLSession session) {
                 return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
-        };
-        final y httpClient2 = mBuilder.a();
-        s mRetrofit = new s.a_2().a(mBaseUrl).a(e.a.a.a_2.a())
-                .a(new com.b.a.a.a.g()).a(httpClient2).a();
-        s mRetrofit2 = new s.a_2().a(mBaseUrl).a(e.a.a.a_2.a())
-                .a(new com.b.a.a.a.g()).a(httpClient2).a();
-        final GetAccessTokenApi mTokenAPI = mRetrofit.a(GetAccessTokenApi.class);
-        final DeleteDeviceApi mDeviceAPI = mRetrofit2.a(DeleteDeviceApi.class);
+        });
+        final OkHttpClient httpClient2 = mBuilder.build();
+        Retrofit mRetrofit = new Retrofit.Builder().baseUrl(mBaseUrl).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).client(httpClient2).build();
+        Retrofit mRetrofit2 = new Retrofit.Builder().baseUrl(mBaseUrl).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).client(httpClient2).build();
+        final GetAccessTokenApi mTokenAPI = mRetrofit.create(GetAccessTokenApi.class);
+        final DeleteDeviceApi mDeviceAPI = mRetrofit2.create(DeleteDeviceApi.class);
         // This is a two-step exchange. The stored key buys a short access token, and that token,
         // not the stored key, authorises deleteDevice. Each request gets a new random UUID string.
         mTokenAPI.getAccessToken("devauth.pushservice.example", mAuthToken, UUID.randomUUID().toString())
-                .a(new f() {
+                .flatMap(new Function() {
                     @Override
                     public final Object apply(Object o) {
                         ServerAccessToken mAuthResp2 = (ServerAccessToken) o;
@@ -363,15 +364,15 @@ public final class PushUtil {
                         // An empty access token turns into an error, so deleteDevice is never
                         // called with a bare "Bearer " header.
                         if (TextUtils.isEmpty(mAccessToken)) {
-                            return j.a(new Throwable("Obtain AccessToken Failed"));
+                            return Observable.error(new Throwable("Obtain AccessToken Failed"));
                         }
                         String token = "Bearer " + mAccessToken;
                         return mDeviceAPI.deleteDevice("ps.pushservice.example", token, UUID.randomUUID().toString());
                     }
-                }).a(new e_2() {
+                }).subscribe(new Consumer() {
             @Override
             public final void accept(Object o) throws Exception {
-                String json = ((ae) o).e();
+                String json = ((ResponseBody) o).string();
                 if (callback != null) {
                     // Success is recognised only by the response body containing "ok".
                     if (json.contains("ok")) {
@@ -382,7 +383,7 @@ public final class PushUtil {
                     }
                 }
             }
-        }, new e_2() {
+        }, new Consumer() {
             @Override
             public final void accept(Object o) {
             }
@@ -403,11 +404,11 @@ public final class PushUtil {
         // A missing session is logged and yields false; a session id of 0 yields false silently.
         if (deviceViewModel.loginSession == null) {
             Logger.error("DallaTiaPushUtil", "device[%s] Connection is NULL", deviceViewModel.dbDevice.address);
-        } else if (deviceViewModel.loginSession.id != 0) {
+        } else if (deviceViewModel.loginSession.sessionId != 0) {
             String token = "";
             try {
                 token = FirebaseInstanceId.getInstance().getToken(
-                        aa.a(R.string.gcm_defaultSenderId), "FCM");
+                        StringUtils.getString(R.string.gcm_defaultSenderId), "FCM");
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -467,30 +468,30 @@ public final class PushUtil {
         final String mAuthToken = "Bearer " + token;
         final String mAuthHost = "devauth.pushservice.example";
         final String mPushHost = "ps.pushservice.example";
-        s mRetrofit = new s.a_2().a("https://" + mAuthHost + ":443/").a(e.a.a.a_2.a())
-                .a(new com.b.a.a.a.g()).a();
-        s mRetrofit2 = new s.a_2().a("https://" + mPushHost + ":443/")
-                .a(e.a.a.a_2.a()).a(new com.b.a.a.a.g()).a();
-        final GetAccessTokenApi mTokenAPI = mRetrofit.a(GetAccessTokenApi.class);
-        final DeleteDeviceApi mDeviceAPI = mRetrofit2.a(DeleteDeviceApi.class);
+        Retrofit mRetrofit = new Retrofit.Builder().baseUrl("https://" + mAuthHost + ":443/").addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).build();
+        Retrofit mRetrofit2 = new Retrofit.Builder().baseUrl("https://" + mPushHost + ":443/")
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).build();
+        final GetAccessTokenApi mTokenAPI = mRetrofit.create(GetAccessTokenApi.class);
+        final DeleteDeviceApi mDeviceAPI = mRetrofit2.create(DeleteDeviceApi.class);
 
         mTokenAPI.getAccessToken(mAuthHost, mAuthToken, UUID.randomUUID().toString())
-                .a(new f() {
+                .flatMap(new Function() {
                     @Override
                     public final Object apply(Object o) {
                         ServerAccessToken mAuthResp2 = (ServerAccessToken) o;
                         String mAccessToken = mAuthResp2.AccessToken;
                         if (TextUtils.isEmpty(mAccessToken)) {
-                            return j.a(new Throwable("Fail"));
+                            return Observable.error(new Throwable("Fail"));
                         }
                         String token = "Bearer " + mAccessToken;
                         return mDeviceAPI.deleteDevice(mPushHost, token, UUID.randomUUID().toString());
                     }
-                }).b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a())
-                .a(new e_2() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public final void accept(Object o) throws Exception {
-                        String json = ((ae) o).e();
+                        String json = ((ResponseBody) o).string();
                         // When both callback and device are set, the result only goes to the
                         // callback and the local database is not touched.
                         if (callback != null && device != null) {
@@ -517,7 +518,7 @@ public final class PushUtil {
                             }
                         }
                     }
-                }, new e_2() {
+                }, new Consumer() {
                     @Override
                     public final void accept(Object o) {
                         // On failure, retry against each resolved address of the auth hosts.

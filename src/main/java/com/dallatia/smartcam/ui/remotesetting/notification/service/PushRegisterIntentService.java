@@ -70,7 +70,7 @@ public class PushRegisterIntentService extends IntentService implements StatusCa
             // Only open == 1 subscribes. Any other value, including a missing extra (read as 0),
             // takes the unsubscribe path.
             int open = bundle.getInt("open");
-            DeviceViewModel deviceViewModel = DeviceRepository.INSTANCE.getDeviceByPrimaryKey(primaryKey);
+            DeviceViewModel deviceViewModel = DeviceRepository.INSTANCE.getDeviceById(primaryKey);
             if (deviceViewModel == null) return;
             if (pushType == PushType.DallaTiaPush.pushCode) {
                 if (pushHelper == null) {
@@ -92,17 +92,17 @@ public class PushRegisterIntentService extends IntentService implements StatusCa
                 // then deleted instead.
                 boolean unsubscribed = true;
                 // no connection to the device, so it cannot be unsubscribed directly
-                if (deviceViewModel.connection.handle == 0L) {
+                if (deviceViewModel.loginSession == null || deviceViewModel.loginSession.sessionId == 0L) {
                     unsubscribed = false;
                 } else {
-                    AccountEntity record = PushDatabaseProvider.getDatabase().pushDeviceDao().findByUuid(deviceViewModel.dbDevice.uuid);
+                    AccountEntity record = PushDatabaseProvider.getDatabase().getDeviceDao().findByUuid(deviceViewModel.dbDevice.uuid);
                     if (record != null && !TextUtils.isEmpty(record.key)) {
                         String accessToken = record.key;
                         RSPushUnsubscribeRequestBean.RequestParam param = new RSPushUnsubscribeRequestBean.RequestParam();
                         param.setToken(accessToken);
                         // An empty result counts as success. Only a non-empty reply containing
                         // "err" counts as failure.
-                        String result = ParamHelper.request(deviceViewModel, 429, 900, new RSPushUnsubscribeRequestBean(param).toJson());
+                        String result = ParamHelper.getParameter(deviceViewModel, 429, 900, new RSPushUnsubscribeRequestBean(param).toJson());
                         if (!TextUtils.isEmpty(result) && result.contains("err")) {
                             Logger.d("DallaTiaPushUtil", "unSubscribe failed");
                             unsubscribed = false;
@@ -125,7 +125,7 @@ public class PushRegisterIntentService extends IntentService implements StatusCa
                         Logger.d("DallaTiaPushUtil", " mRSDevice is null");
                         return;
                     }
-                    AccountEntity record = PushDatabaseProvider.getDatabase().pushDeviceDao().findByUuid(pushUtil.device.dbDevice.uuid);
+                    AccountEntity record = PushDatabaseProvider.getDatabase().getDeviceDao().findByUuid(pushUtil.device.dbDevice.uuid);
                     if (record != null) {
                         pushUtil.deleteServerToken(record.key, record.value, false);
                     }
@@ -151,9 +151,9 @@ public class PushRegisterIntentService extends IntentService implements StatusCa
             // Records are compared against this value by name. A record whose name differs belongs
             // to another account.
             String currentAccount = DallaTiaApplication.getInstance().appVersion;
-            PushDeviceDao pushDeviceDao = PushDatabaseProvider.getDatabase().pushDeviceDao();
+            PushDeviceDao pushDeviceDao = PushDatabaseProvider.getDatabase().getDeviceDao();
             List<AccountEntity> all = pushDeviceDao.getAll();
-            if (com.blankj.utilcode.util.f.b(all)) {
+            if (com.blankj.utilcode.util.CollectionUtils.isNotEmpty(all)) {
                 for (int i = 0; i < all.size(); i++) {
                     AccountEntity record = all.get(i);
                     if (AccountAction.LoginAccount.equals(accountAction)) {
@@ -203,7 +203,7 @@ public class PushRegisterIntentService extends IntentService implements StatusCa
             Logger.d("PushRegisterIntentService", "================>> removeDallaTiaPushBySilently: %s", uuid);
             // Cleared so the silent removal reports no status to this service.
             pushHelper.callback = null;
-            PushDeviceDao pushDeviceDao = PushDatabaseProvider.getDatabase().pushDeviceDao();
+            PushDeviceDao pushDeviceDao = PushDatabaseProvider.getDatabase().getDeviceDao();
             AccountEntity record = pushDeviceDao.findByUuid(uuid);
             // The removal uses the uuid from the intent as the second argument, not record.value,
             // and passes true as the last argument.
@@ -216,7 +216,7 @@ public class PushRegisterIntentService extends IntentService implements StatusCa
             // Read under the uppercase key UUID, while the sync action above reads lowercase uuid.
             // Senders must match each one.
             String uuid = bundle.getString("UUID");
-            DeviceViewModel deviceViewModel = DeviceRepository.INSTANCE.getDeviceByUuid(uuid);
+            DeviceViewModel deviceViewModel = DeviceRepository.INSTANCE.findDeviceByUuid(uuid);
             if (deviceViewModel == null) return;
             if (pushHelper == null) {
                 pushHelper = new PushUtil();
@@ -233,12 +233,12 @@ public class PushRegisterIntentService extends IntentService implements StatusCa
         if (deviceViewModel != null && deviceViewModel.dbDevice != null) {
             DeviceModel deviceModel = deviceViewModel.dbDevice;
             deviceModel.status = operationType;
-            DallaTiaDatabaseProvider.getDatabase().deviceDao().update(deviceModel);
+            DallaTiaDatabaseProvider.getDatabase().deviceDao().updateDevice(deviceModel);
             deviceViewModel.active.set(operationType == 1);
         }
         if (deviceViewModel != null && deviceViewModel.dbDevice != null) {
             DeviceModel deviceModel = deviceViewModel.dbDevice;
-            PushDeviceDao pushDeviceDao = PushDatabaseProvider.getDatabase().pushDeviceDao();
+            PushDeviceDao pushDeviceDao = PushDatabaseProvider.getDatabase().getDeviceDao();
             AccountEntity record = pushDeviceDao.findByUuid(deviceModel.uuid);
             // The push record is only updated when its value matches the device uuid. Other
             // records found by that uuid are left as they are.
@@ -251,7 +251,7 @@ public class PushRegisterIntentService extends IntentService implements StatusCa
         // them apart by that tag and read operationType from value.
         ParamHolder paramHolder = new ParamHolder(1);
         paramHolder.value = operationType;
-        org.greenrobot.eventbus.c_2.a().d(paramHolder);
+        org.greenrobot.eventbus.EventBus.getDefault().post(paramHolder);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class PushRegisterIntentService extends IntentService implements StatusCa
         Logger.d("PushRegisterIntentService", "==========>> operationFailed operationType: %s", operationType);
         ParamHolder paramHolder = new ParamHolder(2);
         paramHolder.value = operationType;
-        org.greenrobot.eventbus.c_2.a().d(paramHolder);
+        org.greenrobot.eventbus.EventBus.getDefault().post(paramHolder);
     }
 
 }

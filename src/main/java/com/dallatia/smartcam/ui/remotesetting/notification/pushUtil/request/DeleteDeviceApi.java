@@ -1,19 +1,19 @@
 package com.dallatia.smartcam.ui.remotesetting.notification.pushUtil.request;
 
-import b.a.j;
+import io.reactivex.Observable;
 
-import e.b.i;
-import e.b.o;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 /**
  * Both string arguments after the first are bound under the names Authorization and
  * X-RS-Request-ID. The first is bound under the lowercase name host.
  */
 public interface DeleteDeviceApi {
-    @o(a = "api/Mobile/DeleteDevice")
-    j<ae> deleteDevice(@i(a = "host") String Host,
-                      @i(a = "Authorization") String token,
-                      @i(a = "X-RS-Request-ID") String requestID);
+    @POST("api/Mobile/DeleteDevice")
+    Observable<ResponseBody> deleteDevice(@Header("host") String Host,
+                      @Header("Authorization") String token,
+                      @Header("X-RS-Request-ID") String requestID);
 }

@@ -1,17 +1,17 @@
 package com.dallatia.smartcam.ui.remotesetting.notification.pushUtil.request;
 
-import b.a.j;
+import io.reactivex.Observable;
 
-import e.b.i;
-import e.b.o;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 /**
  * Takes the same host, Authorization and X-RS-Request-ID arguments as DeleteDeviceApi. The reply
  * is mapped to ServerAccessToken rather than left as a raw body.
  */
 public interface GetAccessTokenApi {
-    @o(a = "api/Mobile/GetAccessToken")
-    j<ServerAccessToken> getAccessToken(@i(a = "host") String Host,
-                                                       @i(a = "Authorization") String token,
-                                                       @i(a = "X-RS-Request-ID") String requestID);
+    @POST("api/Mobile/GetAccessToken")
+    Observable<ServerAccessToken> getAccessToken(@Header("host") String Host,
+                                                       @Header("Authorization") String token,
+                                                       @Header("X-RS-Request-ID") String requestID);
 }

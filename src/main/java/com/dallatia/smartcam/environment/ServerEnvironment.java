@@ -1,0 +1,40 @@
+package com.dallatia.smartcam.environment;
+
+/**
+ * The cloud environment the app talks to: its host, its web pages and what it supports. Every
+ * environment extends this; {@link EnvironmentHolder#current} holds the one in use.
+ */
+public abstract class ServerEnvironment {
+
+    public abstract boolean matchesHost(String baseUrlHost);
+
+    public abstract String getBaseUrl();
+
+    public abstract String getHelpUrl();
+
+    public abstract String getPrivacyPolicyUrl();
+
+    public abstract String getTermsUrl();
+
+    public abstract String getPrivacyUrl();
+
+    public boolean isDebugBuild() {
+        return false;
+    }
+
+    public int getServerType() {
+        return 1;
+    }
+
+    public boolean isFaceIntelligenceSupported() {
+        return true;
+    }
+
+    public boolean isPirMotionSupported() {
+        return true;
+    }
+
+    public boolean isEmailSupported() {
+        return false;
+    }
+}
