@@ -21,7 +21,7 @@ public final class ChannelModeSettings {
         return j.a((l<Boolean>) emitter -> {
             // Read inside the lambda, so the channel number is taken at subscribe time, not when
             // the method is called.
-            final int channelNumber = channel.channelRecord.channelNo;
+            final int channelNumber = channel.channelRecord.type;
 
             TraceModeSetBean traceModeSetBean = new TraceModeSetBean();
             traceModeSetBean.setMsgType("setTraceMode");
@@ -62,7 +62,7 @@ public final class ChannelModeSettings {
     public static j<Boolean> setPrivacyMode(final ChannelViewModel channel, final boolean isEnable){
         // Same shape as setTraceMode, with the privacy mode field instead of trace mode.
         return j.a((l<Boolean>) emitter -> {
-            final int channelNumber = channel.channelRecord.channelNo;
+            final int channelNumber = channel.channelRecord.type;
             
             PrivacyModeSetBean privacyModeSetBean = new PrivacyModeSetBean();
             privacyModeSetBean.setMsgType("setPrivacyMode");

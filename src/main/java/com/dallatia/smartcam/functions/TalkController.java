@@ -29,7 +29,7 @@ public final class TalkController {
             } else {
                 json.put("talk mode", "half duplex");
             }
-            json.put("channel", channel.channelRecord.channelNo);
+            json.put("channel", channel.channelRecord.type);
             // 16000 Hz only for a wireless channel that is currently playing. Every other case
             // uses 8000 Hz.
             boolean isWireless = channel.playing.get() && channel.channelInfo.isChannelWireless();

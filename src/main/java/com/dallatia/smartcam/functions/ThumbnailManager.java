@@ -39,7 +39,7 @@ public final class ThumbnailManager {
     // added before the failure.
     final JSONObject param = new JSONObject();
     try {
-      param.put("channel", task.getRsChannel().channelRecord.channelNo);
+      param.put("channel", task.getRsChannel().channelRecord.type);
       param.put("file directory", FileUtil.getTempDir());
       param.put("picture type", "jpeg");
       // reverseCall is a Boolean; putting null removes the key instead of sending false.

@@ -29,7 +29,7 @@ public final class ChannelStreamUtils {
             for (StreamType stream : availStreams) {
                 // The stored stream index is compared with the enum ordinal, so reordering
                 // StreamType changes the pick. No match keeps MainStream.
-                if (channel.channelRecord.streamType == stream.ordinal()) {
+                if (channel.channelRecord.state == stream.ordinal()) {
                     streamType = stream;
                     break;
                 }

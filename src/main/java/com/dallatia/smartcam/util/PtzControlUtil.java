@@ -30,7 +30,7 @@ public final class PtzControlUtil {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("ptz type", "normal");
-            jsonObject.put("channel", device.channelRecord.channelNo);
+            jsonObject.put("channel", device.channelRecord.type);
             jsonObject.put("operation", action);
             jsonObject.put("flag", direction);
             // Every move uses the fixed speed of 10.
@@ -53,7 +53,7 @@ public final class PtzControlUtil {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("ptz type", "preset");
-            jsonObject.put("channel", device.channelRecord.channelNo);
+            jsonObject.put("channel", device.channelRecord.type);
             jsonObject.put("operation", action);
             jsonObject.put("index", presetIndex);
         } catch (JSONException e) {

@@ -12,11 +12,11 @@ public final class LivePlayer extends PlayerBase {
     public long start(PlayerCallback callback) {
         // Any missing link in the login chain returns 0 without calling the SDK, so 0 means no
         // preview was opened.
-        if (channel == null || channel.device == null || channel.device.loginInfo == null) {
+        if (channel == null || channel.device == null || channel.device.loginSession == null) {
             return 0;
         }
 
-        long loginId = channel.device.loginInfo.loginId;
+        long loginId = channel.device.loginSession.sessionId;
         if (loginId == 0) {
             return 0;
         }
@@ -28,7 +28,7 @@ public final class LivePlayer extends PlayerBase {
         Logger.d("TAG", "startPlay: " + channel.toString());
 
         return SdkFunctions.startPreview(loginId,
-                channel.channelRecord.channelNo,
+                channel.channelRecord.type,
                 SdkFunctions.streamTypeName(streamType),
                 listener);
     }

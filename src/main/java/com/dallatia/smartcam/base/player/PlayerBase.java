@@ -1,6 +1,6 @@
 package com.dallatia.smartcam.base.player;
 
-import b.a.j;
+import io.reactivex.Observable;
 import com.dallatia.common.log.Logger;
 import com.dallatia.smartcam.functions.player.PlayerController;
 import com.dallatia.smartcam.model.data.ChannelViewModel;
@@ -49,9 +49,9 @@ public abstract class PlayerBase implements PlayerController {
         try {
 
             JSONObject jsonObject = new JSONObject(status);
-            j.a(jsonObject.getString("status"))
-                    .a(b.a.a.b.a_2.a())
-                    .c(new b.a.d.e_2() {
+            Observable.just(jsonObject.getString("status"))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.Consumer() {
                         @Override
                         public final void accept(Object obj) {
                             String value = (String) obj;

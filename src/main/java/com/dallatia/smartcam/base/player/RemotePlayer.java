@@ -24,12 +24,12 @@ public final class RemotePlayer extends PlayerBase {
 
     @Override
     public long start(PlayerCallback callback) {
-        // No null or zero-login checks here. Channel, its device and loginInfo must all be
+        // No null or zero-login checks here. Channel, its device and loginSession must all be
         // present, or start throws.
         this.callback = callback;
 
-        long loginId = channel.device.loginInfo.loginId;
-        int channelId = channel.channelRecord.channelNo;
+        long loginId = channel.device.loginSession.sessionId;
+        int channelId = channel.channelRecord.type;
         // The record type depends on both streamIndex and whether the device type is IPC.
         int recordType = RecordTypeMapper.mapRecordType(streamIndex,
                 channel.device.deviceType == DeviceEnums.DeviceType.IPC);

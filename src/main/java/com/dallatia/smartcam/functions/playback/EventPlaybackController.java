@@ -44,7 +44,7 @@ public final class EventPlaybackController extends RemotePlayback {
     if (deviceHandle == 0) {
       return ResultCode.rs_fail;
     }
-    return startPlayback(deviceHandle, playbackInfo.getRsChannel().channelRecord.channelNo,
+    return startPlayback(deviceHandle, playbackInfo.getRsChannel().channelRecord.type,
         PlaybackHelper.getStreamName(playbackInfo.getStreamType()),
         RecordTypeMapper
             .mapRecordType(playbackInfo.getRecordType(), playbackInfo.getRsChannel().device.deviceType == DeviceEnums.DeviceType.IPC),

@@ -178,7 +178,7 @@ public final class PlaybackSearchManager {
       return;
     }
     // IPC channels have their record type remapped before searching.
-    searchTask.searchRecord(deviceHandle, info.getRsChannel().channelRecord.channelNo,
+    searchTask.searchRecord(deviceHandle, info.getRsChannel().channelRecord.type,
         PlaybackHelper.getStreamName(info.getStreamType()),
         RecordTypeMapper.mapRecordType(info.getRecordType(),
             info.getRsChannel().device.deviceType == DeviceEnums.DeviceType.IPC),

@@ -95,7 +95,7 @@ public final class ThumbnailsIndexSearchManager implements SdkCallback {
             return rs_success;
         }
         streamTag = channel.device.info.deviceId;
-        channelNo = channel.channelRecord.channelNo;
+        channelNo = channel.channelRecord.type;
         callback = searchCallback;
         ArrayList<Long> remainKeys = new ArrayList<>();
         for (int i = 0; i < timeKeys.size(); i++) {

@@ -2,7 +2,7 @@ package com.dallatia.smartcam.functions.player;
 
 import android.opengl.GLSurfaceView;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.MapUtils;
 import com.dallatia.smartcam.base.player.PlayerCallback;
 import com.dallatia.smartcam.functions.player.util.Preconditions;
 import com.tencent.mars.xlog.Log;
@@ -131,7 +131,7 @@ public class VideoPlayer<Preview extends PlayerController, Surface extends Rende
         if (function == null) {
             return null;
         }
-        if (q.a(functions)) {
+        if (MapUtils.isEmpty(functions)) {
             return null;
         }
         T f = (T) functions.get(function);
