@@ -2,16 +2,16 @@ package com.dallatia.smartcam.functions;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.dallatia.common.log.Logger;
-import com.dallatia.smartcam.core.intelligence.FaceIntelligenceClient;
+import com.dallatia.smartcam.intelligence.FaceIntelligenceListeners;
 import com.dallatia.smartcam.intelligence.FaceIntelligenceUtil;
 import com.dallatia.smartcam.model.bean.AlarmAudioPlayBean;
 import com.dallatia.smartcam.model.bean.AlarmAudioSetBean;
 import com.dallatia.smartcam.model.data.DeviceEnums;
 import com.dallatia.smartcam.model.data.DeviceViewModel;
 
-import b.a.j;
-import b.a.k;
-import b.a.l;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,26 +28,26 @@ public final class AlarmAudio {
      * and whose data.Result is 1 gives true. Any other Result, a "fail" status, unparsable JSON, a
      * failed send or a failed connect gives false.
      */
-    public static j<Boolean> setUserSoundRecord(final DeviceViewModel device,
+    public static Observable<Boolean> setUserSoundRecord(final DeviceViewModel device,
                                                 final String name,
                                                 final int id,
                                                 final String operation) {
 
-        return j.a(new l<Boolean>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(final k<Boolean> emitter) {
+            public void subscribe(final ObservableEmitter<Boolean> emitter) {
 
                 final AlarmAudioSetBean bean = buildAudioSetBean("SR_setUserSoundRecord", operation, name, id);
 
-                // The request is sent once the connection is up; the device reply arrives in processData.
-                FaceIntelligenceClient.FaceIntelligenceListener listener = new FaceIntelligenceClient.FaceIntelligenceListener() {
+                // The request is sent once the connection is up; the device reply arrives in onResult.
+                FaceIntelligenceListeners.FaceIntelligenceListener listener = new FaceIntelligenceListeners.FaceIntelligenceListener() {
                     @Override
-                    public void onConnected() {
+                    public void onSuccess() {
                         DeviceEnums.ResultCode resultCode = FaceIntelligenceUtil.INSTANCE.sendMessage(GsonUtils.toJson(bean));
-                        // On a failed send, clean-up happens here. Otherwise only processData
+                        // On a failed send, clean-up happens here. Otherwise only onResult
                         // removes the listener and disconnects.
                         if (DeviceEnums.ResultCode.rs_success != resultCode) {
-                            emitter.a(false);
+                            emitter.onNext(false);
                             FaceIntelligenceUtil.INSTANCE.removeListener(this);
                             FaceIntelligenceUtil.INSTANCE.disconnect();
                         }
@@ -55,13 +55,13 @@ public final class AlarmAudio {
 
                     @Override
                     public void onFailure() {
-                        emitter.a(false);
+                        emitter.onNext(false);
                         FaceIntelligenceUtil.INSTANCE.removeListener(this);
                         FaceIntelligenceUtil.INSTANCE.disconnect();
                     }
 
                     @Override
-                    public void processData(String msgBody) {
+                    public void onResult(String msgBody) {
                         Logger.debug("RSLiveAlarm", "processData: " + msgBody);
                         try {
                             // A body that is not JSON goes to the catch and yields false.
@@ -74,16 +74,16 @@ public final class AlarmAudio {
                                 // missing or non-numeric Result as 0.
                                 int result = dataObject.optInt("Result");
                                 if (result == 1) {
-                                    emitter.a(true);
+                                    emitter.onNext(true);
                                 } else {
-                                    emitter.a(false);
+                                    emitter.onNext(false);
                                 }
                             } else if ("fail".equals(status)) {
-                                emitter.a(false);
+                                emitter.onNext(false);
                             }
                         } catch (JSONException e) {
                             Logger.debug("RSLiveAlarm", e.getMessage());
-                            emitter.a(false);
+                            emitter.onNext(false);
                         } finally {
                             FaceIntelligenceUtil.INSTANCE.removeListener(this);
                             FaceIntelligenceUtil.INSTANCE.disconnect();
@@ -97,20 +97,20 @@ public final class AlarmAudio {
                 if (DeviceEnums.ResultCode.rs_success != resultCode) {
                     FaceIntelligenceUtil.INSTANCE.removeListener(listener);
                     FaceIntelligenceUtil.INSTANCE.disconnect();
-                    emitter.a(false);
+                    emitter.onNext(false);
                 }
             }
         });
     }
 
-    public static j<Boolean> setUserAudio(final DeviceViewModel device,
+    public static Observable<Boolean> setUserAudio(final DeviceViewModel device,
                                           final String name,
                                           final int id,
                                           final String operation) {
 
-        return j.a(new l<Boolean>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(final k<Boolean> emitter) {
+            public void subscribe(final ObservableEmitter<Boolean> emitter) {
 
                 // Same builder as the record path, but with msgType setUserAudio. The audio-data
                 // field stays empty.
@@ -121,9 +121,9 @@ public final class AlarmAudio {
                         GsonUtils.toJson(bean));
 
                 if (DeviceEnums.ResultCode.rs_success.equals(resultCode)) {
-                    emitter.a(true);
+                    emitter.onNext(true);
                 } else {
-                    emitter.a(false);
+                    emitter.onNext(false);
                 }
             }
         });
@@ -133,13 +133,13 @@ public final class AlarmAudio {
      * operation selects the id/action pair sent. 0 sends id 0 with audioAction 1, 1 sends id 0
      * with audioAction 0, and 2 sends the given id with audioAction 0. id is ignored for 0 and 1.
      */
-    public static j<Boolean> setLullabyAudio(final DeviceViewModel device,
+    public static Observable<Boolean> setLullabyAudio(final DeviceViewModel device,
                                              final int id,
                                              final int operation) {
 
-        return j.a(new l<Boolean>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(final k<Boolean> emitter) {
+            public void subscribe(final ObservableEmitter<Boolean> emitter) {
 
                 AlarmAudioPlayBean playBean = new AlarmAudioPlayBean();
                 AlarmAudioPlayBean.DataBean dataBean = new AlarmAudioPlayBean.DataBean();
@@ -164,9 +164,9 @@ public final class AlarmAudio {
                         GsonUtils.toJson(playBean));
 
                 if (DeviceEnums.ResultCode.rs_success.equals(resultCode)) {
-                    emitter.a(true);
+                    emitter.onNext(true);
                 } else {
-                    emitter.a(false);
+                    emitter.onNext(false);
                 }
             }
         });

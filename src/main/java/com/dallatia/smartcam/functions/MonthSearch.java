@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 public final class MonthSearch {
 
-    public long searchHandle = 0;
+    public long handle = 0;
 
     /**
      * The native call receives the searchHandle parameter, not the field. The field only takes the
@@ -30,7 +30,7 @@ public final class MonthSearch {
         Logger.debug("RSMonthSearch", "RSMonthSearch: " + searchInfo.toString());
         long ss = JniHandler.rs_search_record_by_month(searchHandle, searchInfo.toString(), onSearch);
         if (ss != 0) {
-            this.searchHandle = ss;
+            this.handle = ss;
             return DeviceEnums.ResultCode.rs_success;
         } else {
             return DeviceEnums.ResultCode.rs_fail;

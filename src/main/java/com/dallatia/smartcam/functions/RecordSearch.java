@@ -7,10 +7,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class RecordSearch {
-    public long searchSessionId = 0;
+    public long searchHandle = 0;
 
     /**
-     * Only a nonzero native id counts as success and is stored. On failure searchSessionId keeps
+     * Only a nonzero native id counts as success and is stored. On failure searchHandle keeps
      * its previous value. countPerPage is sent as "count".
      */
     public final DeviceEnums.ResultCode searchRecordByDay(long deviceSessionId,
@@ -37,7 +37,7 @@ public final class RecordSearch {
 
         long ret = JniHandler.rs_search_record_by_day(deviceSessionId, jsonParams.toString(), searchResult);
         if (ret != 0) {
-            searchSessionId = ret;
+            searchHandle = ret;
             return DeviceEnums.ResultCode.rs_success;
         }
         return DeviceEnums.ResultCode.rs_fail;

@@ -1,6 +1,6 @@
 package com.dallatia.smartcam.functions;
 
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.dallatia.common.log.Logger;
 import com.dallatia.sdkwrapper.callbacks.SdkCallback;
 import com.dallatia.sdkwrapper.functions.JniHandler;
@@ -48,7 +48,7 @@ public final class ThumbnailManager {
       final JSONArray array = new JSONArray();
       final List<Long> indexList = task.thumbnailIndexList;
       // When this check fails, "index" is still sent, as an empty array.
-      if (f.b(indexList)) {
+      if (CollectionUtils.isNotEmpty(indexList)) {
         for (int i = 0; i < indexList.size(); i++) {
           array.put(indexList.get(i));
         }
@@ -59,7 +59,7 @@ public final class ThumbnailManager {
     }
 
     final long startThumbnails = JniHandler.rs_start_playback_thumbnails_index(
-        task.getRsChannel().device.connection.handle, param.toString(), callback);
+        task.getRsChannel().device.loginSession.sessionId, param.toString(), callback);
     // The handle is stored even when it is 0, replacing any earlier handle.
     this.thumbnailHandle = startThumbnails;
     Logger.log("RSThumbnails",

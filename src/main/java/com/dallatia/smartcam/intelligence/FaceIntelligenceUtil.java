@@ -48,14 +48,14 @@ public enum  FaceIntelligenceUtil implements DataCallback {
      * Returns rs_fail without adding the listener when the device is null or disconnected. Null
      * and duplicate listeners are ignored.
      */
-    public DeviceEnums.ResultCode start(DeviceViewModel device, FaceIntelligenceListeners.FaceIntelligenceListener listener) {
+    public DeviceEnums.ResultCode connect(DeviceViewModel device, FaceIntelligenceListeners.FaceIntelligenceListener listener) {
         if (device == null || !device.connected.get()) {
             return DeviceEnums.ResultCode.rs_fail;
         }
 
         addListener(listener);
         // The disconnect callback is registered only when the tracked device changes, so repeated
-        // starts on one device do not add it twice.
+        // connects to one device do not add it twice.
         if (target != device) {
             target = device;
             target.connected.addOnPropertyChangedCallback(propertyCallback);
@@ -65,7 +65,7 @@ public enum  FaceIntelligenceUtil implements DataCallback {
         return ret;
     }
 
-    public DeviceEnums.ResultCode query(String param) {
+    public DeviceEnums.ResultCode sendMessage(String param) {
         if (target == null || !target.connected.get()) {
             return DeviceEnums.ResultCode.rs_fail;
         }
@@ -77,7 +77,7 @@ public enum  FaceIntelligenceUtil implements DataCallback {
     /**
      * Listeners are cleared first, so none of them is told about this stop.
      */
-    public DeviceEnums.ResultCode stop() {
+    public DeviceEnums.ResultCode disconnect() {
         reset();
 
         return paramManager.stopFaceParam();

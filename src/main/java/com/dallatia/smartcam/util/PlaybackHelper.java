@@ -126,9 +126,9 @@ public final class PlaybackHelper {
     /**
      * A null argument is ignored.
      */
-    public static void disposeQuietly(b.a.b.c_2 composable) {
+    public static void disposeQuietly(io.reactivex.disposables.Disposable composable) {
         if (composable != null) {
-            composable.a();
+            composable.dispose();
         }
     }
 

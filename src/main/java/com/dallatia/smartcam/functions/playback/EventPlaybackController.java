@@ -1,7 +1,7 @@
 package com.dallatia.smartcam.functions.playback;
 
-import b.a.a.b.a_2;
-import b.a.j;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.dallatia.sdkwrapper.callbacks.BaseStringCallback;
 import com.dallatia.sdkwrapper.callbacks.StringCallback;
@@ -24,7 +24,7 @@ public final class EventPlaybackController extends RemotePlayback {
   private StringCallback callback = new BaseStringCallback() {
     @Override
     public final void onResult(String t) {
-      j.a(t).a(a_2.a()).c(status -> handleStatus(status));
+      Observable.just(t).observeOn(AndroidSchedulers.mainThread()).subscribe(status -> handleStatus(status));
     }
   };
 
@@ -39,7 +39,7 @@ public final class EventPlaybackController extends RemotePlayback {
       return ResultCode.rs_fail;
     }
 
-    final long deviceHandle = playbackInfo.getRsChannel().device.connection.handle;
+    final long deviceHandle = playbackInfo.getRsChannel().device.loginSession.sessionId;
     // A zero device handle means no connection. Playback is not started.
     if (deviceHandle == 0) {
       return ResultCode.rs_fail;
@@ -53,7 +53,7 @@ public final class EventPlaybackController extends RemotePlayback {
 
   private void handleStatus(String status) {
     // Statuses that arrive after the handle is 0 are ignored.
-    if (handle == 0) {
+    if (sessionId == 0) {
       return;
     }
     Logger.d("EventPlayback", status);

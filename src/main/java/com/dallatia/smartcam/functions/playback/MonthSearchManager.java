@@ -1,6 +1,7 @@
 package com.dallatia.smartcam.functions.playback;
 
-import b.a.j;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.dallatia.sdkwrapper.callbacks.ResultCallback;
 import com.dallatia.common.log.Logger;
@@ -24,9 +25,9 @@ public final class MonthSearchManager {
         @Override
         public final void onSuccess(String daySearchInfo) {
             // A null result means the search has finished, so it is mapped to the end marker.
-            j.a(daySearchInfo == null ? "Month serach over" : daySearchInfo)
-                    .b(b.a.a.b.a_2.a())
-                    .c(info -> handleResult(info));
+            Observable.just(daySearchInfo == null ? "Month serach over" : daySearchInfo)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribe(info -> handleResult(info));
 
         }
 

@@ -27,7 +27,7 @@ public final class PlaybackManager {
     public ObservableField<Boolean> soundEnabled = new ObservableField<>(true);
     public ObservableField<String> status = new ObservableField<>("");
     public EventPlaybackController playback;
-    public b.a.b.c_2 timer;
+    public io.reactivex.disposables.Disposable timer;
     public TimeListener listener;
     private final long startTime;
     final long endTime;
@@ -79,7 +79,7 @@ public final class PlaybackManager {
 
     private void stopTask() {
         if (playback != null) {
-            playback.release();
+            playback.stopPlayback();
         }
     }
 
@@ -91,7 +91,7 @@ public final class PlaybackManager {
 
     public final void stopTimer() {
         Logger.d("TAG", "Stop get current time!");
-        DelayedTask.dispose(timer);
+        DelayedTask.cancel(timer);
         timer = null;
         // The listener is cleared along with the timer, so the old listener gets no further time
         // updates.
@@ -110,7 +110,7 @@ public final class PlaybackManager {
             return rs_fail;
         }
         try {
-            return playback.handleResponse(response);
+            return playback.capturePicture(response);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -132,7 +132,7 @@ public final class PlaybackManager {
         if (!isPlaying()) {
             return rs_fail;
         }
-        DeviceEnums.ResultCode result = playback.enableSound();
+        DeviceEnums.ResultCode result = playback.openSound();
         soundEnabled.set(rs_success == result);
         return result;
     }
@@ -148,7 +148,7 @@ public final class PlaybackManager {
             return rs_fail;
         }
         soundEnabled.set(false);
-        return playback.disableSound();
+        return playback.closeSound();
     }
 
     public final boolean isSoundEnabled() {
@@ -160,7 +160,7 @@ public final class PlaybackManager {
      * refreshStatus checks this before calling.
      */
     public final String applyStatus(String newStatus) {
-        if (rs_success == playback.changeStatus(newStatus)) {
+        if (rs_success == playback.setPlayMode(newStatus)) {
             return newStatus;
         }
         return null;

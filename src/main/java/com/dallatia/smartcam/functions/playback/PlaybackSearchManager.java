@@ -2,10 +2,10 @@ package com.dallatia.smartcam.functions.playback;
 
 import android.util.Log;
 
-import b.a.a.b.a_2;
-import b.a.j;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.dallatia.common.log.Logger;
@@ -74,7 +74,7 @@ public final class PlaybackSearchManager {
   }
 
   private void searchFinished(final List<RecordInfo> recordInfos) {
-    if (f.a(recordInfos)) {
+    if (CollectionUtils.isEmpty(recordInfos)) {
       Logger.d("DaySearchManager", "Day search no data!");
       // Nothing found with detail info: retry once on the main stream.
       if (detailInfo) {
@@ -88,7 +88,7 @@ public final class PlaybackSearchManager {
               .onStreamSwitched(DeviceEnums.StreamType.MainStream, playbackInfo.getStreamType());
           playbackInfo.setStreamType(DeviceEnums.StreamType.MainStream);
           // The retry reads the fields when it runs. startSearch then resets and reassigns them.
-          j.a(1).a(a_2.a()).c(integer ->{
+          Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe(integer ->{
             startSearch(playbackInfo, detailInfo, listener);
           });
         } else if(listener != null) {
@@ -103,8 +103,8 @@ public final class PlaybackSearchManager {
       // Sorts newest first by start time. The start time is the text before " -" followed by an
       // ideographic space.
       Collections.sort(temp, (o1, o2) -> {
-        long t1 = TimeUtils.parseTime(o1.getTime().split(" -\u3000")[0].trim());
-        long t2 = TimeUtils.parseTime(o2.getTime().split(" -\u3000")[0].trim());
+        long t1 = TimeUtils.parseDateTime(o1.getTime().split(" -\u3000")[0].trim());
+        long t2 = TimeUtils.parseDateTime(o2.getTime().split(" -\u3000")[0].trim());
         return (int) (t2 - t1);
       });
       Logger.d("DaySearchManager", "Day search over!");
@@ -172,13 +172,13 @@ public final class PlaybackSearchManager {
       Logger.log("RSDaySearch", "PlaybackInfo is null!");
       return;
     }
-    final long deviceHandle = info.getRsChannel().device.connection.handle;
+    final long deviceHandle = info.getRsChannel().device.loginSession.sessionId;
     // With no device connection, no search is started and the listener is never called.
     if (deviceHandle == 0L) {
       return;
     }
     // IPC channels have their record type remapped before searching.
-    searchTask.searchRecord(deviceHandle, info.getRsChannel().channelRecord.type,
+    searchTask.searchRecordByDay(deviceHandle, info.getRsChannel().channelRecord.type,
         PlaybackHelper.getStreamName(info.getStreamType()),
         RecordTypeMapper.mapRecordType(info.getRecordType(),
             info.getRsChannel().device.deviceType == DeviceEnums.DeviceType.IPC),

@@ -2,7 +2,8 @@ package com.dallatia.smartcam.functions.playback;
 
 import android.text.TextUtils;
 
-import b.a.j;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.dallatia.common.rx.DelayedTask;
 import com.dallatia.smartcam.util.TimeUtils;
@@ -23,17 +24,17 @@ public final class PlaybackTimeCallback implements DelayedTask.DelayedTaskCallba
         // Without a controller the string is empty, so nothing is reported.
         String currentTimeStr = playbackManager.playback == null ? "" : playbackManager.playback.getCurrentTime();
         if (!TextUtils.isEmpty(currentTimeStr)) {
-            long currentTime = TimeUtils.parseMillis(currentTimeStr, playbackManager.timeFormat);
+            long currentTime = TimeUtils.parseDateTime(currentTimeStr, playbackManager.timeFormat);
             // Times past endTime are clamped, so the shown time never runs beyond the end of the
             // range.
             if (currentTime > playbackManager.endTime) {
-                currentTimeStr = TimeUtils.formatMillis(playbackManager.endTime);
+                currentTimeStr = TimeUtils.formatTimestamp(playbackManager.endTime);
                 if (playbackManager.pendingCallback != null) {
                     int timeTag = 1;
                     // the emitted value is not handled
-                    j.a(timeTag)
-                            .a(b.a.a.b.a_2.a())
-                            .c(tag -> { });
+                    Observable.just(timeTag)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(tag -> { });
                 }
             }
             if (playbackManager.listener != null) {

@@ -8,11 +8,15 @@ import android.util.LongSparseArray;
 
 import androidx.annotation.NonNull;
 
-import b.a.j;
-import b.a.k;
-import b.a.l;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import com.bumptech.glide.load.g;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.google.gson.Gson;
 import com.dallatia.common.glide.ThumbnailCache;
 import com.dallatia.common.log.Logger;
@@ -52,10 +56,10 @@ public final class ThumbnailsIndexSearchManager implements SdkCallback {
      */
     public final void stop() {
         if (thumbnailTask != null) {
-            if (thumbnailTask.handle != 0L) {
-                long result = JniHandler.rs_stop_playback_thumbnails(thumbnailTask.handle);
+            if (thumbnailTask.thumbnailHandle != 0L) {
+                long result = JniHandler.rs_stop_playback_thumbnails(thumbnailTask.thumbnailHandle);
                 Logger.i("RSThumbnails", "stop thumbnail result: " + result);
-                thumbnailTask.handle = 0L;
+                thumbnailTask.thumbnailHandle = 0L;
             }
         }
         callback = null;
@@ -70,21 +74,21 @@ public final class ThumbnailsIndexSearchManager implements SdkCallback {
     }
 
     private void notifyThumbnailReady(final Long index, final String path) {
-        j.a((l<Object>) emitter -> {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             notifyListener(index, path, emitter);
-        }).b(b.a.a.b.a_2.a()).b();
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     /**
      * Drops the result when stop has already cleared the callback.
      */
-    private void notifyListener(Long index, String path, k emitter) {
+    private void notifyListener(Long index, String path, ObservableEmitter emitter) {
         if (callback != null) {
             callback.onThumbnailSaved(index, path);
         }
     }
 
-    public final DeviceEnums.ResultCode searchThumbnails(ChannelViewModel channel, LongSparseArray<g> timeKeys, ThumbnailSearchCallback searchCallback) {
+    public final DeviceEnums.ResultCode searchThumbnails(ChannelViewModel channel, LongSparseArray<Key> timeKeys, ThumbnailSearchCallback searchCallback) {
         // Stopping first keeps results of an earlier search from reaching the new callback.
         stop();
         if (channel == null) {
@@ -94,29 +98,29 @@ public final class ThumbnailsIndexSearchManager implements SdkCallback {
         if (timeKeys == null || timeKeys.size() == 0) {
             return rs_success;
         }
-        streamTag = channel.device.info.deviceId;
+        streamTag = channel.device.dbDevice.uuid;
         channelNo = channel.channelRecord.type;
         callback = searchCallback;
         ArrayList<Long> remainKeys = new ArrayList<>();
         for (int i = 0; i < timeKeys.size(); i++) {
-            g timeKey = timeKeys.valueAt(i);
+            Key timeKey = timeKeys.valueAt(i);
             long key = timeKeys.keyAt(i);
             File cacheFile = getThumbnailFile(timeKey);
             // Thumbnails already on disk are reported at once; only the missing indices go to the
             // device.
-            if (com.blankj.utilcode.util.k.a(cacheFile)) {
+            if (FileUtils.isFileExists(cacheFile)) {
                 notifyThumbnailReady(key, cacheFile.getAbsolutePath());
             } else {
                 remainKeys.add(key);
             }
         }
         // When every thumbnail was cached, no native search is started.
-        if (com.blankj.utilcode.util.f.a(remainKeys)) {
+        if (CollectionUtils.isEmpty(remainKeys)) {
             return rs_success;
         }
         PlaybackTask task = new PlaybackTask();
         task.setRsChannel(channel);
-        task.indexList = remainKeys;
+        task.thumbnailIndexList = remainKeys;
         // stop clears the callback, so it is assigned again below before the search starts.
         stop();
         searching = true;
@@ -125,7 +129,7 @@ public final class ThumbnailsIndexSearchManager implements SdkCallback {
         return thumbnailTask.startThumbnails(task, this, true);
     }
 
-    public final File getThumbnailFile(g timeKey) {
+    public final File getThumbnailFile(Key timeKey) {
         return getThumbnailCache().getFile(timeKey);
     }
 
@@ -146,7 +150,7 @@ public final class ThumbnailsIndexSearchManager implements SdkCallback {
                 Logger.i("ThumbnailsIndexSearchManager", searchResult.getCallbackType());
                 if ("thumbnail search".equals(searchResult.getCallbackType())) {
                     List<DetailInfoBean> detailInfoBeanList = searchResult.getDetailInfoBeanList();
-                    if (!com.blankj.utilcode.util.f.a(detailInfoBeanList)) {
+                    if (!CollectionUtils.isEmpty(detailInfoBeanList)) {
                         // Only the first detail entry of each result is used.
                         DetailInfoBean detailInfoBean = detailInfoBeanList.get(0);
                         if (detailInfoBean != null) {
@@ -155,20 +159,20 @@ public final class ThumbnailsIndexSearchManager implements SdkCallback {
                             String key = streamTag + channelNo + detailInfoBean.getType() + detailInfoBean.getIndex();
                             String oldPath = searchResult.getFileName();
                             String newPath = oldPath + "_" + key;
-                            boolean copyResult = com.blankj.utilcode.util.k.a(new File(oldPath), new File(newPath));
+                            boolean copyResult = FileUtils.copy(new File(oldPath), new File(newPath));
                             Logger.i("ThumbnailsIndexSearchManager", "saveThumbnail copyFile: " + copyResult);
                             ThumbnailCache cache = getThumbnailCache();
                             // Copies the device's file into the disk cache entry for this detail.
                             // The listener is notified only if that cache file exists afterwards,
                             // and it receives newPath, the copy.
-                            cache.getDiskCache().a(detailInfoBean, new com.bumptech.glide.load.b.b.a_2.b_2() {
+                            cache.getDiskCache().put(detailInfoBean, new DiskCache.Writer() {
                                 @Override
-                                public final boolean a(@NonNull File writeDiskFile) {
-                                    return com.blankj.utilcode.util.k.a(new File(oldPath), writeDiskFile);
+                                public final boolean write(@NonNull File writeDiskFile) {
+                                    return FileUtils.copy(new File(oldPath), writeDiskFile);
                                 }
                             });
                             File cacheFile = getThumbnailCache().getFile(detailInfoBean);
-                            boolean result = com.blankj.utilcode.util.k.a(cacheFile);
+                            boolean result = FileUtils.isFileExists(cacheFile);
                             if (result) {
                                 notifyThumbnailReady(Long.valueOf(detailInfoBean.getIndex()), newPath);
                             }

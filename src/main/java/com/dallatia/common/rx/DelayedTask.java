@@ -1,0 +1,33 @@
+package com.dallatia.common.rx;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A timer that calls back on the main thread once a second, with the tick count (0, 1, 2...),
+ * until the Disposable start returned is cancelled.
+ */
+public final class DelayedTask {
+
+    public interface DelayedTaskCallback {
+        void doNext(long tick);
+    }
+
+    public static Disposable start(final DelayedTaskCallback callback) {
+        return Observable.interval(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::doNext);
+    }
+
+    /**
+     * A null or already cancelled timer is left alone.
+     */
+    public static void cancel(Disposable timer) {
+        if (timer != null && !timer.isDisposed()) {
+            timer.dispose();
+        }
+    }
+}
