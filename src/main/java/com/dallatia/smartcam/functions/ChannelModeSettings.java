@@ -1,9 +1,9 @@
 package com.dallatia.smartcam.functions;
 
-import b.a.j;
-import b.a.l;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.GsonUtils;
 import com.dallatia.smartcam.model.bean.PrivacyModeSetBean;
 import com.dallatia.smartcam.model.bean.TraceModeSetBean;
 import com.dallatia.smartcam.model.data.ChannelViewModel;
@@ -17,8 +17,8 @@ public final class ChannelModeSettings {
     /**
      * Emits true only when the device answers rs_success. Any other result emits false.
      */
-    public static j<Boolean> setTraceMode(final ChannelViewModel channel, final boolean isEnable){
-        return j.a((l<Boolean>) emitter -> {
+    public static Observable<Boolean> setTraceMode(final ChannelViewModel channel, final boolean isEnable){
+        return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
             // Read inside the lambda, so the channel number is taken at subscribe time, not when
             // the method is called.
             final int channelNumber = channel.channelRecord.type;
@@ -50,18 +50,18 @@ public final class ChannelModeSettings {
             ResultCode resultCode = ParamHelper.setParameter(channel.device,
                     429,
                     2000,
-                    m.a(traceModeSetBean));
+                    GsonUtils.toJson(traceModeSetBean));
             if (ResultCode.rs_success.equals(resultCode)) {
-                emitter.a(true);
+                emitter.onNext(true);
             } else {
-                emitter.a(false);
+                emitter.onNext(false);
             }
         });
     }
 
-    public static j<Boolean> setPrivacyMode(final ChannelViewModel channel, final boolean isEnable){
+    public static Observable<Boolean> setPrivacyMode(final ChannelViewModel channel, final boolean isEnable){
         // Same shape as setTraceMode, with the privacy mode field instead of trace mode.
-        return j.a((l<Boolean>) emitter -> {
+        return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
             final int channelNumber = channel.channelRecord.type;
             
             PrivacyModeSetBean privacyModeSetBean = new PrivacyModeSetBean();
@@ -87,11 +87,11 @@ public final class ChannelModeSettings {
             ResultCode resultCode = ParamHelper.setParameter(channel.device,
                     429,
                     2000,
-                    m.a(privacyModeSetBean));
+                    GsonUtils.toJson(privacyModeSetBean));
             if (ResultCode.rs_success.equals(resultCode)) {
-                emitter.a(true);
+                emitter.onNext(true);
             } else {
-                emitter.a(false);
+                emitter.onNext(false);
             }
         });
     }

@@ -18,7 +18,7 @@ public final class PlayerUtils {
      * Returns true only when the player exposes a StateCommand and resume on playerHandle maps to
      * rs_success. A null player or missing function gives false.
      */
-    public static boolean queryResult(VideoPlayer<PlayerController, RenderSurface> player) {
+    public static boolean queryResult(VideoPlayer<?, ?> player) {
         if (null != player) {
             PlayerApi.StateCommand sound = player.getFunction(PlayerApi.StateCommand.class);
 
@@ -34,7 +34,7 @@ public final class PlayerUtils {
      * Same pattern with ExtendedCommand.snapshot. If a listener is given, it gets the outcome
      * through onDisable before the result is returned.
      */
-    public static boolean queryResultWithCallback(VideoPlayer<PlayerController, RenderSurface> player,
+    public static boolean queryResultWithCallback(VideoPlayer<?, ?> player,
                                                   ToggleListener listener) {
         if (null != player) {
             PlayerApi.ExtendedCommand command = player.getFunction(PlayerApi.ExtendedCommand.class);

@@ -8,13 +8,16 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 
-import b.a.b.c_2;
-import b.a.d.h;
-import b.a.j;
-import b.a.l;
-import b.a.n;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.dallatia.common.log.Logger;
 import com.dallatia.smartcam.DallaTiaApplication;
 import com.dallatia.smartcam.base.player.PlayerCallback;
@@ -41,7 +44,7 @@ public abstract class VideoViewModel<Player extends VideoPlayer, Info extends Pl
     private List<PlayerCallback> listeners;
     private MutableLiveData<Boolean> playingLiveData;
 
-    private c_2 playSubscription;
+    private Disposable playSubscription;
 
     /**
      * createPlayInfo runs from this constructor, before subclass fields are initialised, and must
@@ -66,7 +69,7 @@ public abstract class VideoViewModel<Player extends VideoPlayer, Info extends Pl
         Logger.d("TAG", "onStop");
         // stop() also drops the channel-state subscription, so a channel coming online while
         // stopped reopens nothing until startPlayback subscribes again.
-        stop().b();
+        stop().subscribe();
     }
 
     public final MutableLiveData<Boolean> getPlayingLiveData() {
@@ -92,7 +95,7 @@ public abstract class VideoViewModel<Player extends VideoPlayer, Info extends Pl
         // The model's own reaction runs before any listener is told. Null listener entries are
         // skipped.
         dispatchChannelEvent(status);
-        int size = f.a(listeners) ? 0 : listeners.size();
+        int size = CollectionUtils.isEmpty(listeners) ? 0 : listeners.size();
         for (int i = 0; i < size; i++) {
             PlayerCallback callback = listeners.get(i);
             if (callback == null) continue;
@@ -105,7 +108,7 @@ public abstract class VideoViewModel<Player extends VideoPlayer, Info extends Pl
      *
      * @return 是否停止成功
      */
-    public j<ResultCode> stop() {
+    public io.reactivex.Observable<ResultCode> stop() {
         unsubscribeChannelState();
         return stopAsync();
     }
@@ -114,32 +117,32 @@ public abstract class VideoViewModel<Player extends VideoPlayer, Info extends Pl
      * Unlike stop(), this keeps the channel-state subscription, so a stop caused by going offline
      * can still be reopened when the channel comes back.
      */
-    protected final j<ResultCode> stopAsync() {
-        if (playSubscription != null) playSubscription.a();
+    protected final io.reactivex.Observable<ResultCode> stopAsync() {
+        if (playSubscription != null) playSubscription.dispose();
         // The player is captured now, so the work below acts on this player even if startPlayback
         // later replaces the field. The playing flag and "stop play" are published before the
         // player has actually stopped.
         Player current = player;
         getPlayingLiveData().setValue(false);
         notifyListeners("stop play");
-        return j.a((l<ResultCode>) emitter -> {
+        return io.reactivex.Observable.create((ObservableOnSubscribe<ResultCode>) emitter -> {
             if (current != null) {
                 current.stop();
             }
-            emitter.a(ResultCode.rs_success);
-            emitter.c();
-        }).a(new j<ResultCode>() {
+            emitter.onNext(ResultCode.rs_success);
+            emitter.onComplete();
+        }).onErrorResumeNext(new io.reactivex.Observable<ResultCode>() {
             @Override
-            public void a(n<? super ResultCode> observer) {
+            protected void subscribeActual(Observer<? super ResultCode> observer) {
                 // Releases this player's preview and surface handles and logs the channel title.
                 Logger.d("VideoViewModel", "An exception occurred while stopping playback: %s",
-                        EventTitleFormatter.format(playInfo.getRsChannel()));
+                        EventTitleFormatter.formatTitle(playInfo.getRsChannel()));
                 if (current != null) {
-                    current.preview.release(current.playerHandle);
-                    current.surface.release(current.surfaceHandle);
+                    current.preview.stop(current.playerHandle);
+                    current.surface.destroy(current.surfaceHandle);
                 }
             }
-        }).b(b.a.h.a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -163,21 +166,21 @@ public abstract class VideoViewModel<Player extends VideoPlayer, Info extends Pl
         // reopenPlayer can rebuild the same kind of player. The playing flag stays false until
         // onStatus sees the first network frame.
         playSubscription = stop()
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a((b.a.d.e_2) __ -> subscribeChannelState())
-                .a((h) __ -> isPlayInfoValid(playInfo))
-                .a(b.a.a.b.a_2.a())
-                .b((b.a.d.f) __ -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext((Consumer) __ -> subscribeChannelState())
+                .filter((Predicate) __ -> isPlayInfoValid(playInfo))
+                .observeOn(AndroidSchedulers.mainThread())
+                .map((Function) __ -> {
                     this.playerFactory = Preconditions.checkNotNull(playerFactory, "PlayerFactory == null");
                     player = Preconditions.checkNotNull(this.playerFactory.createPlayer(playInfo), "player == null");
                     getPlayingLiveData().setValue(false);
                     notifyListeners("start play");
                     return player;
                 })
-                .a(b.a.h.a_2.b())
-                .b((b.a.d.f) created -> ((VideoPlayer) created).start(this))
-                .c((b.a.d.e_2) __ -> {
+                .observeOn(Schedulers.io())
+                .map((Function) created -> ((VideoPlayer) created).start(this))
+                .subscribe((Consumer) __ -> {
                 });
     }
 
@@ -261,7 +264,7 @@ public abstract class VideoViewModel<Player extends VideoPlayer, Info extends Pl
                 onChannelOnline();
                 break;
             case "channel offline":
-                stopAsync().b();
+                stopAsync().subscribe();
                 break;
         }
     }
@@ -336,7 +339,7 @@ public abstract class VideoViewModel<Player extends VideoPlayer, Info extends Pl
     public final String[] getChannelProperties(String action) {
         // Returns an empty array when there is no play info.
         if (playInfo == null) return new String[0];
-        return FileUtil.getMediaPaths(playInfo.getRsChannel(), action);
+        return FileUtil.buildMediaPaths(playInfo.getRsChannel(), action);
     }
 
     /**

@@ -56,8 +56,8 @@ import com.dallatia.smartcam.databinding.FragmentLiveBinding;
 import com.dallatia.smartcam.functions.ParamHelper;
 import com.dallatia.smartcam.functions.VideoControlListener;
 import com.dallatia.smartcam.functions.livevideo.VideoSettingsPresenter;
-import com.dallatia.smartcam.functions.livevideo.VideoSettingsPresenter$1;
-import com.dallatia.smartcam.functions.livevideo.VideoSettingsPresenter$4;
+import com.dallatia.smartcam.functions.livevideo.DialogDismissListener;
+import com.dallatia.smartcam.functions.livevideo.InitDataObserver;
 import com.dallatia.smartcam.model.DeviceRepository;
 import com.dallatia.smartcam.model.bean.AlarmAudioInfoBean;
 import com.dallatia.smartcam.model.bean.AlarmSoundInfoBean;
@@ -632,7 +632,7 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                 .setTitle(R.string.IDS_REMOTE_SETTING_SPEAKER)
                 .setItems(items)
                 .setLevelListener(presenter.levelListener)
-                .setViewListener(new VideoSettingsPresenter$4(presenter))
+                .setViewListener(new DialogDismissListener(presenter))
                 .show();
     }
 
@@ -1320,7 +1320,7 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                 RemoteSettingQuery.getInstance().queryRemoteDataByJson(presenter.device.device, videoGsonBean, VideoGsonBean.DataBean.class)
                         .b(b.a.h.a_2.b())
                         .a(b.a.a.b.a_2.a())
-                        .b(new VideoSettingsPresenter$1(presenter));
+                        .b(new InitDataObserver(presenter));
                 break;
             }
             default:

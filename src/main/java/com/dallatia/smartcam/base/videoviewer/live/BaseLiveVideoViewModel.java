@@ -5,12 +5,11 @@ import androidx.databinding.Observable;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import b.a.j;
-import b.a.b.c_2;
-import b.a.d.e_2;
-import b.a.h.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.FileUtils;
 import com.dallatia.common.log.Logger;
 import com.dallatia.common.preference.PreferenceHelper;
 import com.dallatia.smartcam.DallaTiaApplication;
@@ -38,7 +37,7 @@ import org.json.JSONObject;
  * Live-view model that tracks channel playing and online state, recording, sound and stream type.
  * It can also show debug stream statistics and append them to a log file.
  */
-public abstract class BaseLiveVideoViewModel<Player extends VideoPlayer> extends VideoViewModel<Player, LiveVideoState> {
+public abstract class BaseLiveVideoViewModel<Player extends VideoPlayer<?, ?>> extends VideoViewModel<Player, LiveVideoState> {
 
     static final String TAG = "BaseLiveVideoViewModel";
     public final ObservableField<String> connectionMode = new ObservableField<>("");
@@ -58,7 +57,7 @@ public abstract class BaseLiveVideoViewModel<Player extends VideoPlayer> extends
         }
     };
     private FileOutputStream logStream;
-    private c_2 streamInfoTimer;
+    private Disposable streamInfoTimer;
 
     private PlayerUtils.PlayerHolder noopCallback = new PlayerUtils.PlayerHolder() {
     };
@@ -83,10 +82,10 @@ public abstract class BaseLiveVideoViewModel<Player extends VideoPlayer> extends
     };
 
     @Override
-    public boolean checkPlayable(PlayParams params) {
+    public boolean isPlayInfoValid(LiveVideoState params) {
         // The cast is unchecked, so only LiveVideoState may be passed here; any other params type
         // throws ClassCastException.
-        return startPlayback((LiveVideoState) params);
+        return startPlayback(params);
     }
 
     @Override
@@ -157,7 +156,7 @@ public abstract class BaseLiveVideoViewModel<Player extends VideoPlayer> extends
     }
 
     public void startLive() {
-        startPlay(createLiveState());
+        startPlayback(createLiveState());
     }
 
     /**
@@ -181,17 +180,17 @@ public abstract class BaseLiveVideoViewModel<Player extends VideoPlayer> extends
 
         // Recording and sound are cleaned up only when a channel exists; the async stop always
         // runs.
-        stopAsync().execute();
+        stopAsync().subscribe();
     }
 
     // 截图成功时返回路径，否则返回 null
     protected final String filterSupported(String option) {
         Player player = getPlayer();
-        PlayerApi.Snapshot snapshot;
+        PlayerApi.NamedSetter snapshot;
         boolean supported;
         // A null player or a player with no snapshot function also yields null.
-        if (player != null && (snapshot = player.getFunction(PlayerApi.Snapshot.class)) != null) {
-            supported = PlayerUtils.isSuccess(snapshot.capture(player.playerHandle, option));
+        if (player != null && (snapshot = player.getFunction(PlayerApi.NamedSetter.class)) != null) {
+            supported = PlayerUtils.isSuccess(snapshot.setOption(player.playerHandle, option));
         } else {
             supported = false;
         }
@@ -223,11 +222,11 @@ public abstract class BaseLiveVideoViewModel<Player extends VideoPlayer> extends
         PlayerUtils.ToggleListener listener = playerCallback;
         boolean result = false;
         if (player != null) {
-            PlayerApi.RecordStart recordStart = player.getFunction(PlayerApi.RecordStart.class);
+            PlayerApi.ExtendedCommand recordStart = player.getFunction(PlayerApi.ExtendedCommand.class);
             // The callback hears both success and failure, but only when the player offers
             // recording; without it no callback runs.
             if (recordStart != null) {
-                result = PlayerUtils.isSuccess(recordStart.startRecord(player.playerHandle, primaryPath, secondaryPath));
+                result = PlayerUtils.isSuccess(recordStart.snapshotTo(player.playerHandle, primaryPath, secondaryPath));
                 if (listener != null) {
                     listener.onEnable(result);
                 }
@@ -253,10 +252,10 @@ public abstract class BaseLiveVideoViewModel<Player extends VideoPlayer> extends
 
     public final boolean openSound() {
         Player player = getPlayer();
-        PlayerApi.SoundOpen soundOpen;
+        PlayerApi.StateCommand soundOpen;
         boolean result;
-        if (player != null && (soundOpen = player.getFunction(PlayerApi.SoundOpen.class)) != null) {
-            result = PlayerUtils.isSuccess(soundOpen.openSound(player.playerHandle));
+        if (player != null && (soundOpen = player.getFunction(PlayerApi.StateCommand.class)) != null) {
+            result = PlayerUtils.isSuccess(soundOpen.pause(player.playerHandle));
         } else {
             result = false;
         }
@@ -278,11 +277,11 @@ public abstract class BaseLiveVideoViewModel<Player extends VideoPlayer> extends
         Player player = getPlayer();
         String streamName = SdkFunctions.streamTypeName(streamType);
         PlayerUtils.ResultListener listener = streamTypeCallback;
-        PlayerApi.StreamSwitch streamSwitch;
+        PlayerApi.ParamSetter streamSwitch;
         boolean result;
         // The stream-type hook runs on both outcomes, but only when the player supports switching.
-        if (player != null && (streamSwitch = player.getFunction(PlayerApi.StreamSwitch.class)) != null) {
-            result = PlayerUtils.isSuccess(streamSwitch.switchStream(player.playerHandle, streamName));
+        if (player != null && (streamSwitch = player.getFunction(PlayerApi.ParamSetter.class)) != null) {
+            result = PlayerUtils.isSuccess(streamSwitch.setValue(player.playerHandle, streamName));
             if (listener != null) {
                 listener.onResult(result);
             }
@@ -303,18 +302,18 @@ public abstract class BaseLiveVideoViewModel<Player extends VideoPlayer> extends
     public final void updateConnectionMode() {
         try {
             // 直连连接模式
-            if (DeviceEnums.ConnectionType.CONNECTION_NORMAL.equals(playInfo.getRsChannel().device.connectType)) {
+            if (DeviceEnums.ConnectionType.CONNECTION_NORMAL.equals(playInfo.getRsChannel().device.getConnectionState())) {
                 // Direct connections show no mode label. A P2P type matching none of the three
                 // cases leaves the label unchanged. Missing channel or device data is caught and
                 // also leaves it unchanged.
                 connectionMode.set("");
                 return;
             }
-            if (DeviceEnums.ConnectionType.CONNECTION_P2P.equals(playInfo.getRsChannel().device.getP2pConnectType())) {
+            if (DeviceEnums.ConnectionType.CONNECTION_P2P.equals(playInfo.getRsChannel().device.getConnectionState())) {
                 connectionMode.set("p2p");
-            } else if (DeviceEnums.ConnectionType.CONNECTION_RELAY.equals(playInfo.getRsChannel().device.getP2pConnectType())) {
+            } else if (DeviceEnums.ConnectionType.CONNECTION_RELAY.equals(playInfo.getRsChannel().device.getConnectionState())) {
                 connectionMode.set("relay");
-            } else if (DeviceEnums.ConnectionType.CONNECTION_LAN.equals(playInfo.getRsChannel().device.getP2pConnectType())) {
+            } else if (DeviceEnums.ConnectionType.CONNECTION_LAN.equals(playInfo.getRsChannel().device.getConnectionState())) {
                 connectionMode.set("lan");
             }
         } catch (NullPointerException e) {
@@ -325,7 +324,7 @@ public abstract class BaseLiveVideoViewModel<Player extends VideoPlayer> extends
     protected final void startStreamInfoLogging() {
         // Logging runs only when the preference is on and the environment is debug;
         // startStreamInfo checks the same pair.
-        boolean enable = PreferenceHelper.getBoolean(DallaTiaApplication.getInstance(), "enableStreamInfo", false) && EnvironmentHolder.current.isDebug();
+        boolean enable = PreferenceHelper.getBoolean(DallaTiaApplication.getInstance(), "enableStreamInfo", false) && EnvironmentHolder.current.isDebugBuild();
         if (!enable) {
             return;
         }
@@ -334,7 +333,7 @@ public abstract class BaseLiveVideoViewModel<Player extends VideoPlayer> extends
         startStreamInfo();
 
         String streamInfoFile = FileUtil.getStreamInfoFile();
-        k.d(streamInfoFile);
+        FileUtils.createOrExistsFile(streamInfoFile);
         try {
             // Opened once in append mode and reused until closeLogStream clears it. If opening
             // fails it stays null, so each pass still updates the overlay but writes nothing.
@@ -347,9 +346,9 @@ public abstract class BaseLiveVideoViewModel<Player extends VideoPlayer> extends
 
         // Called before the field is overwritten, so the previous handle is not lost.
         stopStreamInfoTimer();
-        streamInfoTimer = j.a(1000L, TimeUnit.MILLISECONDS)
-                .b(a_2.b())
-                .c(new e_2() {
+        streamInfoTimer = io.reactivex.Observable.interval(1000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object aLong) {
                         // Each pass rereads the player's description and rebuilds both the overlay
@@ -396,7 +395,7 @@ public abstract class BaseLiveVideoViewModel<Player extends VideoPlayer> extends
                         // rate 524288 becomes "0512.0".
                         String fPs = String.format("%02d", frameRate);
                         String bitrate2 = new DecimalFormat("0000.0").format(bitRate * 1.0f / 1024);
-                        String builder = "[" + TimeUtils.getCurrentTime() + "]"
+                        String builder = "[" + TimeUtils.currentDateTime() + "]"
                                 + "[" + channelViewModel.device.deviceName.get() + "]"
                                 + " FPS: " + fPs
                                 + " Bitrate: " + bitrate2
@@ -440,13 +439,13 @@ public abstract class BaseLiveVideoViewModel<Player extends VideoPlayer> extends
     }
 
     private void stopStreamInfoTimer() {
-        if (streamInfoTimer != null && !streamInfoTimer.b()) {
-            streamInfoTimer.a();
+        if (streamInfoTimer != null && !streamInfoTimer.isDisposed()) {
+            streamInfoTimer.dispose();
         }
     }
 
     private void startStreamInfo() {
-        boolean enable = PreferenceHelper.getBoolean(DallaTiaApplication.getInstance(), "enableStreamInfo", false) && EnvironmentHolder.current.isDebug();
+        boolean enable = PreferenceHelper.getBoolean(DallaTiaApplication.getInstance(), "enableStreamInfo", false) && EnvironmentHolder.current.isDebugBuild();
         if (enable) {
             onStreamInfoEnabled();
         } else {
@@ -472,14 +471,14 @@ public abstract class BaseLiveVideoViewModel<Player extends VideoPlayer> extends
     }
 
     @Override
-    public final PlayParams createPlayInfo() {
+    public final LiveVideoState createPlayInfo() {
         return new LiveVideoState();
     }
 
     /**
      * Subclasses supply the task that startLive passes to startPlay.
      */
-    protected abstract VideoViewModel<Player, LiveVideoState>.PlayTask createLiveState();
+    protected abstract VideoViewModel<Player, LiveVideoState>.PlayerFactory createLiveState();
 
     /**
      * Hooks are empty by default. onStreamStarted and onStreamStopped receive recording results

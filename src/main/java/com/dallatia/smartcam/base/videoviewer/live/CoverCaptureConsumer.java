@@ -1,6 +1,6 @@
 package com.dallatia.smartcam.base.videoviewer.live;
 
-import b.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import com.dallatia.common.log.Logger;
 import com.dallatia.smartcam.util.FileUtil;
@@ -9,7 +9,7 @@ import com.dallatia.smartcam.util.FileUtil;
  * Saves a cover snapshot for the current channel. The returned path is ignored, and nothing
  * happens when no channel is set.
  */
-public final class CoverCaptureConsumer implements e_2 {
+public final class CoverCaptureConsumer implements Consumer {
     final BaseLiveVideoViewModel model;
 
     public CoverCaptureConsumer(BaseLiveVideoViewModel model) {

@@ -7,20 +7,20 @@ import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.MutableLiveData;
 
 import com.dallatia.common.log.Logger;
-import com.dallatia.common.util.DelayedTask;
+import com.dallatia.common.rx.DelayedTask;
 import com.dallatia.smartcam.base.videoviewer.PlayParams;
 import com.dallatia.smartcam.base.videoviewer.VideoViewModel;
 import com.dallatia.smartcam.functions.playback.PlaybackInfo;
 import com.dallatia.smartcam.functions.player.VideoPlayer;
 
-import b.a.b.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base for playback view models. The play info is always created as a PlaybackInfo (see
  * createPlayInfo), so the casts below assume that type.
  */
 public abstract class BasePlaybackVideoViewModel<Player extends VideoPlayer> extends VideoViewModel {
-    private c_2 timerSubscription;
+    private Disposable timerSubscription;
     private MutableLiveData<String> currentTime;
 
     @Override
@@ -35,7 +35,7 @@ public abstract class BasePlaybackVideoViewModel<Player extends VideoPlayer> ext
         // logged and a new false observable is returned. That observable is not linked to any
         // channel, so it never turns true.
         try {
-            return ((PlaybackInfo) playInfo).getRsChannel().model.isOnline;
+            return ((PlaybackInfo) playInfo).getRsChannel().playing;
         } catch (NullPointerException e) {
             Logger.d("BasePlaybackVideoViewModel", e.getMessage());
             return new ObservableBoolean(false);
@@ -55,10 +55,10 @@ public abstract class BasePlaybackVideoViewModel<Player extends VideoPlayer> ext
     public final boolean checkPlayable(PlaybackInfo playbackInfo) {
         // A null play info is reported as "channel offline". The permission check runs only once
         // the channel is online.
-        if (playbackInfo == null || !playbackInfo.getRsChannel().model.isOnline.get()) {
+        if (playbackInfo == null || !playbackInfo.getRsChannel().playing.get()) {
             notifyListeners("channel offline");
             return false;
-        } else if (!playbackInfo.getRsChannel().hasRemotePlayPermission()) {
+        } else if (!playbackInfo.getRsChannel().hasPlayBackPermission()) {
             notifyListeners("remote play permission deny");
             return false;
         }
@@ -86,7 +86,7 @@ public abstract class BasePlaybackVideoViewModel<Player extends VideoPlayer> ext
                 break;
             case "max playback number":
                 stopAsync()
-                        .b();
+                        .subscribe();
                 break;
         }
     }
@@ -96,7 +96,7 @@ public abstract class BasePlaybackVideoViewModel<Player extends VideoPlayer> ext
         // subscription alive.
         stopTimer();
         Logger.d("TAG", "Start get current time!");
-        timerSubscription = DelayedTask.start(new DelayedTask.Callback() {
+        timerSubscription = DelayedTask.start(new DelayedTask.DelayedTaskCallback() {
             @Override
             public final void doNext(long tick) {
                 String time = fetchCurrentTime();
@@ -122,7 +122,7 @@ public abstract class BasePlaybackVideoViewModel<Player extends VideoPlayer> ext
      */
     protected abstract String fetchCurrentTime();
 
-    protected abstract VideoViewModel<Player, PlaybackInfo>.PlayAction createPlayAction();
+    protected abstract VideoViewModel<Player, PlaybackInfo>.PlayerFactory createPlayAction();
 
     @Override
     public final void onStatus(String statusAction) {

@@ -22,7 +22,7 @@ import com.dallatia.smartcam.base.surface.AndroidSurfaceController;
 import com.dallatia.smartcam.base.videoviewer.PlayParams;
 import com.dallatia.smartcam.base.videoviewer.VideoViewModel;
 import com.dallatia.smartcam.base.videoviewer.live.BaseLiveVideoViewModel;
-import com.dallatia.smartcam.base.videoviewer.live.BaseLiveVideoViewModel$2;
+import com.dallatia.smartcam.base.videoviewer.live.CoverCaptureConsumer;
 import com.dallatia.smartcam.base.videoviewer.live.LiveVideoState;
 import com.dallatia.smartcam.functions.player.PlayerApi;
 import com.dallatia.smartcam.functions.player.VideoPlayer;
@@ -208,7 +208,7 @@ public class LiveVideoViewModel extends BaseLiveVideoViewModel {
 
                 break;
             case "stop play":
-                j.a(Integer.valueOf(1)).b(a_2.b()).c(new BaseLiveVideoViewModel$2(this));
+                j.a(Integer.valueOf(1)).b(a_2.b()).c(new CoverCaptureConsumer(this));
                 setOverlayVisibility(View.GONE);
                 showMessage(-1, View.GONE);
                 // These removals pair with the additions on "frame arrieved", so a restart does
