@@ -2,7 +2,7 @@ package com.dallatia.smartcam.gson;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.aa;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
@@ -52,7 +52,7 @@ public final class ValidatingDeserializer<T> implements JsonDeserializer<T> {
     }
 
     private void validateFields(@NonNull Field[] fields, @NonNull Object object) {
-        // A list must have at least one element. String elements are trimmed before the aa.a
+        // A list must have at least one element. String elements are trimmed before the StringUtils.isEmpty
         // check, and other non-wrapper elements are validated field by field.
         if (object instanceof List) {
             List list = (List) object;
@@ -62,7 +62,7 @@ public final class ValidatingDeserializer<T> implements JsonDeserializer<T> {
 
             for (Object any : list) {
                 if (any instanceof String) {
-                    if (aa.a((CharSequence) ((String) any).trim())) {
+                    if (StringUtils.isEmpty((CharSequence) ((String) any).trim())) {
                         throw new JsonParseException(String.format("String %s is Empty", object.getClass().getSimpleName()));
                     }
                 } else {
@@ -84,7 +84,7 @@ public final class ValidatingDeserializer<T> implements JsonDeserializer<T> {
                     }
 
                     if (fieldObject instanceof String) {
-                        if (aa.a((CharSequence) ((String) fieldObject).trim())) {
+                        if (StringUtils.isEmpty((CharSequence) ((String) fieldObject).trim())) {
                             throw new JsonParseException(String.format("String %1$s -> %2$s is Empty", object.getClass().getSimpleName(), field.getName()));
                         }
                     } else {

@@ -65,24 +65,24 @@ public final class PtzControlUtil {
     /**
      * 向设备发送PTZ指令
      */
-    public final b.a.j<Boolean> sendPtzCommand(String command) {
-        return b.a.j.a(new b.a.l<Boolean>() {
+    public final io.reactivex.Observable<Boolean> sendPtzCommand(String command) {
+        return io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<Boolean>() {
 
             @Override
-            public void subscribe(b.a.k<Boolean> emitter) {
+            public void subscribe(io.reactivex.ObservableEmitter<Boolean> emitter) {
                 if (device == null) {
-                    emitter.a(new Exception("ptz control channel is null"));
+                    emitter.onError(new Exception("ptz control channel is null"));
                     return;
                 }
                 DeviceViewModel parent = device.device;
                 Logger.i("PtzControlUtil", command);
                 // loginSession of the parent device must not be null here.
-                int result = JniHandler.rs_ptz_control(parent.loginSession.handle, command);
+                int result = JniHandler.rs_ptz_control(parent.loginSession.sessionId, command);
                 Logger.i("PtzControlUtil", "rs_ptz_control: " + result);
                 if (DeviceEnums.ResultCode.rs_success.resultCode == result) {
-                    emitter.a(true);
+                    emitter.onNext(true);
                 } else {
-                    emitter.a(false);
+                    emitter.onNext(false);
                 }
             }
         });

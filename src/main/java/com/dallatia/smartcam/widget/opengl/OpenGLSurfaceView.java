@@ -87,13 +87,13 @@ public class OpenGLSurfaceView extends RSGLSurfaceView implements GestureDetecto
             case MotionEvent.ACTION_DOWN:
                 if (showMode == 0 && !multiTouch) {
                     GestureEvent gestureEvent = new GestureEvent(1, this, event);
-                    EventBus.getDefault().d(gestureEvent);
+                    EventBus.getDefault().post(gestureEvent);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (showMode == 0 && !multiTouch) {
                     GestureEvent gestureEvent = new GestureEvent(3, null, event);
-                    EventBus.getDefault().d(gestureEvent);
+                    EventBus.getDefault().post(gestureEvent);
                 }
                 if (event.getPointerCount() >= 2) {
                     gestureState = 1;
@@ -129,7 +129,7 @@ public class OpenGLSurfaceView extends RSGLSurfaceView implements GestureDetecto
             case MotionEvent.ACTION_UP:
                 if (showMode == 0 && !multiTouch) {
                     GestureEvent gestureEvent = new GestureEvent(2, this, event);
-                    EventBus.getDefault().d(gestureEvent);
+                    EventBus.getDefault().post(gestureEvent);
                 }
                 // 手指离开屏幕
                 double currentTime = System.currentTimeMillis();
@@ -178,7 +178,7 @@ public class OpenGLSurfaceView extends RSGLSurfaceView implements GestureDetecto
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         if (showMode == 0 && !multiTouch) {
             GestureEvent gestureEvent = new GestureEvent(Float.valueOf(distanceX));
-            EventBus.getDefault().d(gestureEvent);
+            EventBus.getDefault().post(gestureEvent);
         } else {
             focusX = e2.getX();
             focusY = e2.getY();
@@ -193,7 +193,7 @@ public class OpenGLSurfaceView extends RSGLSurfaceView implements GestureDetecto
     public void onLongPress(MotionEvent e) {
         if (showMode == 0 && !multiTouch) {
             GestureEvent gestureEvent = new GestureEvent(6, null, e);
-            EventBus.getDefault().d(gestureEvent);
+            EventBus.getDefault().post(gestureEvent);
         }
     }
 
@@ -217,7 +217,7 @@ public class OpenGLSurfaceView extends RSGLSurfaceView implements GestureDetecto
         if ((showMode == 0 || showMode == 7) && !multiTouch) {
             //屏蔽手势
             GestureEvent gestureEvent = new GestureEvent(5, null, e);
-            EventBus.getDefault().d(gestureEvent);
+            EventBus.getDefault().post(gestureEvent);
             return false;
         } else {
             multiTouch = false;
