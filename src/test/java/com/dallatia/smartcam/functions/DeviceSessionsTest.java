@@ -158,7 +158,8 @@ public class DeviceSessionsTest {
 
         String picture = model.getCapturePath();
         assertNotNull(picture);
-        assertTrue(picture.startsWith(FileUtil.getImagesDir(appVersion)));
+        String prefix = device.dbDevice.id + "%^%" + device.dbDevice.devName + "%^%" + channel.channelRecord.id + "%^%";
+        assertTrue(picture, picture.startsWith(FileUtil.getImagesDir(appVersion) + prefix));
         assertTrue(picture.endsWith(".jpeg"));
         assertTrue(new File(picture).length() > 0);
 
@@ -171,6 +172,7 @@ public class DeviceSessionsTest {
         File[] covers = new File(FileUtil.getVideoCoversDir(appVersion)).listFiles();
         assertEquals(1, videos.length);
         assertEquals(1, covers.length);
+        assertTrue(videos[0].getName().startsWith(prefix));
         String base = videos[0].getName().replace(".mp4", "");
         assertEquals(base + ".jpeg", covers[0].getName());
         JSONObject times = new JSONObject(JniHandler.rs_get_file_time(videos[0].getPath()));
