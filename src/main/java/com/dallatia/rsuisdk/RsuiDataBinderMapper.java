@@ -55,7 +55,7 @@ public final class RsuiDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTTOOLBARRIGHTIMAGEBUTTONVIEW: {
           if ("layout/layout_toolbar_right_imagebutton_view_0".equals(tag)) {
-            return new com.dallatia.rsuisdk.toolbar.ToolbarRightImageButtonBindingImpl(component, view);
+            return new com.dallatia.rsuisdk.toolbar.ToolbarLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_toolbar_right_imagebutton_view is invalid. Received: " + tag);
         }

@@ -4,24 +4,27 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.w;
-import com.bumptech.glide.load.b.b.f;
-import com.bumptech.glide.load.b.b.h;
+import com.blankj.utilcode.util.SDCardUtils;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.ExternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.module.AppGlideModule;
 
-public class GlideConfiguration extends com.bumptech.glide.d.a_2 {
+public class GlideConfiguration extends AppGlideModule {
 
 	@Override
-	public final void a(@NonNull Context context, @NonNull com.bumptech.glide.d_2 builder) {
-		super.a(context, builder);
+	public final void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
+		super.applyOptions(context, builder);
 
 		// 1024 * 1024 * 250 = 262,144,000 bytes. Only the else branch uses it; both branches share
 		// one directory name.
 		int diskCacheSizeBytes = 1024 * 1024 * 250; // 250 MB
 
-		if (w.a()) {
-			builder.h = new f(context, "image_disk_cache");
+		if (SDCardUtils.isSDCardEnableByEnvironment()) {
+			builder.setDiskCache(new ExternalCacheDiskCacheFactory(context, "image_disk_cache", DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE));
 		} else {
-			builder.h = new h(context, "image_disk_cache", diskCacheSizeBytes);
+			builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "image_disk_cache", diskCacheSizeBytes));
 		}
 
 	}

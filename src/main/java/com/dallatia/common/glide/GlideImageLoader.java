@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.dallatia.smartcam.R;
 
 public final class GlideImageLoader {
@@ -17,12 +18,12 @@ public final class GlideImageLoader {
             return;
         }
 
-        f options = new f()
-				.a(j.b)
-				.b(true)
-				.a(R.color.white);
+        RequestOptions options = new RequestOptions()
+				.diskCacheStrategy(DiskCacheStrategy.NONE)
+				.skipMemoryCache(true)
+				.placeholder(R.color.white);
 
-        com.bumptech.glide.c_2.b(context).a(url).a(options).a(imageView);
+        Glide.with(context).load(url).apply(options).into(imageView);
 
     }
 

@@ -2,33 +2,34 @@ package com.dallatia.common.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.load.b.b.h;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 
 import java.io.File;
 
 public class ThumbnailCache {
 
-    private com.bumptech.glide.load.b.b.a_2 diskCache;
+    private DiskCache diskCache;
     /**
      * A subclass may replace the factory, but only before the first getDiskCache call.
      */
-    protected com.bumptech.glide.load.b.b.a_2.a_3 diskCacheFactory;
+    protected DiskCache.Factory diskCacheFactory;
 
     public ThumbnailCache(Context context) {
         // 10 * 1024 * 1024 = 10,485,760 bytes.
         int diskCacheSize = 10 * 1024 * 1024;//10M
-        diskCacheFactory = new h(context, "thumbnail_disk_cache", diskCacheSize);
+        diskCacheFactory = new InternalCacheDiskCacheFactory(context, "thumbnail_disk_cache", diskCacheSize);
     }
 
-    public final File getFile(g key) {
-        return getDiskCache().a(key);
+    public final File getFile(Key key) {
+        return getDiskCache().get(key);
     }
 
-    public final com.bumptech.glide.load.b.b.a_2 getDiskCache() {
+    public final DiskCache getDiskCache() {
         // Created on the first call and reused on later calls.
         if (diskCache == null) {
-            diskCache = diskCacheFactory.a();
+            diskCache = diskCacheFactory.build();
         }
         return diskCache;
     }

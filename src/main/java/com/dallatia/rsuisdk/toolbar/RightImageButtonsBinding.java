@@ -9,14 +9,14 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class RightImageButtonsBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView ivButton1;
+    public final ImageView rightButton1;
     @NonNull
-    public final ImageView ivButton2;
+    public final ImageView rightButton2;
 
     protected RightImageButtonsBinding(DataBindingComponent _bindingComponent, View _root, ImageView ivButton1, ImageView ivButton2) {
         // Passes 0 as the local field count, so this binding observes no fields.
         super(_bindingComponent, _root, 0);
-        this.ivButton1 = ivButton1;
-        this.ivButton2 = ivButton2;
+        this.rightButton1 = ivButton1;
+        this.rightButton2 = ivButton2;
     }
 }

@@ -16,11 +16,14 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.b.c_2;
-import b.a.d.f;
-import b.a.n;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.dallatia.rsuisdk.R;
 
 import java.io.File;
@@ -77,36 +80,36 @@ public class TxtReaderView extends RelativeLayout {
     public void setFilePath(final String path) {
         // The spinner stays up until the subscriber below gets onError or onComplete.
         progressBar.setVisibility(View.VISIBLE);
-        b.a.j.c(50, TimeUnit.MILLISECONDS)
-                .b(b.a.h.a_2.b())
-                .a(new f<Long, b.a.j<?>>() {
+        Observable.timer(50, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Function<Long, Observable<?>>() {
                     @Override
-                    public b.a.j<?> apply(Long aLong) {
-                        return b.a.j.a(path);
+                    public Observable<?> apply(Long aLong) {
+                        return Observable.just(path);
                     }
                 })
-                .a(new f<Object, b.a.j<File>>() {
+                .flatMap(new Function<Object, Observable<File>>() {
                     @Override
-                    public b.a.j<File> apply(Object param) {
+                    public Observable<File> apply(Object param) {
                         // The value is the path passed to setFilePath.
                         String filePath = (String) param;
                         File file = new File(filePath);
                         // A missing path becomes a FileNotFoundException, which ends in onError
                         // rather than an empty list.
                         if (file.exists()) {
-                            return b.a.j.a(file);
+                            return Observable.just(file);
                         } else {
-                            return b.a.j.a(new FileNotFoundException());
+                            return Observable.error(new FileNotFoundException());
                         }
                     }
                 })
-                .a(new f<File, b.a.j<Object>>() {
+                .flatMap(new Function<File, Observable<Object>>() {
                     @Override
-                    public b.a.j<Object> apply(File file) {
-                        return b.a.j.a((Object) j.a(file));
+                    public Observable<Object> apply(File file) {
+                        return Observable.just((Object) FileIOUtils.readFile2List(file));
                     }
                 })
-                .b(new f<Object, List<String>>() {
+                .map(new Function<Object, List<String>>() {
                     @Override
                     public List<String> apply(Object param) {
                         // Each element is taken as one line and gets a trailing newline.
@@ -137,10 +140,10 @@ public class TxtReaderView extends RelativeLayout {
                         return blocks;
                     }
                 })
-                .a(b.a.a.b.a_2.a())
-                .b(new n<List<String>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<String>>() {
                     @Override
-                    public void onSubscribe(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.DraggableController;
@@ -125,10 +125,10 @@ public class HomeDeviceItemAdapter extends BaseMultiItemQuickAdapter {
                     Logger.info("HomeDeviceItemAdapter", "Device[%s] is Online, chanenl is offline", deviceItem.device.info.name);
                 }
                 Logger.info("HomeDeviceItemAdapter", "Device[%s] is Online, show the play icon", deviceItem.device.info.name);
-                itemViewHolder.setBackgroundColor(R.id.layout_offline, g.a(Color.BLACK, 0.2f));
+                itemViewHolder.setBackgroundColor(R.id.layout_offline, ColorUtils.setAlphaComponent(Color.BLACK, 0.2f));
             } else {
                 Logger.info("HomeDeviceItemAdapter", "Device[%s] is Offline, show the offline icon", deviceItem.device.info.name);
-                itemViewHolder.setBackgroundColor(R.id.layout_offline, g.a(Color.BLACK, 0.6f));
+                itemViewHolder.setBackgroundColor(R.id.layout_offline, ColorUtils.setAlphaComponent(Color.BLACK, 0.6f));
             }
 
             // For an offline device, needsAttention takes priority over an "Offline" status. For

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.dallatia.common.log.Logger;
 import com.dallatia.smartcam.ui.help.tutorialview.TutorialView;
 
@@ -75,7 +75,7 @@ public abstract class BaseActivity<DB extends ViewDataBinding, VM extends BaseVi
 		// every other one, so restored fragments don't draw over each other.
 		if (savedInstanceState != null) {
 			List<Fragment> list = getSupportFragmentManager().getFragments();
-			if (f.b(list)) {
+			if (CollectionUtils.isNotEmpty(list)) {
 				FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 				//find the topmost Fragment in the stack array
 				boolean isFragmentExist = false;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.DefaultLifecycleObserver;
 
-import com.blankj.utilcode.util.ae;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * ViewModel的基类
@@ -17,7 +17,7 @@ public abstract class BaseViewModel extends AndroidViewModel implements DefaultL
 	 * For callers without an Application; it delegates to the Application constructor.
 	 */
 	public BaseViewModel() {
-		this(ae.a());
+		this(Utils.getApp());
 	}
 
 	public BaseViewModel(@NonNull Application application) {

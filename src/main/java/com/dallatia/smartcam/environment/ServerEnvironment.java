@@ -34,6 +34,10 @@ public abstract class ServerEnvironment {
         return true;
     }
 
+    public boolean isHumanDetectionSupported() {
+        return true;
+    }
+
     public boolean isEmailSupported() {
         return false;
     }

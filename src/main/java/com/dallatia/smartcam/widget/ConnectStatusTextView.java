@@ -7,10 +7,12 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import b.a.b.c_2;
-import b.a.d.f;
-import b.a.j;
-import b.a.n;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import com.dallatia.common.log.Logger;
 import com.dallatia.smartcam.R;
@@ -29,7 +31,7 @@ public class ConnectStatusTextView extends TextView {
 
     private Status status = Status.Other;
 
-    c_2 subscription = null;
+    Disposable subscription = null;
 
     public ConnectStatusTextView(Context context) {
         super(context);
@@ -56,15 +58,15 @@ public class ConnectStatusTextView extends TextView {
         if (status == Status.Connecting) {
             // The held subscription is handled before onSubscribe overwrites the field; otherwise
             // it could no longer be reached.
-            if(subscription != null && !subscription.b()) {
-                subscription.a();
+            if(subscription != null && !subscription.isDisposed()) {
+                subscription.dispose();
             }
             final String[] stringArray = getResources().getStringArray(R.array.connectiong_status);
             // cycle through the "connecting" texts every 500 ms
-            j.b(500L, TimeUnit.MILLISECONDS)
-                    .b(b.a.h.a_2.b())
-                    .a(b.a.a.b.a_2.a())
-                    .b(new f<Long, Integer>() {
+            Observable.interval(500L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map(new Function<Long, Integer>() {
                         @Override
                         public Integer apply(Long position) {
                             // The index runs 0, 1, 2, 0 and so on; for example, position 7 gives
@@ -72,13 +74,13 @@ public class ConnectStatusTextView extends TextView {
                             return Integer.valueOf(Long.toString(position % 3));
                         }
                     })
-                    .b(new n<Integer>() {
+                    .subscribe(new Observer<Integer>() {
                         @Override
                         public void onComplete() {
                         }
 
                         @Override
-                        public void onSubscribe(c_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
                             // Stored so that later status changes and setConnStatusText can reach
                             // this cycle.
                             subscription = disposable;
@@ -96,8 +98,8 @@ public class ConnectStatusTextView extends TextView {
                     });
         } else {
             if (status == Status.UserOrPswError) {
-                if(subscription != null && !subscription.b()) {
-                    subscription.a();
+                if(subscription != null && !subscription.isDisposed()) {
+                    subscription.dispose();
                 }
                 setText(R.string.IDS_HOMEPAGE_DEVICE_CONNECT_USER_ERROR);
             }
@@ -112,15 +114,15 @@ public class ConnectStatusTextView extends TextView {
      * call is applied.
      */
     public void setConnStatusText(@StringRes int resId) {
-        if(subscription != null && !subscription.b()) {
-            subscription.a();
+        if(subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
         }
         setText(resId);
         this.status = Status.Other;
     }
     public void setConnStatusText(String str) {
-        if(subscription != null && !subscription.b()) {
-            subscription.a();
+        if(subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
         }
         setText(str);
         this.status = Status.Other;

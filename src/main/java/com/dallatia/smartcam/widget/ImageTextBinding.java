@@ -14,13 +14,13 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ImageTextBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView ivImage;
+    public final ImageView imageView;
     @NonNull
-    public final TextView tvText;
+    public final TextView textView;
 
     protected ImageTextBinding(DataBindingComponent bindingComponent, View root, ImageView ivImage, TextView tvText) {
         super(bindingComponent, root, 0);
-        this.ivImage = ivImage;
-        this.tvText = tvText;
+        this.imageView = ivImage;
+        this.textView = tvText;
     }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ColorUtils;
 import com.dallatia.common.log.Logger;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.adapter.callback.ActionCallback;
@@ -53,7 +53,7 @@ public final class HomeChannelItem implements DisplayItem {
 
         // This replaces the color refresh() just chose, so the first state always shows this value
         // until channel.playing next changes.
-        backgroundColor.set(g.a(Color.BLACK, 0.6f));
+        backgroundColor.set(ColorUtils.setAlphaComponent(Color.BLACK, 0.6f));
         //当通道信息变化时，刷新通道显示内容
         propertyCallback = new Observable.OnPropertyChangedCallback() {
             @Override
@@ -107,7 +107,7 @@ public final class HomeChannelItem implements DisplayItem {
             hintVisibility.set(View.GONE);
             updatePlayIcon();
             statusText.set("");
-            backgroundColor.set(g.a(Color.BLACK, 0.2f));
+            backgroundColor.set(ColorUtils.setAlphaComponent(Color.BLACK, 0.2f));
             clickable.set(true);
         } else {
             //判断当前通道是否配对，如果配对，则标记为离线状态，否则标记未配对状态
@@ -123,7 +123,7 @@ public final class HomeChannelItem implements DisplayItem {
                 } else {
                     iconRes.set(R.drawable.home_dev_add_dark_md);
                 }
-                backgroundColor.set(g.a(Color.BLACK, 0.1f));
+                backgroundColor.set(ColorUtils.setAlphaComponent(Color.BLACK, 0.1f));
                 clickable.set(false);
             } else {
                 Logger.debug("HomeItemChannel", "Channel [%s] is paired but not online", channel.channelName.get());
@@ -131,7 +131,7 @@ public final class HomeChannelItem implements DisplayItem {
                 playVisibility.set(View.GONE);
                 hintVisibility.set(View.GONE);
                 statusText.set("");
-                backgroundColor.set(g.a(Color.BLACK, 0.6f));
+                backgroundColor.set(ColorUtils.setAlphaComponent(Color.BLACK, 0.6f));
                 clickable.set(true);
             }
         }

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
-import com.blankj.utilcode.util.ab;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.dallatia.smartcam.DallaTiaApplication;
 import com.dallatia.smartcam.base.BaseViewModel;
 
@@ -21,7 +21,7 @@ public abstract class BaseLifecycleViewModel extends BaseViewModel {
 
     public final void postEvent(LifecycleEvent event) {
         // Several postValue calls made before the main thread runs deliver only the last event.
-        if (ab.a()) {
+        if (ThreadUtils.isMainThread()) {
             // main thread
             events.setValue(event);
         } else {

@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ColorUtils;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.ui.remotesetting.model.ZoneSettingGsonBean.DataBean.ChannelBean.RectRegionBean;
 
@@ -215,7 +215,7 @@ public class DragAreaSelectView extends View {
       Rect rect = areas.get(i).rect;
 
       int index = areas.get(i).index;
-      fillPaint.setColor(g.a(colors[index % 3], 0.4F));
+      fillPaint.setColor(ColorUtils.setAlphaComponent(colors[index % 3], 0.4F));
       canvas.drawRect(rect, fillPaint);
 
       strokePaint.setColor(colors[index % 3]);

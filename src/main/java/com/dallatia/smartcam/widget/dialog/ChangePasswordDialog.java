@@ -18,7 +18,7 @@ import android.widget.ToggleButton;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.dallatia.common.util.PasswordChecker;
 import com.dallatia.rsuisdk.widget.PasswordEditText;
 import com.dallatia.rsuisdk.widget.dialog.Dialog2;
@@ -69,8 +69,8 @@ public final class ChangePasswordDialog {
             super(fragmentActivity);
             setContentView(R.layout.dialog_change_user_and_psw);
             setGravity(Gravity.CENTER);
-            // Width is 0.8 of y.a(), truncated to int: 1080 gives 864.
-            setWidth((int) (y.a() * 0.8));
+            // Width is 0.8 of ScreenUtils.getScreenWidth(), truncated to int: 1080 gives 864.
+            setWidth((int) (ScreenUtils.getScreenWidth() * 0.8));
 
             usernameInput = (EditText) findViewById(R.id.et_username);
             newPasswordInput = (PasswordEditText) findViewById(R.id.et_new_pwd);

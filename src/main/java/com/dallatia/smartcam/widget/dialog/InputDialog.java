@@ -21,7 +21,7 @@ import android.widget.ToggleButton;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.dallatia.rsuisdk.widget.PasswordEditText;
 import com.dallatia.rsuisdk.widget.dialog.Dialog2;
 import com.dallatia.smartcam.R;
@@ -119,8 +119,8 @@ public final class InputDialog {
             positiveButton.setSelected(true);
 
             inputMethodManager = (InputMethodManager) fragmentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            // 0.85 of y.a(), truncated: 1080 gives 918.
-            setWidth((int) (y.a() * 0.85));
+            // 0.85 of ScreenUtils.getScreenWidth(), truncated: 1080 gives 918.
+            setWidth((int) (ScreenUtils.getScreenWidth() * 0.85));
         }
 
         public InputDialogBuilder setTitle(@StringRes int titleId) {

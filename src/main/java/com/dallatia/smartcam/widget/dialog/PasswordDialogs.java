@@ -18,7 +18,7 @@ import android.widget.ToggleButton;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.dallatia.common.util.PasswordChecker;
 import com.dallatia.rsuisdk.widget.PasswordEditText;
 import com.dallatia.rsuisdk.widget.dialog.Dialog2;
@@ -85,7 +85,7 @@ public final class PasswordDialogs {
             super(activity);
             setContentView(R.layout.dialog_change_psw);
             setGravity(Gravity.CENTER);
-            setWidth((int) (y.a() * 0.8));
+            setWidth((int) (ScreenUtils.getScreenWidth() * 0.8));
             usernameEdit = findViewById(R.id.et_username);
             oldPasswordEdit = findViewById(R.id.et_old_pwd);
             newPasswordEdit = findViewById(R.id.et_new_pwd);

@@ -14,7 +14,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.dallatia.smartcam.R;
 
 /**
@@ -34,12 +35,12 @@ public final class PromptDialog extends Dialog {
 		}
 		//dialog content
 		addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		// Width is 0.5 of y.a() when i.a() or y.c() holds, otherwise 0.85. For 1000 that gives 500
+		// Width is 0.5 of ScreenUtils.getScreenWidth() when DeviceUtils.isTablet() or ScreenUtils.isLandscape() holds, otherwise 0.85. For 1000 that gives 500
 		// or 850.
-		if (com.blankj.utilcode.util.i.a() || y.c()) {
-			setDialogWidth((int) (y.a() * 0.5f));
+		if (DeviceUtils.isTablet() || ScreenUtils.isLandscape()) {
+			setDialogWidth((int) (ScreenUtils.getScreenWidth() * 0.5f));
 		} else {
-			setDialogWidth((int) (y.a() * 0.85f));
+			setDialogWidth((int) (ScreenUtils.getScreenWidth() * 0.85f));
 		}
 		Button button = view.findViewById(R.id.btn_ok);
 		if (button != null) {

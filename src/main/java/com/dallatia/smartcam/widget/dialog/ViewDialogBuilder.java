@@ -5,16 +5,15 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.y;
-import com.dallatia.rsuisdk.widget.dialog.BaseDialog;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.dallatia.rsuisdk.widget.dialog.Dialog2;
 
 /**
  * Wraps any view in a centered dialog with a scale animation.
  */
-public final class ViewDialogBuilder<Builder extends BaseDialog.Builder> extends BaseDialog.Builder<Builder> {
+public final class ViewDialogBuilder<Builder extends Dialog2.RsDialogListener> extends Dialog2.RsDialogListener<Builder> {
 
-    public static <T extends BaseDialog.Builder> ViewDialogBuilder<T> create(FragmentActivity fragmentActivity, View view) {
+    public static <T extends Dialog2.RsDialogListener> ViewDialogBuilder<T> create(FragmentActivity fragmentActivity, View view) {
         return new ViewDialogBuilder<>(fragmentActivity, view);
     }
 
@@ -23,12 +22,12 @@ public final class ViewDialogBuilder<Builder extends BaseDialog.Builder> extends
         setContentView(view);
         setAnimStyle(Dialog2.AnimStyle.SCALE);
         setGravity(Gravity.CENTER);
-        // Only one dimension is fixed: width is 0.85 of y.a() when y.d() holds, otherwise height
-        // is 0.85 of y.b(). For example, 1000 gives 850.
-        if (y.d()) {
-            setWidth((int) (y.a() * 0.85f));
+        // Only one dimension is fixed: width is 0.85 of ScreenUtils.getScreenWidth() when ScreenUtils.isPortrait() holds, otherwise height
+        // is 0.85 of ScreenUtils.getScreenHeight(). For example, 1000 gives 850.
+        if (ScreenUtils.isPortrait()) {
+            setWidth((int) (ScreenUtils.getScreenWidth() * 0.85f));
         } else {
-            setHeight((int) (y.b() * 0.85f));
+            setHeight((int) (ScreenUtils.getScreenHeight() * 0.85f));
         }
     }
 

@@ -5,7 +5,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.RegexUtils;
 
 public final class RangeInputFilter implements InputFilter {
     /**
@@ -31,7 +31,7 @@ public final class RangeInputFilter implements InputFilter {
         // Any mode without a case leaves b false, so every insertion is rejected.
         switch (mode) {
             case 0xFF:
-                b = v.a(
+                b = RegexUtils.isMatch(
                         //255
                         "[0-9]"
                                 + "|([1-9][0-9])|([1][0-9][0-9])"
@@ -39,13 +39,13 @@ public final class RangeInputFilter implements InputFilter {
                         composedText.toString());
                 break;
             case 0x68:
-                b = v.a(
+                b = RegexUtils.isMatch(
                         "[0-9]"
                                 + "|[1-9]\\d+",
                         composedText.toString());
                 break;
             case 0x64:
-                b = v.a(
+                b = RegexUtils.isMatch(
                         //100
                         "[0-9]"
                                 + "|([1-9][0-9])"
@@ -53,13 +53,13 @@ public final class RangeInputFilter implements InputFilter {
                         composedText.toString());
                 break;
             case 0x65:
-                b = v.a(
+                b = RegexUtils.isMatch(
                         "[0-9]"
                                 + "|([1-9][0-9]{1,2})",
                         composedText.toString());
                 break;
             case 0x66:
-                b = v.a(
+                b = RegexUtils.isMatch(
                         "[0-9]"
                                 + "|([1-9][0-9]{1,3})",
                         composedText.toString());
@@ -67,7 +67,7 @@ public final class RangeInputFilter implements InputFilter {
             // Alternatives: one digit, 10 to 99 with no leading zero, 100 to 179, or exactly 180.
             // So "17" and "180" are listed, and "181" and "07" are not.
             case 0x69:
-                b = v.a(
+                b = RegexUtils.isMatch(
                         //180
                         "[0-9]"
                                 + "|([1-9][0-9])"

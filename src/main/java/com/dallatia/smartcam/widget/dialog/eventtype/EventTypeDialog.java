@@ -10,9 +10,10 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.environment.EnvironmentHolder;
+import com.dallatia.smartcam.environment.ServerEnvironment;
 import com.dallatia.smartcam.widget.dialog.DialogImageTextBinding;
 import com.dallatia.smartcam.widget.dialog.DialogRecyclerBinding;
 
@@ -37,7 +38,7 @@ public final class EventTypeDialog {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_eventtype, null, false);
 
         List<EventTypeItemViewModel> itemList = new ArrayList<>();
-        EnvironmentHolder env = EnvironmentHolder.INSTANCE;
+        ServerEnvironment env = EnvironmentHolder.current;
         // The human detection entry is added only when the environment supports it, and it then
         // comes first. The add order is the grid order.
         if (env.isHumanDetectionSupported()) {
@@ -77,9 +78,9 @@ public final class EventTypeDialog {
 
     public final void setItems(List<EventTypeItemViewModel> list) {
         items.clear();
-        // When f.b(list) is false, the dialog is left with no entries, because items has already
+        // When CollectionUtils.isNotEmpty(list) is false, the dialog is left with no entries, because items has already
         // been cleared.
-        if (f.b(list)) {
+        if (CollectionUtils.isNotEmpty(list)) {
             items.addAll(list);
         }
     }

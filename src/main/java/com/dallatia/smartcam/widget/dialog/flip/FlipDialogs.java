@@ -11,9 +11,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.y;
-import com.dallatia.rsuisdk.widget.dialog.BaseDialog;
-import com.dallatia.rsuisdk.widget.dialog.BaseDialogFragment;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.dallatia.rsuisdk.widget.dialog.Dialog2;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.adapter.BaseSelectAdapter;
 
@@ -28,7 +27,7 @@ public final class FlipDialogs {
      * Bottom dialog that shows FlipItems in one horizontal row and reports the value of a newly
      * tapped item through flipListener.
      */
-    public static final class FlipDialog extends BaseDialogFragment.Builder<FlipDialog> implements
+    public static final class FlipDialog extends Dialog2.RsDialogListener<FlipDialog> implements
             BaseSelectAdapter.OnItemSelectedListener {
 
 
@@ -41,11 +40,11 @@ public final class FlipDialogs {
             super(activity);
 
             setContentView(R.layout.dialog_video_flip);
-            setAnimStyle(BaseDialog.AnimStyle.BOTTOM);
+            setAnimStyle(Dialog2.AnimStyle.BOTTOM);
             setGravity(Gravity.BOTTOM);
             prepare();
-            // The width is 85% of y.a(), truncated by the int cast; for example, 1080 becomes 918.
-            setWidth((int) (y.a() * 0.85d));
+            // The width is 85% of ScreenUtils.getScreenWidth(), truncated by the int cast; for example, 1080 becomes 918.
+            setWidth((int) (ScreenUtils.getScreenWidth() * 0.85d));
             applyStyle();
 
             // The views are looked up after the layout is set by setContentView.
@@ -90,7 +89,7 @@ public final class FlipDialogs {
             }
         }
 
-        public final class FlipAdapter extends BaseSelectAdapter {
+        public final class FlipAdapter extends BaseSelectAdapter<FlipItem> {
             /**
              * -1 means no item is highlighted, so every row shows its unselected icon.
              */

@@ -11,10 +11,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.dallatia.rsuisdk.widget.CircleAdjustView;
-import com.dallatia.rsuisdk.widget.dialog.BaseDialog;
-import com.dallatia.rsuisdk.widget.dialog.BaseDialogFragment;
+import com.dallatia.rsuisdk.widget.dialog.Dialog2;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.databinding.RecyclerTitleBinding;
 import com.dallatia.smartcam.widget.dialog.AbstractAdjustDialogBinding;
@@ -27,7 +26,7 @@ public final class LevelAdjustDialogs {
     /**
      * Bottom dialog listing LevelAdjustItemViewModel rows, each with a point picker.
      */
-    public static final class LevelAdjustDialog extends BaseDialogFragment.Builder<LevelAdjustDialog> {
+    public static final class LevelAdjustDialog extends Dialog2.RsDialogListener<LevelAdjustDialog> {
         private final RecyclerTitleBinding binding;
         private LevelAdjustAdapter adapter;
 
@@ -35,17 +34,17 @@ public final class LevelAdjustDialogs {
             super(activity);
             binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_videosetting, null, false);
             setContentView(binding.getRoot());
-            setAnimStyle(BaseDialog.AnimStyle.BOTTOM);
+            setAnimStyle(Dialog2.AnimStyle.BOTTOM);
             setGravity(Gravity.BOTTOM);
 
             prepare();
             applyStyle();
-            if (y.d()) {
-                // The width is 85% or 50% of y.a(), depending on y.d(). For example, 1080 gives
+            if (ScreenUtils.isPortrait()) {
+                // The width is 85% or 50% of ScreenUtils.getScreenWidth(), depending on ScreenUtils.isPortrait(). For example, 1080 gives
                 // 918 or 540.
-                setWidth((int) (y.a() * 0.85d));
+                setWidth((int) (ScreenUtils.getScreenWidth() * 0.85d));
             } else {
-                setWidth((int) (y.a() * 0.5d));
+                setWidth((int) (ScreenUtils.getScreenWidth() * 0.5d));
             }
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(context) {
                 @Override
@@ -80,8 +79,8 @@ public final class LevelAdjustDialogs {
         }
 
         @Override
-        public final void show() {
-            super.show();
+        public final Dialog2 show() {
+            return super.show();
         }
     }
 
@@ -116,14 +115,14 @@ public final class LevelAdjustDialogs {
             int pointIndex = items.get(position).level - 1;
             if (pointIndex >= 0 && pointIndex < adjustView.points.size()) {
                 CircleAdjustView.AdjustPoint point = adjustView.points.valueAt(pointIndex);
-                point.selected = true;
-                adjustView.selectedPoint = point;
+                point.checked = true;
+                adjustView.lastPoint = point;
                 adjustView.currentPoint = point;
             }
             adjustView.invalidate();
             viewHolder.binding.adjustView.setOnAdjustPointClickListener(new CircleAdjustView.OnAdjustPointClickListener() {
                 @Override
-                public void onPointClick(int pointValue) {
+                public void onPointClicked(int pointValue) {
                     // pointValue is 0-based and shown as a 1-based level; point 0 is reported as
                     // level 1.
                     viewHolder.binding.typeView.setText(String.valueOf(pointValue + 1));
@@ -134,7 +133,7 @@ public final class LevelAdjustDialogs {
             });
             viewHolder.binding.adjustView.setOnAdjustPointMoveListener(new CircleAdjustView.OnAdjustPointMoveListener() {
                 @Override
-                public void onPointMove(int pointValue) {
+                public void onPointMoved(int pointValue) {
                     viewHolder.binding.typeView.setText(String.valueOf(pointValue + 1));
                     if (listener != null) {
                     }

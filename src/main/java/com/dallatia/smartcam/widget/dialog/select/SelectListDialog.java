@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.h;
-import com.blankj.utilcode.util.i;
-import com.blankj.utilcode.util.y;
-import com.dallatia.rsuisdk.widget.dialog.BaseDialog;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.dallatia.rsuisdk.widget.dialog.Dialog2;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.adapter.BaseSelectAdapter;
 
@@ -33,7 +33,7 @@ public final class SelectListDialog {
      * Builds a single-choice list dialog. In compact mode a selection is confirmed with the OK
      * button; otherwise tapping an item confirms it at once.
      */
-    public static final class Builder extends BaseDialog.Builder<Builder> implements View.OnClickListener,
+    public static final class Builder extends Dialog2.RsDialogListener<Builder> implements View.OnClickListener,
             BaseSelectAdapter.OnItemSelectedListener {
         private boolean dismissOnClick = true;
 
@@ -67,12 +67,12 @@ public final class SelectListDialog {
             setGravity(Gravity.CENTER);
 
             // 屏幕宽度
-            if (!i.a() && !y.c()) {
-                // When both i.a() and y.c() are false the width is 85% of y.a(); otherwise it is
+            if (!DeviceUtils.isTablet() && !ScreenUtils.isLandscape()) {
+                // When both DeviceUtils.isTablet() and ScreenUtils.isLandscape() are false the width is 85% of ScreenUtils.getScreenWidth(); otherwise it is
                 // half.
-                setWidth((int) (y.a() * 0.85f));
+                setWidth((int) (ScreenUtils.getScreenWidth() * 0.85f));
             } else {
-                setWidth((int) (y.a() * 0.5f));
+                setWidth((int) (ScreenUtils.getScreenWidth() * 0.5f));
             }
 
 
@@ -88,7 +88,7 @@ public final class SelectListDialog {
             // Non-compact mode hides the title, divider and buttons. It pins the list to the top
             // and bottom of the parent so the list fills the fixed height.
             if (!compact) {
-                setHeight(h.a(55.0F) * 2);
+                setHeight(ConvertUtils.dp2px(55.0F) * 2);
 
                 titleView.setVisibility(View.GONE);
                 divider.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public final class SelectListDialog {
         }
 
         public Builder setItems(List<ListDialogItem> items) {
-            adapter.setItems(items);
+            adapter.setData(items);
             return this;
         }
 

@@ -19,8 +19,8 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     public GridSpacingDecoration(Context context) {
         this.context = context;
-        horizontalSpacing = DensityUtil.dp2px(context, 10);
-        verticalSpacing = DensityUtil.dp2px(context, 10);
+        horizontalSpacing = DensityUtil.dpToPx(context, 10);
+        verticalSpacing = DensityUtil.dpToPx(context, 10);
     }
 
     @Override

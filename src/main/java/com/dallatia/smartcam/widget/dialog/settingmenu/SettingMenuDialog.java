@@ -15,12 +15,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.i;
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.dallatia.rsuisdk.widget.dialog.BaseDialog;
-import com.dallatia.rsuisdk.widget.dialog.DialogAnim;
+import com.dallatia.rsuisdk.widget.dialog.Dialog2;
 import com.dallatia.smartcam.R;
 
 import java.util.Collections;
@@ -32,7 +31,7 @@ public final class SettingMenuDialog {
      * Builds the grid menu dialog and acts as its own click listener for the cancel button and for
      * every menu item.
      */
-    public final static class SettingMenuBuilder extends BaseDialog.Builder<SettingMenuBuilder> implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener {
+    public final static class SettingMenuBuilder extends Dialog2.RsDialogListener<SettingMenuBuilder> implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener {
 
         private TextView titleView;
         private ImageView cancelButton;
@@ -44,7 +43,7 @@ public final class SettingMenuDialog {
         public SettingMenuBuilder(FragmentActivity activity) {
             super(activity);
             setContentView(R.layout.dialog_setting_menu);
-            setAnimStyle(DialogAnim.Style.SCALE);
+            setAnimStyle(Dialog2.AnimStyle.SCALE);
             setGravity(Gravity.CENTER);
             recyclerView = findViewById(R.id.rv_dialog_menu_list);
             cancelButton = findViewById(R.id.iv_dialog_menu_cancel);
@@ -58,19 +57,19 @@ public final class SettingMenuDialog {
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
             recyclerView.addItemDecoration(new GridSpacingDecoration(activity.getApplicationContext()));
             recyclerView.setAdapter(adapter);
-            // Dialog width is 0.6 of the base size when i.a() holds, otherwise 0.85; y.d() picks
-            // whether y.a() or y.b() is that base.
-            if (y.d()) {
-                if (i.a()) {
-                    setWidth((int) (y.a() * 0.6f));
+            // Dialog width is 0.6 of the base size when DeviceUtils.isTablet() holds, otherwise 0.85; ScreenUtils.isPortrait() picks
+            // whether ScreenUtils.getScreenWidth() or ScreenUtils.getScreenHeight() is that base.
+            if (ScreenUtils.isPortrait()) {
+                if (DeviceUtils.isTablet()) {
+                    setWidth((int) (ScreenUtils.getScreenWidth() * 0.6f));
                 } else {
-                    setWidth((int) (y.a() * 0.85f));
+                    setWidth((int) (ScreenUtils.getScreenWidth() * 0.85f));
                 }
             } else {
-                if (i.a()) {
-                    setWidth((int) (y.b() * 0.6f));
+                if (DeviceUtils.isTablet()) {
+                    setWidth((int) (ScreenUtils.getScreenHeight() * 0.6f));
                 } else {
-                    setWidth((int) (y.b() * 0.85f));
+                    setWidth((int) (ScreenUtils.getScreenHeight() * 0.85f));
                 }
             }
         }

@@ -1,0 +1,17 @@
+package com.dallatia.rsuisdk.sticky;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Makes the header views of a list: one per header id, bound to the item position it heads.
+ */
+public interface HeaderAdapter {
+
+    long getItemId(int position);
+
+    RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent);
+
+    void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
+}
