@@ -156,8 +156,8 @@ public abstract class BaseActivity<DB extends ViewDataBinding, VM extends BaseVi
 	 * 注册EventBus
 	 */
 	protected final void registerEventBus() {
-		if (!org.greenrobot.eventbus.c_2.a().b(this)) {
-			org.greenrobot.eventbus.c_2.a().a(this);
+		if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+			org.greenrobot.eventbus.EventBus.getDefault().register(this);
 		}
 	}
 
@@ -165,8 +165,8 @@ public abstract class BaseActivity<DB extends ViewDataBinding, VM extends BaseVi
 	 * 解注册EventBus
 	 */
 	protected final void unregisterEventBus() {
-		if (org.greenrobot.eventbus.c_2.a().b(this)) {
-			org.greenrobot.eventbus.c_2.a().c(this);
+		if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+			org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 		}
 	}
 

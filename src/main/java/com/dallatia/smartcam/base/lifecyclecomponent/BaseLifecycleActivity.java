@@ -43,7 +43,7 @@ public abstract class BaseLifecycleActivity<DB extends ViewDataBinding, VM exten
                 return true;
             case LifecycleEvent.SHOW_TOAST:
                 if (event.payload instanceof String) {
-                    ToastUtils.a((String) event.payload);
+                    ToastUtils.showShort((String) event.payload);
                 }
                 return true;
         }

@@ -17,9 +17,9 @@ import android.view.View;
 
 import androidx.annotation.ColorInt;
 
-import com.blankj.utilcode.util.h;
-import com.blankj.utilcode.util.n;
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.dallatia.smartcam.R;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public final class DefaultTutorialRenderer implements TutorialRenderer {
     private final int gestureOffset;
 
     /**
-     * Every size comes from `h.a(...)` once, here. Later changes to them need a new renderer.
+     * Every size comes from `ConvertUtils` once, here. Later changes to them need a new renderer.
      */
     DefaultTutorialRenderer(Resources resources) {
         this.resources = resources;
@@ -78,7 +78,7 @@ public final class DefaultTutorialRenderer implements TutorialRenderer {
 
         textPaint = new TextPaint();
         textPaint.setColor(Color.WHITE);
-        textPaint.setTextSize(h.a());
+        textPaint.setTextSize(ConvertUtils.sp2px(14.0f));
         textPaint.setAntiAlias(true);
 
         highlightPaint = new Paint();
@@ -88,13 +88,13 @@ public final class DefaultTutorialRenderer implements TutorialRenderer {
         timeBarPaint = new Paint();
         timeBarPaint.setStyle(Paint.Style.FILL);
         timeBarPaint.setColor(resources.getColor(R.color.help_time_bar_color));
-        stepWidth = h.a(30.0f);
-        stepHeight = h.a(30.0f);
-        margin = h.a(6.0f);
-        textWidth = h.a(120.0f);
-        dotRadius = h.a(3.0f);
-        gestureBitmap = n.a(R.drawable.help_gesture);
-        gestureOffset = h.a(32.0f);
+        stepWidth = ConvertUtils.dp2px(30.0f);
+        stepHeight = ConvertUtils.dp2px(30.0f);
+        margin = ConvertUtils.dp2px(6.0f);
+        textWidth = ConvertUtils.dp2px(120.0f);
+        dotRadius = ConvertUtils.dp2px(3.0f);
+        gestureBitmap = ImageUtils.getBitmap(R.drawable.help_gesture);
+        gestureOffset = ConvertUtils.dp2px(32.0f);
     }
 
     /**
@@ -158,9 +158,9 @@ public final class DefaultTutorialRenderer implements TutorialRenderer {
                 // 9 和 10 不绘制目标视图截图
                 if (highlight.top != 9 && highlight.top != 10 && highlight.snapshot != null) {
                     // Not done for `top` 9 and 10. A snapshot that was already recycled is
-                    // replaced by `h.a(targetView)`.
+                    // replaced by `ConvertUtils.dp2px(targetView)`.
                     if (highlight.snapshot.isRecycled()) {
-                        bitmap1 = h.a(highlight.targetView);
+                        bitmap1 = ConvertUtils.view2Bitmap(highlight.targetView);
                     } else {
                         bitmap1 = highlight.snapshot;
                     }
@@ -218,9 +218,9 @@ public final class DefaultTutorialRenderer implements TutorialRenderer {
                     float x1 = targetX;
                     // The centred text would cross x = 0.
                     if (startX - textWidth / 2 < 0) {// 如果指示文字区出界，进行校正
-                        x1 = y.c() ? 0 : (0 - startX / 2);
-                    } else if (startX + textWidth / 2 > (float) y.a()) {
-                        x1 = targetX - (startX + textWidth / 2f - (float) y.a());
+                        x1 = ScreenUtils.isLandscape() ? 0 : (0 - startX / 2);
+                    } else if (startX + textWidth / 2 > (float) ScreenUtils.getScreenWidth()) {
+                        x1 = targetX - (startX + textWidth / 2f - (float) ScreenUtils.getScreenWidth());
                     }
                     canvas.save();
                     canvas.translate(x1, y1);
@@ -262,13 +262,13 @@ public final class DefaultTutorialRenderer implements TutorialRenderer {
                     // The edge checks use the view's left edge, not the arrow start.
                     if (screen.x - textWidth / 2 < 0) {
                         x2 = (startX) / 2.0f;
-                    } else if (screen.x + textWidth / 2 > (float) y.a()) {
-                        // Short text that would pass `y.a()` is placed so it ends exactly at
-                        // `y.a()`.
+                    } else if (screen.x + textWidth / 2 > (float) ScreenUtils.getScreenWidth()) {
+                        // Short text that would pass `ScreenUtils.getScreenWidth()` is placed so it ends exactly at
+                        // `ScreenUtils.getScreenWidth()`.
                         if (textWidth / 2 - length > 0.0f) {
-                            x2 = y.a() - length;
+                            x2 = ScreenUtils.getScreenWidth() - length;
                         } else {
-                            x2 -= screen.x + textWidth / 2f - (float) y.a();
+                            x2 -= screen.x + textWidth / 2f - (float) ScreenUtils.getScreenWidth();
                         }
                     } else {
                         // Short text is centred on the arrow tip. The layout is left-aligned, so
@@ -363,11 +363,11 @@ public final class DefaultTutorialRenderer implements TutorialRenderer {
                     // not the view edge.
                     if (startX / 2 - textWidth / 2 < 0) {
                         x2 = (startX + targetX) / 2;
-                    } else if (screen.x + textWidth / 2 > (float) y.a()) {
+                    } else if (screen.x + textWidth / 2 > (float) ScreenUtils.getScreenWidth()) {
                         if (textWidth / 2 - length > 0.0f) {
-                            x2 = y.a() - length;
+                            x2 = ScreenUtils.getScreenWidth() - length;
                         } else {
-                            x2 -= screen.x + textWidth / 2f - (float) y.a();
+                            x2 -= screen.x + textWidth / 2f - (float) ScreenUtils.getScreenWidth();
                         }
                     } else {
                         if (textWidth / 2 - length > 0.0f) {
@@ -405,11 +405,11 @@ public final class DefaultTutorialRenderer implements TutorialRenderer {
                     float x2 = targetX - textWidth / 2f;
                     if (screen.x - textWidth / 2 < 0) {
                         x2 = startX / 2.0f;
-                    } else if (screen.x + textWidth / 2 > (float) y.a()) {
+                    } else if (screen.x + textWidth / 2 > (float) ScreenUtils.getScreenWidth()) {
                         if (textWidth / 2 - length > 0.0f) {
-                            x2 = y.a() - length;
+                            x2 = ScreenUtils.getScreenWidth() - length;
                         } else {
-                            x2 -= screen.x + textWidth / 2f - (float) y.a();
+                            x2 -= screen.x + textWidth / 2f - (float) ScreenUtils.getScreenWidth();
                         }
                     } else {
                         if (textWidth / 2 - length > 0f) {
@@ -450,11 +450,11 @@ public final class DefaultTutorialRenderer implements TutorialRenderer {
                     float x2 = targetX - textWidth / 2f;
                     if (startX / 2f - textWidth / 2 < 0) {
                         x2 = (startX + targetX) / 2f;
-                    } else if (screen.x + textWidth / 2 > (float) y.a()) {
+                    } else if (screen.x + textWidth / 2 > (float) ScreenUtils.getScreenWidth()) {
                         if (textWidth / 2 - length > 0f) {
-                            x2 = y.a() - length;
+                            x2 = ScreenUtils.getScreenWidth() - length;
                         } else {
-                            x2 -= screen.x + textWidth / 2f - (float) y.a();
+                            x2 -= screen.x + textWidth / 2f - (float) ScreenUtils.getScreenWidth();
                         }
                     }
                     canvas.save();
@@ -493,11 +493,11 @@ public final class DefaultTutorialRenderer implements TutorialRenderer {
                     float x2 = targetX - textWidth / 2f;
                     if (startX / 2f - textWidth / 2 < 0) {
                         x2 = (startX + targetX) / 2f;
-                    } else if (screen.x + textWidth / 2 > (float) y.a()) {
+                    } else if (screen.x + textWidth / 2 > (float) ScreenUtils.getScreenWidth()) {
                         if (textWidth / 2 - length > 0f) {
-                            x2 = y.a() - length;
+                            x2 = ScreenUtils.getScreenWidth() - length;
                         } else {
-                            x2 -= screen.x + textWidth / 2f - (float) y.a();
+                            x2 -= screen.x + textWidth / 2f - (float) ScreenUtils.getScreenWidth();
                         }
                     }
                     canvas.save();
@@ -529,11 +529,11 @@ public final class DefaultTutorialRenderer implements TutorialRenderer {
                         float x2 = targetX - textWidth / 2f;
                         if (screen.x - textWidth / 2 < 0) {
                             x2 = startX / 2.0f;
-                        } else if (screen.x + textWidth / 2 > (float) y.a()) {
+                        } else if (screen.x + textWidth / 2 > (float) ScreenUtils.getScreenWidth()) {
                             if (textWidth / 2 - length > 0.0f) {
-                                x2 = y.a() - length;
+                                x2 = ScreenUtils.getScreenWidth() - length;
                             } else {
-                                x2 -= screen.x + textWidth / 2f - (float) y.a();
+                                x2 -= screen.x + textWidth / 2f - (float) ScreenUtils.getScreenWidth();
                             }
                         } else {
                             if (textWidth / 2 - length > 0.0f) {
@@ -546,14 +546,14 @@ public final class DefaultTutorialRenderer implements TutorialRenderer {
                         canvas.restore();
                     }
                 } else if (highlight.top == 9) { // 播放录像
-                    float startX = (float) y.a() / 4.0f;
+                    float startX = (float) ScreenUtils.getScreenWidth() / 4.0f;
                     float startY = screen.y + height + 15;
-                    float targetX = (float) y.a() / 4.0f;
+                    float targetX = (float) ScreenUtils.getScreenWidth() / 4.0f;
                     float targetY = rectF.bottom + radius;
 
-                    // Fills the bottom third of the target from x = 0 to `y.a()`. With screen.y
+                    // Fills the bottom third of the target from x = 0 to `ScreenUtils.getScreenWidth()`. With screen.y
                     // 500 and height 300: startY 815, bar 700..800.
-                    canvas.drawRect(0, startY - height / 3.0f - 15, y.a(), startY - 15, timeBarPaint);
+                    canvas.drawRect(0, startY - height / 3.0f - 15, ScreenUtils.getScreenWidth(), startY - 15, timeBarPaint);
 
                     // The control point stays at (0, 0) unless offset is 14, so the other offsets
                     // bend the curve toward the canvas origin.
@@ -584,15 +584,15 @@ public final class DefaultTutorialRenderer implements TutorialRenderer {
                     staticLayout.draw(canvas);
                     canvas.restore();
                 } else if (highlight.top == 10) { // 时间条
-                    // The start is a quarter of `y.a()` right of `anchorX`.
-                    float startX = anchorX + y.a() / 4.0f;
+                    // The start is a quarter of `ScreenUtils.getScreenWidth()` right of `anchorX`.
+                    float startX = anchorX + ScreenUtils.getScreenWidth() / 4.0f;
                     float startY = screen.y + height * 2 / 3f - 15;
                     float targetX = startX + radius;
                     float targetY = startY - 35;
 
-                    // Fills the bottom third of the target, from `anchorX` to `y.a()`. With
+                    // Fills the bottom third of the target, from `anchorX` to `ScreenUtils.getScreenWidth()`. With
                     // screen.y 500 and height 300: startY 685, bar 700..800.
-                    canvas.drawRect(anchorX, startY + 15, y.a(), height / 3.0f + startY + 15, timeBarPaint);
+                    canvas.drawRect(anchorX, startY + 15, ScreenUtils.getScreenWidth(), height / 3.0f + startY + 15, timeBarPaint);
 
                     Path path = new Path();
                     path.moveTo(startX, startY);

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.ConvertUtils;
 
 /**
  * Holds a snapshot of a view plus its position and radius for the tutorial overlay. The snapshot
@@ -39,7 +39,7 @@ public final class TutorialHighlight {
 
         this.left = left;
         this.top = top;
-        this.radius = h.a( radius);
+        this.radius = ConvertUtils.dp2px( radius);
         this.offset = offset;
         ready = true;
     }
