@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.dallatia.common.log.Logger;
 import com.dallatia.smartcam.ui.help.tutorialview.TutorialView;
 
@@ -75,7 +75,7 @@ public abstract class BaseActivity<DB extends ViewDataBinding, VM extends BaseVi
 		// every other one, so restored fragments don't draw over each other.
 		if (savedInstanceState != null) {
 			List<Fragment> list = getSupportFragmentManager().getFragments();
-			if (f.b(list)) {
+			if (CollectionUtils.isNotEmpty(list)) {
 				FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 				//find the topmost Fragment in the stack array
 				boolean isFragmentExist = false;
@@ -156,8 +156,8 @@ public abstract class BaseActivity<DB extends ViewDataBinding, VM extends BaseVi
 	 * 注册EventBus
 	 */
 	protected final void registerEventBus() {
-		if (!org.greenrobot.eventbus.c_2.a().b(this)) {
-			org.greenrobot.eventbus.c_2.a().a(this);
+		if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+			org.greenrobot.eventbus.EventBus.getDefault().register(this);
 		}
 	}
 
@@ -165,8 +165,8 @@ public abstract class BaseActivity<DB extends ViewDataBinding, VM extends BaseVi
 	 * 解注册EventBus
 	 */
 	protected final void unregisterEventBus() {
-		if (org.greenrobot.eventbus.c_2.a().b(this)) {
-			org.greenrobot.eventbus.c_2.a().c(this);
+		if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+			org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 		}
 	}
 
