@@ -10,24 +10,24 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dallatia.smartcam.base.videoviewer.live.LiveVideoControlsBindingImpl;
 import com.dallatia.smartcam.base.videoviewer.playback.PlaybackControlBindingImpl;
-import com.dallatia.smartcam.databinding.AboutBinding;
+import com.dallatia.smartcam.databinding.AboutBindingImpl;
 import com.dallatia.smartcam.databinding.AboutBindingImpl2;
 import com.dallatia.smartcam.databinding.AboutBindingImpl3;
 import com.dallatia.smartcam.databinding.AboutShareBindingImpl;
 import com.dallatia.smartcam.databinding.AlarmItemBindingImpl;
 import com.dallatia.smartcam.databinding.DateItemBindingImpl;
-import com.dallatia.smartcam.databinding.EmailSetupBinding;
+import com.dallatia.smartcam.databinding.RemoteSettingBinding2;
 import com.dallatia.smartcam.databinding.EventChannelItemBindingImpl;
 import com.dallatia.smartcam.databinding.EventDeviceItemBindingImpl;
 import com.dallatia.smartcam.databinding.EventIPCDeviceItemBindingImpl;
 import com.dallatia.smartcam.databinding.EventItemBindingImpl;
 import com.dallatia.smartcam.databinding.EventItemBindingImpl2;
-import com.dallatia.smartcam.databinding.EventSettingBinding;
+import com.dallatia.smartcam.databinding.ChannelListBinding;
 import com.dallatia.smartcam.databinding.FileItemBinding;
 import com.dallatia.smartcam.databinding.FileItemBindingImpl;
 import com.dallatia.smartcam.databinding.FileListFragmentBinding;
 import com.dallatia.smartcam.databinding.FragmentLiveBindingImpl;
-import com.dallatia.smartcam.databinding.GeneralSettingBinding;
+import com.dallatia.smartcam.databinding.GeneralSettingBinding2;
 import com.dallatia.smartcam.databinding.HelpBindingImpl;
 import com.dallatia.smartcam.databinding.ItemCameraOfflineBinding;
 import com.dallatia.smartcam.databinding.ItemCameraPlainBinding;
@@ -61,33 +61,33 @@ import com.dallatia.smartcam.databinding.PlaybackToolbarBinding;
 import com.dallatia.smartcam.databinding.PrivacyBindingImpl;
 import com.dallatia.smartcam.databinding.PtzPresetBinding;
 import com.dallatia.smartcam.databinding.PtzPresetBinding2;
-import com.dallatia.smartcam.databinding.RecSettingBinding;
+import com.dallatia.smartcam.databinding.RecSettingBinding2;
 import com.dallatia.smartcam.databinding.RecordPlayBindingImpl;
 import com.dallatia.smartcam.databinding.RecyclerTitleBindingImpl;
 import com.dallatia.smartcam.databinding.RemoteEventItemBindingImpl;
 import com.dallatia.smartcam.databinding.RemoteItemBindingImpl;
 import com.dallatia.smartcam.databinding.RemotePlayFunctionBarBinding;
 import com.dallatia.smartcam.databinding.RemotePlayFunctionBarLandBinding;
-import com.dallatia.smartcam.databinding.ScheduleSettingBinding;
-import com.dallatia.smartcam.databinding.SchedulesTabViewBinding;
+import com.dallatia.smartcam.databinding.ScheduleViewBinding;
+import com.dallatia.smartcam.databinding.SchedulesTabItemBinding;
 import com.dallatia.smartcam.databinding.SelectableItemBindingImpl;
-import com.dallatia.smartcam.databinding.SettingEventLevel1ItemBinding;
-import com.dallatia.smartcam.databinding.SettingEventLevel2Type1ItemBinding;
-import com.dallatia.smartcam.databinding.SettingEventLevel2Type2ItemBinding;
+import com.dallatia.smartcam.databinding.EventLevel1SwitchBinding;
+import com.dallatia.smartcam.databinding.EventLevel2Type1SwitchBinding;
+import com.dallatia.smartcam.databinding.EventLevel2Type2Binding;
 import com.dallatia.smartcam.databinding.SettingEventLevel2Type3ItemBinding;
 import com.dallatia.smartcam.databinding.SettingEventLevel2Type4ItemBinding;
 import com.dallatia.smartcam.databinding.SettingEventLevel2Type5ItemBinding;
 import com.dallatia.smartcam.databinding.SettingItemBindingImpl;
 import com.dallatia.smartcam.databinding.SirenPanelBinding;
 import com.dallatia.smartcam.databinding.SmartHomeItemBinding;
-import com.dallatia.smartcam.databinding.SnapshotDisplayBinding;
+import com.dallatia.smartcam.databinding.SnapShotDisPlayBindingImpl;
 import com.dallatia.smartcam.databinding.SplitSelectorBinding;
-import com.dallatia.smartcam.databinding.StreamTypeBinding;
+import com.dallatia.smartcam.databinding.StreamDialogBindingImpl;
 import com.dallatia.smartcam.databinding.TalkRecordBindingImpl;
 import com.dallatia.smartcam.databinding.TitleItemBinding;
 import com.dallatia.smartcam.databinding.UserPlanBindingImpl;
 import com.dallatia.smartcam.databinding.VideoFileItemBinding;
-import com.dallatia.smartcam.databinding.WifiSettingBinding;
+import com.dallatia.smartcam.databinding.WifiListBinding;
 import com.dallatia.smartcam.databinding.ZoneSettingBindingImpl;
 import com.dallatia.smartcam.ui.event.EventDetailsBindingImpl;
 import com.dallatia.smartcam.ui.event.EventListBindingImpl;
@@ -98,12 +98,12 @@ import com.dallatia.smartcam.ui.event.video.PlaybackControlBinding;
 import com.dallatia.smartcam.ui.remoteplayback.EventSelBindingImpl;
 import com.dallatia.smartcam.ui.remoteplayback.EventSelListBindingImpl;
 import com.dallatia.smartcam.ui.remoteplayback.RemotePlayBindingImpl;
-import com.dallatia.smartcam.ui.remoteplayback.RemotePlayFragmentBinding;
-import com.dallatia.smartcam.ui.remoteplayback.RemotePlayFragmentLandBinding;
+import com.dallatia.smartcam.ui.remoteplayback.RemotePlayToolbarBinding;
+import com.dallatia.smartcam.ui.remoteplayback.RemotePlayInfoBinding;
 import com.dallatia.smartcam.ui.remotesetting.video.RemoteSettingVideoBindingImpl;
 import com.dallatia.smartcam.widget.dialog.DialogRecyclerBindingImpl;
-import com.dallatia.smartcam.widget.dialog.EventTypeItemBinding;
-import com.dallatia.smartcam.widget.dialog.VideoSettingItemBinding;
+import com.dallatia.smartcam.widget.dialog.ImageTextDialogBinding;
+import com.dallatia.smartcam.widget.dialog.AdjustDialogBinding;
 import com.dallatia.smartcam.widget.dialog.calendar.CalendarDialogBinding;
 
 import java.util.ArrayList;
@@ -373,7 +373,7 @@ public final class BindingMapper extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for filelist_item is invalid. Received: " + tag);
         case  22:
           if ("layout/fragment_about_0".equals(tag)) {
-            return new AboutBinding(component, view);
+            return new AboutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_about is invalid. Received: " + tag);
         case  23:
@@ -520,7 +520,7 @@ public final class BindingMapper extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for menu_item is invalid. Received: " + tag);
         case  47:
           if ("layout/playback_rv_item_eventtype_0".equals(tag)) {
-            return new EventTypeItemBinding(component, view);
+            return new ImageTextDialogBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for playback_rv_item_eventtype is invalid. Received: " + tag);
         case  48:
@@ -553,10 +553,10 @@ public final class BindingMapper extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for remoteplay_activity is invalid. Received: " + tag);
         case  52:
           if ("layout-land/remoteplay_fragment_0".equals(tag)) {
-            return new RemotePlayFragmentLandBinding(component, view);
+            return new RemotePlayInfoBinding(component, view);
           }
           if ("layout/remoteplay_fragment_0".equals(tag)) {
-            return new RemotePlayFragmentBinding(component, view);
+            return new RemotePlayToolbarBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for remoteplay_fragment is invalid. Received: " + tag);
         case  53:
@@ -569,17 +569,17 @@ public final class BindingMapper extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for remoteplay_include_functionbar is invalid. Received: " + tag);
         case  54:
           if ("layout/remotesetting_email_setup_activity_0".equals(tag)) {
-            return new EmailSetupBinding(component, view);
+            return new RemoteSettingBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for remotesetting_email_setup_activity is invalid. Received: " + tag);
         case  55:
           if ("layout/remotesetting_event_activity_0".equals(tag)) {
-            return new EventSettingBinding(component, view);
+            return new ChannelListBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for remotesetting_event_activity is invalid. Received: " + tag);
         case  56:
           if ("layout/remotesetting_general_activity_0".equals(tag)) {
-            return new GeneralSettingBinding(component, view);
+            return new GeneralSettingBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for remotesetting_general_activity is invalid. Received: " + tag);
         case  57:
@@ -604,12 +604,12 @@ public final class BindingMapper extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for remotesetting_nvr_motion_zone_activity is invalid. Received: " + tag);
         case  61:
           if ("layout/remotesetting_rec_activity_0".equals(tag)) {
-            return new RecSettingBinding(component, view);
+            return new RecSettingBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for remotesetting_rec_activity is invalid. Received: " + tag);
         case  62:
           if ("layout/remotesetting_schedule_activity_0".equals(tag)) {
-            return new ScheduleSettingBinding(component, view);
+            return new ScheduleViewBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for remotesetting_schedule_activity is invalid. Received: " + tag);
         case  63:
@@ -619,7 +619,7 @@ public final class BindingMapper extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for remotesetting_videoviewer is invalid. Received: " + tag);
         case  64:
           if ("layout/remotesetting_wifi_activity_0".equals(tag)) {
-            return new WifiSettingBinding(component, view);
+            return new WifiListBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for remotesetting_wifi_activity is invalid. Received: " + tag);
         case  65:
@@ -649,17 +649,17 @@ public final class BindingMapper extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for rv_item_event_ipc_device is invalid. Received: " + tag);
         case  70:
           if ("layout/rv_item_setting_event_level1_0".equals(tag)) {
-            return new SettingEventLevel1ItemBinding(component, view);
+            return new EventLevel1SwitchBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for rv_item_setting_event_level1 is invalid. Received: " + tag);
         case  71:
           if ("layout/rv_item_setting_event_level2_type1_0".equals(tag)) {
-            return new SettingEventLevel2Type1ItemBinding(component, view);
+            return new EventLevel2Type1SwitchBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for rv_item_setting_event_level2_type1 is invalid. Received: " + tag);
         case  72:
           if ("layout/rv_item_setting_event_level2_type2_0".equals(tag)) {
-            return new SettingEventLevel2Type2ItemBinding(component, view);
+            return new EventLevel2Type2Binding(component, view);
           }
           throw new IllegalArgumentException("The tag for rv_item_setting_event_level2_type2 is invalid. Received: " + tag);
         case  73:
@@ -684,17 +684,17 @@ public final class BindingMapper extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for rv_item_smart_home is invalid. Received: " + tag);
         case  77:
           if ("layout/schedules_tab_view_0".equals(tag)) {
-            return new SchedulesTabViewBinding(component, view);
+            return new SchedulesTabItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for schedules_tab_view is invalid. Received: " + tag);
         case  78:
           if ("layout/snapshot_display_activity_0".equals(tag)) {
-            return new SnapshotDisplayBinding(component, view);
+            return new SnapShotDisPlayBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for snapshot_display_activity is invalid. Received: " + tag);
         case  79:
           if ("layout/stream_type_0".equals(tag)) {
-            return new StreamTypeBinding(component, view);
+            return new StreamDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for stream_type is invalid. Received: " + tag);
         case  80:
@@ -709,7 +709,7 @@ public final class BindingMapper extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for video_playback is invalid. Received: " + tag);
         case  82:
           if ("layout/videosetting_rv_item_0".equals(tag)) {
-            return new VideoSettingItemBinding(component, view);
+            return new AdjustDialogBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for videosetting_rv_item is invalid. Received: " + tag);
       }
