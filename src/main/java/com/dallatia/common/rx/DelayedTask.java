@@ -23,6 +23,16 @@ public final class DelayedTask {
     }
 
     /**
+     * Calls back once on the main thread after delayMillis, with tick 0, unless the Disposable is
+     * cancelled first.
+     */
+    public static Disposable schedule(long delayMillis, final DelayedTaskCallback callback) {
+        return Observable.timer(delayMillis, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::doNext);
+    }
+
+    /**
      * A null or already cancelled timer is left alone.
      */
     public static void cancel(Disposable timer) {

@@ -165,7 +165,7 @@ public final class EventItemBindingImpl2 extends EventItemBinding2 implements Po
             }
             if ((dirtyFlags & 0xeL) != 0) {
                 if (viewModel != null) {
-                    viewModelIndex = viewModel.iconResId;
+                    viewModelIndex = viewModel.duration;
                 }
                 updateRegistration(1, viewModelIndex);
                 // A missing view model or value unboxes to 0.
@@ -176,8 +176,8 @@ public final class EventItemBindingImpl2 extends EventItemBinding2 implements Po
             if (viewModel != null) {
                 // read viewModel.title
                 viewModelTitle = viewModel.title;
-                // read viewModel.time
-                viewModelTime = viewModel.time;
+                // read viewModel.subtitle
+                viewModelTime = viewModel.subtitle;
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dallatia.rsuisdk.widget.RSImageButton;
 import com.dallatia.smartcam.R;
-import com.dallatia.smartcam.base.video.controls.PlaybackControls;
+import com.dallatia.smartcam.base.video.controls.VideoPlayer;
 import com.dallatia.smartcam.callback.PositionClickListener;
 import com.dallatia.smartcam.ui.remoteplayback.RemotePlayViewModel;
 
@@ -24,7 +24,7 @@ import com.dallatia.smartcam.ui.remoteplayback.RemotePlayViewModel;
  * numbered callback. The view model drives what the buttons show, and secondaryControls carries
  * out what they do.
  */
-public final class PlayToolbarBindingImpl extends RemotePlayBinding implements PositionClickListener.PositionClickCallback {
+public final class PlayToolbarBindingImpl extends RemotePlaybackToolbarBindingBase implements PositionClickListener.PositionClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -71,7 +71,7 @@ public final class PlayToolbarBindingImpl extends RemotePlayBinding implements P
         this.playButton.setTag(null);
         this.timeText.setTag(null);
         setRootTag(root);
-        // Each number is the sourceId passed to _internalCallbackOnClick: 1 timeText, 2
+        // Each number is the sourceId passed to onPositionClick: 1 timeText, 2
         // prevButton, 3 nextButton, 4 playButton, 5 fastForwardButton, 6 fastReverseButton, 7
         // backButton.
         mCallback7 = new PositionClickListener(this, 7);
@@ -112,10 +112,10 @@ public final class PlayToolbarBindingImpl extends RemotePlayBinding implements P
             setViewModel((RemotePlayViewModel) variable);
         }
         else if (4 == variableId) {
-            this.primaryControls = (PlaybackControls) variable;
+            this.primaryControls = (VideoPlayer) variable;
         }
         else if (13 == variableId) {
-            setSecondaryControls((PlaybackControls) variable);
+            setSecondaryControls((VideoPlayer) variable);
         }
         else {
             variableSet = false;
@@ -135,11 +135,11 @@ public final class PlayToolbarBindingImpl extends RemotePlayBinding implements P
         super.requestRebind();
     }
     @Override
-    public final void setPrimaryControls(@Nullable PlaybackControls PrimaryControls) {
+    public final void setPrimaryControls(@Nullable VideoPlayer PrimaryControls) {
         this.primaryControls = PrimaryControls;
     }
     @Override
-    public final void setSecondaryControls(@Nullable PlaybackControls SecondaryControls) {
+    public final void setSecondaryControls(@Nullable VideoPlayer SecondaryControls) {
         this.secondaryControls = SecondaryControls;
         synchronized(this) {
             // 0x1000 lies outside 0x27ff and every view mask, so this rebind changes no view.
@@ -356,7 +356,7 @@ public final class PlayToolbarBindingImpl extends RemotePlayBinding implements P
             if ((dirtyFlags & 0x2408L) != 0) {
                 ObservableField<Boolean> viewModelSnapshotImage = null;
                 if (viewModel != null) {
-                    viewModelSnapshotImage = viewModel.snapshotImage;
+                    viewModelSnapshotImage = viewModel.volumeOn;
                 }
                 updateRegistration(3, viewModelSnapshotImage);
                 // An unset Boolean unboxes to false, leaving the button unselected.
@@ -497,7 +497,7 @@ public final class PlayToolbarBindingImpl extends RemotePlayBinding implements P
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onPositionClick(int sourceId) {
         switch(sourceId) {
             case 1: {
                 RemotePlayViewModel viewModel = this.viewModel;
@@ -513,54 +513,54 @@ public final class PlayToolbarBindingImpl extends RemotePlayBinding implements P
             }
             case 2: {
                 // All button clicks go to secondaryControls; primaryControls is never read here.
-                PlaybackControls secondaryControls = this.secondaryControls;
+                VideoPlayer secondaryControls = this.secondaryControls;
                 boolean secondaryControlsJavaLangObjectNull = (secondaryControls) != (null);
                 if (secondaryControlsJavaLangObjectNull) {
-                    secondaryControls.capture();
+                    secondaryControls.takeSnapshot();
                 }
                 break;
             }
             case 3: {
-                PlaybackControls secondaryControls = this.secondaryControls;
+                VideoPlayer secondaryControls = this.secondaryControls;
                 boolean secondaryControlsJavaLangObjectNull = (secondaryControls) != (null);
                 if (secondaryControlsJavaLangObjectNull) {
-                    secondaryControls.next();
+                    secondaryControls.toggleRecord();
                     return;
                 }
                 break;
             }
             case 4: {
-                PlaybackControls secondaryControls = this.secondaryControls;
+                VideoPlayer secondaryControls = this.secondaryControls;
                 boolean secondaryControlsJavaLangObjectNull = (secondaryControls) != (null);
                 if (secondaryControlsJavaLangObjectNull) {
-                    secondaryControls.play();
+                    secondaryControls.slowDown();
                     return;
                 }
                 break;
             }
             case 5: {
-                PlaybackControls secondaryControls = this.secondaryControls;
+                VideoPlayer secondaryControls = this.secondaryControls;
                 boolean secondaryControlsJavaLangObjectNull = (secondaryControls) != (null);
                 if (secondaryControlsJavaLangObjectNull) {
-                    secondaryControls.fastForward();
+                    secondaryControls.togglePause();
                     return;
                 }
                 break;
             }
             case 6: {
-                PlaybackControls secondaryControls = this.secondaryControls;
+                VideoPlayer secondaryControls = this.secondaryControls;
                 boolean secondaryControlsJavaLangObjectNull = (secondaryControls) != (null);
                 if (secondaryControlsJavaLangObjectNull) {
-                    secondaryControls.fastReverse();
+                    secondaryControls.speedUp();
                     return;
                 }
                 break;
             }
             case 7: {
-                PlaybackControls secondaryControls = this.secondaryControls;
+                VideoPlayer secondaryControls = this.secondaryControls;
                 boolean secondaryControlsJavaLangObjectNull = (secondaryControls) != (null);
                 if (secondaryControlsJavaLangObjectNull) {
-                    secondaryControls.back();
+                    secondaryControls.toggleVolume();
                     return;
                 }
                 break;

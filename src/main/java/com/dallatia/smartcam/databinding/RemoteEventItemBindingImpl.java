@@ -217,7 +217,7 @@ public final class RemoteEventItemBindingImpl extends RemoteEventItemBinding imp
     }
 
     @Override
-    public final void onClick(int callbackArg_0) {
+    public final void onPositionClick(int callbackArg_0) {
         // viewModel
         com.dallatia.smartcam.ui.remoteplayback.entity.RemoteEventItemViewMode viewModel = this.mViewModel;
         // viewModel != null

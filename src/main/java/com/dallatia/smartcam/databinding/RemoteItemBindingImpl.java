@@ -87,7 +87,7 @@ public final class RemoteItemBindingImpl extends RemoteEventItemBinding implemen
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
-            this.viewModel = (com.dallatia.smartcam.ui.remoteplayback.entity.RemoteEventItemViewMode) variable;
+            this.mViewModel = (com.dallatia.smartcam.ui.remoteplayback.entity.RemoteEventItemViewMode) variable;
             synchronized (this) {
                 // 0x4 means the view model object itself was replaced. This re-reads every field
                 // and re-registers both observables.
@@ -154,14 +154,14 @@ public final class RemoteItemBindingImpl extends RemoteEventItemBinding implemen
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.dallatia.smartcam.ui.remoteplayback.entity.RemoteEventItemViewMode viewModel = this.viewModel;
+        com.dallatia.smartcam.ui.remoteplayback.entity.RemoteEventItemViewMode viewModel = this.mViewModel;
         androidx.databinding.ObservableField<java.lang.Boolean> viewModelSelectedViewModelSelectedGet = null;
         androidx.databinding.ObservableField<java.lang.Integer> viewModelIndex = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
             if ((dirtyFlags & 0xdL) != 0) {
                 if (viewModel != null) {
-                    viewModelIndex = viewModel.thumbnailResId;
+                    viewModelIndex = viewModel.channelId;
                 }
                 // Registration runs even when the field is null, so a listener left on a previous
                 // view model's observable is dropped.
@@ -182,8 +182,8 @@ public final class RemoteItemBindingImpl extends RemoteEventItemBinding implemen
             if (viewModel != null) {
                 // read viewModel.title
                 viewModelTitle = viewModel.title;
-                // read viewModel.time
-                viewModelTime = viewModel.time;
+                // read viewModel.subtitle
+                viewModelTime = viewModel.subtitle;
             }
         }
         if ((dirtyFlags & 0xeL) != 0) {
@@ -213,7 +213,7 @@ public final class RemoteItemBindingImpl extends RemoteEventItemBinding implemen
     public final void onPositionClick(int position) {
         //获取viewModel变量
         // localize variables for thread safety
-        com.dallatia.smartcam.ui.remoteplayback.entity.RemoteEventItemViewMode viewModel = this.viewModel;
+        com.dallatia.smartcam.ui.remoteplayback.entity.RemoteEventItemViewMode viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

@@ -49,7 +49,7 @@ public final class RemotePlaybackToolbarBinding extends RemotePlaybackToolbarBin
     private RemotePlaybackToolbarBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Index order is root 0, prevButton 1, nextButton 2, playButton 3, fastForwardButton 4,
         // fastReverseButton 5, backButton 6. It must stay in step with the positions in
-        // handleClick and with the listener wiring in executeBindings.
+        // onPositionClick and with the listener wiring in executeBindings.
         super(bindingComponent, root, (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (com.dallatia.rsuisdk.widget.RSImageButton) bindings[6]
             , (com.dallatia.rsuisdk.widget.RSImageButton) bindings[1]
@@ -68,7 +68,7 @@ public final class RemotePlaybackToolbarBinding extends RemotePlaybackToolbarBin
         this.nextButton.setTag(null);
         this.playButton.setTag(null);
         setRootTag(root);
-        // click listeners, each reporting its position to handleClick
+        // click listeners, each reporting its position to onPositionClick
         mCallback5 = new com.dallatia.smartcam.callback.PositionClickListener(this, 5);
         mCallback6 = new com.dallatia.smartcam.callback.PositionClickListener(this, 6);
         mCallback2 = new com.dallatia.smartcam.callback.PositionClickListener(this, 2);
@@ -146,7 +146,7 @@ public final class RemotePlaybackToolbarBinding extends RemotePlaybackToolbarBin
     @Override
     public final void setSecondaryControls(@Nullable com.dallatia.smartcam.base.video.controls.VideoPlayer SecondaryControls) {
         // Only stores the value. It sets no dirty bit and requests no rebind, and nothing in
-        // executeBindings or handleClick reads it.
+        // executeBindings or onPositionClick reads it.
         this.secondaryControls = SecondaryControls;
     }
 
@@ -314,7 +314,7 @@ public final class RemotePlaybackToolbarBinding extends RemotePlaybackToolbarBin
 
         // Mask 0x27ff covers 0x2000, 0x400, 0x800 and the ten field bits 0x1 through 0x200. With
         // only 0x800 set (new primaryControls), this block is entered but no inner mask matches,
-        // so nothing is reread; handleClick reads primaryControls when a click arrives.
+        // so nothing is reread; onPositionClick reads primaryControls when a click arrives.
         if ((dirtyFlags & 0x27ffL) != 0) {
 
 
@@ -325,8 +325,8 @@ public final class RemotePlaybackToolbarBinding extends RemotePlaybackToolbarBin
                 // play_toolbar_fast_invalid.
                 if ((dirtyFlags & 0x2401L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.fast
-                        fastObservable = viewModel.fast;
+                        // read viewModel.speedEnabled
+                        fastObservable = viewModel.speedEnabled;
                     }
                 // Slot 0 here must match case 0 in onFieldChange, and each later slot matches its
                 // own case. Passing null when viewModel is null stops listening to the old
@@ -335,7 +335,7 @@ public final class RemotePlaybackToolbarBinding extends RemotePlaybackToolbarBin
 
 
                     if (fastObservable != null) {
-                        // read viewModel.fast.get()
+                        // read viewModel.speedEnabled.get()
                         fastEnabled = fastObservable.get();
                     }
                 if((dirtyFlags & 0x2401L) != 0) {
@@ -348,19 +348,19 @@ public final class RemotePlaybackToolbarBinding extends RemotePlaybackToolbarBin
                 }
 
 
-                    // read (viewModel.fast) ? (@drawable/play_toolbar_fast) : (@drawable/play_toolbar_fast_invalid)
+                    // read (viewModel.speedEnabled) ? (@drawable/play_toolbar_fast) : (@drawable/play_toolbar_fast_invalid)
                     slowIcon = fastEnabled ? getDrawableFromResource(fastReverseButton, R.drawable.play_toolbar_fast) : getDrawableFromResource(fastReverseButton, R.drawable.play_toolbar_fast_invalid);
                 }
                 if ((dirtyFlags & 0x2402L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.capture
-                        captureObservable = viewModel.capture;
+                        // read viewModel.snapshotEnabled
+                        captureObservable = viewModel.snapshotEnabled;
                     }
                 updateRegistration(1, captureObservable);
 
 
                     if (captureObservable != null) {
-                        // read viewModel.capture.get()
+                        // read viewModel.snapshotEnabled.get()
                         captureEnabled = captureObservable.get();
                     }
                 if((dirtyFlags & 0x2402L) != 0) {
@@ -373,7 +373,7 @@ public final class RemotePlaybackToolbarBinding extends RemotePlaybackToolbarBin
                 }
 
 
-                    // read (viewModel.capture) ? (@drawable/play_toolbar_capture) : (@drawable/play_toolbar_capture_invalid)
+                    // read (viewModel.snapshotEnabled) ? (@drawable/play_toolbar_capture) : (@drawable/play_toolbar_capture_invalid)
                     fastIcon = captureEnabled ? getDrawableFromResource(prevButton, R.drawable.play_toolbar_capture) : getDrawableFromResource(prevButton, R.drawable.play_toolbar_capture_invalid);
                 }
                 // sound is a nullable Boolean, so safeUnbox turns a missing value or a null
@@ -381,31 +381,31 @@ public final class RemotePlaybackToolbarBinding extends RemotePlaybackToolbarBin
                 if ((dirtyFlags & 0x2404L) != 0) {
 
                         if (viewModel != null) {
-                            // read viewModel.sound
-                            soundObservable = viewModel.sound;
+                            // read viewModel.volumeOn
+                            soundObservable = viewModel.volumeOn;
                         }
                         updateRegistration(2, soundObservable);
 
 
                         if (soundObservable != null) {
-                            // read viewModel.sound.get()
+                            // read viewModel.volumeOn.get()
                             muteValue = soundObservable.get();
                         }
 
 
-                        // read ViewDataBinding.safeUnbox(viewModel.sound.get())
+                        // read ViewDataBinding.safeUnbox(viewModel.volumeOn.get())
                         captureValue = ViewDataBinding.safeUnbox(muteValue);
                 }
                 if ((dirtyFlags & 0x2408L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.play
-                        playObservable = viewModel.play;
+                        // read viewModel.playEnabled
+                        playObservable = viewModel.playEnabled;
                     }
                 updateRegistration(3, playObservable);
 
 
                     if (playObservable != null) {
-                        // read viewModel.play.get()
+                        // read viewModel.playEnabled.get()
                         recordEnabled = playObservable.get();
                     }
                 if((dirtyFlags & 0x2408L) != 0) {
@@ -418,7 +418,7 @@ public final class RemotePlaybackToolbarBinding extends RemotePlaybackToolbarBin
                 }
 
 
-                    // read (viewModel.play) ? (@drawable/selector_play) : (@drawable/play_toolbar_pause_invalid)
+                    // read (viewModel.playEnabled) ? (@drawable/selector_play) : (@drawable/play_toolbar_pause_invalid)
                     recordIcon = recordEnabled ? getDrawableFromResource(fastForwardButton, R.drawable.selector_play) : getDrawableFromResource(fastForwardButton, R.drawable.play_toolbar_pause_invalid);
                 }
                 // speed holds an Integer that is used directly as the backButton image resource.
@@ -426,44 +426,44 @@ public final class RemotePlaybackToolbarBinding extends RemotePlaybackToolbarBin
                 if ((dirtyFlags & 0x2410L) != 0) {
 
                         if (viewModel != null) {
-                            // read viewModel.speed
-                            speedObservable = viewModel.speed;
+                            // read viewModel.volumeIcon
+                            speedObservable = viewModel.volumeIcon;
                         }
                         updateRegistration(4, speedObservable);
 
 
                     if (speedObservable != null) {
-                        // read viewModel.speed.get()
+                        // read viewModel.volumeIcon.get()
                         speed = speedObservable.get();
                     }
 
 
-                        // read ViewDataBinding.safeUnbox(viewModel.speed.get())
+                        // read ViewDataBinding.safeUnbox(viewModel.volumeIcon.get())
                         speedIcon = ViewDataBinding.safeUnbox(speed);
                 }
                 if ((dirtyFlags & 0x2420L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.playback
-                        playbackObservable = viewModel.playback;
+                        // read viewModel.volumeEnabled
+                        playbackObservable = viewModel.volumeEnabled;
                     }
                 updateRegistration(5, playbackObservable);
 
 
                     if (playbackObservable != null) {
-                        // read viewModel.playback.get()
+                        // read viewModel.volumeEnabled.get()
                         playbackEnabled = playbackObservable.get();
                     }
                 }
                 if ((dirtyFlags & 0x2440L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.record
-                        recordObservable = viewModel.record;
+                        // read viewModel.recordEnabled
+                        recordObservable = viewModel.recordEnabled;
                     }
                 updateRegistration(6, recordObservable);
 
 
                     if (recordObservable != null) {
-                        // read viewModel.record.get()
+                        // read viewModel.recordEnabled.get()
                         playEnabled = recordObservable.get();
                     }
                 if((dirtyFlags & 0x2440L) != 0) {
@@ -476,7 +476,7 @@ public final class RemotePlaybackToolbarBinding extends RemotePlaybackToolbarBin
                 }
 
 
-                    // read (viewModel.record) ? (@drawable/selector_record) : (@drawable/play_toolbar_record_invalid)
+                    // read (viewModel.recordEnabled) ? (@drawable/selector_record) : (@drawable/play_toolbar_record_invalid)
                     playbackIcon = playEnabled ? getDrawableFromResource(nextButton, R.drawable.selector_record) : getDrawableFromResource(nextButton, R.drawable.play_toolbar_record_invalid);
                 }
                 // streamSelected is unboxed the same way; null gives false, leaving
@@ -484,31 +484,31 @@ public final class RemotePlaybackToolbarBinding extends RemotePlaybackToolbarBin
                 if ((dirtyFlags & 0x2480L) != 0) {
 
                         if (viewModel != null) {
-                            // read viewModel.streamSelected
-                            streamSelectedObservable = viewModel.streamSelected;
+                            // read viewModel.isPaused
+                            streamSelectedObservable = viewModel.isPaused;
                         }
                         updateRegistration(7, streamSelectedObservable);
 
 
                         if (streamSelectedObservable != null) {
-                            // read viewModel.streamSelected.get()
+                            // read viewModel.isPaused.get()
                             playStatus = streamSelectedObservable.get();
                         }
 
 
-                        // read ViewDataBinding.safeUnbox(viewModel.streamSelected.get())
+                        // read ViewDataBinding.safeUnbox(viewModel.isPaused.get())
                         soundEnabled = ViewDataBinding.safeUnbox(playStatus);
                 }
                 if ((dirtyFlags & 0x2500L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.slow
-                        slowObservable = viewModel.slow;
+                        // read viewModel.speedEnabled
+                        slowObservable = viewModel.speedEnabled;
                     }
                 updateRegistration(8, slowObservable);
 
 
                     if (slowObservable != null) {
-                        // read viewModel.slow.get()
+                        // read viewModel.speedEnabled.get()
                         slowEnabledValue = slowObservable.get();
                     }
                 if((dirtyFlags & 0x2500L) != 0) {
@@ -521,26 +521,26 @@ public final class RemotePlaybackToolbarBinding extends RemotePlaybackToolbarBin
                 }
 
 
-                    // read (viewModel.slow) ? (@drawable/play_toolbar_slow) : (@drawable/play_toolbar_slow_invalid)
+                    // read (viewModel.speedEnabled) ? (@drawable/play_toolbar_slow) : (@drawable/play_toolbar_slow_invalid)
                     captureIcon = slowEnabledValue ? getDrawableFromResource(playButton, R.drawable.play_toolbar_slow) : getDrawableFromResource(playButton, R.drawable.play_toolbar_slow_invalid);
                 }
                 // mute is unboxed the same way; null gives false, leaving nextButton unselected.
                 if ((dirtyFlags & 0x2600L) != 0) {
 
                         if (viewModel != null) {
-                            // read viewModel.mute
-                            muteObservable = viewModel.mute;
+                            // read viewModel.isRecording
+                            muteObservable = viewModel.isRecording;
                         }
                         updateRegistration(9, muteObservable);
 
 
                         if (muteObservable != null) {
-                            // read viewModel.mute.get()
+                            // read viewModel.isRecording.get()
                             snapshotEnabled = muteObservable.get();
                         }
 
 
-                        // read ViewDataBinding.safeUnbox(viewModel.mute.get())
+                        // read ViewDataBinding.safeUnbox(viewModel.isRecording.get())
                         slowEnabled = ViewDataBinding.safeUnbox(snapshotEnabled);
                 }
         }
@@ -554,9 +554,9 @@ public final class RemotePlaybackToolbarBinding extends RemotePlaybackToolbarBin
         // listeners read primaryControls when clicked.
         if ((dirtyFlags & 0x2000L) != 0) {
 
-            // Positions map to actions in handleClick: prevButton 1 capture, nextButton 2 record,
-            // playButton 3 slowPlay, fastForwardButton 4 togglePlay, fastReverseButton 5 fastPlay,
-            // backButton 6 changeSpeed.
+            // Positions map to actions in onPositionClick: prevButton 1 takeSnapshot, nextButton 2
+            // toggleRecord, playButton 3 slowDown, fastForwardButton 4 togglePause,
+            // fastReverseButton 5 speedUp, backButton 6 toggleVolume.
             this.backButton.setOnClickListener(mCallback6);
             this.prevButton.setOnClickListener(mCallback1);
             this.fastReverseButton.setOnClickListener(mCallback5);
@@ -608,7 +608,7 @@ public final class RemotePlaybackToolbarBinding extends RemotePlaybackToolbarBin
     }
 
     @Override
-    public final void handleClick(int position) {
+    public final void onPositionClick(int position) {
         // These flags each record whether primaryControls was non-null for one position.
         boolean primaryControlsGetAnonymousSourcePrimaryControlsJava10 = false;
         boolean primaryControlsGetAnonymousSourcePrimaryControlsJava30 = false;
@@ -630,7 +630,7 @@ public final class RemotePlaybackToolbarBinding extends RemotePlaybackToolbarBin
                 if (primaryControlsGetAnonymousSourcePrimaryControlsJava) {
 
 
-                    primaryControlsGetAnonymousSourcePrimaryControls.capture();
+                    primaryControlsGetAnonymousSourcePrimaryControls.takeSnapshot();
                 }
                 break;
             }
@@ -642,7 +642,7 @@ public final class RemotePlaybackToolbarBinding extends RemotePlaybackToolbarBin
                 if (primaryControlsGetAnonymousSourcePrimaryControlsJava10) {
 
 
-                    primaryControlsGetAnonymousSourcePrimaryControls.record();
+                    primaryControlsGetAnonymousSourcePrimaryControls.toggleRecord();
                 }
                 break;
             }
@@ -654,7 +654,7 @@ public final class RemotePlaybackToolbarBinding extends RemotePlaybackToolbarBin
                 if (primaryControlsGetAnonymousSourcePrimaryControlsJava20) {
 
 
-                    primaryControlsGetAnonymousSourcePrimaryControls.slowPlay();
+                    primaryControlsGetAnonymousSourcePrimaryControls.slowDown();
                 }
                 break;
             }
@@ -666,7 +666,7 @@ public final class RemotePlaybackToolbarBinding extends RemotePlaybackToolbarBin
                 if (primaryControlsGetAnonymousSourcePrimaryControlsJava30) {
 
 
-                    primaryControlsGetAnonymousSourcePrimaryControls.togglePlay();
+                    primaryControlsGetAnonymousSourcePrimaryControls.togglePause();
                 }
                 break;
             }
@@ -678,7 +678,7 @@ public final class RemotePlaybackToolbarBinding extends RemotePlaybackToolbarBin
                 if (primaryControlsGetAnonymousSourcePrimaryControlsJava40) {
 
 
-                    primaryControlsGetAnonymousSourcePrimaryControls.fastPlay();
+                    primaryControlsGetAnonymousSourcePrimaryControls.speedUp();
                 }
                 break;
             }
@@ -690,7 +690,7 @@ public final class RemotePlaybackToolbarBinding extends RemotePlaybackToolbarBin
                 if (primaryControlsGetAnonymousSourcePrimaryControlsJava50) {
 
 
-                    primaryControlsGetAnonymousSourcePrimaryControls.changeSpeed();
+                    primaryControlsGetAnonymousSourcePrimaryControls.toggleVolume();
                 }
                 break;
             }

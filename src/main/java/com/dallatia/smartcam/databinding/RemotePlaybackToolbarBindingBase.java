@@ -48,13 +48,13 @@ public abstract class RemotePlaybackToolbarBindingBase extends ViewDataBinding {
     public final TextView timeText;
 
     @Bindable
-    protected VideoPlayer mPrimaryControls;
+    protected VideoPlayer primaryControls;
 
     @Bindable
-    protected VideoPlayer mSecondaryControls;
+    protected VideoPlayer secondaryControls;
 
     @Bindable
-    protected RemotePlayViewModel mViewModel;
+    protected RemotePlayViewModel viewModel;
 
     /**
      * The constructor arguments run rootLayout first, not in field order. 10 reserves observable

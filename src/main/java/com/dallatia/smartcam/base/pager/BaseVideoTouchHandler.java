@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Turns a click into a switch of layout mode, a long press into a drag, and a page change into an
  * item selection. It registers itself as a mode listener of its adapter.
  */
-public abstract class BaseVideoTouchHandler<Video extends VideoViewer> extends ItemGestureHandler implements RSGridViewPager.TouchInterceptor,RSViewPager.OnPageChangeListener, BaseVideoPagerAdapter.LayoutModeListener {
+public abstract class BaseVideoTouchHandler<Video extends VideoViewer> extends ItemGestureHandler<Video> implements RSGridViewPager.TouchInterceptor,RSViewPager.OnPageChangeListener, BaseVideoPagerAdapter.LayoutModeListener {
 
     private boolean touchActive;
     /**
@@ -29,7 +29,7 @@ public abstract class BaseVideoTouchHandler<Video extends VideoViewer> extends I
     private int pendingPage = -1;
     private BaseVideoPagerAdapter adapter;
     @Override
-    public final void onItemClick(View view, int position) {
+    public final void onItemClick(Video view, int position) {
         super.onItemClick((Video)view, position);
         touchActive = true;
         if(adapter!=null){
@@ -45,7 +45,7 @@ public abstract class BaseVideoTouchHandler<Video extends VideoViewer> extends I
         }
     }
     @Override
-    public final void onItemLongPress(View view, int position, MotionEvent event) {
+    public final void onItemLongPress(Video view, int position, MotionEvent event) {
         Video videoViewer = (Video) view;
         super.onItemLongPress(videoViewer, position, event);
         if (adapter != null) {
@@ -118,10 +118,10 @@ public abstract class BaseVideoTouchHandler<Video extends VideoViewer> extends I
         if (adapter != null) {
             final int gridIndex = adapter.getSelectedPosition();
             final RSGridLayout layout = adapter.currentLayout;
-            final int page = adapter.getPageForItem(currentIndex);
+            final int page = adapter.getPageForItem(currentPage);
             if (page == gridIndex) {
                 //当前选中视频仍在选中页内，重新选中该视频
-                selectItem((Video) layout.getCachedView(currentIndex - adapter.getFirstItemIndex(page)), currentIndex);
+                selectItem((Video) layout.getCachedView(currentPage - adapter.getFirstItemIndex(page)), currentPage);
                 return;
             }
             final int firstIndex = adapter.getFirstItemIndex(gridIndex);
@@ -174,7 +174,7 @@ public abstract class BaseVideoTouchHandler<Video extends VideoViewer> extends I
             }
         }
         if (null != pager) {
-            pager.addPageListener((RSGridViewPager.TouchInterceptor) this);
+            pager.addInterceptor((RSGridViewPager.TouchInterceptor) this);
             pager.addPageListener((RSViewPager.OnPageChangeListener) this);
         }
     }

@@ -2,13 +2,13 @@ package com.dallatia.smartcam.ui.remoteplayback;
 
 import com.dallatia.smartcam.functions.playback.MonthSearchManager;
 
-import b.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * On each accept call, every model's month search is reset and new searches start for the selected
  * page only. The passed value is ignored.
  */
-final class MonthSearchConsumer implements e_2 {
+final class MonthSearchConsumer implements Consumer<Object> {
     final PlaybackViewerAdapter adapter;
     final int year;
     final int month;

@@ -5,6 +5,9 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
 import com.dallatia.sdkwrapper.callbacks.ResultCallback;
 import com.dallatia.smartcam.base.pager.BaseVideoPagerAdapter;
 import com.dallatia.smartcam.base.videoviewer.VideoViewModel;
@@ -57,11 +60,11 @@ public class PlaybackViewerAdapter extends BaseVideoPagerAdapter {
         month = date.month;
         day = date.day;
         currentTime = date.format();
-        beginTime = SearchDate.beginTimeOf(currentTime);
-        endTime = SearchDate.endTimeOf(currentTime);
+        beginTime = SearchDate.startOfDay(currentTime);
+        endTime = SearchDate.endOfDay(currentTime);
         recordType = -1;
         List<PlaybackVideoViewModel> models = new ArrayList<>();
-        for (int i = 0, count = com.blankj.utilcode.util.f.a(channels) ? 0 : channels.size(); i < count; i++) {
+        for (int i = 0, count = com.blankj.utilcode.util.CollectionUtils.isEmpty(channels) ? 0 : channels.size(); i < count; i++) {
             ChannelViewModel channelViewModel = channels.get(i);
             PlaybackInfo playbackInfo = new PlaybackInfo();
             playbackInfo.setRsChannel(channelViewModel);
@@ -74,7 +77,7 @@ public class PlaybackViewerAdapter extends BaseVideoPagerAdapter {
             playbackInfo.setEndTime(endTime);
             playbackInfo.setCurrentTime(currentTime);
             playbackInfo.setStreamType(PlaybackHelper.resolveDeviceStream(channelViewModel));
-            playbackInfo.setDetailInfo(channelViewModel.device.capability.isSupportThumbnail());
+            playbackInfo.setDetailInfo(channelViewModel.device.deviceInfo.isSupportThumbnail());
             PlaybackVideoViewModel videoViewModel = new PlaybackVideoViewModel();
             videoViewModel.observeLifecycle(lifecycleOwner);
             videoViewModel.setPlayInfo(playbackInfo);
@@ -153,15 +156,14 @@ public class PlaybackViewerAdapter extends BaseVideoPagerAdapter {
         if (holder.cacheVideo || holder.dragVideo || holder.swapVideo) {
             return;
         }
-        ((PlaybackVideoViewModel) holder.model).searchRecords().a(new b.a.d.f() {
+        ((PlaybackVideoViewModel) holder.model).searchRecords().flatMap(new Function<DeviceEnums.ResultCode, Observable<DeviceEnums.ResultCode>>() {
             @Override
-            public final Object apply(Object o) {
+            public final Observable<DeviceEnums.ResultCode> apply(DeviceEnums.ResultCode o) {
                 return ((PlaybackVideoViewModel) holder.model).stop();
             }
-        }).b();
+        }).subscribe();
     }
 
-    @Override
     public final boolean isViewer(VideoViewer target) {
         return (PlaybackVideoViewer) target != null;
     }
@@ -177,9 +179,16 @@ public class PlaybackViewerAdapter extends BaseVideoPagerAdapter {
         return model;
     }
 
-    @Override
     public final boolean isNormalViewer(View view) {
         return (PlaybackVideoViewer) view != null;
+    }
+
+    /**
+     * Searches the month for every model of the selected page, after resetting every earlier month
+     * search.
+     */
+    public final void loadRecords(int year, int month, MonthSearchManager.MonthSearchCallback callback) {
+        Observable.just(1).subscribe(new MonthSearchConsumer(this, year, month, callback));
     }
 
     // Resets the month search of every model of the adapter.
@@ -199,7 +208,7 @@ public class PlaybackViewerAdapter extends BaseVideoPagerAdapter {
         // Only the selected page is searched. For example, a page of 4 whose first item index is 8
         // covers models 8 to 11.
         int viewType = getItemViewType(getSelectedPosition());
-        int count = getLayoutHelper(viewType).getCount();
+        int count = getLayoutHelper(viewType).getItemCount();
 
         int firstItemIndex = getFirstItemIndex(getSelectedPosition());
         for (int i = 0; i < count; i++) {
@@ -222,24 +231,24 @@ public class PlaybackViewerAdapter extends BaseVideoPagerAdapter {
             task.reset();
             task.searchInfo = monthSearchInfo;
             task.callback = callback;
-            task.monthSearch = new MonthSearch();
-            MonthSearch monthSearch = task.monthSearch;
+            task.searchHandle = new MonthSearch();
+            MonthSearch monthSearch = task.searchHandle;
             MonthSearchInfo searchInfo = task.searchInfo;
-            ResultCallback resultCallback = task.resultCallback;
+            ResultCallback resultCallback = task.listener;
             if (searchInfo == null) {
                 Log.e("RSMonthSearch", "MonthSearchInfo is null!");
                 DeviceEnums.ResultCode result = DeviceEnums.ResultCode.rs_fail;
             } else {
-                long deviceHandle = searchInfo.rsChannel.device.connection.handle;
+                long deviceHandle = searchInfo.rsChannel.device.loginSession.sessionId;
                 // A zero handle sends no request.
                 if (deviceHandle == 0L) {
                     DeviceEnums.ResultCode result = DeviceEnums.ResultCode.rs_fail;
                 } else {
                     // The month is sent one higher than stored, without zero padding, so month 0
                     // is formatted as "<year>-1".
-                    monthSearch.search(deviceHandle, String.valueOf(searchInfo.rsChannel.channel.channelNo),
-                            PlaybackHelper.toSdkStreamType(searchInfo.streamType),
-                            RecordTypeMapper.toSdkRecordType(searchInfo.recordType,
+                    monthSearch.searchRecordByMonth(deviceHandle, String.valueOf(searchInfo.rsChannel.channelRecord.type),
+                            PlaybackHelper.getStreamName(searchInfo.streamType),
+                            RecordTypeMapper.mapRecordType(searchInfo.recordType,
                                     searchInfo.rsChannel.device.deviceType == DeviceEnums.DeviceType.IPC),
                             String.format("%d-%d", searchInfo.year, searchInfo.month + 1), resultCallback);
                 }

@@ -8,7 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.FragmentUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.base.BaseSnapshotActivity;
 import com.dallatia.smartcam.model.data.ChannelViewModel;
@@ -24,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Hosts the single playback fragment and receives channel selections posted as sticky events. The
- * tutorial content depends on which branch of y.d() is taken.
+ * tutorial content depends on which branch of ScreenUtils.isPortrait() is taken.
  */
 public class RemotePlayActivity extends BaseSnapshotActivity<RemotePlayBinding, RemoteViewModel> implements RemotePlayCallback {
     private Fragment playbackFragment;
@@ -51,7 +52,7 @@ public class RemotePlayActivity extends BaseSnapshotActivity<RemotePlayBinding, 
         }
         // The fragment goes into R.id.fragment_container, the only view RemotePlayBindingImpl maps
         // besides its root.
-        com.blankj.utilcode.util.l.a(fragmentManager, fragment, R.id.fragment_container,null);
+        FragmentUtils.add(fragmentManager, fragment, R.id.fragment_container, (String) null);
     }
     @Override
     public final Class<RemoteViewModel> viewModelClass() {
@@ -76,13 +77,13 @@ public class RemotePlayActivity extends BaseSnapshotActivity<RemotePlayBinding, 
     }
 
     /**
-     * Builds the tutorial, shows it and keeps it in tutorialView. When y.d() holds,
+     * Builds the tutorial, shows it and keeps it in tutorialView. When ScreenUtils.isPortrait() holds,
      * left_back_image is the back target and the list and grid mode buttons are added, giving
      * eleven targets instead of nine.
      */
     @Override
     public final void showTutorial() {
-        if (y.d()) {
+        if (ScreenUtils.isPortrait()) {
             tutorialView = new TutorialView.TutorialViewBuilder(this)
                     .addViewTargets(
                             new TutorialHighlight(
@@ -261,14 +262,14 @@ public class RemotePlayActivity extends BaseSnapshotActivity<RemotePlayBinding, 
     @Override
     public void onBackPressed() {
         // The default back action is skipped only when all of these hold: the fragment is resumed,
-        // visible and marked user-visible, it is an l.b_2, and its a() returns true. If any
+        // visible and marked user-visible, it is an OnBackClickListener, and its onBackClick() returns true. If any
         // condition fails, super.onBackPressed runs.
         Fragment fragment = playbackFragment;
         if (fragment == null) {
             throw new NullPointerException("Argument 'fragment' of type Fragment (#0 out of 1, zero-based) is marked by @android.support.annotation.NonNull but got null for it");
         }
         boolean processed=fragment.isResumed() && fragment.isVisible() && fragment.getUserVisibleHint()
-                && fragment instanceof com.blankj.utilcode.util.l.b_2 && ((com.blankj.utilcode.util.l.b_2) fragment).a();
+                && fragment instanceof FragmentUtils.OnBackClickListener && ((FragmentUtils.OnBackClickListener) fragment).onBackClick();
         if (!processed) {
             super.onBackPressed();
         }
@@ -291,7 +292,7 @@ public class RemotePlayActivity extends BaseSnapshotActivity<RemotePlayBinding, 
         if (5==event.key) {
             // The current time goes through format and then parse, so both branches build their
             // SearchDate through SearchDate.parse.
-            SearchDate searchDate = SearchDate.parse(SearchDate.format(TimeUtils.getCurrentTime()));
+            SearchDate searchDate = SearchDate.parse(TimeUtils.currentDateTime());
             viewModel.setItems(selectedChannels, 5, searchDate);
         }else if (7==event.key) {
             // event.label has to be text that SearchDate.parse accepts; this branch relies on the

@@ -14,17 +14,19 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.FragmentUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.dallatia.common.log.Logger;
 import com.dallatia.common.preference.PreferenceHelper;
-import com.dallatia.common.timer.DelayedTask;
+import com.dallatia.common.rx.DelayedTask;
 import com.dallatia.rsuisdk.gridlayout.RSGridLayout;
 import com.dallatia.rsuisdk.gridpage.RSGridViewPager;
 import com.dallatia.rsuisdk.gridpage.RSViewPager;
 import com.dallatia.rsuisdk.scalebar.ScalableScaleBar;
 import com.dallatia.rsuisdk.statusbar.StatusBarHelper;
-import com.dallatia.rsuisdk.widget.dialog.DialogBuilder;
-import com.dallatia.rsuisdk.widget.dialog.PopupDialog;
+import com.dallatia.rsuisdk.widget.dialog.Dialog2;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.base.BaseSnapshotActivity;
 import com.dallatia.smartcam.base.lifecyclecomponent.BaseLifecycleFragment;
@@ -39,9 +41,9 @@ import com.dallatia.smartcam.ui.remoteplayback.widget.PlaybackVideoViewModel;
 import com.dallatia.smartcam.ui.remoteplayback.widget.PlaybackVideoViewer;
 import com.dallatia.smartcam.util.AspectRatioUtils;
 import com.dallatia.smartcam.util.EventTitleFormatter;
-import com.dallatia.smartcam.util.ScreenUtils;
 import com.dallatia.smartcam.util.SearchDate;
 import com.dallatia.smartcam.util.TimeUtils;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 import com.dallatia.smartcam.util.ViewSlot;
 import com.dallatia.smartcam.environment.EnvironmentHolder;
 import com.dallatia.smartcam.widget.dialog.ViewDialogBuilder;
@@ -55,14 +57,14 @@ import java.util.List;
 
 public class RemotePlayFragment
     extends BaseLifecycleFragment<RemotePlayBindingBase, RemotePlayViewModel>
-    implements com.blankj.utilcode.util.l.b_2, ViewSlot, EventTypeDialog.EventTypeListener {
+    implements FragmentUtils.OnBackClickListener, ViewSlot, EventTypeDialog.EventTypeListener {
   private CalendarDialog calendarDialog;
-  PopupDialog calendarPopup;
-  PopupDialog recordTypePopup;
+  Dialog2 calendarPopup;
+  Dialog2 recordTypePopup;
 
   private PlaybackViewerAdapter pagerAdapter;
   private RSGridViewPager viewPager;
-  private b.a.b.c_2 timerDisposable;
+  private io.reactivex.disposables.Disposable timerDisposable;
 
   private BaseSnapshotActivity snapshotActivity;
   private EventTypeDialog eventTypeDialog;
@@ -116,7 +118,7 @@ public class RemotePlayFragment
     viewPager = new RSGridViewPager(getContext());
     viewPager.setPagerAdapter(getPagerAdapter());
     viewPager.addPageListener((RSViewPager.OnPageChangeListener) gridLayoutCallback());
-    viewPager.addPageListener((RSGridViewPager.TouchInterceptor) gridLayoutCallback());
+    viewPager.addInterceptor((RSGridViewPager.TouchInterceptor) gridLayoutCallback());
     // The supplier measures the container at call time, so it reflects the current layout rather
     // than the layout at creation.
     getPagerAdapter()
@@ -130,7 +132,7 @@ public class RemotePlayFragment
     gridLayoutCallback().attachAdapter(viewPager, getPagerAdapter());
 
     // The timeline is shown only when the adapter has more than one page.
-    viewModel.timelineVisibility.set(getPagerAdapter().pages.size() > 1 ? View.VISIBLE : View.GONE);
+    viewModel.timelineVisibility.set(getPagerAdapter().getItemCount() > 1 ? View.VISIBLE : View.GONE);
   }
 
   /**
@@ -154,8 +156,8 @@ public class RemotePlayFragment
 
               // Sound from the outgoing viewer's session is stopped before the switch, so it does
               // not keep playing behind the new viewer.
-              if (vm.volumeOn) {
-                vm.playbackVideoModel.getPlaybackController().getSession().stop();
+              if (vm.volumeOn2) {
+                vm.playbackVideoModel.getPlaybackController().getSoundController().stopRecord();
               }
 
               // Observers are detached from the outgoing playback model before
@@ -169,34 +171,34 @@ public class RemotePlayFragment
                 vm.playbackVideoModel = new PlaybackVideoViewModel();
               } else {
                 vm.playbackVideoModel = viewModel;
-                vm.playbackVideoModel.setPlaybackListener(vm.playbackListener);
+                vm.playbackVideoModel.addListener(vm.playbackListener);
               }
 
-              vm.seekTo(TimeUtils.getCurrentMillis());
+              vm.seekTo(TimeUtils.parseDateTime(((PlaybackInfo) vm.playbackVideoModel.playInfo).getCurrentTime()));
 
-              if (vm.playbackVideoModel.isPlaybackReady()) {
+              if (vm.playbackVideoModel.isPlayerActive()) {
                 vm.updateVolumeIcon();
               }
 
               vm.isRecording.set(
-                  vm.playbackVideoModel.getPlaybackController().getRecordControl().getStateLiveData()
+                  vm.playbackVideoModel.getPlaybackController().getRecordController().getSoundData()
                       .getValue());
               vm.isPaused.set(
                   "normal"
-                      != vm.playbackVideoModel.getPlaybackController().getModeControl()
-                          .getStateLiveData()
+                      != vm.playbackVideoModel.getPlaybackController().getReplayController()
+                          .getSpeed()
                           .getValue());
               vm.getTipLiveData()
                   .setValue(
-                      EventTitleFormatter.format(
-                          ((PlaybackInfo) vm.playbackVideoModel.playbackInfo).getRsChannel()));
+                      EventTitleFormatter.formatTitle(
+                          ((PlaybackInfo) vm.playbackVideoModel.playInfo).getRsChannel()));
 
               // observeForever is not bound to a lifecycle. Each of these three registrations must
               // be undone by the unregisterObservers call on the next viewer change. Otherwise the
               // old model keeps driving the shared toolbar state after its viewer loses focus.
               vm.playbackVideoModel.getRecordList().observeForever(vm.eventsObserver);
-              vm.playbackVideoModel.getTimeLiveData().observeForever(vm.timeObserver);
-              vm.playbackVideoModel.getVolumeLiveData().observeForever(vm.volumeObserver);
+              vm.playbackVideoModel.getCurrentTime().observeForever(vm.timeObserver);
+              vm.playbackVideoModel.getPlayingLiveData().observeForever(vm.volumeObserver);
 
               updateThumbnail();
             }
@@ -208,10 +210,10 @@ public class RemotePlayFragment
               final boolean isSelected = pageIndex == currentPage;
               super.onViewerPageSelected(viewer, pageIndex);
 
-              // When y.c() is true, a tap first hides a visible toolbar. Otherwise a tap on the
+              // When ScreenUtils.isLandscape() is true, a tap first hides a visible toolbar. Otherwise a tap on the
               // selected page hides the record bar and seek bar; any other tap shows both and
               // restarts the hide timer.
-              if (y.c()) {
+              if (ScreenUtils.isLandscape()) {
                 if (viewModel.toolbarVisibility.get() == View.VISIBLE) {
                   viewModel.toolbarVisibility.set(View.GONE);
                 } else {
@@ -246,12 +248,12 @@ public class RemotePlayFragment
             }
 
             @Override
-            public int getPageStart(RSGridLayout.GridLayoutHelper gridLayoutHelper) {
+            public int getItemHeight(RSGridLayout.GridLayoutHelper gridLayoutHelper) {
               return binding.videoContainer.getHeight() / gridLayoutHelper.rowCount;
             }
 
             @Override
-            public int getPageIndex(RSGridLayout.GridLayoutHelper gridLayoutHelper) {
+            public int getItemWidth(RSGridLayout.GridLayoutHelper gridLayoutHelper) {
               return binding.videoContainer.getWidth() / gridLayoutHelper.columnCount;
             }
 
@@ -286,15 +288,15 @@ public class RemotePlayFragment
             }
 
             @Override
-            public void onPageSelected(int index) {
-              super.onPageSelected(index);
+            public void onPageChanged(int index) {
+              super.onPageChanged(index);
               // The page counter is 1-based. Index 0 of 4 pages shows "1/4".
               viewModel.speedText.set(index + 1 + "/" + getItemCount());
             }
 
             @Override
-            public int resolveCurrentPosition() {
-              int position = getPagePosition(gridLayoutCallback().currentPage);
+            public int getStartPosition() {
+              int position = getPageForItem(gridLayoutCallback().currentPage);
               // A negative position is clamped to the first page.
               position = position > 0 ? position : 0;
               viewPager.setCurrentItem(position);
@@ -355,8 +357,8 @@ public class RemotePlayFragment
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
 
-    // Rotation reruns the same setup as onViewCreated, since layout and toolbar depend on y.c()
-    // and y.d().
+    // Rotation reruns the same setup as onViewCreated, since layout and toolbar depend on ScreenUtils.isLandscape()
+    // and ScreenUtils.isPortrait().
     updateStatusBar();
     setupToolbar();
     setupEventList();
@@ -364,9 +366,9 @@ public class RemotePlayFragment
     attachPager();
     setupScaleBar();
 
-    // After a change where y.c() is true, the record bar starts visible and hides again after the
+    // After a change where ScreenUtils.isLandscape() is true, the record bar starts visible and hides again after the
     // timer.
-    if (y.c()) {
+    if (ScreenUtils.isLandscape()) {
       viewModel.recordVisibility.set(View.VISIBLE);
       startToolbarTimer();
     }
@@ -376,17 +378,17 @@ public class RemotePlayFragment
   }
 
   private void updateVideoLayout() {
-    if (y.c()) {
+    if (ScreenUtils.isLandscape()) {
       return;
     }
 
     // Container height is derived from the screen width and the saved aspect-ratio preference,
     // which defaults to 1.
-    final int screenWidth = y.a();
+    final int screenWidth = ScreenUtils.getScreenWidth();
     final int type =
         PreferenceHelper.getInt(
             getContext().getApplicationContext(), "configVideoAspectRatio", 1);
-    final int screenHeight = AspectRatioUtils.calculateHeight(type, screenWidth);
+    final int screenHeight = AspectRatioUtils.getVideoHeight(type, screenWidth);
 
     ViewGroup.LayoutParams params = binding.videoContainer.getLayoutParams();
 
@@ -403,19 +405,19 @@ public class RemotePlayFragment
   }
 
   private void updateStatusBar() {
-    if (y.d()) {
+    if (ScreenUtils.isPortrait()) {
       Drawable drawable =
-          com.qmuiteam.qmui.d.i.c(getContext(), R.attr.qmui_skin_support_topbar_bg);
+          QMUIResHelper.getAttrDrawable(getContext(), R.attr.qmui_skin_support_topbar_bg);
       if (drawable != null) {
-        StatusBarHelper.applyStatusBar(getActivity(), drawable, true);
+        StatusBarHelper.setStatusBar(getActivity(), drawable, true);
       }
     } else {
-      StatusBarHelper.applyStatusBar(getActivity(), null, false);
+      StatusBarHelper.setStatusBar(getActivity(), null, false);
     }
   }
 
   private void setupToolbar() {
-    if (y.d()) {
+    if (ScreenUtils.isPortrait()) {
       updateTitle();
       binding
           .toolbar
@@ -472,14 +474,14 @@ public class RemotePlayFragment
 
   @Override
   public int getSlotIndex() {
-    if (y.c()) {
-      if (binding.functionBarBinding.rootView.getVisibility() == View.VISIBLE) {
-        return binding.functionBarBinding.rootView.getTop();
+    if (ScreenUtils.isLandscape()) {
+      if (binding.functionBarBinding.rootLayout.getVisibility() == View.VISIBLE) {
+        return binding.functionBarBinding.rootLayout.getTop();
       } else {
-        return y.b() - 20;
+        return ScreenUtils.getScreenHeight() - 20;
       }
     } else {
-      return ScreenUtils.getScreenHeight(getContext()) - com.blankj.utilcode.util.e_2.a() - 50;
+      return ScreenUtils.getScreenHeight() - BarUtils.getStatusBarHeight() - 50;
     }
   }
 
@@ -493,7 +495,7 @@ public class RemotePlayFragment
 
   private void cancelToolbarTimer() {
     if (timerDisposable != null) {
-      timerDisposable.a();
+      timerDisposable.dispose();
     }
   }
 
@@ -501,7 +503,7 @@ public class RemotePlayFragment
     // Any pending hide timer is cancelled first, so at most one is scheduled and each call
     // restarts the 5000 ms countdown.
     cancelToolbarTimer();
-    if (y.c()) {
+    if (ScreenUtils.isLandscape()) {
       timerDisposable =
           DelayedTask.schedule(
               5000L,
@@ -515,7 +517,7 @@ public class RemotePlayFragment
   }
 
   @Override
-  public boolean handleMessage(LifecycleEvent msg) {
+  public boolean handleEvent(LifecycleEvent msg) {
     if ("init timebar".equals(msg.name)) {
       initTimeBar();
 
@@ -529,7 +531,7 @@ public class RemotePlayFragment
       binding.timeBar.setCursorValue(value);
       return true;
     } else if ("start toolbar timer".equals(msg.name)) {
-      if (y.c()) {
+      if (ScreenUtils.isLandscape()) {
         startToolbarTimer();
       }
       return true;
@@ -546,19 +548,19 @@ public class RemotePlayFragment
 
       final View root = eventTypeDialog.binding.getRoot();
 
-      // Popup width is a fraction of y.a(). For example, 1080 gives 918 when y.d() is true and 648
+      // Popup width is a fraction of ScreenUtils.getScreenWidth(). For example, 1080 gives 918 when ScreenUtils.isPortrait() is true and 648
       // otherwise.
       recordTypePopup =
           wrapInDialog(root)
-              .width(
+              .setWidth(
                   (int)
-                      (y.d() ? y.a() * 0.85f : y.a() * 0.6f))
-              .height(ViewGroup.LayoutParams.WRAP_CONTENT)
-              .build();
-      recordTypePopup.setOnDismissListener(
-          new PopupDialog.OnDismissListener() {
+                      (ScreenUtils.isPortrait() ? ScreenUtils.getScreenWidth() * 0.85f : ScreenUtils.getScreenWidth() * 0.6f))
+              .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+              .show();
+      recordTypePopup.dismissListeners.add(
+          new Dialog2.OnDismissListener() {
             @Override
-            public void onDismiss(PopupDialog dialog) {
+            public void onDismiss(Dialog2 dialog) {
               // The dialog root is reused for every popup, so it is detached here. A View that
               // still has a parent cannot be added to the next popup.
               if (root.getParent() != null) {
@@ -582,11 +584,11 @@ public class RemotePlayFragment
           .setDate(monthSearchInfo.year, monthSearchInfo.month, monthEventFlags);
       return true;
     }
-    return super.handleMessage(msg);
+    return super.handleEvent(msg);
   }
 
   private void updateTitle() {
-    if (y.d()) {
+    if (ScreenUtils.isPortrait()) {
       binding.toolbar.setTitle(viewModel.tipLiveData.getValue());
     } else {
       binding.cameraNameText.setText(viewModel.tipLiveData.getValue());
@@ -600,7 +602,7 @@ public class RemotePlayFragment
    */
   private void initTimeBar() {
     List<PlaybackVideoViewModel.RecordSegment> segments = viewModel.getEvents();
-    if (com.blankj.utilcode.util.f.b(segments)) {
+    if (CollectionUtils.isNotEmpty(segments)) {
       final long timeFirst = segments.get(0).startTime;
       Calendar cal = Calendar.getInstance();
       cal.setTimeInMillis(timeFirst);
@@ -683,11 +685,11 @@ public class RemotePlayFragment
             CalendarDialog calendarDialog = getCalendarDialog();
             final View root = calendarDialog.binding.getRoot();
 
-            calendarPopup = wrapInDialog(root).build();
-            calendarPopup.setOnDismissListener(
-                new PopupDialog.OnDismissListener() {
+            calendarPopup = wrapInDialog(root).show();
+            calendarPopup.dismissListeners.add(
+                new Dialog2.OnDismissListener() {
                   @Override
-                  public void onDismiss(PopupDialog dialog) {
+                  public void onDismiss(Dialog2 dialog) {
                     if (root.getParent() != null) {
                       ((ViewGroup) root.getParent()).removeView(root);
                     }
@@ -709,10 +711,10 @@ public class RemotePlayFragment
 
   private void updateThumbnail() {
     if (viewModel.playbackVideoModel != null
-        && viewModel.playbackVideoModel.playbackInfo != null
-        && ((PlaybackInfo) viewModel.playbackVideoModel.playbackInfo).getRsChannel() != null) {
+        && viewModel.playbackVideoModel.playInfo != null
+        && ((PlaybackInfo) viewModel.playbackVideoModel.playInfo).getRsChannel() != null) {
       binding.eventSelView.setSupportThumbnail(
-          ((PlaybackInfo) viewModel.playbackVideoModel.playbackInfo)
+          ((PlaybackInfo) viewModel.playbackVideoModel.playInfo)
               .getRsChannel()
               .isThumbnailSupported());
     }
@@ -746,8 +748,8 @@ public class RemotePlayFragment
                 adapter.day = dayOfMonth;
 
                 String start = String.format("%d-%d-%d 00:00:00", year, month + 1, dayOfMonth);
-                adapter.beginTime = SearchDate.parseBeginTime(start);
-                adapter.endTime = SearchDate.parseEndTime(start);
+                adapter.beginTime = SearchDate.startOfDay(start);
+                adapter.endTime = SearchDate.endOfDay(start);
                 adapter.currentTime = adapter.beginTime;
                 adapter.notifyDataSetChanged();
               }
@@ -787,7 +789,7 @@ public class RemotePlayFragment
   private List<EventTypeItemViewModel> buildTypeItems(RemotePlayViewModel vm) {
     List<EventTypeItemViewModel> list = new ArrayList<>();
 
-    if (EnvironmentHolder.current.isHumanSupported()) {
+    if (EnvironmentHolder.current.isHumanDetectionSupported()) {
       list.add(
           new EventTypeItemViewModel(
               4096,
@@ -801,8 +803,8 @@ public class RemotePlayFragment
             R.drawable.recordtype_ic_motion_detection,
             R.string.IDS_PLAYBACK_RECORDTYPE_MOTION));
 
-    final ChannelViewModel channel = ((PlaybackInfo) vm.playbackVideoModel.playbackInfo).getRsChannel();
-    if (channel != null && channel.device.isAudioSupported()) {
+    final ChannelViewModel channel = ((PlaybackInfo) vm.playbackVideoModel.playInfo).getRsChannel();
+    if (channel != null && channel.device.deviceInfo.getAudioNum() > 0) {
       list.add(
           new EventTypeItemViewModel(
               131072,
@@ -816,7 +818,7 @@ public class RemotePlayFragment
             R.drawable.recordtype_ic_normal_detection,
             R.string.IDS_PLAYBACK_RECORDTYPE_NORMAL));
 
-    if (channel != null && channel.device.info.isSupportPIR()) {
+    if (channel != null && channel.device.deviceInfo.isSupportPIR()) {
       list.add(
           new EventTypeItemViewModel(
               65536,
@@ -827,7 +829,7 @@ public class RemotePlayFragment
     return list;
   }
 
-  private ViewDialogBuilder<DialogBuilder.Builder> wrapInDialog(View view) {
+  private ViewDialogBuilder<Dialog2.RsDialogListener> wrapInDialog(View view) {
     if (view == null) {
       // A null view yields null, so callers must pass a bound root.
       return null;
@@ -896,11 +898,11 @@ public class RemotePlayFragment
   }
 
   /**
-   * Returns true only after hiding a visible toolbar when y.c() is true, and false otherwise.
+   * Returns true only after hiding a visible toolbar when ScreenUtils.isLandscape() is true, and false otherwise.
    */
   @Override
-  public boolean a() {
-    if (y.c()) {
+  public boolean onBackClick() {
+    if (ScreenUtils.isLandscape()) {
       if (viewModel.toolbarVisibility.get() == View.VISIBLE) {
         viewModel.toolbarVisibility.set(View.GONE);
         return true;

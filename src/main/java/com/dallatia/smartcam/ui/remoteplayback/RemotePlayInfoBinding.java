@@ -400,7 +400,7 @@ public final class RemotePlayInfoBinding extends RemotePlayBindingBase implement
 
     // callback impls
     @Override
-    public final void onPlayClick(int sourceId) {
+    public final void onPositionClick(int sourceId) {
         // A local copy keeps a concurrent setViewModel(null) from landing between the null check
         // and the call.
         RemotePlayViewModel viewModel = this.viewModel;

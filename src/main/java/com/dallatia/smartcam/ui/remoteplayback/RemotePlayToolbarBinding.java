@@ -372,7 +372,7 @@ public final class RemotePlayToolbarBinding extends RemotePlayBindingBase implem
 
     // callback impls
     @Override
-    public final void onPlayClick(int sourceId) {
+    public final void onPositionClick(int sourceId) {
         // localize variables for thread safety
         com.dallatia.smartcam.ui.remoteplayback.RemotePlayViewModel viewModel = this.viewModel;
         // viewModel != null

@@ -2,6 +2,7 @@ package com.dallatia.smartcam.ui.remoteplayback;
 
 import android.app.Application;
 import android.text.TextUtils;
+import android.util.LongSparseArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -13,9 +14,20 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import com.blankj.utilcode.util.f;
-import com.blankj.utilcode.util.k;
-import com.blankj.utilcode.util.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.MapUtils;
+import com.bumptech.glide.load.Key;
 import com.dallatia.common.log.Logger;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.DallaTiaApplication;
@@ -24,22 +36,23 @@ import com.dallatia.smartcam.adapter.entity.BaseAbstractExpandleItem;
 import com.dallatia.smartcam.base.lifecyclecomponent.BaseLifecycleViewModel;
 import com.dallatia.smartcam.base.lifecyclecomponent.LifecycleEvent;
 import com.dallatia.smartcam.base.player.PlayerCallback;
-import com.dallatia.smartcam.base.player.api.PlayerApi;
+import com.dallatia.smartcam.base.player.PlayerAdapters;
 import com.dallatia.smartcam.base.player.control.FileControl;
 import com.dallatia.smartcam.base.player.control.PlaybackSpeedControl;
 import com.dallatia.smartcam.base.player.control.SoundControl;
-import com.dallatia.smartcam.base.video.callback.VideoPlayer;
+import com.dallatia.smartcam.base.video.controls.VideoPlayer;
 import com.dallatia.smartcam.util.TimeUtils;
 import com.dallatia.smartcam.util.FileUtil;
 import com.dallatia.smartcam.util.PlaybackHelper;
 import com.dallatia.smartcam.environment.EnvironmentHolder;
 import com.dallatia.smartcam.functions.RecordTypeMapper;
+import com.dallatia.smartcam.functions.playback.MonthSearchInfo;
 import com.dallatia.smartcam.functions.playback.MonthSearchManager;
 import com.dallatia.smartcam.functions.playback.PlaybackInfo;
 import com.dallatia.smartcam.functions.playback.RecordInfo;
 import com.dallatia.smartcam.functions.playback.ThumbnailsIndexSearchManager;
-import com.dallatia.smartcam.model.data.DeviceType;
-import com.dallatia.smartcam.model.data.ResultCode;
+import com.dallatia.smartcam.model.data.DeviceEnums.DeviceType;
+import com.dallatia.smartcam.model.data.DeviceEnums.ResultCode;
 import com.dallatia.smartcam.ui.remoteplayback.entity.RemoteEventItemViewMode;
 import com.dallatia.smartcam.ui.remoteplayback.widget.PlaybackVideoViewModel;
 
@@ -87,7 +100,7 @@ public class RemotePlayViewModel extends BaseLifecycleViewModel implements ItemC
     public final LinkedHashMap<Long, RemoteEventItemViewMode> eventItems = new LinkedHashMap<>();
     public final ArrayList<Long> eventIndexes = new ArrayList<>();
 
-    private b.a.b.c_2 timelineDisposable;
+    private Disposable timelineDisposable;
     MonthSearchManager.MonthSearchCallback monthSearchListener;
     public MutableLiveData<String> tipLiveData;
     /**
@@ -97,9 +110,9 @@ public class RemotePlayViewModel extends BaseLifecycleViewModel implements ItemC
     boolean volumeOn2 = true;
     PlaybackVideoViewModel playbackVideoModel;
     private RemoteEventItemViewMode selectedItem;
-    b.a.i.a_2<Long> timeSubject;
-    b.a.d.e_2<Object> disposeConsumer;
-    b.a.b.c_2 searchDisposable;
+    PublishSubject<Long> timeSubject;
+    Consumer<Object> disposeConsumer;
+    Disposable searchDisposable;
     ThumbnailsIndexSearchManager.ThumbnailSearchCallback thumbnailCallback;
     ThumbnailsIndexSearchManager searchTask;
 
@@ -126,12 +139,12 @@ public class RemotePlayViewModel extends BaseLifecycleViewModel implements ItemC
             public void onThumbnailSaved(long index, String absolutePath) {
                 // A thumbnail can arrive for an index that was never listed or was cleared by
                 // startPlayback; the get below then finds no item and nothing changes.
-                if (q.a(eventItems)) return;
+                if (MapUtils.isEmpty(eventItems)) return;
 
                 Logger.log("RemotePlayViewModel", "onThumbnailSearchCallback index: %d  file: %s", index, absolutePath);
                 RemoteEventItemViewMode item = eventItems.get(index);
                 if (item != null) {
-                    item.setThumbnailPath(absolutePath);
+                    item.setText(absolutePath);
                 }
             }
         };
@@ -145,6 +158,118 @@ public class RemotePlayViewModel extends BaseLifecycleViewModel implements ItemC
                 month < 10 ? "0" + String.valueOf(month) : String.valueOf(month),
                 dayOfMonth < 10 ? "0" + String.valueOf(dayOfMonth) : String.valueOf(dayOfMonth)
         ));
+    }
+
+    /**
+     * Forwards a month search result to the view as a "month search over" event, together with
+     * its result code. Created once and reused.
+     */
+    public final MonthSearchManager.MonthSearchCallback getMonthSearchListener() {
+        if (monthSearchListener == null) {
+            monthSearchListener = new MonthSearchManager.MonthSearchCallback() {
+                @Override
+                public final void onSearchResult(MonthSearchInfo monthSearchInfo, int i) {
+                    postEvent(new LifecycleEvent("month search over", monthSearchInfo, Integer.valueOf(i)));
+                }
+            };
+        }
+        return monthSearchListener;
+    }
+
+    /**
+     * Starts the thumbnail search for the listed records among the given indexes. Items whose
+     * thumbnail failed before are not tried again.
+     */
+    public final void updateThumbnail(final List<Long> records) {
+        final PlaybackInfo playbackInfo = (PlaybackInfo) playbackVideoModel.playInfo;
+        Observable.create(new ObservableOnSubscribe<List<Long>>() {
+            @Override
+            public final void subscribe(io.reactivex.ObservableEmitter<List<Long>> emitter) {
+                // Any running thumbnail search is stopped before new records are passed on.
+                if (searchTask != null) {
+                    searchTask.stop();
+                }
+                // Uses | rather than ||, so both checks run even when the first is true. A null
+                // playbackInfo returns with nothing passed on.
+                if (playbackInfo == null ? true : CollectionUtils.isEmpty(records) | emitter.isDisposed()) {
+                    return;
+                }
+                emitter.onNext(records);
+                emitter.onComplete();
+            }
+        }).subscribeOn(Schedulers.io())
+                .flatMap(new Function<List<Long>, Observable<Long>>() {
+                    @Override
+                    public final Observable<Long> apply(List<Long> list) {
+                        return Observable.fromIterable(list);
+                    }
+                })
+                // Maps a record index to its list item. An index no longer listed gives null, which
+                // ends the stream with an error; the records gathered so far are still searched.
+                .map(new Function<Long, RemoteEventItemViewMode>() {
+                    @Override
+                    public final RemoteEventItemViewMode apply(Long index) {
+                        return eventItems.get(index);
+                    }
+                })
+                // Passes items that exist and whose thumbnail has not failed, so failed
+                // thumbnails are not tried again.
+                .filter(new Predicate<RemoteEventItemViewMode>() {
+                    @Override
+                    public final boolean test(RemoteEventItemViewMode item) {
+                        return item != null && !item.thumbnailFailed;
+                    }
+                })
+                // Maps a list item to the RecordInfo inside its segment.
+                .map(new Function<RemoteEventItemViewMode, RecordInfo>() {
+                    @Override
+                    public final RecordInfo apply(RemoteEventItemViewMode item) {
+                        return item.recordInfo.record;
+                    }
+                })
+                // Keeps only non-null RecordInfo values.
+                .filter(new Predicate<RecordInfo>() {
+                    @Override
+                    public final boolean test(RecordInfo record) {
+                        return record != null;
+                    }
+                })
+                // Gathers the records by index and then starts the thumbnail search for them.
+                .subscribe(new io.reactivex.Observer<RecordInfo>() {
+                    final LongSparseArray<Key> monthInfo = new LongSparseArray<>();
+
+                    @Override
+                    public final void onSubscribe(Disposable d) {
+                        // Stored so onDestroy can dispose this subscription.
+                        searchDisposable = d;
+                    }
+
+                    @Override
+                    public final void onNext(RecordInfo recordInfo) {
+                        // A repeated index keeps only the last record.
+                        monthInfo.put(recordInfo.getIndex(), recordInfo);
+                    }
+
+                    @Override
+                    public final void onError(Throwable e) {
+                        // An error still searches thumbnails for the records collected so far,
+                        // the same as completion does.
+                        searchThumbnails();
+                    }
+
+                    @Override
+                    public final void onComplete() {
+                        searchThumbnails();
+                    }
+
+                    private void searchThumbnails() {
+                        // Reuses the shared manager or creates it, so onDestroy can stop whichever
+                        // one is running.
+                        ThumbnailsIndexSearchManager thumbnailsIndexSearchManager = searchTask == null ? new ThumbnailsIndexSearchManager(DallaTiaApplication.getInstance()) : searchTask;
+                        searchTask = thumbnailsIndexSearchManager;
+                        thumbnailsIndexSearchManager.searchThumbnails(((PlaybackInfo) playbackVideoModel.playInfo).getRsChannel(), monthInfo, thumbnailCallback);
+                    }
+                });
     }
 
     public final MutableLiveData<String> getTipLiveData() {
@@ -167,7 +292,7 @@ public class RemotePlayViewModel extends BaseLifecycleViewModel implements ItemC
      */
     final void updateVolumeIcon() {
         // bring the player's sound state in line with volumeOn2
-        final boolean playerSound = playbackVideoModel.getPlaybackController().releaseSurface().getSoundData().getValue();
+        final boolean playerSound = playbackVideoModel.getPlaybackController().getSoundController().getRecordData().getValue();
         if (volumeOn2 != playerSound) {
             setVolume(volumeOn2);
         }
@@ -200,8 +325,8 @@ public class RemotePlayViewModel extends BaseLifecycleViewModel implements ItemC
         eventItems.clear();
         eventIndexes.clear();
 
-        k.g(FileUtil.getTempDir());
-        final long value = TimeUtils.stringToMillis(date);
+        FileUtils.deleteAllInDir(FileUtil.getTempDir());
+        final long value = TimeUtils.parseDateTime(date);
         // The timebar is set up first and then moved to the same instant. The event list is
         // refreshed last.
         postEvent(new LifecycleEvent("init timebar", value));
@@ -223,10 +348,10 @@ public class RemotePlayViewModel extends BaseLifecycleViewModel implements ItemC
                     break;
                 case "max playback number":
                     // Seeks to the player's current time so playback restarts at the same point.
-                    seekTo(TimeUtils.getCurrentMillis());
+                    seekTo(TimeUtils.parseDateTime(((PlaybackInfo) playbackVideoModel.playInfo).getCurrentTime()));
                     break;
                 case "start day search":
-                    seekTo(TimeUtils.getCurrentMillis());
+                    seekTo(TimeUtils.parseDateTime(((PlaybackInfo) playbackVideoModel.playInfo).getCurrentTime()));
 
                     // A new day search makes the running thumbnail search obsolete.
                     if (searchTask != null) {
@@ -240,29 +365,29 @@ public class RemotePlayViewModel extends BaseLifecycleViewModel implements ItemC
     Observer<List<PlaybackVideoViewModel.RecordSegment>> eventsObserver = new Observer<List<PlaybackVideoViewModel.RecordSegment>>() {
         @Override
         public void onChanged(@Nullable List<PlaybackVideoViewModel.RecordSegment> recordSegments) {
-            seekTo(TimeUtils.getCurrentMillis());
-            if (f.a(recordSegments)) return;
+            seekTo(TimeUtils.parseDateTime(((PlaybackInfo) playbackVideoModel.playInfo).getCurrentTime()));
+            if (CollectionUtils.isEmpty(recordSegments)) return;
             // The mapped record type depends on whether the device is an IPC. It is worked out
             // once for the whole list.
             final boolean isIpc = ((PlaybackInfo) playbackVideoModel.playInfo).getRsChannel().device.deviceType.equals(DeviceType.IPC);
 
-            b.a.j.a(recordSegments)
-                    .b(b.a.h.a_2.b()).a(b.a.h.a_2.b())
-                    .a(new b.a.d.h<PlaybackVideoViewModel.RecordSegment>() {
+            Observable.fromIterable(recordSegments)
+                    .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                    .filter(new Predicate<PlaybackVideoViewModel.RecordSegment>() {
                         @Override
                         public boolean test(PlaybackVideoViewModel.RecordSegment item) {
                             // Null segments are dropped. With human detection off, records whose
                             // mapped type is 4096 are hidden.
                             if (item == null) return false;
-                            if (EnvironmentHolder.current.isHumanDetectionEnabled()) {
+                            if (EnvironmentHolder.current.isHumanDetectionSupported()) {
                                 return true;
                             }
                             return RecordTypeMapper.mapPlaybackFlag(item.record.getType(), isIpc) != 4096;
                         }
                     })
-                    .b(new b.a.n<PlaybackVideoViewModel.RecordSegment>() {
+                    .subscribe(new io.reactivex.Observer<PlaybackVideoViewModel.RecordSegment>() {
                         @Override
-                        public void onSubscribe(b.a.b.c_2 d) {
+                        public void onSubscribe(Disposable d) {
                         }
 
                         @Override
@@ -270,8 +395,8 @@ public class RemotePlayViewModel extends BaseLifecycleViewModel implements ItemC
                             if (segment == null) return;
                             RecordInfo record = segment.record;
                             long index = record.getIndex();
-                            String year = TimeUtils.format(segment.startTime, dateFormat);
-                            String timestamp = TimeUtils.format(segment.startTime, timeFormat);
+                            String year = TimeUtils.formatTimestamp(segment.startTime, dateFormat);
+                            String timestamp = TimeUtils.formatTimestamp(segment.startTime, timeFormat);
                             // Replaces the stored type with its mapped value. The title, icons and
                             // later readers all see the mapped type.
                             record.setType(RecordTypeMapper.mapPlaybackFlag(record.getType(), isIpc));
@@ -282,9 +407,9 @@ public class RemotePlayViewModel extends BaseLifecycleViewModel implements ItemC
                             File thumbnailFile = indexSearchManager.getThumbnailFile(record);
 
                             RemoteEventItemViewMode item = new RemoteEventItemViewMode();
-                            item.setThumbnailPath(k.a(thumbnailFile) ? thumbnailFile.getAbsolutePath() : "");
+                            item.setText(FileUtils.isFileExists(thumbnailFile) ? thumbnailFile.getAbsolutePath() : "");
                             item.recordInfo = segment;
-                            item.setItemCallback(RemotePlayViewModel.this);
+                            item.setCallback(RemotePlayViewModel.this);
                             item.title = PlaybackHelper.getRecordTypeLabel(getApplication(), record.getType()).toString().trim();
                             item.subtitle = new StringBuilder(year).append(" ").append(timestamp).toString().trim();
                             // Each record type picks a matching icon set. Types not listed here
@@ -336,20 +461,20 @@ public class RemotePlayViewModel extends BaseLifecycleViewModel implements ItemC
                         public void onComplete() {
                             // Runs once every segment has been added, so the timebar and the
                             // selection see the full list.
-                            b.a.j.a(1)
-                                    .a(b.a.a.b.a_2.a()).c(new b.a.d.e_2<Integer>() {
+                            Observable.just(1)
+                                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
                                 @Override
                                 public void accept(Integer integer) {
-                                    final long begin = TimeUtils.stringToMillis(((PlaybackInfo) playbackVideoModel.playInfo).getBeginTime());
+                                    final long begin = TimeUtils.parseDateTime(((PlaybackInfo) playbackVideoModel.playInfo).getBeginTime());
                                     postEvent(new LifecycleEvent("init timebar", begin));
 
-                                    final long currentMs = TimeUtils.stringToMillis(((PlaybackInfo) playbackVideoModel.playInfo).getCurrentTime());
+                                    final long currentMs = TimeUtils.parseDateTime(((PlaybackInfo) playbackVideoModel.playInfo).getCurrentTime());
                                     postEvent(new LifecycleEvent("timebar changed", currentMs));
 
                                     postEvent(new LifecycleEvent("event callback"));
 
                                     // After loading, the item added last is selected.
-                                    if (f.b(eventIndexes)) {
+                                    if (CollectionUtils.isNotEmpty(eventIndexes)) {
                                         int position = eventIndexes.size() - 1;
                                         long rightIndex = eventIndexes.get(position);
                                         RemoteEventItemViewMode target = eventItems.get(rightIndex);
@@ -395,9 +520,9 @@ public class RemotePlayViewModel extends BaseLifecycleViewModel implements ItemC
         // Observers are removed first, so no callback touches state that is being torn down.
         unregisterObservers();
         if (searchTask != null && disposeConsumer != null) {
-            b.a.j.a(searchTask)
-                    .a(b.a.h.a_2.b())
-                    .c(disposeConsumer);
+            Observable.just(searchTask)
+                    .observeOn(Schedulers.io())
+                    .subscribe(disposeConsumer);
         }
 
         PlaybackHelper.disposeQuietly(timelineDisposable);
@@ -411,7 +536,7 @@ public class RemotePlayViewModel extends BaseLifecycleViewModel implements ItemC
         public void onChanged(@Nullable String s) {
             // Empty time strings are skipped; converting them to millis would be meaningless.
             if (TextUtils.isEmpty(s)) return;
-            final long currentMs = TimeUtils.stringToMillis(s);
+            final long currentMs = TimeUtils.parseDateTime(s);
             postEvent(new LifecycleEvent("timebar changed", currentMs));
 
             RemoteEventItemViewMode selectedItem = RemotePlayViewModel.this.selectedItem;
@@ -426,34 +551,34 @@ public class RemotePlayViewModel extends BaseLifecycleViewModel implements ItemC
                 // The lookup pipeline is built once, on the first miss, and every later miss feeds
                 // the same subject.
                 if (timeSubject == null) {
-                    timeSubject = b.a.i.a_2.d();
+                    timeSubject = PublishSubject.create();
                     timelineDisposable = timeSubject
-                            .b(new b.a.d.f<Long, Integer>() {
+                            .map(new Function<Long, Integer>() {
                                 @Override
                                 public Integer apply(Long target) {
                                     return binarySearchInRecords(target);
                                 }
                             })
-                            .a(new b.a.d.h<Integer>() {
+                            .filter(new Predicate<Integer>() {
                                 @Override
                                 public boolean test(Integer position) {
                                     // Drops the -1 "not found" result and any position made stale
                                     // by a cleared list.
                                     return position >= 0 && position < eventIndexes.size();
                                 }
-                            }).b(new b.a.d.f<Integer, RemoteEventItemViewMode>() {
+                            }).map(new Function<Integer, RemoteEventItemViewMode>() {
                                 @Override
                                 public RemoteEventItemViewMode apply(Integer position) {
                                     return eventItems.get(eventIndexes.get(position));
                                 }
                             })
-                            .a(new b.a.d.h<RemoteEventItemViewMode>() {
+                            .filter(new Predicate<RemoteEventItemViewMode>() {
                                 @Override
                                 public boolean test(RemoteEventItemViewMode item) {
                                     return item != null;
                                 }
                             })
-                            .c(new b.a.d.e_2<RemoteEventItemViewMode>() {
+                            .subscribe(new Consumer<RemoteEventItemViewMode>() {
                                 @Override
                                 public void accept(RemoteEventItemViewMode item) {
                                     selectEvent(item);
@@ -461,8 +586,8 @@ public class RemotePlayViewModel extends BaseLifecycleViewModel implements ItemC
                             });
                 }
                 // Hands the time to the lookup pipeline instead of searching on the observer call.
-                b.a.j.a(currentMs).b(b.a.h.a_2.b())
-                        .c(new b.a.d.e_2<Long>() {
+                Observable.just(currentMs).subscribeOn(Schedulers.io())
+                        .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long target) {
                                 postTimeEvent(target);
@@ -522,9 +647,9 @@ public class RemotePlayViewModel extends BaseLifecycleViewModel implements ItemC
             playbackVideoModel.getPlaybackController().getReplayController().setSpeed("normal");
         }
 
-        String targetTime = TimeUtils.millisToString(millisecond);
+        String targetTime = TimeUtils.formatTimestamp(millisecond);
 
-        playbackVideoModel.getPlaybackController().getStreamController().seek(targetTime);
+        playbackVideoModel.getPlaybackController().getStreamController().seekByTime(targetTime);
     }
 
     private void selectEvent(RemoteEventItemViewMode item) {
@@ -550,11 +675,11 @@ public class RemotePlayViewModel extends BaseLifecycleViewModel implements ItemC
         // that path is passed on with the event.
         String file = playbackVideoModel.getChannelProperties("IMAGE")[0];
         FileControl control = new FileControl(playbackVideoModel.getPlaybackController());
-        // The FileControl gets its own PlayerApi when none came with it.
-        if (control.api == null) {
-            control.api = new PlayerApi();
+        // The FileControl gets its own adapter when none came with it.
+        if (control.adapter == null) {
+            control.adapter = new PlayerAdapters.SavePathAdapter();
         }
-        ResultCode rs = ResultCode.fromCode(control.api.capturePicture(control.controller.handle, file));
+        ResultCode rs = ResultCode.fromCode(control.adapter.setOption(control.player.playerHandle, file));
 
         if (ResultCode.rs_success == rs) {
             postEvent(new LifecycleEvent("snapshot succeed", file));
@@ -581,7 +706,7 @@ public class RemotePlayViewModel extends BaseLifecycleViewModel implements ItemC
         String[] videoPath = playbackVideoModel.getChannelProperties("VIDEO");
         SoundControl control = playbackVideoModel.getPlaybackController().getRecordController();
         // The two "VIDEO" channel paths are passed to startRecord in order.
-        ResultCode rs = ResultCode.fromCode(control.getApi().startRecord(control.controller.handle, videoPath[0], videoPath[1]));
+        ResultCode rs = ResultCode.fromCode(control.getSoundAdapter().snapshotTo(control.player.playerHandle, videoPath[0], videoPath[1]));
 
         // The shared record flag is posted, which may apply later, while isRecording updates at
         // once for this screen.
@@ -658,12 +783,12 @@ public class RemotePlayViewModel extends BaseLifecycleViewModel implements ItemC
 
     private void setVolume(boolean on) {
         if (on) {
-            ResultCode rs = playbackVideoModel.getPlaybackController().releaseSurface().getSoundAdapter();
+            ResultCode rs = playbackVideoModel.getPlaybackController().getSoundController().startRecord();
             // Sound counts as on only if the player reports success. Turning it off always counts
             // as off.
             volumeOn2 = (rs == ResultCode.rs_success);
         } else {
-            playbackVideoModel.getPlaybackController().releaseSurface().openSound();
+            playbackVideoModel.getPlaybackController().getSoundController().stopRecord();
             volumeOn2 = false;
         }
     }

@@ -30,7 +30,7 @@ public class RemoteViewModel extends BaseLifecycleViewModel {
         // ends up empty when the check on the incoming list fails, instead of keeping the previous
         // channels.
         this.items.clear();
-        if (com.blankj.utilcode.util.f.b(items))
+        if (com.blankj.utilcode.util.CollectionUtils.isNotEmpty(items))
         this.items.addAll(items);
     }
 }

@@ -34,7 +34,7 @@ public final class TimeBarDataProvider implements RSVideoTimeBar.DataSource {
     public int getMarkerCount() {
         List<PlaybackVideoViewModel.RecordSegment> events = viewModel.getEvents();
         // Returns 0 instead of the list size when the check on events holds.
-        if (com.blankj.utilcode.util.f.a(events)) return 0;
+        if (com.blankj.utilcode.util.CollectionUtils.isEmpty(events)) return 0;
         return events.size();
     }
 

@@ -378,7 +378,7 @@ public final class PlaybackControlBindingImpl extends PlaybackControlBinding imp
             PlaybackInfo playInfo = (PlaybackInfo) viewModel.playInfo;
             if (playInfo == null) return;
 
-            boolean channelOnline = playInfo.getRsChannel().model.canSwitchStream;
+            boolean channelOnline = playInfo.getRsChannel().playing.get();
             if (!channelOnline) return;
 
             boolean daySearchAllowed = viewModel.uiState.daySearchAllowed.get();

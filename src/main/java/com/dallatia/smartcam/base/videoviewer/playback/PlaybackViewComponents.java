@@ -32,30 +32,34 @@ public final class PlaybackViewComponents extends VideoPlayer<RemotePlayer, Andr
         }
     }
 
-    public RecordControl getRecordController() {
+    /**
+     * SoundControl records and RecordControl switches the sound: the two class names are swapped,
+     * so the recorder is handed out here and the sound switch by getSoundController.
+     */
+    public SoundControl getRecordController() {
         // The same pattern applies to each getter below: one instance per player, bound to this
         // player when created.
-        if (recordController == null) {
-            recordController = new RecordControl(this);
-        }
-        return recordController;
-    }
-
-    public SoundControl getSoundController() {
         if (soundController == null) {
             soundController = new SoundControl(this);
         }
         return soundController;
     }
 
-    public TimeControl getTimeController() {
+    public RecordControl getSoundController() {
+        if (recordController == null) {
+            recordController = new RecordControl(this);
+        }
+        return recordController;
+    }
+
+    public TimeControl getStreamController() {
         if (timeController == null) {
             timeController = new TimeControl(this);
         }
         return timeController;
     }
 
-    public PlaybackSpeedControl getSpeedController() {
+    public PlaybackSpeedControl getReplayController() {
         if (speedController == null) {
             speedController = new PlaybackSpeedControl(this);
         }

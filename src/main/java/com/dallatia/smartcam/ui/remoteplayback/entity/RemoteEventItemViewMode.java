@@ -28,7 +28,7 @@ public class RemoteEventItemViewMode extends BaseAbstractExpandleItem {
 
     public final void onItemClick() {
         if (callback !=null) {
-            callback.onItemClick(this);
+            callback.onSelected(this);
         }
     }
 

@@ -6,10 +6,16 @@ import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.bumptech.glide.f.e_2;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.load.b.j;
-import com.bumptech.glide.load.d.c.c_2;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.adapter.BaseMultiItemAdapter;
 import com.dallatia.smartcam.adapter.entity.BaseAbstractExpandleItem;
@@ -54,28 +60,28 @@ public class EventSelAdapter extends BaseMultiItemAdapter {
      * after recording the outcome in thumbnailFailed.
      */
     private void loadThumbnail(ImageView target, final RemoteEventItemViewMode viewMode) {
-        final e_2<Drawable> requestListener = new e_2<Drawable>() {
+        final RequestListener<Drawable> requestListener = new RequestListener<Drawable>() {
             @Override
-            public final boolean a() {
+            public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 viewMode.thumbnailFailed = false;
                 return false;
             }
 
             @Override
-            public final boolean b() {
+            public final boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 viewMode.thumbnailFailed = true;
                 return false;
             }
         };
-        com.bumptech.glide.c_2.b(target.getContext())
-                .a(viewMode.text.get())
-                .a(c_2.b())
-                .a(((f) new f()
-                        .b(false)
-                        .a(j.e))
-                        .a(R.color.colorPrimaryDark))
-                .a(requestListener)
-                .a(target);
+        Glide.with(target.getContext())
+                .load(viewMode.text.get())
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(((RequestOptions) new RequestOptions()
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                        .placeholder(R.color.colorPrimaryDark))
+                .listener(requestListener)
+                .into(target);
     }
 
     @Override

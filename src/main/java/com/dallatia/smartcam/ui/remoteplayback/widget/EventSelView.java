@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.qmuiteam.qmui.b.d_2;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.ui.remoteplayback.EventSelBinding;
 import com.dallatia.smartcam.ui.remoteplayback.entity.RemoteEventItemViewMode;
@@ -71,7 +71,7 @@ public class EventSelView extends FrameLayout implements View.OnClickListener {
         layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         itemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         // If the skin attribute gives no drawable, the default divider is kept.
-        Drawable drawable = d_2.c(this, R.attr.app_skin_playback_shape_rv_item_decoration);
+        Drawable drawable = QMUISkinHelper.getSkinDrawable(this, R.attr.app_skin_playback_shape_rv_item_decoration);
         if (drawable != null) {
             itemDecoration.setDrawable(drawable);
         }

@@ -7,10 +7,10 @@ import androidx.databinding.ObservableField;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 
-import b.a.Observable;
-import b.a.b.Disposable;
-import b.a.h.Schedulers;
-import b.a.a.b.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.dallatia.common.log.Logger;
 import com.dallatia.smartcam.R;
@@ -76,13 +76,13 @@ public class PlaybackVideoViewModel extends BasePlaybackVideoViewModel {
         if (playbackController == null) {
             playbackController = new PlaybackViewComponents(new AndroidSurfaceController(), new RemotePlayer());
             // While recording, the record indicator is shown. It is hidden otherwise.
-            playbackController.getRecordController().getLiveData().observeForever(isRecording -> {
+            playbackController.getRecordController().getSoundData().observeForever(isRecording -> {
                 uiState.recordVisibility.set(isRecording ? View.VISIBLE : View.GONE);
                 notifyListeners("record changed");
             });
             // Turns the replay mode name into a short label, e.g. "8 times faster" shows "x8".
             // "normal" hides the label. Pause is the only mode shown as localized text.
-            playbackController.getReplayController().getLiveData().observeForever(mode -> {
+            playbackController.getReplayController().getSpeed().observeForever(mode -> {
                 int visibility = View.GONE;
                 switch (mode) {
                     case "pause":
@@ -144,7 +144,7 @@ public class PlaybackVideoViewModel extends BasePlaybackVideoViewModel {
             });
             // Any stream change stops the time updates and shows progress. Showing progress also
             // hides the overlay message and the seek bar.
-            playbackController.getStreamController().getLiveData().observeForever(isTimestampChanged -> {
+            playbackController.getStreamController().getTimeData().observeForever(isTimestampChanged -> {
                 stopTimer();
                 setProgressVisibility(View.VISIBLE);
             });
@@ -171,7 +171,7 @@ public class PlaybackVideoViewModel extends BasePlaybackVideoViewModel {
         // Stops any running search in the background once a search helper exists. The emitted
         // result is ignored.
         if (searchHelper != null) {
-            searchRecords().subscribeOn(Schedulers.b()).subscribe();
+            searchRecords().subscribeOn(Schedulers.io()).subscribe();
         }
     }
 
@@ -195,7 +195,7 @@ public class PlaybackVideoViewModel extends BasePlaybackVideoViewModel {
     }
 
     public final boolean hasRecords() {
-        return com.blankj.utilcode.util.f.b(getRecordList().getValue());
+        return com.blankj.utilcode.util.CollectionUtils.isNotEmpty(getRecordList().getValue());
     }
 
     /**
@@ -231,15 +231,15 @@ public class PlaybackVideoViewModel extends BasePlaybackVideoViewModel {
      */
     public final void startDaySearch() {
         getRecordList().postValue(Collections.<RecordSegment>emptyList());
-        stop().cancel();
+        stop().subscribe();
         // The search continues only if setPlayInfo accepts the current play info. If it does not,
         // nothing further happens and no "start day search" event is sent.
         pendingSubscription = searchRecords()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnNext(resultCode -> subscribeChannelState())
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .map(o -> (PlaybackInfo) playInfo)
-                .filter(info -> setPlayInfo(info))
+                .filter(info -> checkPlayable(info))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(info -> {
                     getRecordList().postValue(new ArrayList<>());
@@ -247,7 +247,7 @@ public class PlaybackVideoViewModel extends BasePlaybackVideoViewModel {
                     // search's listener feed only that search's observer.
                     final MutableLiveData<List<RecordInfo>> data = new MutableLiveData<>();
                     data.observeForever(records -> {
-                        if (com.blankj.utilcode.util.f.a(records)) {
+                        if (com.blankj.utilcode.util.CollectionUtils.isEmpty(records)) {
                             notifyListeners("day search no data");
                         } else {
                             notifyListeners("day search over");
@@ -275,8 +275,8 @@ public class PlaybackVideoViewModel extends BasePlaybackVideoViewModel {
                                 }
                                 RecordSegment segment = new RecordSegment();
                                 final String[] timeRA = record.getTime().split(" - ");
-                                long sts = TimeUtils.parseTime(timeRA[0].trim());
-                                long ets = TimeUtils.parseTime(timeRA[1].trim());
+                                long sts = TimeUtils.parseDateTime(timeRA[0].trim());
+                                long ets = TimeUtils.parseDateTime(timeRA[1].trim());
                                 segment.record = record;
                                 segment.startTime = sts;
                                 segment.endTime = ets;
@@ -373,7 +373,7 @@ public class PlaybackVideoViewModel extends BasePlaybackVideoViewModel {
             case "play mode changed": {
                 // to toggle time update
                 if (isPlayerActive()) {
-                    final String name = ensureController().getReplayController().getLiveData().getValue();
+                    final String name = ensureController().getReplayController().getSpeed().getValue();
                     if ("normal".equals(name)) {
                         startTimer();
                     } else if ("pause".equals(name)) {
@@ -408,7 +408,7 @@ public class PlaybackVideoViewModel extends BasePlaybackVideoViewModel {
 
     @Override
     public final String fetchCurrentTime() {
-        return (getPlaybackController()).getStreamController().getTime();
+        return (getPlaybackController()).getStreamController().getCurrentTime();
     }
 
     public final void updateSeekVisibility(int visibility) {
@@ -421,7 +421,7 @@ public class PlaybackVideoViewModel extends BasePlaybackVideoViewModel {
         if (channel.device == null) {
             return;
         }
-        if (!channel.device.playbackSupported) {
+        if (!channel.hasPlayBackPermission()) {
             return;
         }
         uiState.seekVisibility.set(recordAvailable ? visibility : View.GONE);
@@ -449,15 +449,15 @@ public class PlaybackVideoViewModel extends BasePlaybackVideoViewModel {
 
         @NonNull
         @Override
-        public final VideoPlayer createPlayer(PlayParams params) {
+        public final PlaybackViewComponents createPlayer(PlaybackInfo params) {
             final PlaybackInfo playInfo = (PlaybackInfo) params;
-            final VideoPlayer player = ensureController();
+            final PlaybackViewComponents player = ensureController();
             RemotePlayer remotePlayer = (RemotePlayer) player.preview;
 
             remotePlayer.setChannel(playInfo.getRsChannel());
             remotePlayer.startTime = playInfo.getCurrentTime();
             remotePlayer.endTime = playInfo.getEndTime();
-            remotePlayer.recordType = playInfo.getRecordType();
+            remotePlayer.streamIndex = playInfo.getRecordType();
             remotePlayer.setStreamType(playInfo.getStreamType());
             return player;
         }

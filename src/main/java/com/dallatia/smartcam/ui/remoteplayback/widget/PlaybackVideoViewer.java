@@ -6,11 +6,10 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.dallatia.smartcam.R;
-import com.dallatia.smartcam.base.videoviewer.VideoViewModel;
 import com.dallatia.smartcam.base.videoviewer.VideoViewer;
 import com.dallatia.smartcam.base.videoviewer.playback.PlaybackControlBinding;
 
-public class PlaybackVideoViewer extends VideoViewer {
+public class PlaybackVideoViewer extends VideoViewer<PlaybackControlBinding, PlaybackVideoViewModel> {
 
     public PlaybackVideoViewer(@NonNull Context context) {
         super(context);
@@ -27,7 +26,7 @@ public class PlaybackVideoViewer extends VideoViewer {
     }
 
     @Override
-    public final void onViewModelSet(VideoViewModel viewModel) {
+    public final void onViewModelSet(PlaybackVideoViewModel viewModel) {
         ((PlaybackControlBinding) binding).setViewModel((PlaybackVideoViewModel) viewModel);
     }
 }
