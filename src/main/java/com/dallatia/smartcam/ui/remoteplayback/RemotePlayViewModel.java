@@ -351,7 +351,7 @@ public class RemotePlayViewModel extends BaseLifecycleViewModel implements ItemC
                     seekTo(TimeUtils.parseDateTime(((PlaybackInfo) playbackVideoModel.playInfo).getCurrentTime()));
                     break;
                 case "start day search":
-                    seekTo(TimeUtils.parseDateTime(((PlaybackInfo) playbackVideoModel.playInfo).getCurrentTime()));
+                    startPlayback(((PlaybackInfo) playbackVideoModel.playInfo).getCurrentTime());
 
                     // A new day search makes the running thumbnail search obsolete.
                     if (searchTask != null) {

@@ -3,6 +3,7 @@ package com.dallatia.smartcam.ui.remoteplayback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,12 +21,18 @@ import com.dallatia.rsuisdk.widget.calendar.MonthView;
 import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.smartcam.DallaTiaApplicationTest;
 import com.dallatia.smartcam.R;
+import com.dallatia.smartcam.db.DallaTiaDatabaseProvider;
+import com.dallatia.smartcam.db.entity.DeviceModel;
+import com.dallatia.smartcam.model.DeviceRepository;
 import com.dallatia.smartcam.model.data.ChannelViewModel;
 import com.dallatia.smartcam.model.data.DeviceViewModel;
 import com.dallatia.smartcam.ui.ScreenBindings;
+import com.dallatia.smartcam.ui.remoteplayback.entity.RemoteEventItemViewMode;
+import com.dallatia.smartcam.ui.remoteplayback.widget.PlaybackVideoViewModel;
 import com.dallatia.smartcam.util.TimeUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +41,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -63,7 +72,8 @@ public class RemotePlayTest {
         camera = JniHandler.find(CAMERA);
         today = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
         camera.addRecord(0, 1, today + " 08:00:00", today + " 08:10:00");
-        camera.addRecord(0, 4, today + " 12:00:00", today + " 12:01:00");
+        // an IPC reports motion as 2, the code the app searches motion (4) with on IPCs
+        camera.addRecord(0, 2, today + " 12:00:00", today + " 12:01:00");
     }
 
     @After
@@ -73,8 +83,9 @@ public class RemotePlayTest {
         DallaTiaApplicationTest.tearDownDevices();
     }
 
+    /** Runs what is due, and the next frame's layout pass. */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** Posts what the caller posts and starts the screen; returns its fragment. */
@@ -120,5 +131,131 @@ public class RemotePlayTest {
         MonthView month = shown.itemView.findViewById(R.id.monthview);
         assertTrue(month.hasFlag(day));
         assertFalse(month.hasFlag(day == 1 ? 2 : 1));
+    }
+
+    @Test
+    public void recordTypeFilterSearchesTheDayAgain() {
+        RemotePlayFragment fragment = open(5, null, device.channels);
+        fragment.binding.playButton.performClick();
+        idle();
+        RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.recycler);
+        // human detection, motion, audio, normal
+        types.getChildAt(1).findViewById(R.id.rs_imagetextview).performClick();
+        idle();
+        assertEquals(1, fragment.viewModel.eventItems.size());
+        List<String> searches = camera.received("rs_search_record_by_day");
+        assertTrue(searches.get(searches.size() - 1).contains("\"record type\":2"));
+    }
+
+    @Test
+    public void controlsSeekPauseSpeedSoundSnapshotAndRecord() throws Exception {
+        RemotePlayFragment fragment = open(5, null, device.channels);
+        PlaybackVideoViewModel.UiState viewer = fragment.viewModel.playbackVideoModel.uiState;
+        JniHandler.Session session = playback();
+        assertTrue(session.sound);
+
+        // a drag of 4 px to the left moves the cursor 30 s on (10 minutes per 80 px)
+        long now = SystemClock.uptimeMillis();
+        View bar = fragment.binding.timeBar;
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 496, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 496, 10, 0));
+        idle();
+        assertTrue(Math.abs(session.position() - TimeUtils.parseDateTime(today + " 12:00:30")) < 2000);
+
+        click(R.id.iv_play);
+        assertEquals("Paused", viewer.modeText.get());
+        long paused = session.position();
+        Thread.sleep(50);
+        assertEquals(paused, session.position());
+        click(R.id.iv_play);
+        click(R.id.iv_fast);
+        assertEquals("x2", viewer.modeText.get());
+        click(R.id.iv_slow);
+        assertEquals("1/2", viewer.modeText.get());
+
+        click(R.id.iv_audio);
+        assertFalse(session.sound);
+
+        activity.findViewById(R.id.iv_capture).performClick();
+        // the picture is shown over the screen at once, then shrinks away
+        assertEquals(1, activity.getContainer().getChildCount());
+        idle();
+        File picture = new File(new JSONObject(camera.received("rs_capture_picture").get(0).substring(19)).getString("picture name"));
+        assertTrue(picture.isFile());
+
+        click(R.id.iv_record);
+        assertTrue(fragment.viewModel.isRecording.get());
+        File clip = new File(session.recordPath);
+        click(R.id.iv_record);
+        assertFalse(fragment.viewModel.isRecording.get());
+        assertNull(session.recordPath);
+        assertTrue(clip.length() > 0);
+    }
+
+    @Test
+    public void slideModeFetchesTheThumbnailsTheListThenShows() {
+        open(5, null, device.channels);
+        click(R.id.eventsel_iv_slid);
+        assertTrue(camera.received("rs_start_playback_thumbnails_index").get(0).contains("\"index\":[1,2]"));
+        // the device's answers end with its end marker, which stops the search before the main
+        // thread hands them on; they are in the thumbnail cache, which the list reads when built
+        RemotePlayFragment again = open(5, null, device.channels);
+        for (RemoteEventItemViewMode item : again.viewModel.eventItems.values()) {
+            assertTrue(new File(item.text.get()).isFile());
+        }
+    }
+
+    @Test
+    public void aRecorderOpensItsChannelsInAGrid() {
+        String nvr = "recorder.playback.example";
+        DeviceModel model = new DeviceModel();
+        model.uuid = "uuid-" + nvr;
+        model.address = nvr;
+        model.password = "secret";
+        JniHandler.addDevice(nvr, "admin", "secret", 4).addRecord(2, 1, today + " 09:00:00", today + " 09:05:00");
+        DallaTiaDatabaseProvider.getDatabase().deviceDao().insertDevices(model);
+        DeviceRepository.INSTANCE.loadAllDevices();
+        idle();
+        DeviceViewModel recorder = null;
+        for (DeviceViewModel d : DeviceRepository.INSTANCE.devices) {
+            if (nvr.equals(d.dbDevice.address)) recorder = d;
+        }
+
+        RemotePlayFragment fragment = open(5, null, recorder.channels);
+        assertEquals(4, JniHandler.find(nvr).received("rs_search_record_by_day").size());
+        // layout mode 1: a page of 2 x 2
+        assertEquals(1, fragment.getPagerAdapter().getItemViewType(0));
+        assertTrue(playback().params.optString("begin time").endsWith("09:00:00"));
+    }
+
+    @Test
+    public void fromAnAlarmPlaysFromTheAlarmTime() {
+        open(7, today + " 08:05:00", device.channels);
+        assertEquals(today + " 08:05:00", playback().params.optString("begin time"));
+    }
+
+    @Test
+    public void helpShowsTheTutorial() {
+        open(5, null, device.channels);
+        click(R.id.left_help_image);
+        assertNotNull(activity.tutorialView);
+    }
+
+    @Test
+    public void aDayWithoutRecordsSaysSo() {
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date(System.currentTimeMillis() - 86400000L));
+        RemotePlayFragment fragment = open(7, yesterday + " 10:00:00", device.channels);
+        assertEquals("No recordings found", fragment.viewModel.playbackVideoModel.uiState.messageText.get());
+        assertNull(playback());
+    }
+
+    @Test
+    public void anOfflineChannelIsNotSearched() {
+        camera.setOnline(false);
+        idle();
+        RemotePlayFragment fragment = open(5, null, device.channels);
+        assertEquals("The channel is offline", fragment.viewModel.playbackVideoModel.uiState.messageText.get());
+        assertEquals(0, camera.received("rs_search_record_by_day").size());
     }
 }
