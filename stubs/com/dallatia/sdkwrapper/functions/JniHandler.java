@@ -759,7 +759,8 @@ public final class JniHandler {
     long b = parseTime(s.params.optString("begin time")), e = parseTime(s.params.optString("end time"));
     List<Record> found = matching(p.device, s.channel, s.params.optInt("record type", -1), b, e);
     int count = s.params.optInt("count");
-    if (count > 0 && found.size() > count) found = found.subList(0, count);
+    // A limited search gives the latest records before "end time": the app pages back in time.
+    if (count > 0 && found.size() > count) found = found.subList(found.size() - count, found.size());
     for (Record r : found) {
       String text = r.toJson().toString();
       post(() -> searchResult(s, text));

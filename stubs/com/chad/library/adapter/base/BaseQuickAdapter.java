@@ -6,9 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.entity.IExpandable;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Modifier;
@@ -22,7 +24,8 @@ import java.util.List;
  * A RecyclerView adapter over a list: rows are inflated from one layout (or per type, see
  * BaseMultiItemQuickAdapter), held by the holder class named as the second type argument, filled
  * in convert; row and child clicks go to listeners; expandable items show their sub items below
- * them while expanded.
+ * them while expanded; binding the last row asks the load-more listener for more; an empty list
+ * shows the empty view.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -32,6 +35,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> mData;
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
+    private static final int EMPTY_VIEW = 0x00000555;
+    private int emptyLayoutResId;
+    private LoadMoreView loadMoreView;
+    private RequestLoadMoreListener loadMoreListener;
+    private RecyclerView recyclerView;
+    private boolean loadMoreEnable;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<>() : data;
@@ -77,12 +86,59 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return mData.isEmpty() && emptyLayoutResId != 0 ? 1 : mData.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return getDefItemViewType(position);
+        return mData.isEmpty() && emptyLayoutResId != 0 ? EMPTY_VIEW : getDefItemViewType(position);
+    }
+
+    public void setEmptyView(int layoutResId) {
+        this.emptyLayoutResId = layoutResId;
+        notifyDataSetChanged();
+    }
+
+    public void setLoadMoreView(LoadMoreView loadMoreView) {
+        this.loadMoreView = loadMoreView;
+    }
+
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        this.loadMoreListener = listener;
+        this.recyclerView = recyclerView;
+        this.loadMoreEnable = true;
+        if (loadMoreView == null) {
+            loadMoreView = new LoadMoreView() {
+            };
+        }
+    }
+
+    /** The page asked for came in; the next bind of the last row may ask again. */
+    public void loadMoreComplete() {
+        if (loadMoreView != null) {
+            loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+        }
+    }
+
+    /** There is no more data; the listener is not asked again. */
+    public void loadMoreEnd() {
+        if (loadMoreView != null) {
+            loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
+        }
+    }
+
+    /** Load-more stays off unless the rows shown after the next layout fill the list. */
+    public void disableLoadMoreIfNotFullPage() {
+        loadMoreEnable = false;
+        if (recyclerView == null || !(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
+            return;
+        }
+        final LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        recyclerView.postDelayed(() -> {
+            boolean full = manager.findLastCompletelyVisibleItemPosition() + 1 != getItemCount()
+                    || manager.findFirstCompletelyVisibleItemPosition() != 0;
+            loadMoreEnable = full && loadMoreListener != null;
+        }, 50);
     }
 
     protected int getDefItemViewType(int position) {
@@ -93,7 +149,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
-        final K holder = onCreateDefViewHolder(parent, viewType);
+        final K holder = viewType == EMPTY_VIEW ? createBaseViewHolder(parent, emptyLayoutResId) : onCreateDefViewHolder(parent, viewType);
         holder.adapter = this;
         holder.itemView.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();
@@ -152,7 +208,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
+        if (holder.getItemViewType() == EMPTY_VIEW) {
+            return;
+        }
         convert(holder, getItem(position));
+        if (loadMoreEnable && loadMoreListener != null && position == mData.size() - 1
+                && loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_DEFAULT) {
+            loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_LOADING);
+            recyclerView.post(loadMoreListener::onLoadMoreRequested);
+        }
+    }
+
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

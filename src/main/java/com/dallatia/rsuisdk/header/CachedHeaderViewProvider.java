@@ -29,13 +29,13 @@ public final class CachedHeaderViewProvider implements HeaderViewProvider {
     @Override
     public final View createHeaderView(RecyclerView recyclerView, int headerPos) {
         // Views are keyed by item id, so positions that report the same id share one header view.
-        long headerId = adapter.getItemId(headerPos);
+        long headerId = adapter.getHeaderId(headerPos);
 
         View headerView = viewCache.get(headerId);
         if (headerView == null) {
             // 没有缓存
-            RecyclerView.ViewHolder recycledHeaderViewHolder = this.adapter.onCreateViewHolder(recyclerView);
-            this.adapter.onBindViewHolder(recycledHeaderViewHolder,headerPos);
+            RecyclerView.ViewHolder recycledHeaderViewHolder = this.adapter.onCreateHeaderViewHolder(recyclerView);
+            this.adapter.onBindHeaderViewHolder(recycledHeaderViewHolder,headerPos);
 
             headerView = recycledHeaderViewHolder.itemView;
 

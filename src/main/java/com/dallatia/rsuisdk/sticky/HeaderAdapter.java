@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public interface HeaderAdapter {
 
-    long getItemId(int position);
+    long getHeaderId(int position);
 
-    RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent);
+    RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent);
 
-    void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
+    void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position);
 }

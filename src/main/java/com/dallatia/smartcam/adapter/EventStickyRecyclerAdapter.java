@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.dallatia.rsuisdk.sticky.StickyHeaderAdapter;
+import com.dallatia.rsuisdk.sticky.HeaderAdapter;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.ui.event.entity.EventItemViewMode;
 
-public class EventStickyRecyclerAdapter extends BaseQuickAdapter<EventItemViewMode, BaseViewHolder> implements StickyHeaderAdapter {
+public class EventStickyRecyclerAdapter extends BaseQuickAdapter<EventItemViewMode, BaseViewHolder> implements HeaderAdapter {
 
     /**
      * Rows with equal typeText share one header id. -1 is returned for positions outside the data.

@@ -163,7 +163,7 @@ public final class EventItemBindingImpl extends EventItemBinding implements com.
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onPositionClick(int sourceId) {
         // localize variables for thread safety
         // viewModel
             com.dallatia.smartcam.ui.event.entity.EventItemViewMode viewModel = this.viewModel;

@@ -296,7 +296,7 @@ public final class LivePlayToolbarBinding extends com.dallatia.smartcam.databind
     }
 
     @Override
-    public final void onClick(int callbackArg_0) {
+    public final void onPositionClick(int callbackArg_0) {
         // playerControl != null
         boolean playerControlJavaLangObjectNull = false;
         // eventPlayViewModel
@@ -323,7 +323,7 @@ public final class LivePlayToolbarBinding extends com.dallatia.smartcam.databind
 
                 eventPlayViewModelJavaLangObjectNull = (eventPlayViewModel) != (null);
                 if (eventPlayViewModelJavaLangObjectNull) {
-                    eventPlayViewModel.onSpeedDownClick();
+                    eventPlayViewModel.requestPipelineRefresh();
                 }
                         break;
             }
@@ -331,7 +331,7 @@ public final class LivePlayToolbarBinding extends com.dallatia.smartcam.databind
 
                 playerControlJavaLangObjectNull_1 = (playerControl) != (null);
                 if (playerControlJavaLangObjectNull_1) {
-                    playerControl.onStopClick();
+                    playerControl.slowDown();
                 }
                         break;
             }
@@ -339,7 +339,7 @@ public final class LivePlayToolbarBinding extends com.dallatia.smartcam.databind
 
                 playerControlJavaLangObjectNull = (playerControl) != (null);
                 if (playerControlJavaLangObjectNull) {
-                    playerControl.onSlowClick();
+                    playerControl.toggleVolume();
                 }
                         break;
             }
@@ -357,7 +357,7 @@ public final class LivePlayToolbarBinding extends com.dallatia.smartcam.databind
 
                 playerControlJavaLangObjectNull_2 = (playerControl) != (null);
                 if (playerControlJavaLangObjectNull_2) {
-                    playerControl.onSpeedUpClick();
+                    playerControl.togglePause();
                 }
                         break;
             }
@@ -365,7 +365,7 @@ public final class LivePlayToolbarBinding extends com.dallatia.smartcam.databind
 
                 playerControlJavaLangObjectNull_3 = (playerControl) != (null);
                 if (playerControlJavaLangObjectNull_3) {
-                    playerControl.onPlayClick();
+                    playerControl.takeSnapshot();
                 }
                         break;
             }
@@ -373,7 +373,7 @@ public final class LivePlayToolbarBinding extends com.dallatia.smartcam.databind
 
                 playerControlJavaLangObjectNull_5 = (playerControl) != (null);
                 if (playerControlJavaLangObjectNull_5) {
-                    playerControl.onRecordClick();
+                    playerControl.toggleRecord();
                 }
                         break;
             }
@@ -381,7 +381,7 @@ public final class LivePlayToolbarBinding extends com.dallatia.smartcam.databind
 
                 playerControlJavaLangObjectNull_4 = (playerControl) != (null);
                 if (playerControlJavaLangObjectNull_4) {
-                    playerControl.onNextClick();
+                    playerControl.speedUp();
                 }
                         break;
             }

@@ -269,7 +269,7 @@ public final class PlaybackToolbarBinding extends com.dallatia.smartcam.databind
     }
 
     @Override
-    public final void onClick(int callbackArg_0) {
+    public final void onPositionClick(int callbackArg_0) {
         // secondaryPlayerControl
         com.dallatia.smartcam.base.video.controls.VideoPlayer secondaryPlayerControl = this.secondaryPlayerControl;
         // secondaryPlayerControl != null
@@ -280,7 +280,7 @@ public final class PlaybackToolbarBinding extends com.dallatia.smartcam.databind
                 // secondaryPlayerControl != null
                 secondaryPlayerControlJavaLangObjectNull = (secondaryPlayerControl) != (null);
                 if (secondaryPlayerControlJavaLangObjectNull) {
-                    secondaryPlayerControl.onPlayClick();
+                    secondaryPlayerControl.takeSnapshot();
                 }
                         break;
             }
@@ -288,7 +288,7 @@ public final class PlaybackToolbarBinding extends com.dallatia.smartcam.databind
                 // secondaryPlayerControl != null
                 secondaryPlayerControlJavaLangObjectNull = (secondaryPlayerControl) != (null);
                 if (secondaryPlayerControlJavaLangObjectNull) {
-                    secondaryPlayerControl.onNextClick();
+                    secondaryPlayerControl.speedUp();
                 }
                         break;
             }
@@ -296,7 +296,7 @@ public final class PlaybackToolbarBinding extends com.dallatia.smartcam.databind
                 // secondaryPlayerControl != null
                 secondaryPlayerControlJavaLangObjectNull = (secondaryPlayerControl) != (null);
                 if (secondaryPlayerControlJavaLangObjectNull) {
-                    secondaryPlayerControl.onRecordClick();
+                    secondaryPlayerControl.toggleRecord();
                 }
                         break;
             }
@@ -304,7 +304,7 @@ public final class PlaybackToolbarBinding extends com.dallatia.smartcam.databind
                 // secondaryPlayerControl != null
                 secondaryPlayerControlJavaLangObjectNull = (secondaryPlayerControl) != (null);
                 if (secondaryPlayerControlJavaLangObjectNull) {
-                    secondaryPlayerControl.onSlowClick();
+                    secondaryPlayerControl.toggleVolume();
                 }
                         break;
             }
@@ -312,7 +312,7 @@ public final class PlaybackToolbarBinding extends com.dallatia.smartcam.databind
                 // secondaryPlayerControl != null
                 secondaryPlayerControlJavaLangObjectNull = (secondaryPlayerControl) != (null);
                 if (secondaryPlayerControlJavaLangObjectNull) {
-                    secondaryPlayerControl.onStopClick();
+                    secondaryPlayerControl.slowDown();
                 }
                         break;
             }

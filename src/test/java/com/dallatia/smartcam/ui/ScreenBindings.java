@@ -10,11 +10,18 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.base.videoviewer.playback.PlaybackControlBindingImpl;
+import com.dallatia.smartcam.databinding.EventItemBindingImpl;
 import com.dallatia.smartcam.databinding.EventItemBindingImpl2;
+import com.dallatia.smartcam.databinding.LivePlayToolbarBinding;
+import com.dallatia.smartcam.databinding.PlaybackToolbarBinding;
 import com.dallatia.smartcam.databinding.PlayToolbarBindingImpl;
 import com.dallatia.smartcam.databinding.RemoteEventItemBindingImpl;
 import com.dallatia.smartcam.databinding.RemoteItemBindingImpl;
 import com.dallatia.smartcam.databinding.RemotePlaybackToolbarBinding;
+import com.dallatia.smartcam.ui.event.EventDetailsBindingImpl;
+import com.dallatia.smartcam.ui.event.EventPlayBindingImpl;
+import com.dallatia.smartcam.ui.event.EventPlayBindingImpl2;
+import com.dallatia.smartcam.ui.event.video.EventVideoViewBindingImpl;
 import com.dallatia.smartcam.ui.remoteplayback.EventSelBindingImpl;
 import com.dallatia.smartcam.ui.remoteplayback.EventSelListBindingImpl;
 import com.dallatia.smartcam.ui.remoteplayback.RemotePlayBindingImpl;
@@ -55,6 +62,11 @@ public final class ScreenBindings extends DataBinderMapper {
         if (layoutId == R.layout.eventsel_rv_item_event) return land ? new RemoteItemBindingImpl(c, view) : new RemoteEventItemBindingImpl(c, view);
         if (layoutId == R.layout.eventsel_rv_pager_item_event) return new EventItemBindingImpl2(c, view);
         if (layoutId == R.layout.video_playback) return new PlaybackControlBindingImpl(c, view);
+        if (layoutId == R.layout.activity_eventdetails) return new EventDetailsBindingImpl(c, view);
+        if (layoutId == R.layout.rv_item_event) return new EventItemBindingImpl(c, view);
+        if (layoutId == R.layout.activity_eventplay) return land ? new EventPlayBindingImpl2(c, view) : new EventPlayBindingImpl(c, view);
+        if (layoutId == R.layout.eventplay_include_functionbar) return land ? new LivePlayToolbarBinding(c, view) : new PlaybackToolbarBinding(c, view);
+        if (layoutId == R.layout.eventplay_view_video) return new EventVideoViewBindingImpl(c, view);
         if (layoutId == R.layout.dialog_calendar) return new CalendarDialogBinding(c, view);
         if (layoutId == R.layout.dialog_eventtype) return new DialogRecyclerBindingImpl(c, view);
         if (layoutId == R.layout.playback_rv_item_eventtype) return new ImageTextDialogBinding(c, view);
@@ -68,7 +80,11 @@ public final class ScreenBindings extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
-        return 0;
+        try {
+            return R.layout.class.getField(tag.substring(tag.indexOf('/') + 1, tag.lastIndexOf('_'))).getInt(null);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return 0;
+        }
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.dallatia.smartcam.base.lifecyclecomponent.BaseLifecycleActivity;
 import com.dallatia.smartcam.base.lifecyclecomponent.LifecycleEvent;
 import com.dallatia.smartcam.model.data.ChannelViewModel;
 import com.dallatia.smartcam.ui.event.history.HistoryEventManager;
-import com.dallatia.smartcam.util.DateTimeUtils;
+import com.dallatia.smartcam.util.TimeUtils;
 import com.dallatia.smartcam.util.EventTitleFormatter;
 
 import java.util.List;
@@ -58,11 +58,11 @@ public class EventDetailsActivity extends BaseLifecycleActivity<EventDetailsBind
             HistoryEventManager searchManager = viewModel.searchManager;
             searchManager.loadingMore = true;
             // continue the search one second before the last loaded record
-            String endTime = DateTimeUtils.formatTime(DateTimeUtils.parseTime(searchManager.lastRecordTime) - 1000L);
+            String endTime = TimeUtils.formatTimestamp(TimeUtils.parseDateTime(searchManager.lastRecordTime) - 1000L);
             // A last record at 10:00:05 gives an end time of 10:00:04, so that record is not
             // fetched a second time.
-            searchManager.search(searchManager.channel, searchManager.beginTime, endTime,
-                    searchManager.searchType, searchManager.streamType, searchManager.listener);
+            searchManager.queryRecords(searchManager.channel, searchManager.beginTime, endTime,
+                    searchManager.recordType, searchManager.streamType, searchManager.pageSize);
         }, binding.eventList);
 
         // The touch listener gets this same decoration instance, so taps are matched against the
@@ -87,9 +87,7 @@ public class EventDetailsActivity extends BaseLifecycleActivity<EventDetailsBind
 
     }
 
-    @Override
     public final void initToolbar() {
-        super.initToolbar();
         binding.toolbar.setLeftLayoutClickListener(v -> finish());
     }
 
@@ -119,7 +117,7 @@ public class EventDetailsActivity extends BaseLifecycleActivity<EventDetailsBind
             if (channel == null) {
                 return;
             }
-            viewModel.title.set(EventTitleFormatter.format(channel));
+            viewModel.title.set(EventTitleFormatter.formatTitle(channel));
             updateTitle();
             viewModel.channel = channel;
             viewModel.searchEvents(-1);

@@ -257,8 +257,8 @@ public final class EventDetailsBindingImpl extends EventDetailsBinding implement
                 ServerEnvironment currentServer = EnvironmentHolder.current;
                 boolean motionEventSupported = false;
                 if (currentServer != null) {
-                    // read EnvironmentHolder.current.isMotionEventSupported()
-                    motionEventSupported = currentServer.isMotionEventSupported();
+                    // read EnvironmentHolder.current.isPirMotionSupported()
+                    motionEventSupported = currentServer.isPirMotionSupported();
                 }
                 if(motionEventSupported) {
                         dirtyFlags |= 0x400L;
@@ -295,14 +295,14 @@ public final class EventDetailsBindingImpl extends EventDetailsBinding implement
 
                         ChannelViewModel channelViewModel = null;
                         if (viewModel != null) {
-                            // read viewModel.channelViewModel
-                            channelViewModel = viewModel.channelViewModel;
+                            // read viewModel.channel
+                            channelViewModel = viewModel.channel;
                         }
                         updateRegistration(1, channelViewModel);
 
                         DeviceViewModel deviceViewModel = null;
                         if (channelViewModel != null) {
-                            // read viewModel.channelViewModel.device
+                            // read viewModel.channel.device
                             deviceViewModel = channelViewModel.device;
                         }
                         // Registered even when null, which drops the listener from a device the
@@ -314,7 +314,7 @@ public final class EventDetailsBindingImpl extends EventDetailsBinding implement
                         // With no device, both the PIR and human buttons stay GONE.
                         if (deviceViewModel != null) {
                             supportPIR = deviceViewModel.deviceInfo.isSupportPIR();
-                            humanDetectionSupported = deviceViewModel.isHumanDetectionSupported();
+                            humanDetectionSupported = EnvironmentHolder.current.isHumanDetectionSupported();
                         }
                         if(supportPIR) {
                                 dirtyFlags |= 0x4000L;
@@ -337,24 +337,24 @@ public final class EventDetailsBindingImpl extends EventDetailsBinding implement
 
                         ObservableField<Integer> fieldHeaderVisibility = null;
                         if (viewModel != null) {
-                            // read viewModel.headerVisibility
-                            fieldHeaderVisibility = viewModel.headerVisibility;
+                            // read viewModel.emptyVisibility
+                            fieldHeaderVisibility = viewModel.emptyVisibility;
                         }
                         updateRegistration(2, fieldHeaderVisibility);
 
-                        // read viewModel.headerVisibility.get()
+                        // read viewModel.emptyVisibility.get()
                         headerVisibility = ViewDataBinding.safeUnbox(fieldHeaderVisibility != null ? fieldHeaderVisibility.get() : null);
                 }
                 if ((dirtyFlags & 0x188L) != 0) {
 
                         ObservableField<Integer> fieldEventType = null;
                         if (viewModel != null) {
-                            // read viewModel.eventType
-                            fieldEventType = viewModel.eventType;
+                            // read viewModel.channelIndex
+                            fieldEventType = viewModel.channelIndex;
                         }
                         updateRegistration(3, fieldEventType);
 
-                        // read viewModel.eventType.get()
+                        // read viewModel.channelIndex.get()
                         int fieldEventTypeGet = ViewDataBinding.safeUnbox(fieldEventType != null ? fieldEventType.get() : null);
 
                         // At most one of these flags can be true. Any other value, including 0
@@ -425,7 +425,7 @@ public final class EventDetailsBindingImpl extends EventDetailsBinding implement
 
     // Switches the event filter to the type of the clicked tab, unless it is already selected
     @Override
-    public final void _internalCallbackOnClick20(int sourceId) {
+    public final void onPositionClick(int sourceId) {
         switch(sourceId) {
             case 1: {
                 com.dallatia.smartcam.ui.event.EventDetailsViewModel viewModel = this.viewModel;
@@ -433,7 +433,7 @@ public final class EventDetailsBindingImpl extends EventDetailsBinding implement
                 if (viewModel != null) {
                     // Tapping the tab that is already selected neither clears nor reloads.
                     // Otherwise clearData runs first, then searchEvents with the tab's type.
-                    if (-1 != viewModel.eventType.get().intValue()) {
+                    if (-1 != viewModel.channelIndex.get().intValue()) {
                         viewModel.clearData();
                         viewModel.searchEvents(-1);
                     }
@@ -444,7 +444,7 @@ public final class EventDetailsBindingImpl extends EventDetailsBinding implement
             case 2: {
                 com.dallatia.smartcam.ui.event.EventDetailsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    if (4 != viewModel.eventType.get().intValue()) {
+                    if (4 != viewModel.channelIndex.get().intValue()) {
                         viewModel.clearData();
                         viewModel.searchEvents(4);
                     }
@@ -455,7 +455,7 @@ public final class EventDetailsBindingImpl extends EventDetailsBinding implement
             case 3: {
                 com.dallatia.smartcam.ui.event.EventDetailsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    if (4096 != viewModel.eventType.get().intValue()) {
+                    if (4096 != viewModel.channelIndex.get().intValue()) {
                         viewModel.clearData();
                         viewModel.searchEvents(4096);
                     }
@@ -466,7 +466,7 @@ public final class EventDetailsBindingImpl extends EventDetailsBinding implement
             case 4: {
                 com.dallatia.smartcam.ui.event.EventDetailsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    if (1 != viewModel.eventType.get().intValue()) {
+                    if (1 != viewModel.channelIndex.get().intValue()) {
                         viewModel.clearData();
                         viewModel.searchEvents(1);
                     }
@@ -477,7 +477,7 @@ public final class EventDetailsBindingImpl extends EventDetailsBinding implement
             case 5: {
                 com.dallatia.smartcam.ui.event.EventDetailsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    if (131072 != viewModel.eventType.get().intValue()) {
+                    if (131072 != viewModel.channelIndex.get().intValue()) {
                         viewModel.clearData();
                         viewModel.searchEvents(131072);
                     }
@@ -488,7 +488,7 @@ public final class EventDetailsBindingImpl extends EventDetailsBinding implement
             case 6: {
                 com.dallatia.smartcam.ui.event.EventDetailsViewModel viewModel = this.viewModel;
                 // Nothing happens when 65536 is already the current type or no view model is set.
-                if (viewModel != null && 65536 != viewModel.eventType.get().intValue()) {
+                if (viewModel != null && 65536 != viewModel.channelIndex.get().intValue()) {
                     viewModel.clearData();
                     viewModel.searchEvents(65536);
                 }
@@ -502,10 +502,10 @@ public final class EventDetailsBindingImpl extends EventDetailsBinding implement
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): viewModel.listVisibility
-        flag 1 (0x2L): viewModel.channelViewModel
-        flag 2 (0x4L): viewModel.headerVisibility
-        flag 3 (0x8L): viewModel.eventType
-        flag 4 (0x10L): viewModel.channelViewModel.device
+        flag 1 (0x2L): viewModel.channel
+        flag 2 (0x4L): viewModel.emptyVisibility
+        flag 3 (0x8L): viewModel.channelIndex
+        flag 4 (0x10L): viewModel.channel.device
         flag 5 (0x20L): viewModel.loadingVisibility
         flag 7 (0x80L): viewModel
         flag 8 (0x100L): null

@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.LifecycleOwner;
 
+import io.reactivex.Observable;
+
 import com.blankj.utilcode.util.ActivityUtils;
 import com.dallatia.common.log.Logger;
 import com.dallatia.smartcam.adapter.callback.EmptyItemCallback;
@@ -57,7 +59,7 @@ public class EventDetailsViewModel extends BaseLifecycleViewModel {
                 if (-1 != position) {
                     TaggedValue<Integer> tagValue = new TaggedValue<>(3);
                     tagValue.value = position;
-                    EventBus.getDefault().e(tagValue);
+                    EventBus.getDefault().postSticky(tagValue);
 
                     ActivityUtils.startActivity(new Intent(getApplication(), EventPlayActivity.class));
                 }
@@ -114,14 +116,14 @@ public class EventDetailsViewModel extends BaseLifecycleViewModel {
                 loadingVisibility.set(View.GONE);
                 emptyVisibility.set(View.VISIBLE);
 
-                b.a.j.a(records)
-                        .b(new EventRecordObserver(EventDetailsViewModel.this, false));
+                Observable.fromIterable(records)
+                        .subscribe(new EventRecordObserver(EventDetailsViewModel.this, false));
             }
 
             @Override
             public void onMoreLoaded(List<RecordInfo> records) {
-                b.a.j.a(records)
-                        .b(new EventRecordObserver(EventDetailsViewModel.this, true));
+                Observable.fromIterable(records)
+                        .subscribe(new EventRecordObserver(EventDetailsViewModel.this, true));
             }
 
             @Override

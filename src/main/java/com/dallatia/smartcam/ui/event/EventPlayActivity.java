@@ -12,19 +12,20 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.dallatia.common.preference.PreferenceHelper;
 import com.dallatia.rsuisdk.statusbar.StatusBarHelper;
 import com.dallatia.rsuisdk.widget.eventpipeline.EventPipelineView;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.base.BaseSnapshotActivity;
 import com.dallatia.smartcam.functions.playback.RecordInfo;
-import com.dallatia.smartcam.ui.event.video.HistoryVideoViewer;
-import com.dallatia.smartcam.ui.event.video.PlaybackViewModel;
+import com.dallatia.smartcam.ui.event.video.EventVideoView;
+import com.dallatia.smartcam.ui.event.video.EventVideoViewModel;
 import com.dallatia.smartcam.util.AspectRatioUtils;
-import com.dallatia.smartcam.util.ScreenUtils;
 import com.dallatia.smartcam.util.TimeUtils;
 import com.dallatia.smartcam.util.ViewSlot;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class EventPlayActivity extends BaseSnapshotActivity<EventPlayBinding, EventPlayViewModel> implements ViewSlot {
 
     //视频显示控件
-    private HistoryVideoViewer historyVideoViewer;
+    private EventVideoView historyVideoViewer;
     private GestureDetector gestureDetector;
     /**
      * Stays true from ACTION_DOWN until a second pointer goes down; multi-finger touches then
@@ -56,11 +57,13 @@ public class EventPlayActivity extends BaseSnapshotActivity<EventPlayBinding, Ev
         host = this;
 
         gestureDetector = new GestureDetector(gestureListener);
-        historyVideoViewer = new HistoryVideoViewer(this);
+        historyVideoViewer = new EventVideoView(this);
+        // The viewer takes its model from its owner.
+        historyVideoViewer.setViewModel(new EventVideoViewModel());
         // Must be set before any pipeline callback fires, because seekToTime and playFromTime
         // return early while videoViewModel is null.
-        viewModel.videoViewModel = (PlaybackViewModel) historyVideoViewer.getViewModel();
-        ((PlaybackViewModel) historyVideoViewer.getViewModel()).settings = this;
+        viewModel.videoViewModel = (EventVideoViewModel) historyVideoViewer.getViewModel();
+        ((EventVideoViewModel) historyVideoViewer.getViewModel()).settings = this;
 
         setupTopBar();
 
@@ -75,8 +78,8 @@ public class EventPlayActivity extends BaseSnapshotActivity<EventPlayBinding, Ev
     }
 
     private void applyStatusBar() {
-        if (y.d()) {
-            Drawable topBarBg = com.qmuiteam.qmui.d.i.c(this, com.dallatia.smartcam.R.attr.qmui_skin_support_topbar_bg);
+        if (ScreenUtils.isPortrait()) {
+            Drawable topBarBg = QMUIResHelper.getAttrDrawable(this, com.dallatia.smartcam.R.attr.qmui_skin_support_topbar_bg);
             if (topBarBg != null) {
                 StatusBarHelper.setStatusBar(this, topBarBg, true);
             }
@@ -87,7 +90,7 @@ public class EventPlayActivity extends BaseSnapshotActivity<EventPlayBinding, Ev
 
     private void setupTopBar() {
 
-        if (y.d()) {
+        if (ScreenUtils.isPortrait()) {
             binding.toolBar.setLeftLayoutClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -120,8 +123,8 @@ public class EventPlayActivity extends BaseSnapshotActivity<EventPlayBinding, Ev
     }
 
     private void adjustVideoLayout() {
-        if (!y.c()) {
-            int screenWidth = y.a();
+        if (!ScreenUtils.isLandscape()) {
+            int screenWidth = ScreenUtils.getScreenWidth();
             // Falls back to 1 when the preference was never stored.
             int configVideoAspectRatio = PreferenceHelper.getInt(getApplicationContext(),
                     "configVideoAspectRatio", 1);
@@ -165,7 +168,6 @@ public class EventPlayActivity extends BaseSnapshotActivity<EventPlayBinding, Ev
         binding.setVideoViewModel(viewModel);
     }
 
-    @Override
     public final boolean isSnapshotEnabled() {
         return true;
     }
@@ -188,14 +190,14 @@ public class EventPlayActivity extends BaseSnapshotActivity<EventPlayBinding, Ev
     @Override
     public final int getSlotIndex() {
         int slotIndex;
-        if (y.c()) {
-            if (binding.functionBarInclude.root.getVisibility() == View.VISIBLE) {
-                slotIndex = binding.functionBarInclude.root.getTop();
+        if (ScreenUtils.isLandscape()) {
+            if (binding.functionBarInclude.getRoot().getVisibility() == View.VISIBLE) {
+                slotIndex = binding.functionBarInclude.getRoot().getTop();
             } else {
-                slotIndex = y.b() - 20;
+                slotIndex = ScreenUtils.getScreenHeight() - 20;
             }
         } else {
-            slotIndex = ScreenUtils.getScreenHeight(this) - com.blankj.utilcode.util.e_2.a();
+            slotIndex = ScreenUtils.getScreenHeight() - BarUtils.getStatusBarHeight();
         }
 
         return slotIndex;
@@ -217,7 +219,7 @@ public class EventPlayActivity extends BaseSnapshotActivity<EventPlayBinding, Ev
     }
 
     private void resetToolbarVisibility() {
-        if (y.c()) {
+        if (ScreenUtils.isLandscape()) {
             viewModel.toolbarVisibility.set(View.VISIBLE);
         }
     }
@@ -233,14 +235,14 @@ public class EventPlayActivity extends BaseSnapshotActivity<EventPlayBinding, Ev
         // edge hides it; taps on or below the bar return false.
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
-            if (y.c()) {
+            if (ScreenUtils.isLandscape()) {
                 if (viewModel.toolbarVisibility.get() != View.VISIBLE) {
                     viewModel.toolbarVisibility.set(View.VISIBLE);
                     return true;
                 }
 
                 Rect rc = new Rect();
-                binding.functionBarInclude.root.getGlobalVisibleRect(rc);
+                binding.functionBarInclude.getRoot().getGlobalVisibleRect(rc);
 
                 Rect fullscreenRc = new Rect();
                 fullscreenRc.left = 0;
@@ -315,8 +317,8 @@ public class EventPlayActivity extends BaseSnapshotActivity<EventPlayBinding, Ev
             }
 
             String[] timeStrs = info.getTime().split(" - ");
-            long startTime = TimeUtils.parseTime(timeStrs[0].trim());
-            long endTime = TimeUtils.parseTime(timeStrs[1].trim());
+            long startTime = TimeUtils.parseDateTime(timeStrs[0].trim());
+            long endTime = TimeUtils.parseDateTime(timeStrs[1].trim());
             records.add(new EventPipelineView.EventItem(startTime, endTime));
         }
 
@@ -333,7 +335,7 @@ public class EventPlayActivity extends BaseSnapshotActivity<EventPlayBinding, Ev
             return;
         }
 
-        b.a.j.a(Integer.valueOf(1)).b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a()).c(integer -> {
+        io.reactivex.Observable.just(Integer.valueOf(1)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(integer -> {
             EventPipelineView pipelineView = binding.pipelineView;
             // The pipeline index mirrors the record index: with 5 records and value 1, pipeline
             // event 3 is selected, while playback starts from records.get(1).
@@ -369,13 +371,13 @@ public class EventPlayActivity extends BaseSnapshotActivity<EventPlayBinding, Ev
         // Playback time moves the pipeline only while it is not being scrolled (scrollState 0), so
         // it does not fight the user's drag.
         if (pipelineView.scrollState == 0) {
-            pipelineView.update(time);
+            pipelineView.scrollToTime(time);
         }
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (y.c()) {
+        if (ScreenUtils.isLandscape()) {
             int action = ev.getAction() & MotionEvent.ACTION_MASK;
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
@@ -404,7 +406,7 @@ public class EventPlayActivity extends BaseSnapshotActivity<EventPlayBinding, Ev
     public void onToobarTimer(TaggedValue msg) {
         switch (msg.tag) {
             case 1:
-                if (y.c()) {
+                if (ScreenUtils.isLandscape()) {
                     break;
                 }
                 break;
@@ -421,7 +423,7 @@ public class EventPlayActivity extends BaseSnapshotActivity<EventPlayBinding, Ev
                 }
                 // Resetting scrollState lets onTime move the pipeline again.
                 pipelineView.scrollState = 0;
-                EventPipelineView.EventItem current = pipelineView.findEvent(pipelineView.selectedEvent);
+                EventPipelineView.EventItem current = pipelineView.findMatchingEvent(pipelineView.selectedEvent);
                 // When the event is not found, indexOf gives -1 and prevIndex -2, so nothing
                 // happens, the same as on the first event.
                 int prevIndex = pipelineView.events.indexOf(current) - 1;
@@ -430,10 +432,10 @@ public class EventPlayActivity extends BaseSnapshotActivity<EventPlayBinding, Ev
                     if (previous != null) {
                         pipelineView.selectedEvent = previous;
                         pipelineView.scrollToEvent(pipelineView.selectedEvent);
-                        if (pipelineView.eventListener != null) {
+                        if (pipelineView.listener != null) {
                             // The listener routes this through handleEvent, so playback restarts
                             // at the previous event's start.
-                            pipelineView.eventListener.onEventHighlighted(pipelineView.selectedEvent);
+                            pipelineView.listener.onEventHighlighted(pipelineView.selectedEvent);
                         }
                     }
                 }

@@ -284,7 +284,7 @@ public final class EventPlayBindingImpl extends EventPlayBinding implements Posi
     }
 
     @Override
-    public void handleClick(int position) {
+    public void onPositionClick(int position) {
         switch (position) {
             case 1: {
                 EventPlayViewModel eventPlayViewModel = mEventPlayViewModel;
@@ -297,7 +297,7 @@ public final class EventPlayBindingImpl extends EventPlayBinding implements Posi
             case 2: {
                 boolean videoViewModelNull = mVideoViewModel != null;
                 if (videoViewModelNull) {
-                    mVideoViewModel.stop();
+                    mVideoViewModel.togglePause();
                 }
                 break;
             }

@@ -139,7 +139,7 @@ public final class EventPlayBindingImpl2 extends EventPlayBinding {
     @Override
     public void setVideoViewModel(@Nullable VideoPlayer VideoViewModel) {
         // Null is allowed. Bit 0x20 makes the next pass hand it to the function bar as is.
-        this.videoViewModel = VideoViewModel;
+        this.mVideoViewModel = VideoViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
@@ -151,7 +151,7 @@ public final class EventPlayBindingImpl2 extends EventPlayBinding {
     public void setEventPlayViewModel(@Nullable EventPlayViewModel EventPlayViewModel) {
         // Null is allowed. The next pass then observes nothing, binds null text and sets
         // visibility 0.
-        this.eventPlayViewModel = EventPlayViewModel;
+        this.mEventPlayViewModel = EventPlayViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
@@ -253,8 +253,8 @@ public final class EventPlayBindingImpl2 extends EventPlayBinding {
             mDirtyFlags = 0;
         }
         // Locals keep one pass on the same view models even if a setter runs meanwhile.
-        com.dallatia.smartcam.base.video.controls.VideoPlayer videoViewModel = this.videoViewModel;
-        com.dallatia.smartcam.ui.event.EventPlayViewModel eventPlayViewModel = this.eventPlayViewModel;
+        com.dallatia.smartcam.base.video.controls.VideoPlayer videoViewModel = this.mVideoViewModel;
+        com.dallatia.smartcam.ui.event.EventPlayViewModel eventPlayViewModel = this.mEventPlayViewModel;
         int eventPlayViewModelToolbarVisibilityGetViewVISIBILITY = 0;
         java.lang.String eventPlayViewModelTimeTextGet = null;
         java.lang.String eventPlayViewModelDateTextGet = null;

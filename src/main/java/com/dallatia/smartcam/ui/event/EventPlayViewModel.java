@@ -7,17 +7,18 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.dallatia.common.log.Logger;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.base.lifecyclecomponent.BaseLifecycleViewModel;
 import com.dallatia.smartcam.base.video.controls.VideoPlayer;
-import com.dallatia.smartcam.base.video.model.BaseVideoViewerModel;
 import com.dallatia.smartcam.model.data.ChannelViewModel;
 import com.dallatia.smartcam.model.data.DeviceEnums;
 import com.dallatia.smartcam.ui.event.history.HistoryEventManager;
-import com.dallatia.smartcam.ui.event.video.PlaybackViewModel;
+import com.dallatia.smartcam.functions.playback.PlaybackInfo;
+import com.dallatia.smartcam.ui.event.video.EventVideoViewModel;
 import com.dallatia.smartcam.util.EventTitleFormatter;
 import com.dallatia.smartcam.util.TimeUtils;
 
@@ -48,22 +49,22 @@ public class EventPlayViewModel extends BaseLifecycleViewModel implements VideoP
     public final ObservableField<Boolean> soundOpen = new ObservableField<>(Boolean.TRUE);
 
     //视频播放控件
-    PlaybackViewModel videoViewModel;
+    EventVideoViewModel videoViewModel;
     public final ObservableField<Boolean> normalMode = new ObservableField<>(Boolean.FALSE);
     public boolean seeking = false;
     /**
      * Receives playback time text, posts it as tag 4 for the pipeline, and updates the labels
      * unless a drag is under way. Empty text is ignored.
      */
-    BaseVideoViewerModel.CurrentTimeListener timeListener = new BaseVideoViewerModel.CurrentTimeListener() {
+    Observer<String> timeListener = new Observer<String>() {
         @Override
-        public void onTimeChanged(String timeText) {
+        public void onChanged(String timeText) {
             if (TextUtils.isEmpty(timeText)) return;
 
-            long currentTime = TimeUtils.parseTime(timeText);
+            long currentTime = TimeUtils.parseDateTime(timeText);
             TaggedValue<Long> eventTimeMsg = new TaggedValue<>(4);
             eventTimeMsg.value = currentTime;
-            EventBus.getDefault().d(eventTimeMsg);
+            EventBus.getDefault().post(eventTimeMsg);
 
             if (!seeking) {
                 updateTimeLabels(currentTime);
@@ -80,7 +81,7 @@ public class EventPlayViewModel extends BaseLifecycleViewModel implements VideoP
         // The event list, channel and playback window all come from this shared instance, so the
         // title reflects the channel it holds at construction.
         eventRepository = HistoryEventManager.INSTANCE;
-        title.set(EventTitleFormatter.format(eventRepository.channel));
+        title.set(EventTitleFormatter.formatTitle(eventRepository.channel));
     }
 
     @Override
@@ -93,17 +94,17 @@ public class EventPlayViewModel extends BaseLifecycleViewModel implements VideoP
         // Without an active player, the labels show the stored current time so they still reflect
         // the last position.
         if (videoViewModel != null && videoViewModel.playInfo != null) {
-            if (!videoViewModel.hasPlayer()) {
-                updateTimeLabels(videoViewModel.playInfo.getCurrentTime());
+            if (!videoViewModel.isPlayerActive()) {
+                updateTimeLabels(TimeUtils.parseDateTime(((PlaybackInfo) videoViewModel.playInfo).getCurrentTime()));
             }
         }
     }
 
     @Override
     public void onStop(@NonNull LifecycleOwner owner) {
+        // stop also ends the channel state subscription.
         if (!isVideoViewModelMissing())
-            videoViewModel.resetPlayback();
-        videoViewModel.unsubscribeChannel();
+            videoViewModel.stop().subscribe();
     }
 
     /**
@@ -113,7 +114,7 @@ public class EventPlayViewModel extends BaseLifecycleViewModel implements VideoP
     public final void playFromTime(String timeStr) {
         if (isVideoViewModelMissing()) return;
 
-        long offset = TimeUtils.parseTime(timeStr);
+        long offset = TimeUtils.parseDateTime(timeStr);
         updateTimeLabels(offset);
 
         // 设置VideoViewModel的播放信息
@@ -131,19 +132,20 @@ public class EventPlayViewModel extends BaseLifecycleViewModel implements VideoP
         info.setRsChannel(channel);
         info.setStreamType(eventRepository.streamType);
         info.setOpenSound(soundOpen.get());
-        videoViewModel.timeListener = timeListener;
-        videoViewModel.setPlaybackInfo(info);
+        videoViewModel.getCurrentTime().observeForever(timeListener);
+        videoViewModel.setPlayInfo(info);
+        videoViewModel.play();
     }
 
     /**
      * An empty formatted result leaves the previous label in place.
      */
     public final void updateTimeLabels(long currentTime) {
-        String text = com.blankj.utilcode.util.ac.a(currentTime, dateFormat);
+        String text = com.blankj.utilcode.util.TimeUtils.millis2String(currentTime, dateFormat);
         if (!TextUtils.isEmpty(text))
             dateText.set(text);
 
-        text = com.blankj.utilcode.util.ac.a(currentTime, timeFormat);
+        text = com.blankj.utilcode.util.TimeUtils.millis2String(currentTime, timeFormat);
         if (!TextUtils.isEmpty(text))
             timeText.set(text);
     }
@@ -162,7 +164,7 @@ public class EventPlayViewModel extends BaseLifecycleViewModel implements VideoP
      */
     private static void postToolbarEvent() {
         TaggedValue<Object> value = new TaggedValue<>(1);
-        EventBus.getDefault().d(value);
+        EventBus.getDefault().post(value);
     }
 
     /**
@@ -173,7 +175,7 @@ public class EventPlayViewModel extends BaseLifecycleViewModel implements VideoP
         if (isVideoViewModelMissing()) return;
 
         if (videoViewModel.getCurrentPosition() != 0) {
-            playFromTime(TimeUtils.formatTime(time));
+            playFromTime(TimeUtils.formatTimestamp(time));
         } else {
             videoViewModel.seekTo(time);
         }
@@ -182,7 +184,7 @@ public class EventPlayViewModel extends BaseLifecycleViewModel implements VideoP
     }
 
     @Override
-    public final void play() {
+    public final void takeSnapshot() {
         postToolbarEvent();
         if (isVideoViewModelMissing()) return;
 
@@ -190,7 +192,7 @@ public class EventPlayViewModel extends BaseLifecycleViewModel implements VideoP
     }
 
     @Override
-    public final void toggleRecording() {
+    public final void toggleRecord() {
         postToolbarEvent();
         if (isVideoViewModelMissing()) return;
 
@@ -199,33 +201,33 @@ public class EventPlayViewModel extends BaseLifecycleViewModel implements VideoP
             recording.set(Boolean.FALSE);
 
             if (videoViewModel.stopRecording() == DeviceEnums.ResultCode.rs_success) {
-                ToastUtils.a(R.string.IDS_RECORD_END);
+                ToastUtils.showShort(R.string.IDS_RECORD_END);
             } else {
-                ToastUtils.a(R.string.IDS_SAVE_FAILED);
+                ToastUtils.showShort(R.string.IDS_SAVE_FAILED);
             }
         } else {
             DeviceEnums.ResultCode res = videoViewModel.startRecording();
             if (DeviceEnums.ResultCode.rs_success == res) {
                 recording.set(Boolean.TRUE);
-                ToastUtils.a(R.string.IDS_RECORD_START);
+                ToastUtils.showShort(R.string.IDS_RECORD_START);
             } else {
                 recording.set(Boolean.FALSE);
-                ToastUtils.a(R.string.IDS_RECORD_EXCEPTION);
+                ToastUtils.showShort(R.string.IDS_RECORD_EXCEPTION);
             }
         }
     }
 
     @Override
-    public final void stopPlayback() {
+    public final void slowDown() {
         postToolbarEvent();
         if (isVideoViewModelMissing()) return;
 
-        videoViewModel.stop();
+        videoViewModel.slowDown();
         normalMode.set(!"normal".equals(videoViewModel.getPlayMode()));
     }
 
     @Override
-    public final void resumePlayback() {
+    public final void speedUp() {
         postToolbarEvent();
         if (isVideoViewModelMissing()) return;
 
@@ -234,7 +236,7 @@ public class EventPlayViewModel extends BaseLifecycleViewModel implements VideoP
     }
 
     @Override
-    public final void toggleSound() {
+    public final void toggleVolume() {
         postToolbarEvent();
         if (isVideoViewModelMissing()) return;
 
@@ -250,11 +252,11 @@ public class EventPlayViewModel extends BaseLifecycleViewModel implements VideoP
         postToolbarEvent();
         if (isVideoViewModelMissing()) return;
 
-        EventBus.getDefault().d(new TaggedValue<>(EVENT_PREV));
+        EventBus.getDefault().post(new TaggedValue<>(EVENT_PREV));
     }
 
     @Override
-    public final void switchStreamType() {
+    public final void togglePause() {
         postToolbarEvent();
         if (isVideoViewModelMissing()) return;
 
@@ -269,6 +271,6 @@ public class EventPlayViewModel extends BaseLifecycleViewModel implements VideoP
         postToolbarEvent();
         if (isVideoViewModelMissing()) return;
 
-        EventBus.getDefault().d(new TaggedValue<>(EVENT_NEXT));
+        EventBus.getDefault().post(new TaggedValue<>(EVENT_NEXT));
     }
 }

@@ -1,6 +1,7 @@
 package com.dallatia.smartcam.ui.event;
 
-import b.a.n;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.dallatia.smartcam.util.TimeUtils;
 import com.dallatia.common.log.Logger;
@@ -10,7 +11,6 @@ import com.dallatia.smartcam.functions.RecordTypeMapper;
 import com.dallatia.smartcam.functions.playback.RecordInfo;
 import com.dallatia.smartcam.model.data.DeviceEnums;
 import com.dallatia.smartcam.ui.event.entity.EventItemViewMode;
-import com.dallatia.smartcam.util.DateTimeUtils;
 import com.dallatia.smartcam.util.PlaybackHelper;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
  * Converts one batch of records into event rows and posts them as a single list once the batch
  * completes.
  */
-final class EventRecordObserver implements n {
+final class EventRecordObserver implements Observer<Object> {
     final EventDetailsViewModel model;
     final boolean loadMore;
     private List<EventItemViewMode> records;
@@ -32,7 +32,7 @@ final class EventRecordObserver implements n {
     }
 
     @Override
-    public void onSubscribe(b.a.b.c_2 d) {
+    public void onSubscribe(Disposable d) {
         // Resetting here keeps rows from an earlier batch out of this one.
         records.clear();
     }
@@ -62,13 +62,13 @@ final class EventRecordObserver implements n {
         // The text before " - " is the start time. For example, "08:00:00 - 08:05:00" gives
         // "08:00:00".
         final String startTime = recordInfo.getTime().split(" - ")[0].trim();
-        long startLong = DateTimeUtils.parseTime(startTime);
-        String dateVlue = DateTimeUtils.format(startLong, model.dateFormat);
-        String timeValue = DateTimeUtils.format(startLong, model.timeFormat);
+        long startLong = TimeUtils.parseDateTime(startTime);
+        String dateVlue = TimeUtils.formatTimestamp(startLong, model.dateFormat);
+        String timeValue = TimeUtils.formatTimestamp(startLong, model.timeFormat);
 
         String typeLabel;
         // Records that started today get the localized "today" label instead of their date.
-        if (TimeUtils.isToday(startLong)) {
+        if (com.blankj.utilcode.util.TimeUtils.isToday(startLong)) {
             typeLabel = model.getApplication().getResources().getString(R.string.IDS_TODAY);
         } else {
             typeLabel = dateVlue;

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -62,6 +63,7 @@ public class RemotePlayTest {
     JniHandler.Device camera;
     String today;
     RemotePlayActivity activity;
+    final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -78,6 +80,8 @@ public class RemotePlayTest {
 
     @After
     public void tearDown() {
+        // destroyed screens leave the event bus, so they miss the next test's sticky events
+        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
         RxJavaPlugins.reset();
         EventBus.getDefault().removeAllStickyEvents();
         DallaTiaApplicationTest.tearDownDevices();
@@ -94,7 +98,9 @@ public class RemotePlayTest {
         holder.value = new ArrayList<>(channels);
         holder.label = label;
         EventBus.getDefault().postSticky(holder);
-        activity = Robolectric.buildActivity(RemotePlayActivity.class).setup().get();
+        ActivityController<RemotePlayActivity> controller = Robolectric.buildActivity(RemotePlayActivity.class).setup();
+        opened.add(controller);
+        activity = controller.get();
         idle();
         return (RemotePlayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }

@@ -20,7 +20,7 @@ public class DateItemViewMode extends BaseAbstractExpandleItem {
      */
     public final void notifyClicked() {
         if (callback != null) {
-            callback.onItemClick(this);
+            callback.onSelected(this);
         }
     }
 

@@ -26,7 +26,7 @@ public class EventItemViewMode extends BaseAbstractExpandleItem {
      */
     public final void notifyClicked() {
         if (callback != null) {
-            callback.onItemClick(this);
+            callback.onSelected(this);
         }
     }
 

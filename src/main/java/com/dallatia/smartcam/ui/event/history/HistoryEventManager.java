@@ -9,11 +9,11 @@ import com.dallatia.smartcam.model.data.ChannelViewModel;
 import com.dallatia.smartcam.model.data.DeviceEnums;
 import com.dallatia.smartcam.util.PlaybackHelper;
 import com.dallatia.smartcam.util.TimeUtils;
-import com.dallatia.smartcam.util.config.AppConfig;
+import com.dallatia.smartcam.environment.EnvironmentHolder;
 
-import b.a.d.e_2;
-import b.a.d.h;
-import b.a.j;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public enum HistoryEventManager {
         this.channel = channel;
         this.listener = listener;
 
-        TimeUtils.getCurrentTime();
+        TimeUtils.currentDateTime();
         beginTime = "0000-00-00 00:00:00";
         endTime = time;
         // Paging starts at the end time. Each result page moves lastRecordTime to its last
@@ -87,7 +87,7 @@ public enum HistoryEventManager {
 
     public final void stop() {
         if (playbackManager != null) {
-            playbackManager.stop();
+            playbackManager.stopSearch();
         }
         playbackManager = null;
         listener = null;
@@ -122,16 +122,16 @@ public enum HistoryEventManager {
                 boolean isIpcDevice = channel.device.deviceType.equals(DeviceEnums.DeviceType.IPC);
 
                 // 4096: motion-preset records, hidden unless all record types are shown
-                j.a(results).a(new h() {
+                Observable.fromIterable(results).filter(new Predicate<RecordInfo>() {
                     @Override
-                    public boolean test(Object o) {
+                    public boolean test(RecordInfo o) {
                         // True when all record types are shown or the mapped type is not 4096.
                         RecordInfo info = (RecordInfo) o;
-                        return AppConfig.current.showsAllRecordTypes() || RecordTypeMapper.map(info.getType(), isIpcDevice) != 4096;
+                        return EnvironmentHolder.current.isHumanDetectionSupported() || RecordTypeMapper.mapPlaybackFlag(info.getType(), isIpcDevice) != 4096;
                     }
-                }).c(new e_2() {
+                }).subscribe(new Consumer<RecordInfo>() {
                     @Override
-                    public void accept(Object o) {
+                    public void accept(RecordInfo o) {
                         records.add((RecordInfo) o);
                     }
                 });

@@ -6,15 +6,19 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableField;
 
 import com.dallatia.smartcam.R;
+import com.dallatia.smartcam.base.SnapshotCallback;
 import com.dallatia.smartcam.DallaTiaApplication;
+import com.dallatia.smartcam.base.player.PlayerAdapters;
 import com.dallatia.smartcam.base.player.RemotePlayer;
+import com.dallatia.smartcam.base.player.control.SoundControl;
 import com.dallatia.smartcam.base.surface.AndroidSurfaceController;
 import com.dallatia.smartcam.base.videoviewer.PlayParams;
 import com.dallatia.smartcam.base.videoviewer.VideoViewModel;
 import com.dallatia.smartcam.base.videoviewer.playback.BasePlaybackVideoViewModel;
 import com.dallatia.smartcam.base.videoviewer.playback.PlaybackViewComponents;
-import com.dallatia.smartcam.functions.player.VideoPlayer;
 import com.dallatia.smartcam.functions.playback.PlaybackInfo;
+import com.dallatia.smartcam.model.data.DeviceEnums;
+import com.dallatia.smartcam.util.TimeUtils;
 
 /**
  * Drives the event playback view. One PlaybackViewComponents instance is reused for every play
@@ -34,6 +38,10 @@ public class EventVideoViewModel extends BasePlaybackVideoViewModel<PlaybackView
 
     // 播放控制
     PlaybackViewComponents playbackController;
+    /**
+     * Shows a picture taken; set by the screen.
+     */
+    public SnapshotCallback settings;
     public final PlaybackState playbackState = new PlaybackState();
 
     /**
@@ -53,7 +61,7 @@ public class EventVideoViewModel extends BasePlaybackVideoViewModel<PlaybackView
         return new PlayerFactory() {
             @NonNull
             @Override
-            public VideoPlayer createPlayer(PlayParams playParams) {
+            public PlaybackViewComponents createPlayer(PlayParams playParams) {
                 // The caller must pass a PlaybackInfo, or this cast throws.
                 PlaybackInfo params = (PlaybackInfo) playParams;
 
@@ -65,13 +73,13 @@ public class EventVideoViewModel extends BasePlaybackVideoViewModel<PlaybackView
                     playbackController = new PlaybackViewComponents(new AndroidSurfaceController(), new RemotePlayer());
 
                     playbackController.getRecordController()
-                            .getLiveData().observeForever(aBoolean -> {
+                            .getSoundData().observeForever(aBoolean -> {
                                 playbackState.recordVisibility.set(aBoolean ? View.VISIBLE : View.GONE);
                                 notifyListeners("record changed");
                             });
 
                     playbackController.getReplayController()
-                            .getLiveData().observeForever(s -> {
+                            .getSpeed().observeForever(s -> {
                                 String text = "";
                                 int visibility = View.VISIBLE;
                                 // Switching on a null string throws a NullPointerException. An
@@ -126,7 +134,7 @@ public class EventVideoViewModel extends BasePlaybackVideoViewModel<PlaybackView
                             });
 
                     playbackController.getStreamController()
-                            .getLiveData().observeForever(o -> {
+                            .getTimeData().observeForever(o -> {
                                 // Any stream event stops the timer and swaps the pause control for
                                 // the play control.
                                 stopTimer();
@@ -137,14 +145,14 @@ public class EventVideoViewModel extends BasePlaybackVideoViewModel<PlaybackView
 
                 // The same controller is returned each time. The channel, times, record type and
                 // stream type below overwrite those from the previous request.
-                VideoPlayer player = playbackController;
+                PlaybackViewComponents player = playbackController;
                 RemotePlayer remotePlayer = (RemotePlayer) player.preview;
                 remotePlayer.setChannel(params.getRsChannel());
                 // Playback starts at the current time from the params, not at the start of the
                 // record.
                 remotePlayer.startTime = params.getCurrentTime();
                 remotePlayer.endTime = params.getEndTime();
-                remotePlayer.recordType = params.getRecordType();
+                remotePlayer.streamIndex = params.getRecordType();
                 remotePlayer.setStreamType(params.getStreamType());
 
                 return player;
@@ -154,6 +162,129 @@ public class EventVideoViewModel extends BasePlaybackVideoViewModel<PlaybackView
 
     @Override
     public final String fetchCurrentTime() {
-        return getPlayer().getStreamController().getCurrentTime();
+        return ((PlaybackViewComponents) getPlayer()).getStreamController().getCurrentTime();
+    }
+
+    /**
+     * "normal" while there is no player, which togglePause treats as the state to pause from.
+     */
+    public final String getPlayMode() {
+        if (playbackController == null) return "normal";
+        return playbackController.getReplayController().getSpeed().getValue();
+    }
+
+    /**
+     * The play time in milliseconds, 0 while nothing plays.
+     */
+    public final long getCurrentPosition() {
+        if (!isPlayerActive()) return 0;
+        return TimeUtils.parseDateTime(fetchCurrentTime());
+    }
+
+    /**
+     * A paused player is set back to normal speed first, so a seek leaves playback running.
+     */
+    public final void seekTo(long pos) {
+        if (!isPlayerActive()) return;
+        if ("pause".equals(getPlayMode())) {
+            playbackController.getReplayController().setSpeed("normal");
+        }
+        stopTimer();
+        playbackController.getStreamController().seekByTime(TimeUtils.formatTimestamp(pos));
+    }
+
+    /**
+     * The picture goes to the channel's first "IMAGE" path and, once taken, to settings.
+     */
+    public final DeviceEnums.ResultCode captureImage() {
+        if (!isPlayerActive()) return DeviceEnums.ResultCode.rs_fail;
+        String path = getChannelProperties("IMAGE")[0];
+        DeviceEnums.ResultCode result = DeviceEnums.ResultCode.fromCode(new PlayerAdapters.SavePathAdapter().setOption(playbackController.playerHandle, path));
+        if (DeviceEnums.ResultCode.rs_success == result && settings != null) {
+            settings.takeSnapshot(path);
+        }
+        return result;
+    }
+
+    public final boolean isRecording() {
+        return playbackController != null && playbackController.getRecordController().getSoundData().getValue();
+    }
+
+    /**
+     * A recording already running counts as success.
+     */
+    public final DeviceEnums.ResultCode startRecording() {
+        if (!isPlayerActive()) return DeviceEnums.ResultCode.rs_fail;
+        if (isRecording()) return DeviceEnums.ResultCode.rs_success;
+        String[] paths = getChannelProperties("VIDEO");
+        SoundControl control = playbackController.getRecordController();
+        DeviceEnums.ResultCode result = DeviceEnums.ResultCode.fromCode(control.getSoundAdapter().snapshotTo(playbackController.playerHandle, paths[0], paths[1]));
+        control.getSoundData().postValue(DeviceEnums.ResultCode.rs_success == result);
+        return result;
+    }
+
+    public final DeviceEnums.ResultCode stopRecording() {
+        if (!isPlayerActive()) return DeviceEnums.ResultCode.rs_fail;
+        return playbackController.getRecordController().openSound();
+    }
+
+    /**
+     * Slower speeds cycle 2, 4, 8, 16 times slower; any other state starts at 2 times slower.
+     */
+    public final void slowDown() {
+        if (!isPlayerActive()) return;
+        String mode = getPlayMode();
+        String target = "2 times slower";
+        if ("2 times slower".equals(mode)) {
+            target = "4 times slower";
+        } else if ("4 times slower".equals(mode)) {
+            target = "8 times slower";
+        } else if ("8 times slower".equals(mode)) {
+            target = "16 times slower";
+        }
+        playbackController.getReplayController().setSpeed(target);
+    }
+
+    /**
+     * Faster speeds cycle 2, 4, 8, 16 times faster; any other state starts at 2 times faster.
+     */
+    public final void speedUp() {
+        if (!isPlayerActive()) return;
+        String mode = getPlayMode();
+        String target = "2 times faster";
+        if ("2 times faster".equals(mode)) {
+            target = "4 times faster";
+        } else if ("4 times faster".equals(mode)) {
+            target = "8 times faster";
+        } else if ("8 times faster".equals(mode)) {
+            target = "16 times faster";
+        }
+        playbackController.getReplayController().setSpeed(target);
+    }
+
+    public final boolean isPlaybackActive() {
+        return playbackController != null && playbackController.getSoundController().getRecordData().getValue();
+    }
+
+    /**
+     * The sound flag of the play info follows the player's answer.
+     */
+    public final void toggleSound() {
+        if (!isPlayerActive()) return;
+        if (isPlaybackActive()) {
+            playbackController.getSoundController().stopRecord();
+            ((PlaybackInfo) playInfo).setOpenSound(false);
+        } else {
+            DeviceEnums.ResultCode result = playbackController.getSoundController().startRecord();
+            ((PlaybackInfo) playInfo).setOpenSound(DeviceEnums.ResultCode.rs_success == result);
+        }
+    }
+
+    /**
+     * Normal speed pauses; any other mode, a speed or pause, goes back to normal.
+     */
+    public final void togglePause() {
+        if (!isPlayerActive()) return;
+        playbackController.getReplayController().setSpeed("normal".equals(getPlayMode()) ? "pause" : "normal");
     }
 }
