@@ -92,10 +92,12 @@ public class EventPlayViewModel extends BaseLifecycleViewModel implements VideoP
     @Override
     public void onResume(@NonNull LifecycleOwner owner) {
         // Without an active player, the labels show the stored current time so they still reflect
-        // the last position.
+        // the last position. The playback base starts with an empty play info, whose time is
+        // null until playFromTime sets one.
         if (videoViewModel != null && videoViewModel.playInfo != null) {
-            if (!videoViewModel.isPlayerActive()) {
-                updateTimeLabels(TimeUtils.parseDateTime(((PlaybackInfo) videoViewModel.playInfo).getCurrentTime()));
+            String currentTime = ((PlaybackInfo) videoViewModel.playInfo).getCurrentTime();
+            if (!videoViewModel.isPlayerActive() && !TextUtils.isEmpty(currentTime)) {
+                updateTimeLabels(TimeUtils.parseDateTime(currentTime));
             }
         }
     }

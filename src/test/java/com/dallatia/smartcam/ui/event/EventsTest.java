@@ -1,9 +1,13 @@
 package com.dallatia.smartcam.ui.event;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -11,21 +15,30 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.smartcam.DallaTiaApplicationTest;
+import com.dallatia.smartcam.R;
+import com.dallatia.smartcam.base.BaseActivity;
+import com.dallatia.smartcam.util.TimeUtils;
+import com.dallatia.smartcam.ui.event.video.EventVideoViewModel;
 import com.dallatia.smartcam.adapter.EventStickyRecyclerAdapter;
 import com.dallatia.smartcam.model.data.ChannelViewModel;
 import com.dallatia.smartcam.model.data.DeviceViewModel;
 import com.dallatia.smartcam.ui.ScreenBindings;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,5 +131,152 @@ public class EventsTest {
         assertEquals(1, camera.received("rs_search_record_by_day").size());
         assertEquals(View.GONE, (int) activity.viewModel.loadingVisibility.get());
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    static JniHandler.Session playback() {
+        JniHandler.Session open = null;
+        for (JniHandler.Session s : JniHandler.sessions()) {
+            if ("remote playback".equals(s.kind) && !s.closed) open = s;
+        }
+        return open;
+    }
+
+    /** Clicks the event row at position in the list, as the user does, and starts what it starts. */
+    EventPlayActivity playEvent(EventDetailsActivity details, int position) throws Exception {
+        RecyclerView list = details.binding.eventList;
+        // BaseActivity drops a launch that comes within 500 ms of the one before; its static
+        // launch times outlive the clock, which each test starts again near 0
+        Field times = BaseActivity.class.getDeclaredField("lastClickTimes");
+        times.setAccessible(true);
+        Arrays.fill((long[]) times.get(null), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent started = shadowOf(details).getNextStartedActivity();
+        if (started == null) started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EventPlayActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<EventPlayActivity> controller = Robolectric.buildActivity(EventPlayActivity.class, started).setup();
+        opened.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    @Test
+    public void aClickedEventPlaysFromItsStart() throws Exception {
+        EventDetailsActivity details = openDetails(device.channels.get(0));
+        EventPlayActivity activity = playEvent(details, 1);
+
+        JniHandler.Session session = playback();
+        assertNotNull(session);
+        assertEquals("2024-05-01 12:00:00", session.params.optString("begin time"));
+        assertEquals("2024.05.01", activity.viewModel.dateText.get());
+        assertEquals("12:00:00", activity.viewModel.timeText.get());
+        assertEquals(3, activity.binding.pipelineView.events.size());
+    }
+
+    @Test
+    public void nextAndPreviousPlayTheNeighbouringEvents() throws Exception {
+        EventPlayActivity activity = playEvent(openDetails(device.channels.get(0)), 1);
+
+        activity.findViewById(R.id.eventplay_next).performClick();
+        idle();
+        JniHandler.Session next = playback();
+        assertEquals("2024-05-02 09:00:00", next.params.optString("begin time"));
+        assertEquals("09:00:00", activity.viewModel.timeText.get());
+        assertEquals("2024.05.02", activity.viewModel.dateText.get());
+        // the last event has no next one
+        activity.findViewById(R.id.eventplay_next).performClick();
+        idle();
+        assertTrue(playback() == next);
+
+        activity.findViewById(R.id.eventplay_previous).performClick();
+        idle();
+        activity.findViewById(R.id.eventplay_previous).performClick();
+        idle();
+        assertEquals("2024-05-01 08:00:00", playback().params.optString("begin time"));
+        assertEquals("08:00:00", activity.viewModel.timeText.get());
+    }
+
+    @Test
+    public void theClipsControlsPauseChangeSpeedSoundSnapshotAndRecord() throws Exception {
+        EventPlayActivity activity = playEvent(openDetails(device.channels.get(0)), 1);
+        EventVideoViewModel video = activity.viewModel.videoViewModel;
+        JniHandler.Session session = playback();
+        assertTrue(session.sound);
+        assertTrue(activity.viewModel.soundOpen.get());
+
+        activity.findViewById(R.id.eventplay_pause).performClick();
+        idle();
+        assertEquals("Paused", video.playModeText.get());
+        assertEquals(View.VISIBLE, (int) video.playbackState.speedVisibility.get());
+        long paused = session.position();
+        Thread.sleep(50);
+        assertEquals(paused, session.position());
+        activity.findViewById(R.id.eventplay_pause).performClick();
+        idle();
+        assertEquals(View.GONE, (int) video.playbackState.speedVisibility.get());
+        activity.findViewById(R.id.eventplay_fast).performClick();
+        idle();
+        assertEquals("x2", video.playModeText.get());
+        assertTrue(activity.viewModel.normalMode.get());
+        activity.findViewById(R.id.eventplay_fast).performClick();
+        idle();
+        assertEquals("x4", video.playModeText.get());
+        activity.findViewById(R.id.eventplay_slow).performClick();
+        idle();
+        assertEquals("1/2", video.playModeText.get());
+
+        activity.findViewById(R.id.eventplay_sound).performClick();
+        idle();
+        assertFalse(session.sound);
+        assertFalse(activity.viewModel.soundOpen.get());
+        activity.findViewById(R.id.eventplay_sound).performClick();
+        idle();
+        assertTrue(session.sound);
+
+        activity.findViewById(R.id.eventplay_capture).performClick();
+        idle();
+        String capture = camera.received("rs_capture_picture").get(0);
+        assertTrue(new File(new JSONObject(capture.substring(capture.indexOf('{'))).getString("picture name")).isFile());
+
+        activity.findViewById(R.id.eventplay_record).performClick();
+        idle();
+        assertTrue(activity.viewModel.recording.get());
+        assertEquals(View.VISIBLE, (int) video.playbackState.recordVisibility.get());
+        File clip = new File(session.recordPath);
+        activity.findViewById(R.id.eventplay_record).performClick();
+        idle();
+        assertFalse(activity.viewModel.recording.get());
+        assertNull(session.recordPath);
+        assertTrue(clip.length() > 0);
+    }
+
+    @Test
+    public void theEndOfTheFileStopsTheClockAtItsEndWithoutAnError() throws Exception {
+        EventPlayActivity activity = playEvent(openDetails(device.channels.get(0)), 1);
+        JniHandler.Session session = playback();
+        session.finish();
+        JniHandler.awaitCallbacks();
+        // the play time is read once a second, on a real-time timer
+        Thread.sleep(1100);
+        idle();
+        assertEquals("2024.05.02", activity.viewModel.dateText.get());
+        assertEquals("09:10:00", activity.viewModel.timeText.get());
+        assertEquals(View.GONE, (int) activity.viewModel.videoViewModel.playbackState.pauseVisibility.get());
+        // the timeline followed the clock to the last event, so "previous" plays the one before it
+        activity.findViewById(R.id.eventplay_previous).performClick();
+        idle();
+        assertEquals("2024-05-01 12:00:00", playback().params.optString("begin time"));
+    }
+
+    @Test
+    public void anOfflineDeviceIsReportedAndNotPlayed() throws Exception {
+        EventDetailsActivity details = openDetails(device.channels.get(0));
+        camera.setOnline(false);
+        idle();
+        EventPlayActivity activity = playEvent(details, 1);
+        EventVideoViewModel video = activity.viewModel.videoViewModel;
+        assertEquals("The device is offline", video.statusText.get());
+        assertEquals(View.VISIBLE, (int) video.playbackState.pauseVisibility.get());
+        assertNull(playback());
     }
 }

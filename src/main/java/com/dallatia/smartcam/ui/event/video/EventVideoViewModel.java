@@ -31,8 +31,8 @@ public class EventVideoViewModel extends BasePlaybackVideoViewModel<PlaybackView
      */
     public ObservableField<String> statusText = new ObservableField<>();
     /**
-     * The binding shows this field in the play mode text view. The speed observer writes
-     * playbackState.playModeText instead.
+     * The binding shows this field in the play mode text view; the speed observer writes it
+     * together with playbackState.playModeText.
      */
     public ObservableField<String> playModeText = new ObservableField<>("");
 
@@ -128,6 +128,7 @@ public class EventVideoViewModel extends BasePlaybackVideoViewModel<PlaybackView
                                 } else {
                                     playbackState.playModeText.set(text);
                                 }
+                                playModeText.set(playbackState.playModeText.get());
 
                                 playbackState.speedVisibility.set(visibility);
                                 notifyListeners("play mode changed");
@@ -166,11 +167,68 @@ public class EventVideoViewModel extends BasePlaybackVideoViewModel<PlaybackView
     }
 
     /**
+     * The speed last set on the player. The speed LiveData is posted, so it lags a call behind;
+     * the screen reads the mode right after changing it.
+     */
+    private String playMode = "normal";
+
+    /**
      * "normal" while there is no player, which togglePause treats as the state to pause from.
      */
     public final String getPlayMode() {
         if (playbackController == null) return "normal";
-        return playbackController.getReplayController().getSpeed().getValue();
+        return playMode;
+    }
+
+    private void setSpeed(String mode) {
+        if (DeviceEnums.ResultCode.rs_success == playbackController.getReplayController().setSpeed(mode)) {
+            playMode = mode;
+        }
+    }
+
+    /**
+     * The states the old event viewer (base.video) showed: connecting, playing, offline, no
+     * permission, another client playing. The status text shows while
+     * playbackState.pauseVisibility is VISIBLE, and the progress bar while playVisibility is.
+     */
+    @Override
+    public void dispatchChannelEvent(String event) {
+        super.dispatchChannelEvent(event);
+        switch (event) {
+            case "start play":
+                // a new player starts at normal speed
+                playMode = "normal";
+                playbackState.playVisibility.set(View.VISIBLE);
+                showStatus(0);
+                break;
+            case "frame arrieved":
+                playbackState.playVisibility.set(View.GONE);
+                showStatus(0);
+                // sound is reopened only if the play info still records it as open
+                if (((PlaybackInfo) playInfo).isOpenSound() && playbackController != null
+                        && !playbackController.getSoundController().getRecordData().getValue()) {
+                    DeviceEnums.ResultCode result = playbackController.getSoundController().startRecord();
+                    ((PlaybackInfo) playInfo).setOpenSound(DeviceEnums.ResultCode.rs_success == result);
+                }
+                break;
+            case "channel offline":
+                playbackState.playVisibility.set(View.GONE);
+                showStatus(R.string.IDS_EVENT_DEVICE_OFFLINE);
+                break;
+            case "remote play permission deny":
+                showStatus(R.string.IDS_NO_PERMISSION);
+                break;
+            case "max playback number":
+                playbackState.playVisibility.set(View.GONE);
+                showStatus(R.string.IDS_PLAYBACK_OTHER_IS_PLAYING);
+                break;
+        }
+    }
+
+    /** 0 hides the status text. */
+    private void showStatus(int textRes) {
+        statusText.set(textRes == 0 ? "" : DallaTiaApplication.getInstance().getString(textRes));
+        playbackState.pauseVisibility.set(textRes == 0 ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -187,7 +245,7 @@ public class EventVideoViewModel extends BasePlaybackVideoViewModel<PlaybackView
     public final void seekTo(long pos) {
         if (!isPlayerActive()) return;
         if ("pause".equals(getPlayMode())) {
-            playbackController.getReplayController().setSpeed("normal");
+            setSpeed("normal");
         }
         stopTimer();
         playbackController.getStreamController().seekByTime(TimeUtils.formatTimestamp(pos));
@@ -242,7 +300,7 @@ public class EventVideoViewModel extends BasePlaybackVideoViewModel<PlaybackView
         } else if ("8 times slower".equals(mode)) {
             target = "16 times slower";
         }
-        playbackController.getReplayController().setSpeed(target);
+        setSpeed(target);
     }
 
     /**
@@ -259,11 +317,15 @@ public class EventVideoViewModel extends BasePlaybackVideoViewModel<PlaybackView
         } else if ("8 times faster".equals(mode)) {
             target = "16 times faster";
         }
-        playbackController.getReplayController().setSpeed(target);
+        setSpeed(target);
     }
 
+    /**
+     * Whether sound is on, as the play info records it: toggleSound and the first frame keep the
+     * flag in step with the player at once, while the player's sound LiveData is posted.
+     */
     public final boolean isPlaybackActive() {
-        return playbackController != null && playbackController.getSoundController().getRecordData().getValue();
+        return playbackController != null && ((PlaybackInfo) playInfo).isOpenSound();
     }
 
     /**
@@ -285,6 +347,6 @@ public class EventVideoViewModel extends BasePlaybackVideoViewModel<PlaybackView
      */
     public final void togglePause() {
         if (!isPlayerActive()) return;
-        playbackController.getReplayController().setSpeed("normal".equals(getPlayMode()) ? "pause" : "normal");
+        setSpeed("normal".equals(getPlayMode()) ? "pause" : "normal");
     }
 }
