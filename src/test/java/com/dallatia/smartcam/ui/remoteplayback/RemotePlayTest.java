@@ -264,4 +264,16 @@ public class RemotePlayTest {
         assertEquals("The channel is offline", fragment.viewModel.playbackVideoModel.uiState.messageText.get());
         assertEquals(0, camera.received("rs_search_record_by_day").size());
     }
+
+    @Test
+    public void theEndOfTheFileLeavesTheTimeBarAtItsEndWithoutAMessage() throws Exception {
+        RemotePlayFragment fragment = open(5, null, device.channels);
+        playback().finish();
+        JniHandler.awaitCallbacks();
+        // the play time is read once a second, on a real-time timer
+        Thread.sleep(1100);
+        idle();
+        assertEquals(TimeUtils.parseDateTime(today + " 12:01:00"), fragment.binding.timeBar.getCursorValue());
+        assertEquals("", fragment.viewModel.playbackVideoModel.uiState.messageText.get());
+    }
 }
