@@ -18,7 +18,7 @@ import com.dallatia.account.api.AccountServiceFactory;
 import com.dallatia.account.model.DeviceGetDevList;
 import com.dallatia.common.log.Logger;
 import com.dallatia.smartcam.R;
-import com.dallatia.smartcam.db.AppDatabaseProvider;
+import com.dallatia.smartcam.db.DallaTiaDatabaseProvider;
 import com.dallatia.smartcam.db.entity.DeviceModel;
 import com.dallatia.smartcam.model.data.DeviceEnums;
 import com.dallatia.smartcam.pref.UserPrefs;
@@ -83,7 +83,7 @@ public enum DeviceSyncAdapter {
                         context.getString(R.string.IDS_TOAST_CONTENT_REQUEST_FAILED)));
                 }
 
-                return AccountServiceFactory.createServiceWithToken(token).getDevList();
+                return AccountServiceFactory.createServiceWithToken(token).getDeviceList();
             })
 
             // Check getDevList response
@@ -110,11 +110,11 @@ public enum DeviceSyncAdapter {
                     // entry therefore ends up marked as removed.
                     if (deviceInfo.getLinkageInfo() != null) {
                         DeviceModel model = new DeviceModel();
-                        model.setUuid(deviceInfo.getUuid());
-                        model.setDevName(deviceInfo.getLinkageInfo().getDevName());
-                        model.setAddress(deviceInfo.getLinkageInfo().getAddress());
-                        model.setMediaPort(deviceInfo.getLinkageInfo().getPort());
-                        model.setDeviceType(DeviceEnums.DeviceType.fromCode(deviceInfo.getLinkageInfo().getDeviceType()));
+                        model.uuid = deviceInfo.getUuid();
+                        model.devName = deviceInfo.getLinkageInfo().getDevName();
+                        model.address = deviceInfo.getLinkageInfo().getAddress();
+                        model.mediaPort = deviceInfo.getLinkageInfo().getPort();
+                        model.deviceType = DeviceEnums.DeviceType.fromCode(deviceInfo.getLinkageInfo().getDeviceType());
                         deviceModels.add(model);
                     }
                 }
@@ -123,13 +123,13 @@ public enum DeviceSyncAdapter {
 
         // merge accountDeviceModel/localDeviceModel list
         return obsDeviceInfos.map(accountDevices -> {
-            List<DeviceModel> localDevices = AppDatabaseProvider.getDatabase().deviceDao().getAll();
+            List<DeviceModel> localDevices = DallaTiaDatabaseProvider.getDatabase().deviceDao().getAll();
 
             // delete duplicate item
             if (CollectionUtils.isNotEmpty(localDevices)) {
                 Map<String, DeviceModel> filterMap = new HashMap<>();
                 for (DeviceModel model : localDevices) {
-                    filterMap.put(model.getUuid(), model);
+                    filterMap.put(model.uuid, model);
                 }
                 removedDevices.addAll(localDevices);
                 localDevices.clear();
@@ -145,16 +145,16 @@ public enum DeviceSyncAdapter {
 
                 boolean isStored = false;
                 for (DeviceModel localModel : localDevices) {
-                    if (accountModel.getUuid().equals(localModel.getUuid())) {
+                    if (accountModel.uuid.equals(localModel.uuid)) {
                         isStored = true;
-                        boolean addressChanged = !accountModel.getAddress().equals(localModel.getAddress());
-                        boolean portChanged = accountModel.getMediaPort() != localModel.getMediaPort();
+                        boolean addressChanged = !accountModel.address.equals(localModel.address);
+                        boolean portChanged = accountModel.mediaPort != localModel.mediaPort;
                         // Only an address or port change counts as an update. A rename alone is
                         // ignored, but when an update happens the name is copied as well.
                         if (addressChanged || portChanged) {
-                            localModel.setDevName(accountModel.getDevName());
-                            localModel.setAddress(accountModel.getAddress());
-                            localModel.setMediaPort(accountModel.getMediaPort());
+                            localModel.devName = accountModel.devName;
+                            localModel.address = accountModel.address;
+                            localModel.mediaPort = accountModel.mediaPort;
                             updatedDevices.add(localModel);
                         }
                         break;
@@ -164,10 +164,10 @@ public enum DeviceSyncAdapter {
                 if (!isStored) {
                     // New devices get default credentials. The user name is set only for IPC
                     // devices.
-                    if (accountModel.getDeviceType() == DeviceEnums.DeviceType.IPC) {
-                        accountModel.setUser("admin");
+                    if (accountModel.deviceType == DeviceEnums.DeviceType.IPC) {
+                        accountModel.user = "admin";
                     }
-                    accountModel.setPassword("admin");
+                    accountModel.password = "admin";
                     newDevices.add(accountModel);
                 }
             }
@@ -176,7 +176,7 @@ public enum DeviceSyncAdapter {
             for (DeviceModel localModel : localDevices) {
                 boolean hasRemoved = true;
                 for (DeviceModel accountModel : accountDevices) {
-                    if (localModel.getUuid().equals(accountModel.getUuid())) {
+                    if (localModel.uuid.equals(accountModel.uuid)) {
                         hasRemoved = false;
                         break;
                     }

@@ -11,7 +11,7 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import b.a.j;
+import io.reactivex.Observable;
 
 import com.dallatia.common.log.Logger;
 
@@ -61,7 +61,7 @@ public class DeviceSyncWorker extends Worker {
         return result;
     }
 
-    public static j<Boolean> enqueueSync(Context context) {
+    public static Observable<Boolean> enqueueSync(Context context) {
         Constraints constraints = new Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build();
@@ -72,6 +72,6 @@ public class DeviceSyncWorker extends Worker {
         // name is "SyncDevListWorker", not the class name.
         WorkManager.getInstance(context)
                 .enqueueUniqueWork("SyncDevListWorker", ExistingWorkPolicy.KEEP, request);
-        return j.a(true);
+        return Observable.just(true);
     }
 }

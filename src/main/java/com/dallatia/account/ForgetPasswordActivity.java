@@ -10,15 +10,17 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.a.b.c_2;
-import b.a.n;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.RegexUtils;
 import com.dallatia.account.api.AccountServiceFactory;
 import com.dallatia.account.exception.AccountException;
 import com.dallatia.account.model.UserResetPwd;
@@ -85,10 +87,10 @@ public class ForgetPasswordActivity extends BaseToolBarSupportActivity {
 
     @OnClick(R.id.btn_send)
     public void onSend(View view) {
-        // The text is read untrimmed, so leading or trailing spaces reach v.a and the request.
+        // The text is read untrimmed, so leading or trailing spaces reach RegexUtils.isEmail and the request.
         String email = ((TextView) findViewById(R.id.et_email)).getText().toString();
         // When the check fails, a dialog is shown and no request is sent.
-        if (!v.a(email)) {
+        if (!RegexUtils.isEmail(email)) {
             DialogFactory.showDialog(ForgetPasswordActivity.this, getString(R.string.IDS_ACCOUNT_MANAGER_CREATE_CORRENT),
                     getString(R.string.IDS_DIALOG_BTN_OK), true, null);
             return;
@@ -96,11 +98,11 @@ public class ForgetPasswordActivity extends BaseToolBarSupportActivity {
 
         AccountServiceFactory.createService()
                 .resetPassword(new UserResetPwd.RequestParam(email))
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new n() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // The progress dialog opens on subscribe. Every error and completion path
                         // below dismisses it.
                         ProgressDialog.showProgress(ForgetPasswordActivity.this);
@@ -124,7 +126,7 @@ public class ForgetPasswordActivity extends BaseToolBarSupportActivity {
 
                             // NotSuchEmail：The email address does not exist.
                             if ("NotSuchEmail".equals(errorCode)) {
-                                ToastUtils.a(R.string.IDS_ACCOUNT_MANAGER_NO_SUCH_USER);
+                                ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_NO_SUCH_USER);
                                 return;
                             }
 
@@ -132,7 +134,7 @@ public class ForgetPasswordActivity extends BaseToolBarSupportActivity {
                             if ("InternalServerError".equals(errorCode)) {
                                 String reason = e.getMessage();
                                 if (!TextUtils.isEmpty(reason)) {
-                                    ToastUtils.a(R.string.IDS_ACCOUNT_MANAGER_SERVER_INTERNAL_ERROR);
+                                    ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_SERVER_INTERNAL_ERROR);
                                 }
                                 Logger.warn(TAG, "ResetPwd failed, reason: " + reason);
                                 return;
@@ -145,7 +147,7 @@ public class ForgetPasswordActivity extends BaseToolBarSupportActivity {
                                     // The wait time is parsed only for the log line. The toast
                                     // does not show it.
                                     Double time = Double.parseDouble(interval);
-                                    ToastUtils.a(R.string.IDS_TOAST_CONTENT_REQUEST_TOO_FREQUENTLY);
+                                    ToastUtils.showShort(R.string.IDS_TOAST_CONTENT_REQUEST_TOO_FREQUENTLY);
                                     Logger.warn(TAG, "ResetPwd failed, interval: " + time);
                                 }
                                 return;
@@ -153,14 +155,14 @@ public class ForgetPasswordActivity extends BaseToolBarSupportActivity {
 
                             // InvalidParam：The request parameter is invalid.
                             if ("InvalidParam".equals(errorCode)) {
-                                ToastUtils.a(R.string.IDS_ACCOUNT_MANAGER_INVALID_PARAM);
+                                ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_INVALID_PARAM);
                                 return;
                             }
                         } else {
                             Logger.debug(TAG, "ResetPwd failed, message: %s", e.getMessage());
                         }
 
-                        ToastUtils.a(R.string.IDS_TOAST_CONTENT_REQUEST_FAILED);
+                        ToastUtils.showShort(R.string.IDS_TOAST_CONTENT_REQUEST_FAILED);
                     }
 
                     @Override

@@ -33,19 +33,20 @@ import com.dallatia.account.api.AccountServiceFactory;
 import com.dallatia.common.log.Logger;
 import com.dallatia.common.preference.PreferenceHelper;
 import com.dallatia.common.util.ResourceStrings;
+import com.dallatia.common.utils.ResourceUtils;
 import com.dallatia.rsuisdk.statusbar.StatusBarHelper;
 import com.dallatia.rsuisdk.widget.PasswordEditText;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.DallaTiaApplication;
-import com.dallatia.smartcam.db.DatabaseManager;
+import com.dallatia.smartcam.db.DallaTiaDatabaseProvider;
 import com.dallatia.smartcam.db.dao.ChannelDao;
 import com.dallatia.smartcam.db.dao.DeviceDao;
 import com.dallatia.smartcam.db.dao.DeviceGroupDao;
-import com.dallatia.smartcam.db.entity.DeviceGroupModel;
+import com.dallatia.smartcam.db.entity.EventEntity;
 import com.dallatia.smartcam.db.entity.DeviceModel;
 import com.dallatia.smartcam.model.DeviceRepository;
 import com.dallatia.smartcam.model.GroupRepository;
-import com.dallatia.smartcam.model.data.Constants;
+import com.dallatia.smartcam.model.data.DeviceEnums;
 import com.dallatia.smartcam.ui.fingerprint.AuthListener;
 import com.dallatia.smartcam.ui.fingerprint.FingerprintHelper;
 import com.dallatia.smartcam.ui.remotesetting.notification.service.PushRegisterIntentService;
@@ -215,7 +216,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
         final String userName = userPass[0];
         final String userPassword = userPass[1];
         String accountType = getIntent().getStringExtra("accountType");
-        AccountServiceFactory.createServiceWithToken(userCredentials).fetchMe(
+        AccountServiceFactory.createServiceWithToken(userCredentials).getUserInfo(
         ).subscribeOn(
                 Schedulers.io()
         ).flatMap(
@@ -241,7 +242,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
                                 accountManager.addAccountExplicitly(account, userPassword, null);
                                 try {
                                     FirebaseInstanceId.getInstance()
-                                            .deleteToken(ResourceStrings.getString(R.string.gcm_defaultSenderId), "FCM");
+                                            .deleteToken(ResourceUtils.getString(R.string.gcm_defaultSenderId), "FCM");
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -250,19 +251,19 @@ public class LoginActivity extends AccountAuthenticatorActivity {
                             accountManager.setAuthToken(account, authType, userCredentials);
 
                             PreferenceHelper.put(LoginActivity.this, "UserId", response.getUserId());
-                            DallaTiaApplication.getInstance().userId = response.getUserId();
+                            DallaTiaApplication.getInstance().appVersion = response.getUserId();
 
                             FileUtil.clearUserDirs(response.getUserId());
 
                             Logger.debug("LoginActivity", "init DB");
                             // Devices synced less than a day ago are refreshed in the background
-                            if (!DatabaseManager.getDatabase().deviceDao().getAll().isEmpty()) {
+                            if (!DallaTiaDatabaseProvider.getDatabase().deviceDao().getAll().isEmpty()) {
                                 String lastSyncTime = PreferenceHelper.getString(LoginActivity.this,
                                         "SyncDevList_timestamp_"
                                         .concat(String.valueOf(UserPrefs.getUserId(LoginActivity.this))), "");
                                 if (!TextUtils.isEmpty(lastSyncTime)) {
-                                    long lastSyncMillis = TimeUtils.toMillis(lastSyncTime);
-                                    if (TimeUtils.toMillis(TimeUtils.getNowString()) - lastSyncMillis < TimeUnit.DAYS.toMillis(1L)) {
+                                    long lastSyncMillis = TimeUtils.parseDateTime(lastSyncTime);
+                                    if (TimeUtils.parseDateTime(TimeUtils.currentDateTime()) - lastSyncMillis < TimeUnit.DAYS.toMillis(1L)) {
                                         syncInBackground = true;
                                     }
                                 }
@@ -292,7 +293,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
 
             @Override
             public void onError(Throwable error) {
-                DatabaseManager.closeDatabase();
+                DallaTiaDatabaseProvider.closeDatabase();
                 ProgressDialog.dismissProgress();
                 if (error instanceof AccountException) {
                     String errorCode = ((AccountException) error).errorCode;
@@ -347,70 +348,70 @@ public class LoginActivity extends AccountAuthenticatorActivity {
 
     private Boolean processDataUpdate(Boolean isSuccess) {
         Logger.info("LoginActivity", "processDataUpdate");
-        DeviceDao deviceDao = DatabaseManager.getDatabase().deviceDao();
-        ChannelDao channelDao = DatabaseManager.getDatabase().channelDao();
-        if (DeviceSyncAdapter.INSTANCE.hasChanges()) {
+        DeviceDao deviceDao = DallaTiaDatabaseProvider.getDatabase().deviceDao();
+        ChannelDao channelDao = DallaTiaDatabaseProvider.getDatabase().channelDao();
+        if (DeviceSyncAdapter.INSTANCE.hasPendingChanges()) {
             for (DeviceModel deviceModel : DeviceSyncAdapter.INSTANCE.updatedDevices) {
                 Logger.debug("LoginActivity", "update: %s", deviceModel.toString());
-                deviceDao.update(deviceModel);
+                deviceDao.updateDevice(deviceModel);
             }
 
-            for (DeviceModel deviceModel : DeviceSyncAdapter.INSTANCE.addedDevices) {
+            for (DeviceModel deviceModel : DeviceSyncAdapter.INSTANCE.newDevices) {
                 Logger.debug("LoginActivity", "add: %s", deviceModel.toString());
-                deviceDao.insert(new DeviceModel[]{deviceModel});
+                deviceDao.insertDevices(new DeviceModel[]{deviceModel});
             }
 
-            for (DeviceModel deviceModel : DeviceSyncAdapter.INSTANCE.deletedDevices) {
+            for (DeviceModel deviceModel : DeviceSyncAdapter.INSTANCE.removedDevices) {
                 Logger.debug("LoginActivity", "delete: %s", deviceModel.toString());
                 if (deviceModel.status == 1) {
                     Intent pushIntent = new Intent(LoginActivity.this, PushRegisterIntentService.class);
                     pushIntent.putExtra("uuid", deviceModel.uuid);
-                    pushIntent.setAction(Constants.IntentAction.ProcessSyncDeviceCloseDevicePush.action);
+                    pushIntent.setAction(DeviceEnums.ActionType.ProcessSyncDeviceCloseDevicePush.actionName);
                     startService(pushIntent);
                 }
-                deviceDao.delete(deviceModel);
-                DeviceGroupDao deviceGroupDao = DatabaseManager.getDatabase().deviceGroupDao();
-                if (deviceModel.deviceType == Constants.DeviceType.NVR || deviceModel.deviceType == Constants.DeviceType.MDVR) {
-                    DeviceGroupModel groupModel = deviceGroupDao.getByGroupId(deviceModel.id);
-                    deviceGroupDao.delete(groupModel);
-                } else if (deviceModel.deviceType == Constants.DeviceType.IPC && !deviceDao.hasDeviceType(Constants.DeviceType.IPC)) {
-                    DeviceGroupModel groupModel = deviceGroupDao.getByGroupId(Constants.GroupType.IPCGroup.groupId);
-                    deviceGroupDao.delete(groupModel);
+                deviceDao.deleteDevice(deviceModel);
+                DeviceGroupDao deviceGroupDao = DallaTiaDatabaseProvider.getDatabase().deviceGroupDao();
+                if (deviceModel.deviceType == DeviceEnums.DeviceType.NVR || deviceModel.deviceType == DeviceEnums.DeviceType.MDVR) {
+                    EventEntity groupModel = deviceGroupDao.getByDeviceKey(deviceModel.id);
+                    deviceGroupDao.deleteGroup(groupModel);
+                } else if (deviceModel.deviceType == DeviceEnums.DeviceType.IPC && !deviceDao.existsByType(DeviceEnums.DeviceType.IPC)) {
+                    EventEntity groupModel = deviceGroupDao.getByDeviceKey(DeviceEnums.IpcGroup.IPCGroup.groupId);
+                    deviceGroupDao.deleteGroup(groupModel);
                 }
-                channelDao.deleteByDeviceId(deviceModel.id);
+                channelDao.deleteByDevice(deviceModel.id);
                 FileUtil.deleteCoverFiles(deviceModel.id);
             }
 
-            DeviceSyncAdapter.INSTANCE.clear();
+            DeviceSyncAdapter.INSTANCE.clearPending();
 
-            UserPrefs.saveSyncDevTimestamp(this, UserPrefs.getUserId(this), TimeUtils.getNowString());
+            UserPrefs.saveSyncDevTimestamp(this, UserPrefs.getUserId(this), TimeUtils.currentDateTime());
         }
-        List<DeviceModel> devices = DatabaseManager.getDatabase().deviceDao().getAll();
-        ChannelDao chaDao = DatabaseManager.getDatabase().channelDao();
-        DeviceGroupDao deviceGroupDao = DatabaseManager.getDatabase().deviceGroupDao();
+        List<DeviceModel> devices = DallaTiaDatabaseProvider.getDatabase().deviceDao().getAll();
+        ChannelDao chaDao = DallaTiaDatabaseProvider.getDatabase().channelDao();
+        DeviceGroupDao deviceGroupDao = DallaTiaDatabaseProvider.getDatabase().deviceGroupDao();
         if (CollectionUtils.isNotEmpty(devices)) {
             long[] deviceIds = new long[devices.size()];
             for (int i = 0; i < devices.size(); i++) {
                 deviceIds[i] = devices.get(i).id;
             }
-            chaDao.deleteExcept(deviceIds);
+            chaDao.deleteNotIn(deviceIds);
             // All IPC devices share the IPC group
             for (int i = 0; i < devices.size(); i++) {
-                if (devices.get(i).deviceType == Constants.DeviceType.IPC) {
-                    deviceIds[i] = Constants.GroupType.IPCGroup.groupId;
+                if (devices.get(i).deviceType == DeviceEnums.DeviceType.IPC) {
+                    deviceIds[i] = DeviceEnums.IpcGroup.IPCGroup.groupId;
                 }
             }
             deviceGroupDao.deleteOrphans();
-            deviceGroupDao.deleteExcept(deviceIds);
+            deviceGroupDao.deleteByKeys(deviceIds);
         } else {
             chaDao.deleteAll();
-            deviceGroupDao.deleteAll();
+            deviceGroupDao.deleteAllGroups();
         }
 
-        if (CollectionUtils.isEmpty(DeviceRepository.INSTANCE.deviceList)) {
+        if (CollectionUtils.isEmpty(DeviceRepository.INSTANCE.devices)) {
             DeviceRepository.INSTANCE.loadAllDevices();
         } else {
-            DeviceRepository.INSTANCE.refreshDevices();
+            DeviceRepository.INSTANCE.reloadAllDevices();
         }
 
         return isSuccess;

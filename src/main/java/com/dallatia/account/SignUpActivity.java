@@ -16,18 +16,20 @@ import android.widget.ToggleButton;
 
 import androidx.annotation.Nullable;
 
-import b.a.b.c_2;
-import b.a.d.e_2;
-import b.a.d.f;
-import b.a.j;
-import b.a.n;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.RegexUtils;
 import com.dallatia.account.api.AccountServiceFactory;
 import com.dallatia.account.exception.AccountException;
 import com.dallatia.account.model.UserGetValidateCode;
@@ -45,7 +47,7 @@ import com.dallatia.smartcam.widget.dialog.ProgressDialog;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 /**
  * Sign-up screen: takes an email, a password typed twice and a code requested for that email,
@@ -95,7 +97,7 @@ public class SignUpActivity extends BaseToolBarSupportActivity {
      * Handle from the onSubscribe of the most recent countdown only; a later countdown overwrites
      * it.
      */
-    c_2 mSubscription;
+    Disposable mSubscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -248,12 +250,12 @@ public class SignUpActivity extends BaseToolBarSupportActivity {
         String userEmail = mEtUserName.getText().toString().trim();
 
         if(TextUtils.isEmpty(userEmail)){
-            ToastUtils.a(R.string.IDS_ACCOUNT_MANAGER_USERNAME_EMPTY);
+            ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_USERNAME_EMPTY);
             return;
         }
 
         // Format rejection shows a dialog, not a toast, and sends nothing.
-        if (!v.a(userEmail)) {
+        if (!RegexUtils.isEmail(userEmail)) {
             DialogFactory.showDialog(this, getString(R.string.IDS_ACCOUNT_MANAGER_CREATE_CORRENT),
                             getString(R.string.IDS_DIALOG_BTN_OK), true, null);
             return;
@@ -262,20 +264,20 @@ public class SignUpActivity extends BaseToolBarSupportActivity {
         ProgressDialog.showProgress(this);
 
         AccountServiceFactory.createService().getValidateCode(new UserGetValidateCode.RequestParam(userEmail))
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new n() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(c_2 s) {
+                    public void onSubscribe(Disposable s) {
 
                     }
 
                     @Override
                     public void onNext(Object o) {
                         // The response body is only logged. The success path is onComplete.
-                        ae responseBody = (ae) o;
-                        Logger.info("SignUpActivity", "contentType: " + responseBody.a()
-                                + ", contentLength: " + responseBody.b());
+                        ResponseBody responseBody = (ResponseBody) o;
+                        Logger.info("SignUpActivity", "contentType: " + responseBody.contentType()
+                                + ", contentLength: " + responseBody.contentLength());
                     }
 
                     @Override
@@ -290,14 +292,14 @@ public class SignUpActivity extends BaseToolBarSupportActivity {
                             Logger.error("SignUpActivity", "getValidateCode failed, errorCode: %s", errorCode);
 
                             if("EmailHasRegist".equals(errorCode)){
-                                ToastUtils.a(R.string.IDS_ACCOUNT_MANAGER_EMAIL_HAS_REGIST);
+                                ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_EMAIL_HAS_REGIST);
                             } else if("InternalServerError".equals(errorCode)){
 
                                 String reason = throwable.getMessage();
                                 // The toast shows only when the error carries a message; the
                                 // reason is logged either way.
                                 if(!TextUtils.isEmpty(reason)){
-                                    ToastUtils.a(R.string.IDS_ACCOUNT_MANAGER_SERVER_INTERNAL_ERROR);
+                                    ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_SERVER_INTERNAL_ERROR);
                                 }
 
                                 Logger.warning("SignUpActivity", "getValidateCode failed, reason: " + reason);
@@ -317,10 +319,10 @@ public class SignUpActivity extends BaseToolBarSupportActivity {
                                     // gives 31.
                                     final int total = (int)(seconds + 1);
                                     Logger.info("SignUpActivity", "rxCountDown, total: " + total);
-                                    j.a(1L, TimeUnit.SECONDS)
-                                            .b(b.a.h.a_2.b())
-                                            .a(b.a.a.b.a_2.a())
-                                            .b(new f() {
+                                    Observable.interval(1L, TimeUnit.SECONDS)
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .map(new Function() {
                                                 @Override
                                                 public Object apply(Object o) {
                                                     Long aLong = (Long) o;
@@ -329,8 +331,8 @@ public class SignUpActivity extends BaseToolBarSupportActivity {
                                                     return total - aLong;
                                                 }
                                             })
-                                            .a(total + 1)
-                                            .b(new e_2() {
+                                            .take(total + 1)
+                                            .doOnSubscribe(new Consumer() {
                                                 @Override
                                                 public void accept(Object o) {
                                                     Logger.info("SignUpActivity", "doOnSubscribe accept");
@@ -339,9 +341,9 @@ public class SignUpActivity extends BaseToolBarSupportActivity {
                                                     mBtnGetValidateCode.setText(String.valueOf(total));
                                                 }
                                             })
-                                            .b(new n() {
+                                            .subscribe(new Observer() {
                                                 @Override
-                                                public void onSubscribe(c_2 s) {
+                                                public void onSubscribe(Disposable s) {
                                                     Logger.info("SignUpActivity", "subscribe onSubscribe");
                                                     // Kept so onStop can reach the countdown when the
                                                     // activity finishes.
@@ -373,16 +375,16 @@ public class SignUpActivity extends BaseToolBarSupportActivity {
                                     // lock the email field while counting down
                                     mEtUserName.setFocusable(false);
 
-                                    ToastUtils.a(R.string.IDS_TOAST_CONTENT_REQUEST_TOO_FREQUENTLY);
+                                    ToastUtils.showShort(R.string.IDS_TOAST_CONTENT_REQUEST_TOO_FREQUENTLY);
                                 }
                             } else if("InvalidParam".equals(errorCode)) {
-                                ToastUtils.a(R.string.IDS_ACCOUNT_MANAGER_INVALID_PARAM);
+                                ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_INVALID_PARAM);
                             } else {
-                                ToastUtils.a(R.string.IDS_TOAST_CONTENT_REQUEST_FAILED);
+                                ToastUtils.showShort(R.string.IDS_TOAST_CONTENT_REQUEST_FAILED);
                             }
                         } else {
                             Logger.error("SignUpActivity", "getValidateCode onError, message: %s", throwable.getMessage());
-                            ToastUtils.a(R.string.IDS_TOAST_CONTENT_REQUEST_FAILED);
+                            ToastUtils.showShort(R.string.IDS_TOAST_CONTENT_REQUEST_FAILED);
                         }
                     }
 
@@ -395,27 +397,27 @@ public class SignUpActivity extends BaseToolBarSupportActivity {
 
                         final int total = 120;
                         Logger.info("SignUpActivity", "rxCountDown, total: " + total);
-                        j.a(1L, TimeUnit.SECONDS)
-                                .b(b.a.h.a_2.b())
-                                .a(b.a.a.b.a_2.a())
-                                .b(new f() {
+                        Observable.interval(1L, TimeUnit.SECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .map(new Function() {
                                     @Override
                                     public Object apply(Object o) {
                                         Long aLong = (Long) o;
                                         return total - aLong;
                                     }
                                 })
-                                .a(total + 1)
-                                .b(new e_2() {
+                                .take(total + 1)
+                                .doOnSubscribe(new Consumer() {
                                     @Override
                                     public void accept(Object o) {
                                         Logger.info("SignUpActivity", "doOnSubscribe accept");
                                         mBtnGetValidateCode.setText(String.valueOf(total));
                                     }
                                 })
-                                .b(new n() {
+                                .subscribe(new Observer() {
                                     @Override
-                                    public void onSubscribe(c_2 s) {
+                                    public void onSubscribe(Disposable s) {
                                         Logger.info("SignUpActivity", "subscribe onSubscribe");
                                         mSubscription = s;
                                     }
@@ -453,7 +455,7 @@ public class SignUpActivity extends BaseToolBarSupportActivity {
     @OnClick(R.id.tv_rules)
     public void showPasswordRules(View button){
         // Shows the password rules screen. Nothing is returned to this activity.
-        com.blankj.utilcode.util.a_2.a(PasswordRulesActivity.class);
+        com.blankj.utilcode.util.ActivityUtils.startActivity(PasswordRulesActivity.class);
     }
 
     /**
@@ -467,7 +469,7 @@ public class SignUpActivity extends BaseToolBarSupportActivity {
         String confirmPassword = mEtConfirmPassword.getText().toString().trim();
         String validateCode = mEtValidateCode.getText().toString().trim();
 
-        if (!v.a(userEmail)) {
+        if (!RegexUtils.isEmail(userEmail)) {
             DialogFactory.showDialog(this, getString(R.string.IDS_ACCOUNT_MANAGER_CREATE_CORRENT),
                     getString(R.string.IDS_DIALOG_BTN_OK), true, null);
             return;
@@ -486,7 +488,7 @@ public class SignUpActivity extends BaseToolBarSupportActivity {
         }
 
         if(TextUtils.isEmpty(validateCode)){
-            ToastUtils.a(R.string.IDS_ACCOUNT_MANAGER_VALIDATECODE_EMPTY);
+            ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_VALIDATECODE_EMPTY);
             return;
         }
 
@@ -494,11 +496,11 @@ public class SignUpActivity extends BaseToolBarSupportActivity {
 
         // Registers the trimmed email and password with the code. The account is returned only
         // from onComplete.
-        AccountServiceFactory.createService().register(new UserRegister.RequestParam(userEmail, password, validateCode))
-                .b(b.a.h.a_2.b())
-                .b(new n() {
+        AccountServiceFactory.createService().registerUser(new UserRegister.RequestParam(userEmail, password, validateCode))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(c_2 s) {
+                    public void onSubscribe(Disposable s) {
 
                     }
 
@@ -519,18 +521,18 @@ public class SignUpActivity extends BaseToolBarSupportActivity {
                             Logger.error("SignUpActivity", "register failed, errorCode: " +
                                     "%s", errorCode);
                             if("EmailHasRegist".equals(errorCode)){
-                                ToastUtils.a(R.string.IDS_ACCOUNT_MANAGER_EMAIL_HAS_REGIST);
+                                ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_EMAIL_HAS_REGIST);
                             } else if ("ValidateCodeInvalid".equals(errorCode)) {
-                                ToastUtils.a(R.string.IDS_ACCOUNT_MANAGER_INVALID_VALIDATE_CODE);
+                                ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_INVALID_VALIDATE_CODE);
                             } else if("InvalidParam".equals(errorCode)) {
-                                ToastUtils.a(R.string.IDS_ACCOUNT_MANAGER_INVALID_PARAM);
+                                ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_INVALID_PARAM);
                             } else {
-                                ToastUtils.a(R.string.IDS_TOAST_CONTENT_REGISTER_FAILED);
+                                ToastUtils.showShort(R.string.IDS_TOAST_CONTENT_REGISTER_FAILED);
                             }
                         } else {
                             Logger.error("SignUpActivity", "register failed, message: %s",
                                     throwable.getMessage());
-                            ToastUtils.a(R.string.IDS_TOAST_CONTENT_REGISTER_FAILED);
+                            ToastUtils.showShort(R.string.IDS_TOAST_CONTENT_REGISTER_FAILED);
                         }
                     }
 
@@ -543,7 +545,7 @@ public class SignUpActivity extends BaseToolBarSupportActivity {
                         final Bundle result = new Bundle();
                         result.putString(AccountManager.KEY_ACCOUNT_NAME, userEmail);
                         result.putString(AccountManager.KEY_ACCOUNT_TYPE, mAccountType);
-                        String authToken = okhttp3.n.a(userEmail, password);
+                        String authToken = okhttp3.Credentials.basic(userEmail, password);
                         result.putString(AccountManager.KEY_AUTHTOKEN, authToken);
 
                         Intent data = new Intent();
@@ -609,8 +611,8 @@ public class SignUpActivity extends BaseToolBarSupportActivity {
         // Runs only when the activity is finishing. A stop while it stays alive, such as going to
         // the background, leaves the countdown running.
         if(isFinishing() && mSubscription != null) {
-            if (!mSubscription.b()) {
-                mSubscription.a();
+            if (!mSubscription.isDisposed()) {
+                mSubscription.dispose();
             }
         }
     }

@@ -72,7 +72,7 @@ public class TermsOfServiceActivity extends BaseToolBarSupportActivity {
         boolean isFromCollectPersonalInfo = getIntent().getBooleanExtra("isFromCollectPersonalInfo", false);
         if (isFromServiceTerms) {
             mToolBar.setTitle(getResources().getString(R.string.IDS_ACCOUNT_MANAGER_CREATE_ACCOUNT_TERM_TITLE));
-            url = EnvironmentHolder.current.getTermsOfServiceUrl();
+            url = EnvironmentHolder.current.getTermsUrl();
         } else if (isFromCollectPersonalInfo) {
             mToolBar.setTitle(getResources().getString(R.string.IDS_ACCOUNT_MANAGER_CREATE_ACCOUNT_POLICY_TITLE));
             url =EnvironmentHolder.current.getPrivacyPolicyUrl();

@@ -108,6 +108,10 @@ public class Logger {
         write(Log.INFO, tag, null, format, args);
     }
 
+    public static void info(String tag, Throwable t, String format, Object... args) {
+        write(Log.INFO, tag, t, format, args);
+    }
+
     public static void infof(String tag, String format, Object... args) {
         write(Log.INFO, tag, null, format, args);
     }

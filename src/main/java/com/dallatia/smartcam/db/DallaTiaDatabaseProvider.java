@@ -33,4 +33,16 @@ public class DallaTiaDatabaseProvider {
     public static void reset() {
         instance = null;
     }
+
+    /**
+     * Closes the open database, if any, and drops it like {@link #reset()}.
+     */
+    public static void closeDatabase() {
+        synchronized (DallaTiaDatabaseProvider.class) {
+            if (instance != null) {
+                instance.close();
+                instance = null;
+            }
+        }
+    }
 }

@@ -37,4 +37,8 @@ public abstract class ServerEnvironment {
     public boolean isEmailSupported() {
         return false;
     }
+
+    public boolean supportsFingerprint() {
+        return true;
+    }
 }

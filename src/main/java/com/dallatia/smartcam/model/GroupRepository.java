@@ -83,6 +83,26 @@ public enum GroupRepository {
         }
     }
 
+    /**
+     * Rebuilds groups from the stored rows, in sortIndex order, and puts each loaded device in its
+     * group: IPC devices in the IPC group, an NVR/MDVR in the group keyed by its id. A device whose
+     * group is not stored yet gets one through insertDeviceToGroup.
+     */
+    public final void loadAllGroups() {
+        groups.clear();
+        for (EventEntity entity : DallaTiaDatabaseProvider.getDatabase().deviceGroupDao().getAllGroups()) {
+            groups.add(new DeviceGroup(entity));
+        }
+        for (DeviceViewModel device : DeviceRepository.INSTANCE.devices) {
+            DeviceGroup group = device.deviceType == DeviceEnums.DeviceType.IPC ? null : getGroupByDeviceKey(device.dbDevice.id);
+            if (group != null) {
+                group.devices.add(device);
+            } else {
+                insertDeviceToGroup(device);
+            }
+        }
+    }
+
     public final void insertGroup(DeviceGroup group) {
         Logger.info("GroupRepository", "insertGroup");
         // Written to the database before the in-memory list is changed and re-sorted.

@@ -1,6 +1,5 @@
 package com.dallatia.smartcam.util;
 
-import com.blankj.utilcode.util.ac;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -21,32 +20,32 @@ public final class TimeUtils {
      * These helpers pin Locale.ENGLISH so the digits stay ASCII under any device locale.
      */
     public static String currentDateTime() {
-        return ac.a(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH));
+        return com.blankj.utilcode.util.TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH));
     }
 
     public static String todayStartDateTime() {
-        String date = ac.a(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH));
+        String date = com.blankj.utilcode.util.TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH));
         return date + " 00:00:00";
     }
 
     public static String formatTimestamp(long timeLongValue) {
-        return ac.b(timeLongValue, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH));
+        return com.blankj.utilcode.util.TimeUtils.millis2String(timeLongValue, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH));
     }
 
     public static String formatLocalTimestamp(long timeLongValue) {
-        return ac.a(timeLongValue, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH));
+        return com.blankj.utilcode.util.TimeUtils.millis2String(timeLongValue, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH));
     }
 
     public static String formatTimestamp(long timeLongValue, DateFormat format) {
-        return ac.a(timeLongValue, format);
+        return com.blankj.utilcode.util.TimeUtils.millis2String(timeLongValue, format);
     }
 
     public static long parseDateTime(String timeStringValue) {
-        return ac.a(timeStringValue, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH));
+        return com.blankj.utilcode.util.TimeUtils.string2Millis(timeStringValue, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH));
     }
 
     public static long parseDateTime(String timeStringValue, DateFormat format) {
-        return ac.a(timeStringValue, format);
+        return com.blankj.utilcode.util.TimeUtils.string2Millis(timeStringValue, format);
     }
 
     /**
@@ -58,14 +57,14 @@ public final class TimeUtils {
         Date result = null;
         try {
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            result = dateFormat.parse(ac.a(timeLongValue));
+            result = dateFormat.parse(com.blankj.utilcode.util.TimeUtils.millis2String(timeLongValue));
         } catch (ParseException e) {
             e.printStackTrace();
         }
         // If parsing fails, the input timestamp is returned unchanged.
         if (result != null) {
             dateFormat.setTimeZone(TimeZone.getDefault());
-            timeLongValue = ac.a(dateFormat.format(new Date(result.getTime() - (Integer.parseInt(timeZone) * 1000))));
+            timeLongValue = com.blankj.utilcode.util.TimeUtils.string2Millis(dateFormat.format(new Date(result.getTime() - (Integer.parseInt(timeZone) * 1000))));
         }
         return timeLongValue;
     }

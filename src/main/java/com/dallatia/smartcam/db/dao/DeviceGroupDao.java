@@ -41,6 +41,13 @@ public interface DeviceGroupDao {
     @Query("DELETE FROM DeviceGroupModel WHERE deviceKey NOT IN(:ids)")
     void deleteByKeys(long[] ids);
 
+    /**
+     * Keeps one row per deviceKey, the oldest: insertDeviceToGroup adds an NVR/MDVR group on every
+     * call, so a device added twice leaves a second row behind.
+     */
+    @Query("DELETE FROM DeviceGroupModel WHERE primaryKey NOT IN(SELECT MIN(primaryKey) FROM DeviceGroupModel GROUP BY deviceKey)")
+    void deleteOrphans();
+
     @Query("SELECT * FROM DeviceGroupModel WHERE deviceKey = :deviceKey LIMIT 1")
     EventEntity getByDeviceKey(long deviceKey);
 }

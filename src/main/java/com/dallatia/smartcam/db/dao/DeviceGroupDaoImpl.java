@@ -183,6 +183,19 @@ public final class DeviceGroupDaoImpl implements DeviceGroupDao {
   }
 
   @Override
+  public void deleteOrphans() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM DeviceGroupModel WHERE primaryKey NOT IN(SELECT MIN(primaryKey) FROM DeviceGroupModel GROUP BY deviceKey)");
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   public EventEntity getByDeviceKey(long deviceKey) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM DeviceGroupModel WHERE deviceKey = ? LIMIT 1", 1);
     _statement.bindLong(1, deviceKey);

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dallatia.account.api.AccountServiceFactory;
-import com.dallatia.account.error.AccountException;
+import com.dallatia.account.exception.AccountException;
 import com.dallatia.account.model.UserChangePwd;
 import com.dallatia.common.log.Logger;
 import com.dallatia.common.util.PasswordChecker;
@@ -33,8 +33,10 @@ import com.dallatia.smartcam.ui.PasswordRulesActivity;
 import com.dallatia.smartcam.widget.dialog.DialogFactory;
 import com.dallatia.smartcam.widget.dialog.ProgressDialog;
 
-import b.a.b.c_2;
-import b.a.n;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.Credentials;
 
 public class ChangePasswordActivity extends BaseToolBarSupportActivity {
@@ -167,7 +169,7 @@ public class ChangePasswordActivity extends BaseToolBarSupportActivity {
                     return;
                 }
 
-                if (!PasswordChecker.isStrongPassword(newPwd)) {
+                if (!PasswordChecker.isStrong(newPwd)) {
                     DialogFactory.showDialog(ChangePasswordActivity.this, getString(R.string.IDS_ACCOUNT_MANAGER_PASSWORD_WEAK), getString(R.string.IDS_DIALOG_BTN_OK), true, null);
                     return;
                 }
@@ -176,11 +178,11 @@ public class ChangePasswordActivity extends BaseToolBarSupportActivity {
                 // password in the request body.
                 AccountServiceFactory.createServiceWithCredentials(username, oldPwd)
                         .changePassword(new UserChangePwd.RequestParam(newPwd))
-                        .b(b.a.h.a_2.b())
-                        .a(b.a.a.b.a_2.a())
-                        .b(new n() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer() {
                             @Override
-                            public void onSubscribe(c_2 disposable) {
+                            public void onSubscribe(Disposable disposable) {
                                 ProgressDialog.showProgress(ChangePasswordActivity.this);
                             }
 
@@ -199,21 +201,21 @@ public class ChangePasswordActivity extends BaseToolBarSupportActivity {
                                     String errorCode = ((AccountException) e).errorCode;
                                     Logger.error("ChangePasswordActivity", "changePwd failed, errorCode: %s", errorCode);
                                     if ("Unauthorized".equals(errorCode)) {
-                                        ToastUtils.a(R.string.IDS_ACCOUNT_MANAGER_PASSWORD_ERROR);
+                                        ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_PASSWORD_ERROR);
                                         return;
                                     }
                                     if ("NotSuchUser".equals(errorCode)) {
-                                        ToastUtils.a(R.string.IDS_ACCOUNT_MANAGER_NO_SUCH_USER);
+                                        ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_NO_SUCH_USER);
                                         return;
                                     }
                                     if ("InvalidParam".equals(errorCode)) {
-                                        ToastUtils.a(R.string.IDS_ACCOUNT_MANAGER_INVALID_PARAM);
+                                        ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_INVALID_PARAM);
                                         return;
                                     }
                                 } else {
                                     Logger.error("ChangePasswordActivity", "changePwd failed, message: %s", e.getMessage());
                                 }
-                                ToastUtils.a(R.string.IDS_TOAST_CONTENT_REQUEST_FAILED);
+                                ToastUtils.showShort(R.string.IDS_TOAST_CONTENT_REQUEST_FAILED);
                             }
 
                             @Override

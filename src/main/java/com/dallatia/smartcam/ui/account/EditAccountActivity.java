@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.dallatia.account.api.AccountServiceFactory;
-import com.dallatia.account.error.AccountException;
+import com.dallatia.account.exception.AccountException;
 import com.dallatia.common.log.Logger;
 import com.dallatia.common.preference.PreferenceHelper;
 import com.dallatia.rsuisdk.toolbar.RSToolBar;
@@ -40,8 +40,10 @@ import com.dallatia.smartcam.widget.dialog.DialogFactory;
 import com.dallatia.smartcam.widget.dialog.InputDialog;
 import com.dallatia.smartcam.widget.dialog.ProgressDialog;
 
-import b.a.b.c_2;
-import b.a.n;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the signed-in account name and offers password change and account deletion. Deletion wipes
@@ -114,7 +116,7 @@ public class EditAccountActivity extends BaseToolBarSupportActivity {
                         // length filter.
                         builder.listener = new InputDialog.InputDialogListener() {
                             @Override
-                            public void onPasswordConfirm(Dialog dialog, String password) {
+                            public void onConfirm(Dialog dialog, String password) {
                                 Logger.info("EditAccountActivity", "content entered");
                                 if (!TextUtils.isEmpty(password)) {
                                     deleteAccount(password);
@@ -160,12 +162,12 @@ public class EditAccountActivity extends BaseToolBarSupportActivity {
         final AccountManager accountManager = AccountManager.get(EditAccountActivity.this);
         final Account account = new Account(username, "com.dallatia.homecamera");
         AccountServiceFactory.createServiceWithCredentials(username, password)
-                .deleteAccount()
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new n() {
+                .deleteUser()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         ProgressDialog.showProgress(EditAccountActivity.this);
                     }
 
@@ -183,17 +185,17 @@ public class EditAccountActivity extends BaseToolBarSupportActivity {
                             String errorCode = ((AccountException) e).errorCode;
                             Logger.error("EditAccountActivity", "delete failed, errorCode: %s", errorCode);
                             if ("Unauthorized".equals(errorCode)) {
-                                ToastUtils.a(R.string.IDS_ACCOUNT_MANAGER_PASSWORD_ERROR);
+                                ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_PASSWORD_ERROR);
                                 return;
                             }
                             if ("NotSuchUser".equals(errorCode)) {
-                                ToastUtils.a(R.string.IDS_ACCOUNT_MANAGER_NO_SUCH_USER);
+                                ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_NO_SUCH_USER);
                                 return;
                             }
                         } else {
                             Logger.error("EditAccountActivity", "delete failed, message: %s", e.getMessage());
                         }
-                        ToastUtils.a(R.string.IDS_TOAST_CONTENT_REQUEST_FAILED);
+                        ToastUtils.showShort(R.string.IDS_TOAST_CONTENT_REQUEST_FAILED);
                     }
 
                     @Override

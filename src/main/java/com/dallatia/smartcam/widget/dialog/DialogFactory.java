@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.dallatia.smartcam.widget.dialog.MessageDialog.AlertDialogBuilder;
-import com.dallatia.smartcam.widget.dialog.MessageDialog.ButtonClickListener;
+import com.dallatia.smartcam.widget.dialog.Dialogs.AlertDialogBuilder;
+import com.dallatia.smartcam.widget.dialog.Dialogs.ButtonClickListener;
 
 /**
  * Every overload funnels into createDialog, where an empty or null string means that part is left

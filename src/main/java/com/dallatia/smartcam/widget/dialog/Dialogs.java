@@ -10,7 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.dallatia.rsuisdk.widget.dialog.Dialog2;
 import com.dallatia.smartcam.R;
 
@@ -55,11 +56,11 @@ public final class Dialogs {
             dividerView = findViewById(R.id.img_line);
             dividerView.setVisibility(View.GONE);
 
-            // Half the y.a() width when either check holds, otherwise 85%.
-            if (com.blankj.utilcode.util.i.a() || y.c()) {
-                setWidth((int) (y.a() * 0.5f));
+            // Half the screen width on a tablet or in landscape, otherwise 85%.
+            if (DeviceUtils.isTablet() || ScreenUtils.isLandscape()) {
+                setWidth((int) (ScreenUtils.getScreenWidth() * 0.5f));
             } else {
-                setWidth((int) (y.a() * 0.85f));
+                setWidth((int) (ScreenUtils.getScreenWidth() * 0.85f));
             }
         }
 
