@@ -1,15 +1,22 @@
 package com.dallatia.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.dallatia.cloud.AccountCloud;
+import com.dallatia.common.preference.PreferenceHelper;
 import com.dallatia.smartcam.DallaTiaApplication;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.db.DallaTiaDatabaseProvider;
@@ -24,7 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import okhttp3.Credentials;
@@ -52,16 +64,30 @@ public class LoginActivityTest {
         return intent;
     }
 
+    /** The intent StartupActivity sends for a stored account with a cached token. */
+    private static Intent cachedTokenIntent(String token) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        intent.putExtra("accountType", "com.dallatia.homecamera");
+        intent.putExtra("AUTH_TYPE", "Full access");
+        intent.putExtra("authtoken", token);
+        return intent;
+    }
+
+    private static LoginActivity signIn(String email, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, addAccountIntent()).setup().get();
+        ((EditText) activity.findViewById(R.id.et_email)).setText(email);
+        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
+        activity.findViewById(R.id.btn_login).performClick();
+        return activity;
+    }
+
     @Test
     public void signInStoresAccountAndTokenAndSyncsTheCloudDevicesIntoRoom() throws Exception {
         AccountCloud.User user = AccountCloud.addUser(Cloud.EMAIL, Cloud.PASSWORD);
         AccountCloud.bindDevice(user, "uuid-porch", "Porch", "camera.home.example", 9000, 4);
         JniHandler.addDevice("camera.home.example", "admin", "admin", 1);
 
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, addAccountIntent()).setup().get();
-        ((EditText) activity.findViewById(R.id.et_email)).setText(Cloud.EMAIL);
-        ((EditText) activity.findViewById(R.id.et_password)).setText(Cloud.PASSWORD);
-        activity.findViewById(R.id.btn_login).performClick();
+        LoginActivity activity = signIn(Cloud.EMAIL, Cloud.PASSWORD);
         Cloud.await(activity::isFinishing);
 
         String token = Credentials.basic(Cloud.EMAIL, Cloud.PASSWORD);
@@ -79,5 +105,67 @@ public class LoginActivityTest {
         assertEquals("uuid-porch", devices.get(0).uuid);
         assertEquals("camera.home.example", devices.get(0).address);
         assertEquals(DeviceEnums.DeviceType.IPC, devices.get(0).deviceType);
+    }
+
+    /** The account a former sign-in left, with its cached token. */
+    private static String storeAccount(String password) {
+        String token = Credentials.basic(Cloud.EMAIL, password);
+        Account account = new Account(Cloud.EMAIL, "com.dallatia.homecamera");
+        AccountManager accountManager = AccountManager.get(RuntimeEnvironment.getApplication());
+        accountManager.addAccountExplicitly(account, password, null);
+        accountManager.setAuthToken(account, "Full access", token);
+        return token;
+    }
+
+    @Test
+    public void cachedTokenSignsInOnlyAfterTheFingerprintMatches() throws Exception {
+        AccountCloud.addUser(Cloud.EMAIL, Cloud.PASSWORD);
+        String token = storeAccount(Cloud.PASSWORD);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        PreferenceHelper.put(app, "configFingerprintVerifyOn", true);
+
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, cachedTokenIntent(token)).setup().get();
+        assertEquals(Cloud.EMAIL, ((EditText) activity.findViewById(R.id.et_email)).getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(AccountCloud.requests.isEmpty());
+
+        fingerprints.authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Cloud.await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(token, AccountCloud.requests("/common/api/User/GetInfo").get(0).authorization);
+    }
+
+    @Test
+    public void staleCachedTokenIsRefusedAsUnauthorizedAndInvalidated() throws Exception {
+        AccountCloud.addUser(Cloud.EMAIL, "Changed456");
+        String token = storeAccount(Cloud.PASSWORD);
+        Account account = new Account(Cloud.EMAIL, "com.dallatia.homecamera");
+        AccountManager accountManager = AccountManager.get(RuntimeEnvironment.getApplication());
+
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, cachedTokenIntent(token)).setup().get();
+        Cloud.await(() -> accountManager.peekAuthToken(account, "Full access") == null);
+        assertEquals(activity.getString(R.string.IDS_ACCOUNT_MANAGER_USERNAME_PASSWORD_ERROR), Cloud.toast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void unknownUserIsToldSo() throws Exception {
+        LoginActivity activity = signIn("nobody@home.example", Cloud.PASSWORD);
+        Cloud.await(() -> Cloud.toast() != null);
+        assertEquals(activity.getString(R.string.IDS_ACCOUNT_MANAGER_NO_SUCH_USER), Cloud.toast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void emptyPasswordSendsNothing() throws Exception {
+        LoginActivity activity = signIn(Cloud.EMAIL, "");
+        Cloud.await(() -> Cloud.toast() != null);
+        assertEquals(activity.getString(R.string.IDS_ACCOUNT_MANAGER_PASSWORD_EMPTY), Cloud.toast());
+        assertTrue(AccountCloud.requests.isEmpty());
     }
 }
