@@ -3,45 +3,78 @@ package com.dallatia.account;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dallatia.cloud.AccountCloud;
 import com.dallatia.smartcam.DallaTiaApplication;
 import com.dallatia.smartcam.DallaTiaApplicationTest;
+import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.model.GroupRepository;
 import com.dallatia.smartcam.util.FileUtil;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 /** Helpers of the account tests: the cloud stand-in and waiting for the app's network work. */
-final class Cloud {
+public final class Cloud {
 
-    static final String EMAIL = "ann@home.example";
-    static final String PASSWORD = "Secret123";
+    public static final String EMAIL = "ann@home.example";
+    public static final String PASSWORD = "Secret123";
 
     /** The stand-in running and empty, the app signed out and no device stored. */
-    static void setUp() throws Exception {
+    public static void setUp() throws Exception {
         AccountCloud.start();
         AccountCloud.reset();
         DallaTiaApplicationTest.setUpSignedIn();
         DallaTiaApplication.getInstance().appVersion = "";
     }
 
+    /** The intent StartupActivity sends when no account is stored yet. */
+    public static Intent addAccountIntent() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        intent.putExtra("accountType", "com.dallatia.homecamera");
+        intent.putExtra("AUTH_TYPE", "Full access");
+        intent.putExtra("IS_ADDING_ACCOUNT", true);
+        return intent;
+    }
+
+    /** The intent StartupActivity sends for a stored account with a cached token. */
+    public static Intent cachedTokenIntent(String token) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        intent.putExtra("accountType", "com.dallatia.homecamera");
+        intent.putExtra("AUTH_TYPE", "Full access");
+        intent.putExtra("authtoken", token);
+        return intent;
+    }
+
+    public static LoginActivity signIn(String email, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, addAccountIntent()).setup().get();
+        ((EditText) activity.findViewById(R.id.et_email)).setText(email);
+        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
+        activity.findViewById(R.id.btn_login).performClick();
+        return activity;
+    }
+
     /** Leaves no device, group or database file of the signed-in user for the next test. */
-    static void tearDown() {
+    public static void tearDown() {
+        // lets ButterKnife's click debouncing, shared by all screens, take clicks again
+        shadowOf(Looper.getMainLooper()).idle();
         DallaTiaApplicationTest.tearDownDevices();
         GroupRepository.INSTANCE.groups.clear();
         FileUtil.deleteUserDir(DallaTiaApplication.getInstance().appVersion);
     }
 
     /** The text of the app's last toast: ToastUtils shows it in a TextView of a view of its own. */
-    static String toast() {
+    public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : text(toast.getView());
     }
@@ -60,7 +93,7 @@ final class Cloud {
     }
 
     /** Runs the main looper until the condition holds; the app's requests run on io threads. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);

@@ -55,39 +55,13 @@ public class LoginActivityTest {
         Cloud.tearDown();
     }
 
-    /** The intent StartupActivity sends when no account is stored yet. */
-    private static Intent addAccountIntent() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
-        intent.putExtra("accountType", "com.dallatia.homecamera");
-        intent.putExtra("AUTH_TYPE", "Full access");
-        intent.putExtra("IS_ADDING_ACCOUNT", true);
-        return intent;
-    }
-
-    /** The intent StartupActivity sends for a stored account with a cached token. */
-    private static Intent cachedTokenIntent(String token) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
-        intent.putExtra("accountType", "com.dallatia.homecamera");
-        intent.putExtra("AUTH_TYPE", "Full access");
-        intent.putExtra("authtoken", token);
-        return intent;
-    }
-
-    private static LoginActivity signIn(String email, String password) {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, addAccountIntent()).setup().get();
-        ((EditText) activity.findViewById(R.id.et_email)).setText(email);
-        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
-        activity.findViewById(R.id.btn_login).performClick();
-        return activity;
-    }
-
     @Test
     public void signInStoresAccountAndTokenAndSyncsTheCloudDevicesIntoRoom() throws Exception {
         AccountCloud.User user = AccountCloud.addUser(Cloud.EMAIL, Cloud.PASSWORD);
         AccountCloud.bindDevice(user, "uuid-porch", "Porch", "camera.home.example", 9000, 4);
         JniHandler.addDevice("camera.home.example", "admin", "admin", 1);
 
-        LoginActivity activity = signIn(Cloud.EMAIL, Cloud.PASSWORD);
+        LoginActivity activity = Cloud.signIn(Cloud.EMAIL, Cloud.PASSWORD);
         Cloud.await(activity::isFinishing);
 
         String token = Credentials.basic(Cloud.EMAIL, Cloud.PASSWORD);
@@ -128,7 +102,7 @@ public class LoginActivityTest {
         fingerprints.setDefaultFingerprints(1);
         PreferenceHelper.put(app, "configFingerprintVerifyOn", true);
 
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, cachedTokenIntent(token)).setup().get();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, Cloud.cachedTokenIntent(token)).setup().get();
         assertEquals(Cloud.EMAIL, ((EditText) activity.findViewById(R.id.et_email)).getText().toString());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(AccountCloud.requests.isEmpty());
@@ -147,7 +121,7 @@ public class LoginActivityTest {
         Account account = new Account(Cloud.EMAIL, "com.dallatia.homecamera");
         AccountManager accountManager = AccountManager.get(RuntimeEnvironment.getApplication());
 
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, cachedTokenIntent(token)).setup().get();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, Cloud.cachedTokenIntent(token)).setup().get();
         Cloud.await(() -> accountManager.peekAuthToken(account, "Full access") == null);
         assertEquals(activity.getString(R.string.IDS_ACCOUNT_MANAGER_USERNAME_PASSWORD_ERROR), Cloud.toast());
         assertFalse(activity.isFinishing());
@@ -155,7 +129,7 @@ public class LoginActivityTest {
 
     @Test
     public void unknownUserIsToldSo() throws Exception {
-        LoginActivity activity = signIn("nobody@home.example", Cloud.PASSWORD);
+        LoginActivity activity = Cloud.signIn("nobody@home.example", Cloud.PASSWORD);
         Cloud.await(() -> Cloud.toast() != null);
         assertEquals(activity.getString(R.string.IDS_ACCOUNT_MANAGER_NO_SUCH_USER), Cloud.toast());
         assertFalse(activity.isFinishing());
@@ -163,7 +137,7 @@ public class LoginActivityTest {
 
     @Test
     public void emptyPasswordSendsNothing() throws Exception {
-        LoginActivity activity = signIn(Cloud.EMAIL, "");
+        LoginActivity activity = Cloud.signIn(Cloud.EMAIL, "");
         Cloud.await(() -> Cloud.toast() != null);
         assertEquals(activity.getString(R.string.IDS_ACCOUNT_MANAGER_PASSWORD_EMPTY), Cloud.toast());
         assertTrue(AccountCloud.requests.isEmpty());
