@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 /** Helpers of the account tests: the cloud stand-in and waiting for the app's network work. */
 public final class Cloud {
@@ -93,9 +93,9 @@ public final class Cloud {
     }
 
     /** Runs the main looper until the condition holds; the app's requests run on io threads. */
-    public static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
+        while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
