@@ -87,7 +87,8 @@ public class ForgetPasswordActivity extends BaseToolBarSupportActivity {
 
     @OnClick(R.id.btn_send)
     public void onSend(View view) {
-        // The text is read untrimmed, so leading or trailing spaces reach RegexUtils.isEmail and the request.
+        // The text is read untrimmed, so leading or trailing spaces reach RegexUtils.isEmail and the
+        // request.
         String email = ((TextView) findViewById(R.id.et_email)).getText().toString();
         // When the check fails, a dialog is shown and no request is sent.
         if (!RegexUtils.isEmail(email)) {
