@@ -19,7 +19,6 @@ import com.dallatia.common.preference.PreferenceHelper;
 import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.smartcam.db.DallaTiaDatabaseProvider;
 import com.dallatia.smartcam.db.dao.DeviceDao;
-import com.dallatia.smartcam.db.entity.DeviceModel;
 import com.dallatia.smartcam.util.TimeUtils;
 
 import org.junit.After;
