@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dallatia.rsuisdk.widget.RSImageTextView;
+import com.dallatia.rsuisdk.widget.calendar.CalendarView;
+import com.dallatia.rsuisdk.widget.calendar.MonthView;
 import com.dallatia.rsuisdk.widget.dialog.Dialog2;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.adapter.DeviceTypeAdapter;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 /** The shared UI layer the screens rest on: data binding, dialogs, input filters, schedule and area views, adapters. */
@@ -250,6 +253,37 @@ public class UiLayerTest {
         assertEquals("Recorder", ((TextView) list.getChildAt(1).findViewById(R.id.tv)).getText().toString());
         list.getChildAt(1).performClick();
         assertEquals(Arrays.asList(1), clicked);
+    }
+
+    @Test
+    public void calendarReportsTheDayChosenAndWhetherItHasRecords() {
+        CalendarView calendar = new CalendarView(activity);
+        List<String> chosen = new ArrayList<>();
+        calendar.setOnCalendarListener(new CalendarView.CalendarViewListener() {
+            @Override
+            public void onDateSelected(int year, int month, int dayOfMonth, boolean selected) {
+                chosen.add(year + "-" + month + "-" + dayOfMonth + " " + selected);
+            }
+
+            @Override
+            public void onMonthChanged(int year, int month) {
+            }
+        });
+        int year = calendar.getYear();
+        int month = calendar.getMonth();
+        calendar.setSelectedDate(year, month, 1 << 14);
+        activity.setContentView(calendar);
+        layOut(calendar, 700, 280);
+
+        MonthView monthView = calendar.getChildAt(0).findViewById(R.id.monthview);
+        Calendar first = Calendar.getInstance();
+        first.set(year, month, 1);
+        int offset = first.get(Calendar.DAY_OF_WEEK) - 1;
+        for (int day : new int[]{15, 16}) {
+            int cell = offset + day - 1;
+            tap(monthView, (cell % 7 + 0.5f) * 100, (cell / 7 + 1.5f) * 40);
+        }
+        assertEquals(Arrays.asList(year + "-" + month + "-15 true", year + "-" + month + "-16 false"), chosen);
     }
 
     private static void layOut(View view, int width, int height) {

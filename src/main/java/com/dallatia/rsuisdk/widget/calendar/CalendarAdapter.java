@@ -29,7 +29,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter {
      * selectedYear/selectedMonth draws a touched cell.
      */
     int selectedYear, selectedMonth, selectedDay;
-    CalendarView.CalendarViewListener listener;
+    MonthView.OnDayClickListener listener;
     /**
      * Keyed by adapter position, as returned by getPosition, not by year or month, so it has to be
      * rebuilt if startCalendar moves.
@@ -101,7 +101,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter {
         }
         // A new listener is set on each bind so the captured year and month match the month this
         // recycled view now shows.
-        monthView.setCalendarListener(new CalendarView.CalendarViewListener() {
+        monthView.setCalendarListener(new MonthView.OnDayClickListener() {
             @Override
             public void onDayClick(MonthView view, MonthView.DayCell cell) {
                 selectedYear = year;
