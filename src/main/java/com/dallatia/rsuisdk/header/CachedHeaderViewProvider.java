@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.collection.LongSparseArray;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dallatia.rsuisdk.sticky.HeaderAdapter;
+import com.dallatia.rsuisdk.sticky.StickyHeaderAdapter;
 import com.dallatia.rsuisdk.orientation.OrientationHelper2;
 
 /**
@@ -15,12 +15,12 @@ import com.dallatia.rsuisdk.orientation.OrientationHelper2;
  */
 public final class CachedHeaderViewProvider implements HeaderViewProvider {
 
-    private final HeaderAdapter adapter;
+    private final StickyHeaderAdapter adapter;
     private final OrientationHelper2 orientationHelper;
     // 用于缓存已经创建的HeaderView，key是每个item的id，value是view
     private final LongSparseArray<View> viewCache = new LongSparseArray<>();
 
-    public CachedHeaderViewProvider(HeaderAdapter adapter, OrientationHelper2 orientationHelper) {
+    public CachedHeaderViewProvider(StickyHeaderAdapter adapter, OrientationHelper2 orientationHelper) {
         super();
         this.adapter = adapter;
         this.orientationHelper = orientationHelper;
@@ -29,13 +29,13 @@ public final class CachedHeaderViewProvider implements HeaderViewProvider {
     @Override
     public final View createHeaderView(RecyclerView recyclerView, int headerPos) {
         // Views are keyed by item id, so positions that report the same id share one header view.
-        long headerId = adapter.getItemId(headerPos);
+        long headerId = adapter.getHeaderId(headerPos);
 
         View headerView = viewCache.get(headerId);
         if (headerView == null) {
             // 没有缓存
-            RecyclerView.ViewHolder recycledHeaderViewHolder = this.adapter.onCreateViewHolder(recyclerView);
-            this.adapter.onBindViewHolder(recycledHeaderViewHolder,headerPos);
+            RecyclerView.ViewHolder recycledHeaderViewHolder = this.adapter.onCreateHeaderViewHolder(recyclerView);
+            this.adapter.onBindHeaderViewHolder(recycledHeaderViewHolder,headerPos);
 
             headerView = recycledHeaderViewHolder.itemView;
 
