@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.entity.IExpandable;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Modifier;
@@ -22,7 +23,8 @@ import java.util.List;
  * A RecyclerView adapter over a list: rows are inflated from one layout (or per type, see
  * BaseMultiItemQuickAdapter), held by the holder class named as the second type argument, filled
  * in convert; row and child clicks go to listeners; expandable items show their sub items below
- * them while expanded.
+ * them while expanded; an empty list shows the empty view, and with a load-more listener a footer
+ * row asks for the next page when it comes into view.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -32,6 +34,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> mData;
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
+    private static final int LOADING_VIEW = 0x00000222;
+    private static final int EMPTY_VIEW = 0x00000555;
+    private LoadMoreView loadMoreView;
+    private RequestLoadMoreListener requestLoadMoreListener;
+    private boolean loadMoreEnable;
+    private int emptyLayoutResId;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<>() : data;
@@ -77,11 +85,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        if (mData.isEmpty() && emptyLayoutResId != 0) {
+            return 1;
+        }
+        return mData.size() + (hasLoadMoreRow() ? 1 : 0);
+    }
+
+    private boolean hasLoadMoreRow() {
+        return loadMoreEnable && requestLoadMoreListener != null && loadMoreView != null && !mData.isEmpty();
     }
 
     @Override
     public int getItemViewType(int position) {
+        if (mData.isEmpty() && emptyLayoutResId != 0) {
+            return EMPTY_VIEW;
+        }
+        if (position == mData.size()) {
+            return LOADING_VIEW;
+        }
         return getDefItemViewType(position);
     }
 
@@ -93,6 +114,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
+        if (viewType == LOADING_VIEW || viewType == EMPTY_VIEW) {
+            K holder = createBaseViewHolder(parent, viewType == LOADING_VIEW ? loadMoreView.getLayoutId() : emptyLayoutResId);
+            holder.adapter = this;
+            return holder;
+        }
         final K holder = onCreateDefViewHolder(parent, viewType);
         holder.adapter = this;
         holder.itemView.setOnClickListener(v -> {
@@ -152,7 +178,75 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
+        int viewType = holder.getItemViewType();
+        if (viewType == EMPTY_VIEW) {
+            return;
+        }
+        if (viewType == LOADING_VIEW) {
+            if (loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_DEFAULT) {
+                // The footer came into view: ask for the next page, once.
+                loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_LOADING);
+                holder.itemView.post(() -> requestLoadMoreListener.onLoadMoreRequested());
+            }
+            loadMoreView.convert(holder);
+            return;
+        }
         convert(holder, getItem(position));
+    }
+
+    public void setEmptyView(int layoutResId) {
+        this.emptyLayoutResId = layoutResId;
+        notifyDataSetChanged();
+    }
+
+    public void setLoadMoreView(LoadMoreView loadMoreView) {
+        this.loadMoreView = loadMoreView;
+    }
+
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        this.requestLoadMoreListener = listener;
+        this.loadMoreEnable = true;
+        if (recyclerView.getAdapter() == this) {
+            notifyDataSetChanged();
+        }
+    }
+
+    /** The page came in; the footer may ask for the next one. */
+    public void loadMoreComplete() {
+        if (loadMoreView != null) {
+            loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+            notifyItemChanged(mData.size());
+        }
+    }
+
+    /** There is no more data; the footer says so and asks no more. */
+    public void loadMoreEnd() {
+        if (loadMoreView != null) {
+            loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
+            notifyItemChanged(mData.size());
+        }
+    }
+
+    /** Turns paging off once the list turns out to fit on the screen, so no scroll could reach its end. */
+    public void disableLoadMoreIfNotFullPage() {
+        RecyclerView recyclerView = attachedRecyclerView;
+        if (recyclerView == null || !hasLoadMoreRow()) {
+            return;
+        }
+        recyclerView.post(() -> {
+            if (!recyclerView.canScrollVertically(1) && !recyclerView.canScrollVertically(-1)) {
+                loadMoreEnable = false;
+                notifyDataSetChanged();
+            }
+        });
+    }
+
+    private RecyclerView attachedRecyclerView;
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        attachedRecyclerView = recyclerView;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -227,6 +321,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private IExpandable expandableAt(int position) {
         T item = getItem(position);
         return item instanceof IExpandable ? (IExpandable) item : null;
+    }
+
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
     }
 
     public interface OnItemClickListener {
