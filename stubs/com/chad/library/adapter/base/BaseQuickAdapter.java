@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,8 +24,9 @@ import java.util.List;
  * A RecyclerView adapter over a list: rows are inflated from one layout (or per type, see
  * BaseMultiItemQuickAdapter), held by the holder class named as the second type argument, filled
  * in convert; row and child clicks go to listeners; expandable items show their sub items below
- * them while expanded; an empty list shows the empty view, and with a load-more listener a footer
- * row asks for the next page when it comes into view.
+ * them while expanded; header and footer views sit before and after the items (positions given
+ * to listeners are item indexes); an empty list shows the empty view, and with a load-more listener
+ * a footer row asks for the next page when it comes into view.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -34,6 +36,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> mData;
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
+    private OnItemLongClickListener onItemLongClickListener;
+    private static final int HEADER_VIEW = 0x00000111;
+    private static final int FOOTER_VIEW = 0x00000333;
+    private LinearLayout headerLayout;
+    private LinearLayout footerLayout;
     private static final int LOADING_VIEW = 0x00000222;
     private static final int EMPTY_VIEW = 0x00000555;
     private LoadMoreView loadMoreView;
@@ -58,6 +65,45 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected abstract void convert(K helper, T item);
 
+    /** Adds a view to the header above the items. */
+    public void addHeaderView(View header) {
+        if (headerLayout == null) {
+            headerLayout = newContainer(header);
+        }
+        boolean first = headerLayout.getChildCount() == 0;
+        headerLayout.addView(header);
+        if (first) {
+            notifyItemInserted(0);
+        }
+    }
+
+    /** Adds a view to the footer below the items. */
+    public void addFooterView(View footer) {
+        if (footerLayout == null) {
+            footerLayout = newContainer(footer);
+        }
+        boolean first = footerLayout.getChildCount() == 0;
+        footerLayout.addView(footer);
+        if (first) {
+            notifyItemInserted(getHeaderLayoutCount() + mData.size());
+        }
+    }
+
+    private static LinearLayout newContainer(View first) {
+        LinearLayout container = new LinearLayout(first.getContext());
+        container.setOrientation(LinearLayout.VERTICAL);
+        container.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return container;
+    }
+
+    public int getHeaderLayoutCount() {
+        return headerLayout == null || headerLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
+    public int getFooterLayoutCount() {
+        return footerLayout == null || footerLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
     public List<T> getData() {
         return mData;
     }
@@ -74,13 +120,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void addData(Collection<? extends T> newData) {
         int start = mData.size();
         mData.addAll(newData);
-        notifyItemRangeInserted(start, newData.size());
+        notifyItemRangeInserted(getHeaderLayoutCount() + start, newData.size());
     }
 
     public void remove(int position) {
         mData.remove(position);
-        notifyItemRemoved(position);
-        notifyItemRangeChanged(position, mData.size() - position);
+        notifyItemRemoved(getHeaderLayoutCount() + position);
+        notifyItemRangeChanged(getHeaderLayoutCount() + position, mData.size() - position);
     }
 
     @Override
@@ -88,7 +134,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mData.isEmpty() && emptyLayoutResId != 0) {
             return 1;
         }
-        return mData.size() + (hasLoadMoreRow() ? 1 : 0);
+        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + (hasLoadMoreRow() ? 1 : 0);
     }
 
     private boolean hasLoadMoreRow() {
@@ -100,10 +146,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mData.isEmpty() && emptyLayoutResId != 0) {
             return EMPTY_VIEW;
         }
-        if (position == mData.size()) {
-            return LOADING_VIEW;
+        int index = position - getHeaderLayoutCount();
+        if (index < 0) {
+            return HEADER_VIEW;
         }
-        return getDefItemViewType(position);
+        if (index >= mData.size()) {
+            return index == mData.size() && getFooterLayoutCount() > 0 ? FOOTER_VIEW : LOADING_VIEW;
+        }
+        return getDefItemViewType(index);
     }
 
     protected int getDefItemViewType(int position) {
@@ -114,6 +164,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
+        if (viewType == HEADER_VIEW || viewType == FOOTER_VIEW) {
+            LinearLayout container = viewType == HEADER_VIEW ? headerLayout : footerLayout;
+            if (container.getParent() instanceof ViewGroup) {
+                ((ViewGroup) container.getParent()).removeView(container);
+            }
+            K holder = createBaseViewHolder(container);
+            holder.adapter = this;
+            return holder;
+        }
         if (viewType == LOADING_VIEW || viewType == EMPTY_VIEW) {
             K holder = createBaseViewHolder(parent, viewType == LOADING_VIEW ? loadMoreView.getLayoutId() : emptyLayoutResId);
             holder.adapter = this;
@@ -124,8 +183,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         holder.itemView.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();
             if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                onItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
+                onItemClickListener.onItemClick(BaseQuickAdapter.this, v, position - getHeaderLayoutCount());
             }
+        });
+        holder.itemView.setOnLongClickListener(v -> {
+            int position = holder.getAdapterPosition();
+            return onItemLongClickListener != null && position != RecyclerView.NO_POSITION
+                    && onItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, position - getHeaderLayoutCount());
         });
         return holder;
     }
@@ -179,7 +243,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(K holder, int position) {
         int viewType = holder.getItemViewType();
-        if (viewType == EMPTY_VIEW) {
+        if (viewType == EMPTY_VIEW || viewType == HEADER_VIEW || viewType == FOOTER_VIEW) {
             return;
         }
         if (viewType == LOADING_VIEW) {
@@ -191,7 +255,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             loadMoreView.convert(holder);
             return;
         }
-        convert(holder, getItem(position));
+        convert(holder, getItem(position - getHeaderLayoutCount()));
     }
 
     public void setEmptyView(int layoutResId) {
@@ -215,7 +279,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreComplete() {
         if (loadMoreView != null) {
             loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
-            notifyItemChanged(mData.size());
+            notifyItemChanged(getHeaderLayoutCount() + mData.size() + getFooterLayoutCount());
         }
     }
 
@@ -223,7 +287,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreEnd() {
         if (loadMoreView != null) {
             loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
-            notifyItemChanged(mData.size());
+            notifyItemChanged(getHeaderLayoutCount() + mData.size() + getFooterLayoutCount());
         }
     }
 
@@ -257,12 +321,34 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return onItemClickListener;
     }
 
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        this.onItemLongClickListener = listener;
+    }
+
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         this.onItemChildClickListener = listener;
     }
 
     public OnItemChildClickListener getOnItemChildClickListener() {
         return onItemChildClickListener;
+    }
+
+    /** The item index of the expandable item whose sub items hold item, or -1. */
+    public int getParentPosition(T item) {
+        for (int i = mData.indexOf(item) - 1; i >= 0; i--) {
+            T candidate = mData.get(i);
+            if (candidate instanceof IExpandable && ((IExpandable) candidate).getSubItems() != null
+                    && ((IExpandable) candidate).getSubItems().contains(item)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The item index of the parent of the item at position, or -1. */
+    public int getParentPositionInAll(int position) {
+        T item = getItem(position);
+        return item == null ? -1 : getParentPosition(item);
     }
 
     /** Shows the sub items of the expandable item at position below it; returns how many were added. */
@@ -280,8 +366,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 mData.addAll(position + 1, subItems);
                 count = subItems.size();
             }
-            notifyItemChanged(position);
-            notifyItemRangeInserted(position + 1, count);
+            notifyItemChanged(getHeaderLayoutCount() + position);
+            notifyItemRangeInserted(getHeaderLayoutCount() + position + 1, count);
         }
         return count;
     }
@@ -305,8 +391,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     }
                 }
             }
-            notifyItemChanged(position);
-            notifyItemRangeRemoved(position + 1, count);
+            notifyItemChanged(getHeaderLayoutCount() + position);
+            notifyItemRangeRemoved(getHeaderLayoutCount() + position + 1, count);
         }
         return count;
     }
@@ -329,6 +415,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface OnItemChildClickListener {

@@ -53,8 +53,8 @@ public class DraggableController {
     /** Moves the dragged item in the adapter's data to the target's place. */
     @SuppressWarnings("unchecked")
     public void onItemDragMoving(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-        int from = source.getAdapterPosition();
-        int to = target.getAdapterPosition();
+        int from = source.getAdapterPosition() - adapter.getHeaderLayoutCount();
+        int to = target.getAdapterPosition() - adapter.getHeaderLayoutCount();
         List data = adapter.getData();
         if (from >= 0 && to >= 0 && from < data.size() && to < data.size()) {
             if (from < to) {
@@ -66,7 +66,7 @@ public class DraggableController {
                     Collections.swap(data, i, i - 1);
                 }
             }
-            adapter.notifyItemMoved(from, to);
+            adapter.notifyItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
         }
         if (onItemDragListener != null) {
             onItemDragListener.onItemDragMoving(source, from, target, to);
