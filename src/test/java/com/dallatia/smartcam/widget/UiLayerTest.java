@@ -32,7 +32,9 @@ import com.dallatia.smartcam.adapter.DeviceTypeAdapter;
 import com.dallatia.smartcam.databinding.PasswordBindingImpl;
 import com.dallatia.smartcam.databinding.SettingItemBindingImpl;
 import com.dallatia.smartcam.util.Utf8LengthFilter;
+import com.dallatia.smartcam.ui.remotesetting.model.ZoneSettingGsonBean.DataBean.ChannelBean.RectRegionBean;
 import com.dallatia.smartcam.viewmodel.SecondStringViewModel;
+import com.dallatia.smartcam.widget.areaselectview.DragAreaSelectView;
 import com.dallatia.smartcam.widget.dialog.Dialogs;
 import com.dallatia.smartcam.widget.dialog.InputDialog;
 import com.dallatia.smartcam.widget.dialog.settingmenu.SettingMenuItem;
@@ -286,10 +288,36 @@ public class UiLayerTest {
         assertEquals(Arrays.asList(year + "-" + month + "-15 true", year + "-" + month + "-16 false"), chosen);
     }
 
+    @Test
+    public void areaViewMovesAreasWithinItselfAndKeepsTheirCount() {
+        DragAreaSelectView zone = new DragAreaSelectView(activity);
+        layOut(zone, 960, 540);
+        zone.setUW(1920);
+        zone.setUH(1080);
+        zone.setMaxAreaCount(1);
+        zone.setRectRegion(Arrays.asList(new RectRegionBean(400, 200, 200, 100), new RectRegionBean(0, 0, 0, 0)));
+
+        drag(zone, 250, 125, 300, 145);
+        RectRegionBean moved = zone.getRectRegions().get(0);
+        assertEquals(Arrays.asList(500, 240, 200, 100), Arrays.asList(moved.getX(), moved.getY(), moved.getW(), moved.getH()));
+
+        drag(zone, 300, 145, 1300, 145);
+        assertEquals("a step past the edge is dropped", 500, zone.getRectRegions().get(0).getX());
+        drag(zone, 700, 400, 900, 500);
+        assertEquals("no area beyond the maximum", 1, zone.getRectRegions().size());
+    }
+
     private static void layOut(View view, int width, int height) {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, width, height);
+    }
+
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, toY, 0));
     }
 
     private static void tap(View view, float x, float y) {
