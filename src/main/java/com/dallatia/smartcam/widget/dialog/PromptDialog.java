@@ -35,8 +35,8 @@ public final class PromptDialog extends Dialog {
 		}
 		//dialog content
 		addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		// Width is 0.5 of ScreenUtils.getScreenWidth() when DeviceUtils.isTablet() or ScreenUtils.isLandscape() holds, otherwise 0.85. For 1000 that gives 500
-		// or 850.
+		// Width is 0.5 of ScreenUtils.getScreenWidth() when DeviceUtils.isTablet() or
+		// ScreenUtils.isLandscape() holds, otherwise 0.85. For 1000 that gives 500 or 850.
 		if (DeviceUtils.isTablet() || ScreenUtils.isLandscape()) {
 			setDialogWidth((int) (ScreenUtils.getScreenWidth() * 0.5f));
 		} else {

@@ -22,8 +22,9 @@ public final class ViewDialogBuilder<Builder extends Dialog2.RsDialogListener> e
         setContentView(view);
         setAnimStyle(Dialog2.AnimStyle.SCALE);
         setGravity(Gravity.CENTER);
-        // Only one dimension is fixed: width is 0.85 of ScreenUtils.getScreenWidth() when ScreenUtils.isPortrait() holds, otherwise height
-        // is 0.85 of ScreenUtils.getScreenHeight(). For example, 1000 gives 850.
+        // Only one dimension is fixed: width is 0.85 of ScreenUtils.getScreenWidth() when
+        // ScreenUtils.isPortrait() holds, otherwise height is 0.85 of
+        // ScreenUtils.getScreenHeight(). For example, 1000 gives 850.
         if (ScreenUtils.isPortrait()) {
             setWidth((int) (ScreenUtils.getScreenWidth() * 0.85f));
         } else {

@@ -263,8 +263,8 @@ public final class DefaultTutorialRenderer implements TutorialRenderer {
                     if (screen.x - textWidth / 2 < 0) {
                         x2 = (startX) / 2.0f;
                     } else if (screen.x + textWidth / 2 > (float) ScreenUtils.getScreenWidth()) {
-                        // Short text that would pass `ScreenUtils.getScreenWidth()` is placed so it ends exactly at
-                        // `ScreenUtils.getScreenWidth()`.
+                        // Short text that would pass `ScreenUtils.getScreenWidth()` is placed so it
+                        // ends exactly at `ScreenUtils.getScreenWidth()`.
                         if (textWidth / 2 - length > 0.0f) {
                             x2 = ScreenUtils.getScreenWidth() - length;
                         } else {
@@ -551,8 +551,9 @@ public final class DefaultTutorialRenderer implements TutorialRenderer {
                     float targetX = (float) ScreenUtils.getScreenWidth() / 4.0f;
                     float targetY = rectF.bottom + radius;
 
-                    // Fills the bottom third of the target from x = 0 to `ScreenUtils.getScreenWidth()`. With screen.y
-                    // 500 and height 300: startY 815, bar 700..800.
+                    // Fills the bottom third of the target from x = 0 to
+                    // `ScreenUtils.getScreenWidth()`. With screen.y 500 and height 300: startY 815,
+                    // bar 700..800.
                     canvas.drawRect(0, startY - height / 3.0f - 15, ScreenUtils.getScreenWidth(), startY - 15, timeBarPaint);
 
                     // The control point stays at (0, 0) unless offset is 14, so the other offsets
@@ -590,8 +591,9 @@ public final class DefaultTutorialRenderer implements TutorialRenderer {
                     float targetX = startX + radius;
                     float targetY = startY - 35;
 
-                    // Fills the bottom third of the target, from `anchorX` to `ScreenUtils.getScreenWidth()`. With
-                    // screen.y 500 and height 300: startY 685, bar 700..800.
+                    // Fills the bottom third of the target, from `anchorX` to
+                    // `ScreenUtils.getScreenWidth()`. With screen.y 500 and height 300: startY 685,
+                    // bar 700..800.
                     canvas.drawRect(anchorX, startY + 15, ScreenUtils.getScreenWidth(), height / 3.0f + startY + 15, timeBarPaint);
 
                     Path path = new Path();

@@ -78,8 +78,8 @@ public final class EventTypeDialog {
 
     public final void setItems(List<EventTypeItemViewModel> list) {
         items.clear();
-        // When CollectionUtils.isNotEmpty(list) is false, the dialog is left with no entries, because items has already
-        // been cleared.
+        // When CollectionUtils.isNotEmpty(list) is false, the dialog is left with no entries,
+        // because items has already been cleared.
         if (CollectionUtils.isNotEmpty(list)) {
             items.addAll(list);
         }

@@ -43,7 +43,8 @@ public final class FlipDialogs {
             setAnimStyle(Dialog2.AnimStyle.BOTTOM);
             setGravity(Gravity.BOTTOM);
             prepare();
-            // The width is 85% of ScreenUtils.getScreenWidth(), truncated by the int cast; for example, 1080 becomes 918.
+            // The width is 85% of ScreenUtils.getScreenWidth(), truncated by the int cast; for
+            // example, 1080 becomes 918.
             setWidth((int) (ScreenUtils.getScreenWidth() * 0.85d));
             applyStyle();
 

@@ -40,8 +40,8 @@ public final class LevelAdjustDialogs {
             prepare();
             applyStyle();
             if (ScreenUtils.isPortrait()) {
-                // The width is 85% or 50% of ScreenUtils.getScreenWidth(), depending on ScreenUtils.isPortrait(). For example, 1080 gives
-                // 918 or 540.
+                // The width is 85% or 50% of ScreenUtils.getScreenWidth(), depending on
+                // ScreenUtils.isPortrait(). For example, 1080 gives 918 or 540.
                 setWidth((int) (ScreenUtils.getScreenWidth() * 0.85d));
             } else {
                 setWidth((int) (ScreenUtils.getScreenWidth() * 0.5d));

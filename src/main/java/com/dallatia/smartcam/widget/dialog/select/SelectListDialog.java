@@ -68,8 +68,8 @@ public final class SelectListDialog {
 
             // 屏幕宽度
             if (!DeviceUtils.isTablet() && !ScreenUtils.isLandscape()) {
-                // When both DeviceUtils.isTablet() and ScreenUtils.isLandscape() are false the width is 85% of ScreenUtils.getScreenWidth(); otherwise it is
-                // half.
+                // When both DeviceUtils.isTablet() and ScreenUtils.isLandscape() are false the
+                // width is 85% of ScreenUtils.getScreenWidth(); otherwise it is half.
                 setWidth((int) (ScreenUtils.getScreenWidth() * 0.85f));
             } else {
                 setWidth((int) (ScreenUtils.getScreenWidth() * 0.5f));

@@ -57,8 +57,9 @@ public final class SettingMenuDialog {
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
             recyclerView.addItemDecoration(new GridSpacingDecoration(activity.getApplicationContext()));
             recyclerView.setAdapter(adapter);
-            // Dialog width is 0.6 of the base size when DeviceUtils.isTablet() holds, otherwise 0.85; ScreenUtils.isPortrait() picks
-            // whether ScreenUtils.getScreenWidth() or ScreenUtils.getScreenHeight() is that base.
+            // Dialog width is 0.6 of the base size when DeviceUtils.isTablet() holds, otherwise
+            // 0.85; ScreenUtils.isPortrait() picks whether ScreenUtils.getScreenWidth() or
+            // ScreenUtils.getScreenHeight() is that base.
             if (ScreenUtils.isPortrait()) {
                 if (DeviceUtils.isTablet()) {
                     setWidth((int) (ScreenUtils.getScreenWidth() * 0.6f));
