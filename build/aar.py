@@ -13,9 +13,10 @@ base = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else ".")
 target = os.path.join(base, "target")
 framework = "/usr/share/android-framework-res/framework-res.apk"
 app_package = "com.dallatia.smartcam"
-# Own modules whose R stays as written in the tree (literal ids), and the module aapt must add.
+# Own modules whose R stays as written in the tree (literal ids), and the modules aapt must add
+# (rsuisdk, and the data-binding runtime stand-in in stubs/, whose R holds its view tag id).
 own_r = {"com.dallatia.common.log", "com.dallatia.common.security", "com.dallatia.sdkwrapper"}
-own_extra = ["com.dallatia.rsuisdk"]
+own_extra = ["com.dallatia.rsuisdk", "androidx.databinding.library"]
 
 classes = os.path.join(target, "classes")
 aars = os.path.join(target, "aars")

@@ -15,8 +15,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import java.lang.ref.WeakReference;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Base of the generated binding classes. It finds the layout's views (by their "layout/name_N" and
@@ -26,7 +24,6 @@ import java.util.WeakHashMap;
  */
 public abstract class ViewDataBinding extends BaseObservable {
 
-    private static final Map<View, ViewDataBinding> BOUND_ROOTS = new WeakHashMap<>();
     private static Handler mainHandler;
 
     protected final DataBindingComponent mBindingComponent;
@@ -208,9 +205,7 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     protected void setRootTag(View view) {
-        synchronized (BOUND_ROOTS) {
-            BOUND_ROOTS.put(view, this);
-        }
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
     }
 
     protected void setRootTag(View[] views) {
@@ -221,9 +216,8 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     /** The binding whose root the view is, or null. */
     static ViewDataBinding getBinding(View view) {
-        synchronized (BOUND_ROOTS) {
-            return view == null ? null : BOUND_ROOTS.get(view);
-        }
+        Object binding = view == null ? null : view.getTag(androidx.databinding.library.R.id.dataBinding);
+        return binding instanceof ViewDataBinding ? (ViewDataBinding) binding : null;
     }
 
     protected static Drawable getDrawableFromResource(View view, int resourceId) {
