@@ -34,7 +34,7 @@ import java.util.List;
  * compactMode flags are read only inside convert, so changing them shows only on rows that are
  * bound again.
  */
-public class HomeDeviceItemAdapter extends BaseMultiItemQuickAdapter {
+public class HomeDeviceItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, HomeDeviceItemAdapter.ItemViewHolder> {
     public boolean editMode = false;
     public boolean compactMode = false;
     public DeviceActionListener listener;
@@ -52,7 +52,7 @@ public class HomeDeviceItemAdapter extends BaseMultiItemQuickAdapter {
     }
 
     @Override
-    public void convert(@NonNull BaseViewHolder holder, final Object object) {
+    public void convert(@NonNull ItemViewHolder holder, final MultiItemEntity object) {
         // Holders must be created as ItemViewHolder; any other holder type throws
         // ClassCastException here.
         final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;

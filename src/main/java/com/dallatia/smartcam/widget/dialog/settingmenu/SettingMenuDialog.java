@@ -114,7 +114,7 @@ public final class SettingMenuDialog {
         void onDismiss(Dialog dialog);
     }
 
-    public final static class SettingMenuAdapter extends BaseQuickAdapter<SettingMenuItem, BaseViewHolder> {
+    public final static class SettingMenuAdapter extends BaseQuickAdapter<SettingMenuItem, SettingMenuAdapter.ItemViewHolder> {
 
         public SettingMenuAdapter(@Nullable List<SettingMenuItem> data) {
             super(data);
@@ -127,7 +127,7 @@ public final class SettingMenuDialog {
         }
 
         @Override
-        public final void convert(BaseViewHolder helper, SettingMenuItem item) {
+        public final void convert(ItemViewHolder helper, SettingMenuItem item) {
             ItemViewHolder holder = (ItemViewHolder) helper;
             ViewDataBinding binding = DataBindingUtil.bind(holder.itemView);
             // setVariable skips ids the item layout doesn't declare, so this id must stay in step
