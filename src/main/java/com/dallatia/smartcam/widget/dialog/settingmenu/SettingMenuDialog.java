@@ -57,8 +57,9 @@ public final class SettingMenuDialog {
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
             recyclerView.addItemDecoration(new GridSpacingDecoration(activity.getApplicationContext()));
             recyclerView.setAdapter(adapter);
-            // Dialog width is 0.6 of the base size when DeviceUtils.isTablet() holds, otherwise 0.85; ScreenUtils.isPortrait() picks
-            // whether ScreenUtils.getScreenWidth() or ScreenUtils.getScreenHeight() is that base.
+            // Dialog width is 0.6 of the base size when DeviceUtils.isTablet() holds, otherwise
+            // 0.85; ScreenUtils.isPortrait() picks whether ScreenUtils.getScreenWidth() or
+            // ScreenUtils.getScreenHeight() is that base.
             if (ScreenUtils.isPortrait()) {
                 if (DeviceUtils.isTablet()) {
                     setWidth((int) (ScreenUtils.getScreenWidth() * 0.6f));
@@ -113,7 +114,7 @@ public final class SettingMenuDialog {
         void onDismiss(Dialog dialog);
     }
 
-    public final static class SettingMenuAdapter extends BaseQuickAdapter<SettingMenuItem, BaseViewHolder> {
+    public final static class SettingMenuAdapter extends BaseQuickAdapter<SettingMenuItem, SettingMenuAdapter.ItemViewHolder> {
 
         public SettingMenuAdapter(@Nullable List<SettingMenuItem> data) {
             super(data);
@@ -126,7 +127,7 @@ public final class SettingMenuDialog {
         }
 
         @Override
-        public final void convert(BaseViewHolder helper, SettingMenuItem item) {
+        public final void convert(ItemViewHolder helper, SettingMenuItem item) {
             ItemViewHolder holder = (ItemViewHolder) helper;
             ViewDataBinding binding = DataBindingUtil.bind(holder.itemView);
             // setVariable skips ids the item layout doesn't declare, so this id must stay in step
