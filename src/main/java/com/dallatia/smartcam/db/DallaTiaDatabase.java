@@ -9,9 +9,11 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.dallatia.smartcam.db.converter.ConverterPlaceholder;
 import com.dallatia.smartcam.db.converter.EnumConverters;
+import com.dallatia.smartcam.db.dao.AlarmDao;
 import com.dallatia.smartcam.db.dao.ChannelDao;
 import com.dallatia.smartcam.db.dao.DeviceDao;
 import com.dallatia.smartcam.db.dao.DeviceGroupDao;
+import com.dallatia.smartcam.db.entity.AlarmRecord;
 import com.dallatia.smartcam.db.entity.DeviceModel;
 import com.dallatia.smartcam.db.entity.EventEntity;
 import com.dallatia.smartcam.db.entity.ParamEntity;
@@ -19,7 +21,7 @@ import com.dallatia.smartcam.db.entity.ParamEntity;
 /**
  * Version 1. The listed type converters apply to every entity and DAO in this database.
  */
-@Database(entities = {ParamEntity.class, EventEntity.class, DeviceModel.class}, version = 1)
+@Database(entities = {ParamEntity.class, EventEntity.class, DeviceModel.class, AlarmRecord.class}, version = 1)
 @TypeConverters(value = {EnumConverters.class, ConverterPlaceholder.class})
 public abstract class DallaTiaDatabase extends RoomDatabase {
 
@@ -35,4 +37,6 @@ public abstract class DallaTiaDatabase extends RoomDatabase {
     public abstract DeviceGroupDao deviceGroupDao();
 
     public abstract DeviceDao deviceDao();
+
+    public abstract AlarmDao alarmDao();
 }

@@ -8,6 +8,8 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
+import com.dallatia.smartcam.db.dao.AlarmDao;
+import com.dallatia.smartcam.db.dao.AlarmDaoImpl;
 import com.dallatia.smartcam.db.dao.ChannelDao;
 import com.dallatia.smartcam.db.dao.ChannelDaoImpl;
 import com.dallatia.smartcam.db.dao.DeviceDao;
@@ -28,6 +30,8 @@ public final class DallaTiaDatabase_Impl extends DallaTiaDatabase {
 
     private volatile DeviceDao deviceDao;
 
+    private volatile AlarmDao alarmDao;
+
     @Override
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // Delegate version 1 must match the @Database version. The identity hash and the legacy
@@ -41,18 +45,20 @@ public final class DallaTiaDatabase_Impl extends DallaTiaDatabase {
                 // port, pushType and pushOn are NOT NULL. deviceType and sortIndex may be null,
                 // like the text columns.
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `DeviceModel` (`primaryKey` INTEGER PRIMARY KEY AUTOINCREMENT, `uuid` TEXT, `devName` TEXT, `address` TEXT, `port` INTEGER NOT NULL, `userName` TEXT, `password` TEXT, `pushID` TEXT, `pushType` INTEGER NOT NULL, `pushOn` INTEGER NOT NULL, `deviceType` INTEGER, `sortIndex` INTEGER)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `AlarmRecord` (`uniqueId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `alarmType` INTEGER NOT NULL, `alarmTime` INTEGER NOT NULL, `time` TEXT, `channelName` TEXT, `channelIds` TEXT, `channelNo` TEXT, `pushType` INTEGER NOT NULL, `pushId` TEXT, `receiveTime` INTEGER NOT NULL, `timeDiff` TEXT, `remark` TEXT, `hddType` TEXT, `extra` TEXT, `isRead` INTEGER NOT NULL)");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Row 42 stores the identity hash checked on every open. It must equal the first
                 // hash argument passed to RoomOpenHelper.
-                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'dd938d2c6d1e5b48310e64cb3b505b0b')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '87130f7c22527aaeb05c75df1df037df')");
             }
 
-            // Destructive migration drops all three tables. Every stored device, group and channel
-            // is lost before the callbacks are told.
+            // Destructive migration drops all four tables. Every stored device, group, channel and
+            // alarm is lost before the callbacks are told.
             public final void dropAllTables(SupportSQLiteDatabase _db) {
                 _db.execSQL("DROP TABLE IF EXISTS `ChannelModel`");
                 _db.execSQL("DROP TABLE IF EXISTS `DeviceGroupModel`");
                 _db.execSQL("DROP TABLE IF EXISTS `DeviceModel`");
+                _db.execSQL("DROP TABLE IF EXISTS `AlarmRecord`");
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).onDestructiveMigration(_db);
@@ -93,7 +99,7 @@ public final class DallaTiaDatabase_Impl extends DallaTiaDatabase {
             // message names only that table.
             public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // Initial capacity equals the column count: 6 here, 4 for DeviceGroupModel, 12 for
-                // DeviceModel.
+                // DeviceModel, 15 for AlarmRecord.
                 final HashMap<String, TableInfo.Column> _columnsChannelModel = new HashMap<String, TableInfo.Column>(6);
                 _columnsChannelModel.put("primaryKey", new TableInfo.Column("primaryKey", "INTEGER", false, 1, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsChannelModel.put("deviceKey", new TableInfo.Column("deviceKey", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
@@ -148,9 +154,34 @@ public final class DallaTiaDatabase_Impl extends DallaTiaDatabase {
                             + " Expected:\n" + _infoDeviceModel + "\n"
                             + " Found:\n" + _existingDeviceModel);
                 }
+                final HashMap<String, TableInfo.Column> _columnsAlarmRecord = new HashMap<String, TableInfo.Column>(15);
+                _columnsAlarmRecord.put("uniqueId", new TableInfo.Column("uniqueId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsAlarmRecord.put("alarmType", new TableInfo.Column("alarmType", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsAlarmRecord.put("alarmTime", new TableInfo.Column("alarmTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsAlarmRecord.put("time", new TableInfo.Column("time", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsAlarmRecord.put("channelName", new TableInfo.Column("channelName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsAlarmRecord.put("channelIds", new TableInfo.Column("channelIds", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsAlarmRecord.put("channelNo", new TableInfo.Column("channelNo", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsAlarmRecord.put("pushType", new TableInfo.Column("pushType", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsAlarmRecord.put("pushId", new TableInfo.Column("pushId", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsAlarmRecord.put("receiveTime", new TableInfo.Column("receiveTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsAlarmRecord.put("timeDiff", new TableInfo.Column("timeDiff", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsAlarmRecord.put("remark", new TableInfo.Column("remark", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsAlarmRecord.put("hddType", new TableInfo.Column("hddType", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsAlarmRecord.put("extra", new TableInfo.Column("extra", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsAlarmRecord.put("isRead", new TableInfo.Column("isRead", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysAlarmRecord = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesAlarmRecord = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoAlarmRecord = new TableInfo("AlarmRecord", _columnsAlarmRecord, _foreignKeysAlarmRecord, _indicesAlarmRecord);
+                final TableInfo _existingAlarmRecord = TableInfo.read(_db, "AlarmRecord");
+                if (!_infoAlarmRecord.equals(_existingAlarmRecord)) {
+                    return new RoomOpenHelper.ValidationResult(false, "AlarmRecord(com.dallatia.smartcam.db.entity.AlarmRecord).\n"
+                            + " Expected:\n" + _infoAlarmRecord + "\n"
+                            + " Found:\n" + _existingAlarmRecord);
+                }
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
-        }, "dd938d2c6d1e5b48310e64cb3b505b0b", "9ca01910bbb2446dbb36b9a6d4a2a3e0");
+        }, "87130f7c22527aaeb05c75df1df037df", "156368122ea086e24fd0f26a86d30f0f");
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
                 .name(configuration.name)
                 .callback(_openCallback)
@@ -165,9 +196,9 @@ public final class DallaTiaDatabase_Impl extends DallaTiaDatabase {
     public final InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-        // All three tables are observed. The shadow-table and view maps are empty because no FTS
+        // All four tables are observed. The shadow-table and view maps are empty because no FTS
         // tables or views exist.
-        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "ChannelModel","DeviceGroupModel","DeviceModel");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "ChannelModel","DeviceGroupModel","DeviceModel","AlarmRecord");
     }
 
     @Override
@@ -178,11 +209,12 @@ public final class DallaTiaDatabase_Impl extends DallaTiaDatabase {
         final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
-            // The three DELETEs share one transaction, so either every table is emptied or, on
+            // The four DELETEs share one transaction, so either every table is emptied or, on
             // failure, none is.
             _db.execSQL("DELETE FROM `ChannelModel`");
             _db.execSQL("DELETE FROM `DeviceGroupModel`");
             _db.execSQL("DELETE FROM `DeviceModel`");
+            _db.execSQL("DELETE FROM `AlarmRecord`");
             super.setTransactionSuccessful();
         } finally {
             // Always ends the transaction, even when a DELETE throws.
@@ -242,6 +274,20 @@ public final class DallaTiaDatabase_Impl extends DallaTiaDatabase {
                     deviceDao = new DeviceDaoImpl(this);
                 }
                 return deviceDao;
+            }
+        }
+    }
+
+    @Override
+    public final AlarmDao alarmDao() {
+        if (alarmDao != null) {
+            return alarmDao;
+        } else {
+            synchronized(this) {
+                if(alarmDao == null) {
+                    alarmDao = new AlarmDaoImpl(this);
+                }
+                return alarmDao;
             }
         }
     }

@@ -61,11 +61,10 @@ public final class NotificationItem implements Serializable{
         if (this.alarmRecord == null)
             return;
 
-        title.set(AlarmNotifier.describeType(this.alarmRecord.alarmType, this.alarmRecord.extraType));
-        subtitle.set(AlarmNotifier.buildContent(this.alarmRecord.deviceName, this.alarmRecord.channelName, ""));
-        // The record's own time offset is passed along with the timestamp when formatting the
-        // time.
-        time.set(AlarmNotifier.formatTime(this.alarmRecord.timestamp, this.alarmRecord.timeOffset));
+        title.set(AlarmNotifier.describeType(this.alarmRecord.alarmType, this.alarmRecord.hddType));
+        subtitle.set(AlarmNotifier.buildContent(this.alarmRecord.pushId, this.alarmRecord.channelName, ""));
+        // The record's push type decides how its time text is formatted.
+        time.set(AlarmNotifier.formatTime(this.alarmRecord.pushType, this.alarmRecord.time));
         read.set(this.alarmRecord.isRead);
     }
 }

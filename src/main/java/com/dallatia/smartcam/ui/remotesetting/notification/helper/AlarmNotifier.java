@@ -16,7 +16,7 @@ import android.widget.RemoteViews;
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 
-import com.blankj.utilcode.util.ae;
+import com.blankj.utilcode.util.Utils;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.db.entity.AlarmRecord;
 import com.dallatia.smartcam.model.DeviceRepository;
@@ -50,22 +50,22 @@ public final class AlarmNotifier {
 
     /**
      * Clears and refills both maps, so calling it again rebuilds the titles from the current
-     * string resources. The static block calls it at class load, and ae.a() must already return a
-     * context by then.
+     * string resources. The static block calls it at class load, and Utils.getApp() must already
+     * return a context by then.
      */
     public static void loadLabels() {
         titles.clear();
-        titles.put(DeviceEnums.AlarmType.INTF_IO_ALARM_E, ae.a().getString(R.string.IDS_NOTIFICATIONS_PUSH_IO));
-        titles.put(DeviceEnums.AlarmType.INTF_MOTION_ALARM_E, ae.a().getString(R.string.IDS_NOTIFICATIONS_PUSH_MOTION));
-        titles.put(DeviceEnums.AlarmType.INTF_VIDEOLOSS_ALARM_E, ae.a().getString(R.string.IDS_NOTIFICATIONS_PUSH_VIDEO_LOSS));
-        titles.put(DeviceEnums.AlarmType.INTF_DEVSTATUS_REPORT_E, ae.a().getString(R.string.IDS_NOTIFICATIONS_SERVICE_ALARM_NAME_DEV_STATUS));
-        titles.put(DeviceEnums.AlarmType.INTF_HDDSTATUS_ALARM_E, ae.a().getString(R.string.IDS_NOTIFICATIONS_SERVICE_ALARM_NAME_HDD));
-        titles.put(DeviceEnums.AlarmType.INTF_INTELLECT_ALARM_E, ae.a().getString(R.string.IDS_NOTIFICATIONS_PUSH_INTELLECT));
-        titles.put(DeviceEnums.AlarmType.INTF_ALARM_TYPE_PIR_E, ae.a().getString(R.string.IDS_NOTIFICATIONS_SERVICE_ALARM_NAME_PIR));
-        titles.put(DeviceEnums.AlarmType.INTF_LOWBATTERY_ALARM_E, ae.a().getString(R.string.IDS_NOTIFICATIONS_PUSH_LOWPOWER));
-        titles.put(DeviceEnums.AlarmType.INTF_SOUND_ALARM_E, ae.a().getString(R.string.IDS_NOTIFICATIONS_PUSH_SOUND));
-        titles.put(DeviceEnums.AlarmType.INTF_FACE_ALARM_E, ae.a().getString(R.string.IDS_NOTIFICATIONS_PUSH_FACE));
-        titles.put(DeviceEnums.AlarmType.INTF_HUMANVEHICLE_ALARM_E, ae.a().getString(R.string.IDS_NOTIFICATIONS_PUSH_HUMANVEHICLE_VV_TITLE));
+        titles.put(DeviceEnums.AlarmType.INTF_IO_ALARM_E, Utils.getApp().getString(R.string.IDS_NOTIFICATIONS_PUSH_IO));
+        titles.put(DeviceEnums.AlarmType.INTF_MOTION_ALARM_E, Utils.getApp().getString(R.string.IDS_NOTIFICATIONS_PUSH_MOTION));
+        titles.put(DeviceEnums.AlarmType.INTF_VIDEOLOSS_ALARM_E, Utils.getApp().getString(R.string.IDS_NOTIFICATIONS_PUSH_VIDEO_LOSS));
+        titles.put(DeviceEnums.AlarmType.INTF_DEVSTATUS_REPORT_E, Utils.getApp().getString(R.string.IDS_NOTIFICATIONS_SERVICE_ALARM_NAME_DEV_STATUS));
+        titles.put(DeviceEnums.AlarmType.INTF_HDDSTATUS_ALARM_E, Utils.getApp().getString(R.string.IDS_NOTIFICATIONS_SERVICE_ALARM_NAME_HDD));
+        titles.put(DeviceEnums.AlarmType.INTF_INTELLECT_ALARM_E, Utils.getApp().getString(R.string.IDS_NOTIFICATIONS_PUSH_INTELLECT));
+        titles.put(DeviceEnums.AlarmType.INTF_ALARM_TYPE_PIR_E, Utils.getApp().getString(R.string.IDS_NOTIFICATIONS_SERVICE_ALARM_NAME_PIR));
+        titles.put(DeviceEnums.AlarmType.INTF_LOWBATTERY_ALARM_E, Utils.getApp().getString(R.string.IDS_NOTIFICATIONS_PUSH_LOWPOWER));
+        titles.put(DeviceEnums.AlarmType.INTF_SOUND_ALARM_E, Utils.getApp().getString(R.string.IDS_NOTIFICATIONS_PUSH_SOUND));
+        titles.put(DeviceEnums.AlarmType.INTF_FACE_ALARM_E, Utils.getApp().getString(R.string.IDS_NOTIFICATIONS_PUSH_FACE));
+        titles.put(DeviceEnums.AlarmType.INTF_HUMANVEHICLE_ALARM_E, Utils.getApp().getString(R.string.IDS_NOTIFICATIONS_PUSH_HUMANVEHICLE_VV_TITLE));
 
         typeNames.clear();
         typeNames.put(DeviceEnums.AlarmType.INTF_IO_ALARM_E, "IOAlarm");
@@ -133,7 +133,7 @@ public final class AlarmNotifier {
         String channel = message.getChannel();
         String channelName = message.getChannelName();
         String time = message.getTime();
-        long timestamp = TimeUtils.string2Millis(message.getTime(), dateTimeFormat);
+        long timestamp = TimeUtils.parseDateTime(message.getTime(), dateTimeFormat);
         String timeDif = message.getTimeDif();
         String hddType = String.valueOf(hddTypeCode);
 
@@ -142,7 +142,7 @@ public final class AlarmNotifier {
         alarmRecord.alarmTime = timestamp;
         alarmRecord.time = time;
         alarmRecord.alarmType = code;
-        alarmRecord.channel = channel;
+        alarmRecord.channelIds = channel;
         // channelNo is always empty here, so buildContent shows "device - channelName" rather than
         // the numbered form.
         alarmRecord.channelNo = "";
@@ -154,8 +154,8 @@ public final class AlarmNotifier {
         alarmRecord.remark = "";
         alarmRecord.hddType = hddType;
         alarmRecord.extra = "";
-        alarmRecord.payload = null;
-        alarmRecord.read = false;
+        alarmRecord.detailInfo = null;
+        alarmRecord.isRead = false;
 
         return alarmRecord;
     }
@@ -229,7 +229,7 @@ public final class AlarmNotifier {
         // A value of 7 is what toMessage assigns to "StorageLimit", so only that alarm gets the
         // extra limit line under the content and time.
         if (type == 7) {
-            String limitInfo = ae.a().getString(R.string.IDS_NOTIFICATIONS_PUSH_HDD_LIMIT_CONTENT);
+            String limitInfo = Utils.getApp().getString(R.string.IDS_NOTIFICATIONS_PUSH_HDD_LIMIT_CONTENT);
             sb.append(contentText);
             sb.append("\n")
                     .append(timeText);
@@ -256,7 +256,7 @@ public final class AlarmNotifier {
 
             notification = new NotificationCompat.Builder(context, channelId)
                     .setSmallIcon(R.mipmap.ic_notification)
-                    .setColor(ae.a().getColor(R.color.theme_normal))
+                    .setColor(Utils.getApp().getColor(R.color.theme_normal))
                     .setContentTitle(titleText)
                     .setContentText(contentText)
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(sb.toString()))
@@ -266,7 +266,7 @@ public final class AlarmNotifier {
         } else {
             notificationBuilder = new NotificationCompat.Builder(context)
                     .setSmallIcon(R.mipmap.ic_notification)
-                    .setColor(ae.a().getColor(R.color.theme_normal))
+                    .setColor(Utils.getApp().getColor(R.color.theme_normal))
                     .setContentTitle(titleText)
                     .setContentText(contentText)
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(sb.toString()))
@@ -311,26 +311,26 @@ public final class AlarmNotifier {
             StringBuilder deviceStatus = new StringBuilder();
 
             if (typeID == 0) {
-                deviceStatus.append(ae.a().getString(R.string.IDS_NOTIFICATIONS_PUSH_SETTING_STORAGE))
-                        .append("(").append(ae.a().getString(R.string.IDS_NOTIFICATIONS_PUSH_HDD_NULL)).append(")");
+                deviceStatus.append(Utils.getApp().getString(R.string.IDS_NOTIFICATIONS_PUSH_SETTING_STORAGE))
+                        .append("(").append(Utils.getApp().getString(R.string.IDS_NOTIFICATIONS_PUSH_HDD_NULL)).append(")");
             } else if (typeID == 3 || typeID == 5) {
-                deviceStatus.append(ae.a().getString(R.string.IDS_NOTIFICATIONS_PUSH_SETTING_STORAGE))
-                        .append("(").append(ae.a().getString(R.string.IDS_NOTIFICATIONS_PUSH_HDD_FERROR)).append(")");
+                deviceStatus.append(Utils.getApp().getString(R.string.IDS_NOTIFICATIONS_PUSH_SETTING_STORAGE))
+                        .append("(").append(Utils.getApp().getString(R.string.IDS_NOTIFICATIONS_PUSH_HDD_FERROR)).append(")");
             } else if (typeID == 1) {
-                deviceStatus.append(ae.a().getString(R.string.IDS_NOTIFICATIONS_PUSH_SETTING_STORAGE))
-                        .append("(").append(ae.a().getString(R.string.IDS_NOTIFICATIONS_PUSH_HDD_FULL)).append(")");
+                deviceStatus.append(Utils.getApp().getString(R.string.IDS_NOTIFICATIONS_PUSH_SETTING_STORAGE))
+                        .append("(").append(Utils.getApp().getString(R.string.IDS_NOTIFICATIONS_PUSH_HDD_FULL)).append(")");
             } else if (typeID == 2) {
-                deviceStatus.append(ae.a().getString(R.string.IDS_NOTIFICATIONS_PUSH_SETTING_STORAGE))
-                        .append("(").append(ae.a().getString(R.string.IDS_NOTIFICATIONS_PUSH_HDD_UNFORMAT)).append(")");
+                deviceStatus.append(Utils.getApp().getString(R.string.IDS_NOTIFICATIONS_PUSH_SETTING_STORAGE))
+                        .append("(").append(Utils.getApp().getString(R.string.IDS_NOTIFICATIONS_PUSH_HDD_UNFORMAT)).append(")");
             } else if (typeID == 4) {
-                deviceStatus.append(ae.a().getString(R.string.IDS_NOTIFICATIONS_PUSH_SETTING_STORAGE))
-                        .append("(").append(ae.a().getString(R.string.IDS_NOTIFICATIONS_PUSH_HDD_FULL)).append(")");
+                deviceStatus.append(Utils.getApp().getString(R.string.IDS_NOTIFICATIONS_PUSH_SETTING_STORAGE))
+                        .append("(").append(Utils.getApp().getString(R.string.IDS_NOTIFICATIONS_PUSH_HDD_FULL)).append(")");
             } else if (typeID == 6) {
-                deviceStatus.append(ae.a().getString(R.string.IDS_NOTIFICATIONS_PUSH_SETTING_STORAGE))
-                        .append("(").append(ae.a().getString(R.string.IDS_NOTIFICATIONS_PUSH_HDD_READONLY)).append(")");
+                deviceStatus.append(Utils.getApp().getString(R.string.IDS_NOTIFICATIONS_PUSH_SETTING_STORAGE))
+                        .append("(").append(Utils.getApp().getString(R.string.IDS_NOTIFICATIONS_PUSH_HDD_READONLY)).append(")");
             } else if (typeID == 7) {
-                deviceStatus.append(ae.a().getString(R.string.IDS_NOTIFICATIONS_PUSH_SETTING_STORAGE))
-                        .append("(").append(ae.a().getString(R.string.IDS_NOTIFICATIONS_PUSH_HDD_LIMIT)).append(")");
+                deviceStatus.append(Utils.getApp().getString(R.string.IDS_NOTIFICATIONS_PUSH_SETTING_STORAGE))
+                        .append("(").append(Utils.getApp().getString(R.string.IDS_NOTIFICATIONS_PUSH_HDD_LIMIT)).append(")");
             }
             sb.append(deviceStatus.toString());
             return sb.toString();
@@ -349,7 +349,7 @@ public final class AlarmNotifier {
             return "";
         }
 
-        return device.dbDevice.deviceName;
+        return device.dbDevice.devName;
     }
 
     /**
@@ -383,8 +383,8 @@ public final class AlarmNotifier {
     public synchronized static String formatTime(int type, String time) {
         if (DeviceEnums.PushType.GCMPush.pushCode == type || DeviceEnums.PushType.TutkPush.pushCode == type) {
             //24小时
-            long millis = TimeUtils.string2Millis(time, AlarmNotifier.timeFormat);
-            return TimeUtils.millis2String(millis, AlarmNotifier.dateTimeFormat);
+            long millis = TimeUtils.parseDateTime(time, AlarmNotifier.timeFormat);
+            return TimeUtils.formatTimestamp(millis, AlarmNotifier.dateTimeFormat);
         } else {
             return time;
         }

@@ -6,7 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.dallatia.account.LoginActivity;
 import com.dallatia.common.log.Logger;
 import com.dallatia.smartcam.db.entity.AlarmRecord;
@@ -58,10 +59,10 @@ public class PNotificationService extends Service {
                     long time;
                     // Only records that carry a time zone are converted to local time. Otherwise
                     // the stored time is used as is.
-                    if (alarmRecord .timeZone != null)
-                        time = TimeUtils.convertToLocalTime(alarmRecord.time,alarmRecord .timeZone);
+                    if (alarmRecord .timeDiff != null)
+                        time = TimeUtils.shiftTimestamp(alarmRecord.alarmTime,alarmRecord .timeDiff);
                      else
-                        time = alarmRecord.time;
+                        time = alarmRecord.alarmTime;
                     // An alarm under one minute old opens live view; an older one opens playback.
                     // For example, alarm at 10:00:00 and now at 10:00:45 gives 45000 < 60000, so
                     // Live. A time in the future gives a negative gap and also yields Live.
@@ -74,9 +75,9 @@ public class PNotificationService extends Service {
                     // When the tap comes from MainActivity, the Login and Guide checks are skipped
                     // and MainActivity always receives the alarm.
                     boolean isFromMainActivity = bundle.getBoolean("isFromMainActivity", false);
-                    Logger.d(TAG, "===============>>isAppForeground: %b, isFromMainActivity: %b", af.a.b(), isFromMainActivity);
-                    if (af.a.a().size() > 0) {
-                        if (!isFromMainActivity && com.blankj.utilcode.util.a_2.b(LoginActivity.class)) {
+                    Logger.d(TAG, "===============>>isAppForeground: %b, isFromMainActivity: %b", AppUtils.isAppForeground(), isFromMainActivity);
+                    if (ActivityUtils.getActivityList().size() > 0) {
+                        if (!isFromMainActivity && ActivityUtils.isActivityExistsInStack(LoginActivity.class)) {
                             Logger.i(TAG, "goto LoginActivity from PNotificationService # progressPlayAlarmVideo");
                             Intent mIntent = new Intent(getApplicationContext(), LoginActivity.class);
                             // NEW_TASK is required because the activity is started from a service
@@ -86,7 +87,7 @@ public class PNotificationService extends Service {
                             mIntent.putExtras(data);
                             mIntent.setAction(ActionType.ProcessPlayAlarmVideo.actionName);
                             startActivity(mIntent);
-                        } else if (!isFromMainActivity && com.blankj.utilcode.util.a_2.b(GuidePagerActivity.class)) {
+                        } else if (!isFromMainActivity && ActivityUtils.isActivityExistsInStack(GuidePagerActivity.class)) {
                             Logger.i(TAG, "goto GuidePagerActivity from PNotificationService # progressPlayAlarmVideo");
                             Intent mIntent = new Intent(getApplicationContext(), GuidePagerActivity.class);
                             mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -5,10 +5,11 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
-import b.a.j;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import com.blankj.utilcode.util.m;
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.MapUtils;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonSyntaxException;
@@ -45,7 +46,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     Logger.verbose("MyFirebaseMessagingService", "From: " + remoteMessage.getFrom());
     Logger.verbose("MyFirebaseMessagingService", "==============>>>>>>>>>>>>>>>>>>>>>> onMessageReceived");
     // Check if message contains a data payload.
-    if (!q.a(remoteMessage.getData())) {
+    if (!MapUtils.isEmpty(remoteMessage.getData())) {
       Logger.info("MyFirebaseMessagingService", "Message data payload: " + remoteMessage.getData());
       Map<String, String> map = remoteMessage.getData();
       JSONObject jsonObject = new JSONObject(map);
@@ -82,7 +83,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
       }
       // The lambda needs an effectively final copy, because devSerialId is reassigned above.
       String finalDevSerialId = devSerialId;
-      j.a(1).a(b.a.a.b.a_2.a()).c((integer) -> processDallatiaMessage(jsonObject, finalDevSerialId, integer));
+      Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe((integer) -> processDallatiaMessage(jsonObject, finalDevSerialId, integer));
     }
 
   }
@@ -95,7 +96,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     if (!jsonObject.isNull("Type")) {
       Logger.debug("MyFirebaseMessagingService", "processDallatiaMessage");
       try {
-        DallatiaMessageBean bean = m.a(jsonObject.toString(), DallatiaMessageBean.class);
+        DallatiaMessageBean bean = GsonUtils.fromJson(jsonObject.toString(), DallatiaMessageBean.class);
 
         int alarmTypeCode = AlarmNotifier.typeCode(bean.getType());
         if (DeviceEnums.AlarmType.INTF_FACE_ALARM_E.alarmCode == alarmTypeCode) {
@@ -106,6 +107,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // only notify for alarm info that is already stored in the db
         AlarmRecord queryInfo = null;
         if (info != null) {
+          info.uniqueId = DallaTiaDatabaseProvider.getDatabase().alarmDao().insert(info);
           queryInfo = DallaTiaDatabaseProvider.getDatabase().alarmDao().getAlarmInfoByAlarmId(info.uniqueId);
         }
         if (info != null && queryInfo != null) {
