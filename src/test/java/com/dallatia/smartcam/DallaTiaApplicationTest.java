@@ -93,7 +93,7 @@ public class DallaTiaApplicationTest {
         throw new AssertionError("not loaded: " + address);
     }
 
-    static void foreground() {
+    public static void foreground() {
         LifecycleRegistry registry = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
         registry.setCurrentState(Lifecycle.State.CREATED);
         registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
