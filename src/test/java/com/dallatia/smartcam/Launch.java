@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dallatia.cloud.AccountCloud;
+import com.dallatia.cloud.PushServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Starts the app as Android would, under Robolectric: the Application named in the manifest,
  * then the activity of its MAIN/LAUNCHER filter, and prints what started, with the account cloud
- * stand-in running. Run it with the README's start command; the test run leaves it out (its name
- * is no test's name).
+ * and push server stand-ins running. Run it with the README's start command; the test run leaves
+ * it out (its name is no test's name).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -28,6 +29,8 @@ public class Launch {
     public void start() throws Exception {
         AccountCloud.start();
         System.out.println("Account cloud stand-in: https://platform.vendor.example on 127.0.0.1:443");
+        PushServer.start();
+        System.out.println("Push server stand-in: https://{devauth,devauth2,ps}.pushservice.example on 127.0.0.2:443");
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application started: " + app.getClass().getName());
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

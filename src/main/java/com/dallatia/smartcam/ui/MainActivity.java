@@ -567,7 +567,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
                             if (record == null) {
                                 channels = Collections.emptyList();
                             } else {
-                                DeviceViewModel device = DeviceRepository.INSTANCE.findDeviceByAddress(record.deviceAddress);
+                                DeviceViewModel device = DeviceRepository.INSTANCE.findDeviceByAddress(record.pushId);
                                 if (device == null) {
                                     channels = Collections.emptyList();
                                 } else {
@@ -585,8 +585,11 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
                             // video is opened.
                             DialogFactory.showDialog(this, getString(R.string.IDS_DIALOG_NOTIFICATION_NOT_BELONG_THIS_ACCOUNT),
                                     getString(R.string.IDS_DIALOG_BTN_CONFIRM), new NotBelongClickListener(this));
-                        } else {
+                        } else if (mRSChannels.get(0).playing.get()) {
                             intentToPlayVideo();
+                        } else {
+                            // opened by mPropertyChangedCallback once the channel plays
+                            mRSChannels.get(0).playing.addOnPropertyChangedCallback(mPropertyChangedCallback);
                         }
                     }
                 }
@@ -695,7 +698,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
      * be empty.
      */
     private static List<ChannelViewModel> getChannelsForAlarm(@NonNull final AlarmRecord record) {
-        final DeviceViewModel device = DeviceRepository.INSTANCE.findDeviceByAddress(record.deviceAddress);
+        final DeviceViewModel device = DeviceRepository.INSTANCE.findDeviceByAddress(record.pushId);
         if (device == null) {
             return Collections.emptyList();
         }
