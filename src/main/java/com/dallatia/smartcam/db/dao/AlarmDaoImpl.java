@@ -29,7 +29,7 @@ public final class AlarmDaoImpl implements AlarmDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, AlarmRecord value) {
-                // A uniqueId of 0 binds NULL through nullif, so the key is assigned by AUTOINCREMENT.
+                // nullif turns a uniqueId of 0 into NULL, so AUTOINCREMENT assigns the key.
                 statement.bindLong(1, value.uniqueId);
                 statement.bindLong(2, value.alarmType);
                 statement.bindLong(3, value.alarmTime);
