@@ -18,11 +18,15 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.a.j;
-import b.a.m;
-import b.a.n;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
-import com.blankj.utilcode.util.ad;
+import com.blankj.utilcode.util.UriUtils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -32,9 +36,9 @@ import com.google.zxing.Result;
 import com.google.zxing.common.GlobalHistogramBinarizer;
 import com.google.zxing.common.HybridBinarizer;
 import com.king.zxing.CaptureActivity;
-import com.king.zxing.a.c_2;
-import com.king.zxing.e_2;
-import com.king.zxing.f;
+import com.king.zxing.CaptureHelper;
+import com.king.zxing.DecodeFormatManager;
+import com.king.zxing.camera.CameraConfigurationUtils;
 import com.dallatia.common.log.Logger;
 import com.dallatia.rsuisdk.toolbar.RSToolBar;
 import com.dallatia.smartcam.R;
@@ -86,17 +90,11 @@ public class ScannerActivity extends CaptureActivity {
         mIvManualAdd.setVisibility(mSupportManualAdd ? View.VISIBLE : View.GONE);
 
         // 配置扫码参数
-        e_2 captureHelper = getCaptureHelper();
-        captureHelper.i = true;
-        if (captureHelper.d != null) {
-            captureHelper.d.a = true;
-        }
-        captureHelper.j = true;
-        if (captureHelper.d != null) {
-            captureHelper.d.b = true;
-        }
-        captureHelper.e = f.d;
-        captureHelper.h = false;
+        CaptureHelper captureHelper = getCaptureHelper();
+        captureHelper.playBeep(true);
+        captureHelper.vibrate(true);
+        captureHelper.decodeFormats(DecodeFormatManager.QR_CODE_FORMATS);
+        captureHelper.continuousScan(false);
     }
 
     protected void setUpToolBar() {
@@ -134,9 +132,9 @@ public class ScannerActivity extends CaptureActivity {
 
         boolean exist = false;
         for (DeviceViewModel device : DeviceRepository.INSTANCE.devices) {
-            // Exact, case-sensitive match against each stored deviceId, so any difference in
-            // letter case counts as a new device.
-            if (device.dbDevice.deviceId.equals(result)) {
+            // Exact, case-sensitive match against each stored address (the P2P id), so any
+            // difference in letter case counts as a new device.
+            if (device.dbDevice.address.equals(result)) {
                 exist = true;
                 break;
             }
@@ -198,9 +196,9 @@ public class ScannerActivity extends CaptureActivity {
      * @param enable Boolean 是否开启
      */
     private void setTorch(boolean enable) {
-        Camera camera = getCameraManager().b.a;
+        Camera camera = getCameraManager().getOpenCamera().getCamera();
         Camera.Parameters params = camera.getParameters();
-        c_2.a(params, enable);
+        CameraConfigurationUtils.setTorch(params, enable);
         camera.setParameters(params);
     }
 
@@ -246,24 +244,24 @@ public class ScannerActivity extends CaptureActivity {
             return;
         }
 
-        j.a(uri)
-                .a((b.a.d.f<Uri, m<String>>) u -> {
+        Observable.just(uri)
+                .flatMap((Function<Uri, ObservableSource<String>>) u -> {
                     if (u == null) {
-                        return j.a(new FileNotFoundException());
+                        return Observable.error(new FileNotFoundException());
                     }
-                    File file = ad.a(u);
-                    // ad.b is tried only when ad.a yields no file.
+                    File file = UriUtils.uri2File(u);
+                    // uri2FileNoCacheCopy is tried only when uri2File yields no file.
                     if (file == null) {
-                        file = ad.b(u);
+                        file = UriUtils.uri2FileNoCacheCopy(u);
                     }
-                    return file != null ? j.a(file.getAbsolutePath()) : j.a(new FileNotFoundException());
+                    return file != null ? Observable.just(file.getAbsolutePath()) : Observable.error(new FileNotFoundException());
                 })
-                .b(s -> parseQRCode(s))
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new n<String>() {
+                .map(s -> parseQRCode(s))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void onSubscribe(b.a.b.c_2 cancellableTask) {
+                    public void onSubscribe(Disposable cancellableTask) {
                         // The progress dialog shown here is dismissed in onError and, through the
                         // explicit onComplete calls, in every branch of onNext.
                         ProgressDialog.showProgress(ScannerActivity.this);
@@ -274,7 +272,7 @@ public class ScannerActivity extends CaptureActivity {
                         if (isResultAccept(result)) {
                             boolean exist = false;
                             for (DeviceViewModel device : DeviceRepository.INSTANCE.devices) {
-                                if (device.dbDevice.deviceId.equals(result)) {
+                                if (device.dbDevice.address.equals(result)) {
                                     exist = true;
                                     break;
                                 }
@@ -322,10 +320,10 @@ public class ScannerActivity extends CaptureActivity {
         Vector<BarcodeFormat> allFormatList = new Vector<>();
         // Accepts every format in these four groups, not only the group the live scanner is set
         // to.
-        allFormatList.addAll(f.d);
-        allFormatList.addAll(f.e);
-        allFormatList.addAll(f.f);
-        allFormatList.addAll(f.g);
+        allFormatList.addAll(DecodeFormatManager.QR_CODE_FORMATS);
+        allFormatList.addAll(DecodeFormatManager.DATA_MATRIX_FORMATS);
+        allFormatList.addAll(DecodeFormatManager.AZTEC_FORMATS);
+        allFormatList.addAll(DecodeFormatManager.PDF417_FORMATS);
         // 复杂模式
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         hints.put(DecodeHintType.POSSIBLE_FORMATS, allFormatList);

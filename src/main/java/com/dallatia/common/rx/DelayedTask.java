@@ -23,6 +23,15 @@ public final class DelayedTask {
     }
 
     /**
+     * Calls back once, on the main thread, when the delay has passed (with tick 0).
+     */
+    public static Disposable schedule(long delay, TimeUnit unit, final DelayedTaskCallback callback) {
+        return Observable.timer(delay, unit)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::doNext);
+    }
+
+    /**
      * A null or already cancelled timer is left alone.
      */
     public static void cancel(Disposable timer) {

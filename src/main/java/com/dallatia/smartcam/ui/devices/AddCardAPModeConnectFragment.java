@@ -5,8 +5,12 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.ViewModelProviders;
 
-import b.a.m;
-import b.a.n;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import com.dallatia.account.exception.AccountException;
 import com.dallatia.account.model.DeviceBind;
@@ -16,8 +20,8 @@ import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.db.entity.DeviceModel;
 import com.dallatia.smartcam.model.data.DeviceViewModel;
 import com.dallatia.smartcam.util.CardUtils;
-import com.dallatia.smartcam.viewmodel.device.DeviceInfoViewModel;
-import com.dallatia.smartcam.viewmodel.device.WifiInfoViewModel;
+import com.dallatia.smartcam.viewmodel.FirstStringViewModel;
+import com.dallatia.smartcam.viewmodel.SecondStringViewModel;
 
 /**
  * Adds a Card through its own hotspot: send the Wi-Fi credentials to the Card, move the phone onto
@@ -26,8 +30,8 @@ import com.dallatia.smartcam.viewmodel.device.WifiInfoViewModel;
 public class AddCardAPModeConnectFragment extends AddCardConnectDeviceFragment {
     private static final String TAG = "AddCardAPModeConnectFragment";
 
-    private DeviceInfoViewModel deviceViewModel;
-    private WifiInfoViewModel wifiViewModel;
+    private FirstStringViewModel deviceViewModel;
+    private SecondStringViewModel wifiViewModel;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -35,9 +39,9 @@ public class AddCardAPModeConnectFragment extends AddCardConnectDeviceFragment {
         // Both view models are scoped to the activity, so the user name, password, device ID and
         // Wi-Fi values are shared with the other fragments of the same activity.
         deviceViewModel = ViewModelProviders.of(getActivity()).
-                get(DeviceInfoViewModel.class);
+                get(FirstStringViewModel.class);
         wifiViewModel = ViewModelProviders.of(getActivity()).
-                get(WifiInfoViewModel.class);
+                get(SecondStringViewModel.class);
     }
 
     @Override
@@ -78,13 +82,13 @@ public class AddCardAPModeConnectFragment extends AddCardConnectDeviceFragment {
         // 设备端口，Card 默认是9000
         device.mediaPort = 9000;
         // 用户名、密码未输入时默认为 admin
-        if (!TextUtils.isEmpty(deviceViewModel.userName.getValue())) {
-            device.user = deviceViewModel.userName.getValue();
+        if (!TextUtils.isEmpty(deviceViewModel.text3.getValue())) {
+            device.user = deviceViewModel.text3.getValue();
         } else {
             device.user = "admin";
         }
-        if (!TextUtils.isEmpty(deviceViewModel.password.getValue())) {
-            device.password = deviceViewModel.password.getValue();
+        if (!TextUtils.isEmpty(deviceViewModel.text4.getValue())) {
+            device.password = deviceViewModel.text4.getValue();
         } else {
             device.password = "admin";
         }
@@ -96,22 +100,22 @@ public class AddCardAPModeConnectFragment extends AddCardConnectDeviceFragment {
         // Order matters: connectWifi logs out of the first session before the phone changes
         // network, and sendBindRequest reuses that object with only its address replaced.
         DeviceBindUtil.connectDevice(deviceConnection)
-                .b(b.a.a.b.a_2.a())
-                .a((b.a.d.f) (b.a.d.f<DeviceViewModel, m>) this::connectDevice)
-                .a(b.a.h.a_2.b())
-                .a((b.a.d.f) (b.a.d.f<Boolean, m>) this::checkWifiStatus)
-                .a(b.a.a.b.a_2.a())
-                .a((b.a.d.f) (b.a.d.f<Boolean, m>) this::connectWifi)
-                .a(b.a.a.b.a_2.a())
-                .a((b.a.d.f) (b.a.d.f<Boolean, m>) this::sendBindRequest)
-                .a(b.a.h.a_2.b())
-                .a((b.a.d.f) (b.a.d.f<DeviceViewModel, m>) AddCardAPModeConnectFragment::bindDevice)
-                .a((b.a.d.f) (b.a.d.f<DeviceBind.DeviceParams, m>) this::addDevice)
-                .a(b.a.a.b.a_2.a())
-                .b(this::disposeConnection)
-                .b(new n() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .flatMap((Function) (Function<DeviceViewModel, ObservableSource>) this::connectDevice)
+                .observeOn(Schedulers.io())
+                .flatMap((Function) (Function<Boolean, ObservableSource>) this::checkWifiStatus)
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap((Function) (Function<Boolean, ObservableSource>) this::connectWifi)
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap((Function) (Function<Boolean, ObservableSource>) this::sendBindRequest)
+                .observeOn(Schedulers.io())
+                .flatMap((Function) (Function<DeviceViewModel, ObservableSource>) AddCardAPModeConnectFragment::bindDevice)
+                .flatMap((Function) (Function<DeviceBind.DeviceParams, ObservableSource>) this::addDevice)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(this::disposeConnection)
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(b.a.b.c_2 c1) {
+                    public void onSubscribe(Disposable c1) {
                         connectDisposable = c1;
                     }
 
@@ -162,7 +166,7 @@ public class AddCardAPModeConnectFragment extends AddCardConnectDeviceFragment {
                         // Except for a credential error, the phone is moved back to the configured
                         // Wi-Fi. This is skipped once the fragment has no activity.
                         if (getActivity() != null && showRetry) {
-                            CardUtils.reconnectWifi(getActivity(), wifiViewModel.ssid.getValue(), wifiViewModel.password.getValue());
+                            CardUtils.restoreWifiConnect(getActivity(), wifiViewModel.text1.getValue(), wifiViewModel.text2.getValue());
                         }
 
                         mDialProgressBar.cancelAnimation();
@@ -185,7 +189,7 @@ public class AddCardAPModeConnectFragment extends AddCardConnectDeviceFragment {
                         // the shared view model, then the flow finishes. A null deviceConnection
                         // skips only the uuid.
                         if (deviceConnection != null)
-                            deviceViewModel.uuid.setValue(deviceConnection.dbDevice.uuid);
+                            deviceViewModel.text1.setValue(deviceConnection.dbDevice.uuid);
                         onComplete();
                     }
                 });
@@ -195,42 +199,42 @@ public class AddCardAPModeConnectFragment extends AddCardConnectDeviceFragment {
      * Sends the SSID, password and auth type over the already-open session. The step name refers
      * to the chain, not to opening a connection.
      */
-    private m connectDevice(DeviceViewModel device) {
+    private ObservableSource connectDevice(DeviceViewModel device) {
         return DeviceBindUtil.setWiFiInfo(
                 device,
-                wifiViewModel.ssid.getValue(),
-                wifiViewModel.password.getValue(),
-                wifiViewModel.authType.getValue());
+                wifiViewModel.text1.getValue(),
+                wifiViewModel.text2.getValue(),
+                wifiViewModel.text3.getValue());
     }
 
     /**
      * The previous step's result is ignored; reaching this step is what matters.
      */
-    private m checkWifiStatus(Boolean result) {
-        return CardUtils.checkWifiState(getContext());
+    private ObservableSource checkWifiStatus(Boolean result) {
+        return CardUtils.unbindNetwork(getContext());
     }
 
-    private m connectWifi(Boolean result) {
+    private ObservableSource connectWifi(Boolean result) {
         // The Card session is closed before the phone leaves the Card's network.
         deviceConnection.logout();
         return CardUtils.connectWifi(
                 getContext(),
-                wifiViewModel.ssid.getValue(),
-                wifiViewModel.password.getValue());
+                wifiViewModel.text1.getValue(),
+                wifiViewModel.text2.getValue());
     }
 
-    private m sendBindRequest(Boolean result) {
+    private ObservableSource sendBindRequest(Boolean result) {
         // Replaces the fixed IP with the device ID, so the reconnect reaches the Card on the new
         // network. This changes the shared dbDevice, so a rerun must set the address again.
-        deviceConnection.dbDevice.address = deviceViewModel.deviceId.getValue();
+        deviceConnection.dbDevice.address = deviceViewModel.text2.getValue();
         return DeviceBindUtil.connectDevice(deviceConnection);
     }
 
-    private static m bindDevice(DeviceViewModel device) {
+    private static ObservableSource bindDevice(DeviceViewModel device) {
         return DeviceBindUtil.bindDevice(device);
     }
 
-    private m addDevice(DeviceBind.DeviceParams params) {
+    private ObservableSource addDevice(DeviceBind.DeviceParams params) {
         return DeviceBindUtil.bindDeviceToAccount(getActivity().getApplicationContext(), params);
     }
 
@@ -247,7 +251,7 @@ public class AddCardAPModeConnectFragment extends AddCardConnectDeviceFragment {
         // Leaving the screen always tries to return the phone to the configured Wi-Fi, whatever
         // the outcome.
         if (getActivity() != null) {
-            CardUtils.reconnectWifi(getActivity(), wifiViewModel.ssid.getValue(), wifiViewModel.password.getValue());
+            CardUtils.restoreWifiConnect(getActivity(), wifiViewModel.text1.getValue(), wifiViewModel.text2.getValue());
         }
     }
 }

@@ -23,21 +23,25 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
-import b.a.j;
-import b.a.n;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BooleanSupplier;
+import io.reactivex.schedulers.Schedulers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.qmuiteam.qmui.d.i;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 import com.dallatia.common.log.Logger;
-import com.dallatia.common.util.DelayedTask;
+import com.dallatia.common.rx.DelayedTask;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.util.CardUtils;
-import com.dallatia.smartcam.viewmodel.device.DeviceInfoViewModel;
-import com.dallatia.smartcam.viewmodel.device.WifiInfoViewModel;
+import com.dallatia.smartcam.viewmodel.FirstStringViewModel;
+import com.dallatia.smartcam.viewmodel.SecondStringViewModel;
 import com.dallatia.smartcam.widget.dialog.DialogFactory;
 import com.dallatia.smartcam.widget.dialog.Dialogs;
 import com.dallatia.smartcam.widget.dialog.ProgressDialog;
@@ -67,20 +71,20 @@ public class AddCardAPModeFragment extends Fragment {
      * every button handler must clear it.
      */
     private Dialog dialog = null;
-    private b.a.b.c_2 connectDisposable;
+    private Disposable connectDisposable;
 
-    private DeviceInfoViewModel deviceViewModel;
-    private WifiInfoViewModel wifiViewModel;
+    private FirstStringViewModel deviceViewModel;
+    private SecondStringViewModel wifiViewModel;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         deviceViewModel = ViewModelProviders.of(getActivity()).
-                get(DeviceInfoViewModel.class);
+                get(FirstStringViewModel.class);
         // For example, a device ID of "ABC123" gives the SSID "CARD_ABC123".
-        ssid = "CARD_" + deviceViewModel.deviceId.getValue();
+        ssid = "CARD_" + deviceViewModel.text2.getValue();
         wifiViewModel = ViewModelProviders.of(getActivity()).
-                get(WifiInfoViewModel.class);
+                get(SecondStringViewModel.class);
     }
 
     @Override
@@ -107,27 +111,27 @@ public class AddCardAPModeFragment extends Fragment {
         if (listener != null) {
             listener.showMessage(getString(R.string.IDS_DEVICE_ADD_TITLE_AP_MODE));
         }
-        dialog = DialogFactory.showMessageDialog(
+        dialog = DialogFactory.showDialog(
                 getActivity(),
                 String.format(getString(R.string.IDS_DEVICE_ADD_AP_MODE_CONNECT_TO_WIFI), ssid),
                 getString(R.string.IDS_DIALOG_BTN_OK),
                 new Dialogs.ButtonClickListener() {
             @Override
             public void onPositive(Dialog dialog) {
-                j connectWifiTask = null;
+                Observable connectWifiTask = null;
                 Context ctx = getContext();
                 // Android 10 and later use CardWifiConnectTask; older versions use the legacy
                 // connect. Both are handled the same way below.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    connectWifiTask = j.a(new CardUtils.CardWifiConnectTask(ssid, "00000000", ctx));
+                    connectWifiTask = Observable.create(new CardUtils.CardWifiConnectTask(ssid, "00000000", ctx));
                 } else {
                     connectWifiTask = CardUtils.connectWifiLegacy(ctx, ssid, "00000000");
                 }
-                connectWifiTask.b(b.a.h.a_2.b())
-                        .a(b.a.a.b.a_2.a())
-                        .b(new n() {
+                connectWifiTask.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer() {
                             @Override
-                            public void onSubscribe(b.a.b.c_2 c) {
+                            public void onSubscribe(Disposable c) {
                                 // Progress is hidden on error or on the first item. Completion
                                 // alone leaves it on screen.
                                 ProgressDialog.showProgress(getActivity());
@@ -175,7 +179,7 @@ public class AddCardAPModeFragment extends Fragment {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        dialog = DialogFactory.showConfirmDialog(
+        dialog = DialogFactory.showDialog(
                 getActivity(),
                 "",
                 getString(R.string.IDS_DEVICE_ADD_WIFI_QRCODE_WIFI_CONFIG_FAILED),
@@ -194,18 +198,18 @@ public class AddCardAPModeFragment extends Fragment {
             public void onNegative(Dialog dialog) {
                 // Retry repeats the same connect task as the first prompt, including the version
                 // split.
-                j connectWifiTask = null;
+                Observable connectWifiTask = null;
                 Context ctx = getContext();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    connectWifiTask = j.a(new CardUtils.CardWifiConnectTask(ssid, "00000000", ctx));
+                    connectWifiTask = Observable.create(new CardUtils.CardWifiConnectTask(ssid, "00000000", ctx));
                 } else {
                     connectWifiTask = CardUtils.connectWifiLegacy(ctx, ssid, "00000000");
                 }
-                connectWifiTask.b(b.a.h.a_2.b())
-                        .a(b.a.a.b.a_2.a())
-                        .b(new n() {
+                connectWifiTask.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer() {
                             @Override
-                            public void onSubscribe(b.a.b.c_2 c) {
+                            public void onSubscribe(Disposable c) {
                                 ProgressDialog.showProgress(getActivity());
                             }
 
@@ -253,7 +257,7 @@ public class AddCardAPModeFragment extends Fragment {
             // remove the underline if not use this line
             SpanString.setSpan(new UnderlineSpan(), startPosition, endPosition, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             SpanString.setSpan(clickableSpan, startPosition, endPosition, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            SpanString.setSpan(new ForegroundColorSpan(i.b(getContext(), R.attr.qmui_config_color_link)), startPosition, endPosition, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            SpanString.setSpan(new ForegroundColorSpan(QMUIResHelper.getAttrColor(getContext(), R.attr.qmui_config_color_link)), startPosition, endPosition, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         textView.setText(SpanString);
         // Without LinkMovementMethod, taps on the ClickableSpan are not delivered.
@@ -261,7 +265,7 @@ public class AddCardAPModeFragment extends Fragment {
     }
 
     private boolean isCardOnline() {
-        return CardUtils.isWifiConnected(getActivity(), ssid);
+        return CardUtils.isConnectedTo(getActivity(), ssid);
     }
 
     /**
@@ -269,14 +273,14 @@ public class AddCardAPModeFragment extends Fragment {
      * is shown.
      */
     private void checkConnectionTimeout(Long count) {
-        if (CardUtils.isWifiConnected(getActivity(), ssid)) {
+        if (CardUtils.isConnectedTo(getActivity(), ssid)) {
             ProgressDialog.dismissProgress();
             finishSetup();
         } else if (count >= 5L) {
             ProgressDialog.dismissProgress();
             // Cancelled so later ticks do not dismiss and reopen the failure dialog.
-            if (connectDisposable != null && !connectDisposable.b()) {
-                connectDisposable.a();
+            if (connectDisposable != null && !connectDisposable.isDisposed()) {
+                connectDisposable.dispose();
             }
             showConnectFailedDialog();
         }
@@ -293,7 +297,7 @@ public class AddCardAPModeFragment extends Fragment {
                 DelayedTask.schedule(2L, TimeUnit.SECONDS, new DelayedTask.DelayedTaskCallback() {
                     @Override
                     public void doNext(long number) {
-                        if (wifiViewModel.currentSsid.getValue().equals(ssid)) {
+                        if (wifiViewModel.text4.getValue().equals(ssid)) {
                             ProgressDialog.dismissProgress();
                             finishSetup();
                         } else {
@@ -304,10 +308,10 @@ public class AddCardAPModeFragment extends Fragment {
             } else {
                 // 每秒检测一次，约5秒超时
                 ProgressDialog.showProgress(getActivity());
-                connectDisposable = j.b(1000L, TimeUnit.MILLISECONDS).b(b.a.h.a_2.b())
-                        .a((b.a.d.d_2) this::isCardOnline)
-                        .a(b.a.a.b.a_2.a())
-                        .c(this::checkConnectionTimeout);
+                connectDisposable = Observable.interval(1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+                        .repeatUntil((BooleanSupplier) this::isCardOnline)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::checkConnectionTimeout);
             }
         }
     }
@@ -316,8 +320,8 @@ public class AddCardAPModeFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Polling stops while the fragment is not visible; onResume starts it again.
-        if (connectDisposable != null && !connectDisposable.b()) {
-            connectDisposable.a();
+        if (connectDisposable != null && !connectDisposable.isDisposed()) {
+            connectDisposable.dispose();
         }
         ProgressDialog.dismissProgress();
     }
@@ -348,14 +352,14 @@ public class AddCardAPModeFragment extends Fragment {
         if (getActivity() != null) {
             ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             clipboardManager.setText(mTvWiFiPassword.getText());
-            ToastUtils.a(R.string.IDS_DEVICE_ADD_APMODE_COPY_TIPS);
+            ToastUtils.showShort(R.string.IDS_DEVICE_ADD_APMODE_COPY_TIPS);
         }
     }
 
     public final void finishSetup() {
         // After onDetach the listener is null, so a late success is dropped.
         if (listener != null) {
-            listener.onPairingSuccess(this);
+            listener.showFragment(this);
         }
     }
 }

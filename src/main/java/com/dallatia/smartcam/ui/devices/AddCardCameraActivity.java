@@ -16,12 +16,14 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
-import b.a.j;
-import b.a.n;
-import b.a.b.c_2;
-import b.a.d.f;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.GsonUtils;
 import com.dallatia.common.log.Logger;
 import com.dallatia.common.util.PasswordChecker;
 import com.dallatia.rsuisdk.toolbar.RSToolBar;
@@ -30,7 +32,7 @@ import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.base.BaseToolBarSupportActivity;
 import com.dallatia.smartcam.model.bean.CheckP2pStatusParam;
 import com.dallatia.smartcam.model.data.DeviceEnums;
-import com.dallatia.smartcam.util.P2pHelper;
+import com.dallatia.smartcam.util.DeviceAddressUtil;
 import com.dallatia.smartcam.viewmodel.FirstStringViewModel;
 import com.dallatia.smartcam.viewmodel.SecondStringViewModel;
 import com.dallatia.smartcam.widget.dialog.ProgressDialog;
@@ -83,39 +85,39 @@ public class AddCardCameraActivity extends BaseToolBarSupportActivity implements
         // Without the extra, p2pId keeps whatever value the view model already holds, and that
         // value is passed to the check below.
         if (getIntent().hasExtra("p2pId")) {
-            addCardViewModel.p2pId.setValue(getIntent().getStringExtra("p2pId"));
+            addCardViewModel.text2.setValue(getIntent().getStringExtra("p2pId"));
         }
         if (getIntent().hasExtra("check_p2p")) {
             checkP2p = getIntent().getBooleanExtra("check_p2p", true);
         }
 
-        Logger.info("AddCardCameraActivity", "P2pId: " + addCardViewModel.p2pId.getValue());
+        Logger.info("AddCardCameraActivity", "P2pId: " + addCardViewModel.text2.getValue());
 
         initToolbar();
 
         // Online check: asks the native layer whether the device with this P2P id is reachable.
         // Only rs_success counts as online; every other result code is treated as not online.
-        j.a(checkP2p).a(new f() {
+        Observable.just(checkP2p).flatMap(new Function() {
 
             @Override
             public Object apply(Object arg) {
 
                 if (checkP2p) {
                     CheckP2pStatusParam checkP2pStatusParam = new CheckP2pStatusParam();
-                    checkP2pStatusParam.setP2pId(addCardViewModel.p2pId.getValue());
-                    checkP2pStatusParam.setP2pType(P2pHelper.getP2pType(addCardViewModel.p2pId.getValue()));
+                    checkP2pStatusParam.setP2pId(addCardViewModel.text2.getValue());
+                    checkP2pStatusParam.setP2pType(DeviceAddressUtil.getP2pType(addCardViewModel.text2.getValue()));
                     // The native call waits at most 5000 ms, that is 5 s, while the progress
                     // dialog is shown.
                     checkP2pStatusParam.setTimeOut(5000L, TimeUnit.MILLISECONDS);
-                    int result = JniHandler.rs_check_p2p_status(m.a(checkP2pStatusParam), null);
+                    int result = JniHandler.rs_check_p2p_status(GsonUtils.toJson(checkP2pStatusParam), null);
                     Logger.info("AddCardCameraActivity", "init result: %d", result);
-                    return j.a(DeviceEnums.ResultCode.fromCode(result) == DeviceEnums.ResultCode.rs_success);
+                    return Observable.just(DeviceEnums.ResultCode.fromCode(result) == DeviceEnums.ResultCode.rs_success);
                 }
-                return j.a(false);
+                return Observable.just(false);
             }
-        }).b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a()).b(new n<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
                 // The progress dialog is shown when the check subscribes and dismissed on
                 // completion or on error.
                 ProgressDialog.showProgress(AddCardCameraActivity.this);
@@ -196,7 +198,7 @@ public class AddCardCameraActivity extends BaseToolBarSupportActivity implements
         } else if (fragment instanceof AddCardConnectDeviceFragment) {
             // A non-empty password that PasswordChecker rates strong skips the camera setup step
             // and ends the flow.
-            if (!TextUtils.isEmpty(addCardViewModel.devicePassword.getValue()) && PasswordChecker.isStrong(addCardViewModel.devicePassword.getValue())) {
+            if (!TextUtils.isEmpty(addCardViewModel.text4.getValue()) && PasswordChecker.isStrong(addCardViewModel.text4.getValue())) {
                 finish();
             } else {
                 // Reached only by a fragment that is also an AddCardConnectDeviceFragment, because
@@ -260,7 +262,7 @@ public class AddCardCameraActivity extends BaseToolBarSupportActivity implements
             if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                 WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
                 if (!TextUtils.isEmpty(wifiManager.getConnectionInfo().getBSSID())) {
-                    wifiViewModel.wifiSsid.postValue(wifiManager.getConnectionInfo().getSSID());
+                    wifiViewModel.text4.postValue(wifiManager.getConnectionInfo().getSSID());
                 }
             }
         }

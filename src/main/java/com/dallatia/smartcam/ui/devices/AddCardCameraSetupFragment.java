@@ -24,18 +24,21 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
-import b.a.j;
-import b.a.k;
-import b.a.l;
-import b.a.m;
-import b.a.n;
-import b.a.b.c_2;
-import b.a.d.f;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dallatia.account.api.AccountServiceFactory;
 import com.dallatia.account.exception.AccountException;
@@ -59,7 +62,7 @@ import com.dallatia.smartcam.viewmodel.FirstStringViewModel;
 import com.dallatia.smartcam.widget.dialog.DialogFactory;
 import com.dallatia.smartcam.widget.dialog.ProgressDialog;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 /**
  * Camera setup step: the name and password are set on the camera, stored locally, and the new name
@@ -86,7 +89,7 @@ public class AddCardCameraSetupFragment extends Fragment {
     private DeviceViewModel deviceData;
 
     private DeviceSetupCallback listener;
-    private c_2 disposable;
+    private Disposable disposable;
 
     private String deviceName = "";
 
@@ -122,9 +125,9 @@ public class AddCardCameraSetupFragment extends Fragment {
 
         // deviceData stays null when no device matches the uuid; onApply checks for that before
         // any use.
-        deviceData = DeviceRepository.INSTANCE.findDeviceByUuid(viewModel.deviceUuid.getValue());
+        deviceData = DeviceRepository.INSTANCE.findDeviceByUuid(viewModel.text1.getValue());
         if (deviceData != null) {
-            deviceName = deviceData.dbDevice.name;
+            deviceName = deviceData.dbDevice.devName;
         }
 
         // The username field accepts only characters that CharTypes classes as letters or digits.
@@ -217,14 +220,14 @@ public class AddCardCameraSetupFragment extends Fragment {
         // Checks run in order: mismatch, then strength, then a connected device. The first failure
         // shows its message and stops.
         if (deviceData == null || !deviceData.connected.get()) {
-            ToastUtils.a(R.string.IDS_EVENT_DEVICE_OFFLINE);
+            ToastUtils.showShort(R.string.IDS_EVENT_DEVICE_OFFLINE);
             Logger.error("AddCardCameraSetupFragment", "mDevice is Offline");
             return;
         }
         // modify device name
-        j.a((l<Object>) emitter -> setCameraBaseInfo(name, pwd, emitter)).b(b.a.h.a_2.b()).a((f) (f<Boolean, m>) flag -> saveDeviceInfo(name, pwd, flag)).a((f) (f<Boolean, m>) this::modifyDeviceChain).a(b.a.a.b.a_2.a()).b(new n<Boolean>() {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> setCameraBaseInfo(name, pwd, emitter)).subscribeOn(Schedulers.io()).flatMap((Function) (Function<Boolean, ObservableSource>) flag -> saveDeviceInfo(name, pwd, flag)).flatMap((Function) (Function<Boolean, ObservableSource>) this::modifyDeviceChain).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
                 disposable = d;
                 ProgressDialog.showProgress(getActivity());
             }
@@ -241,8 +244,8 @@ public class AddCardCameraSetupFragment extends Fragment {
             @Override
             public void onError(Throwable e) {
                 ProgressDialog.dismissProgress();
-                if (disposable != null && !disposable.b()) {
-                    disposable.a();
+                if (disposable != null && !disposable.isDisposed()) {
+                    disposable.dispose();
                 }
                 if (e instanceof AccountException) {
                     String errorCode = ((AccountException) e).errorCode;
@@ -251,16 +254,16 @@ public class AddCardCameraSetupFragment extends Fragment {
                     // code, and every non-account error, falls through to the generic
                     // request-failed toast.
                     if ("DevicesNotBelongTheUser".equals(errorCode)) {
-                        ToastUtils.a(R.string.IDS_ACCOUNT_MANAGER_NOT_OWNER);
+                        ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_NOT_OWNER);
                         return;
                     } else if ("InvalidParam".equals(errorCode)) {
-                        ToastUtils.a(R.string.IDS_ACCOUNT_MANAGER_INVALID_PARAM);
+                        ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_INVALID_PARAM);
                         return;
                     }
                 } else {
                     Logger.error("AddCardCameraSetupFragment", "modifyDevice failed, message: %s", e.getMessage());
                 }
-                ToastUtils.a(R.string.IDS_TOAST_CONTENT_REQUEST_FAILED);
+                ToastUtils.showShort(R.string.IDS_TOAST_CONTENT_REQUEST_FAILED);
             }
 
             @Override
@@ -274,16 +277,16 @@ public class AddCardCameraSetupFragment extends Fragment {
         });
     }
 
-    private void setCameraBaseInfo(String name, String pwd, k emitter) {
+    private void setCameraBaseInfo(String name, String pwd, ObservableEmitter emitter) {
 
         CameraBaseInfoBean data = new CameraBaseInfoBean();
         data.setData(new CameraBaseInfoBean.RequestParam(name, pwd));
         String json = data.toJson();
         // Any result other than rs_success is reported as an error instead of true.
         if (ParamHelper.setParameter(deviceData, 429, 2000, json) == DeviceEnums.ResultCode.rs_success) {
-            emitter.a(true);
+            emitter.onNext(true);
         } else {
-            emitter.a(new Exception("setCameraBaseInfo failed"));
+            emitter.onError(new Exception("setCameraBaseInfo failed"));
         }
     }
 
@@ -291,9 +294,9 @@ public class AddCardCameraSetupFragment extends Fragment {
      * Updates the display name, the stored name and the password, and persists them. Each channel
      * then gets the updated device, and a null channel list is skipped.
      */
-    private m saveDeviceInfo(String name, String pwd, Boolean aBoolean) {
-        deviceData.displayName.set(name);
-        deviceData.dbDevice.name = name;
+    private ObservableSource saveDeviceInfo(String name, String pwd, Boolean aBoolean) {
+        deviceData.deviceName.set(name);
+        deviceData.dbDevice.devName = name;
         deviceData.dbDevice.password = pwd;
         DeviceRepository.INSTANCE.updateDevice(deviceData);
         if (deviceData.channels != null) {
@@ -301,14 +304,14 @@ public class AddCardCameraSetupFragment extends Fragment {
                 channelViewModel.setDevice(deviceData);
             }
         }
-        return j.a(true);
+        return Observable.just(true);
     }
 
-    private m modifyDeviceChain(Boolean aBoolean) {
-        return j.a(1).a((f) (f<Integer, m>) this::modifyDevice).b((f<ae, Boolean>) response -> checkResponse(response));
+    private ObservableSource modifyDeviceChain(Boolean aBoolean) {
+        return Observable.just(1).flatMap((Function) (Function<Integer, ObservableSource>) this::modifyDevice).map((Function<ResponseBody, Boolean>) response -> checkResponse(response));
     }
 
-    private static Boolean checkResponse(ae response) {
+    private static Boolean checkResponse(ResponseBody response) {
         return true;
     }
 
@@ -316,14 +319,14 @@ public class AddCardCameraSetupFragment extends Fragment {
      * Builds the request from the stored device fields, so it has to run after saveDeviceInfo to
      * carry the new name.
      */
-    private m modifyDevice(Integer uuid) {
+    private ObservableSource modifyDevice(Integer uuid) {
         LinkageInfo linkageInfo = new LinkageInfo();
-        linkageInfo.setDevName(deviceData.dbDevice.name);
+        linkageInfo.setDevName(deviceData.dbDevice.devName);
         linkageInfo.setAddress(deviceData.dbDevice.address);
-        linkageInfo.setDeviceType(deviceData.deviceType.code);
-        linkageInfo.setPort(deviceData.dbDevice.port);
+        linkageInfo.setDeviceType(deviceData.deviceType.typeCode);
+        linkageInfo.setPort(deviceData.dbDevice.mediaPort);
 
-        DeviceModify.RequestParam requestParam = new DeviceModify.RequestParam(new DeviceModify.DeviceParams(0, deviceData.dbDevice.deviceId, linkageInfo));
+        DeviceModify.RequestParam requestParam = new DeviceModify.RequestParam(new DeviceModify.DeviceParams(0, deviceData.dbDevice.uuid, linkageInfo));
 
         // peekAuthToken returns only a cached token and never prompts. An empty user name fails
         // without a toast; a missing token shows the request-failed toast and then fails.
@@ -335,14 +338,14 @@ public class AddCardCameraSetupFragment extends Fragment {
                 getActivity();
                 return AccountServiceFactory.createServiceWithToken(token).modifyDevice(requestParam);
             }
-            ToastUtils.a(R.string.IDS_TOAST_CONTENT_REQUEST_FAILED);
+            ToastUtils.showShort(R.string.IDS_TOAST_CONTENT_REQUEST_FAILED);
         }
-        return j.a(new Exception("modifyDevice failed"));
+        return Observable.error(new Exception("modifyDevice failed"));
     }
 
     @OnClick(R.id.tv_rules)
     public void showPasswordRules(View view) {
         // Opens the screen that lists the password rules.
-        com.blankj.utilcode.util.a_2.a(PasswordRulesActivity.class);
+        ActivityUtils.startActivity(PasswordRulesActivity.class);
     }
 }

@@ -16,8 +16,12 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
-import b.a.m;
-import b.a.n;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,8 +37,10 @@ import com.dallatia.smartcam.db.entity.DeviceModel;
 import com.dallatia.smartcam.model.DeviceRepository;
 import com.dallatia.smartcam.model.data.DeviceViewModel;
 import com.dallatia.smartcam.viewmodel.FirstStringViewModel;
-import com.dallatia.smartcam.widget.dialog.InputDialogBuilder;
-import com.dallatia.smartcam.widget.dialog.InputDialogListener;
+import com.dallatia.smartcam.widget.dialog.InputDialog.InputDialogBuilder;
+import com.dallatia.smartcam.widget.dialog.InputDialog.InputDialogListener;
+
+import okhttp3.ResponseBody;
 
 /**
  * Connection step of the add-card flow: it reaches the device by the id in viewModel.text2, binds
@@ -66,8 +72,8 @@ public class AddCardConnectDeviceFragment extends Fragment {
      * Both handles are filled by onSubscribe and checked on timeout and detach. pendingDisposable
      * is never assigned in this class.
      */
-    protected b.a.b.c_2 pendingDisposable;
-    protected b.a.b.c_2 connectDisposable;
+    protected Disposable pendingDisposable;
+    protected Disposable connectDisposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -98,12 +104,12 @@ public class AddCardConnectDeviceFragment extends Fragment {
             @Override
             public void onFinished() {
                 Logger.debug(TAG, "DialProgressBar onFinished");
-                if (pendingDisposable != null && !pendingDisposable.b()) {
-                    pendingDisposable.a();
+                if (pendingDisposable != null && !pendingDisposable.isDisposed()) {
+                    pendingDisposable.dispose();
                 }
-                if (connectDisposable != null && !connectDisposable.b()) {
+                if (connectDisposable != null && !connectDisposable.isDisposed()) {
                     Logger.debug(TAG, "to dispose mAddDeviceDisposable");
-                    connectDisposable.a();
+                    connectDisposable.dispose();
                 }
                 showConnectFailed();
                 mTvConnectFailedTips.setText(R.string.IDS_DEVICE_ADD_CONNECTING_FAILED);
@@ -147,13 +153,13 @@ public class AddCardConnectDeviceFragment extends Fragment {
         // failure in any step goes to onError and skips the later steps. disposeConnection is
         // passed into the chain and logs the session out.
         DeviceBindUtil.connectDevice(deviceConnection)
-                .b(b.a.h.a_2.b())
-                .a((b.a.d.f<DeviceViewModel, m>) AddCardConnectDeviceFragment::bindDevice).a(b.a.h.a_2.b())
-                .a((b.a.d.f<DeviceBind.DeviceParams, m>) this::addDevice)
-                .a(b.a.a.b.a_2.a())
-                .b(this::disposeConnection).b(new n() {
+                .subscribeOn(Schedulers.io())
+                .flatMap((Function<DeviceViewModel, ObservableSource<DeviceBind.DeviceParams>>) AddCardConnectDeviceFragment::bindDevice).observeOn(Schedulers.io())
+                .flatMap((Function<DeviceBind.DeviceParams, ObservableSource<ResponseBody>>) this::addDevice)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(this::disposeConnection).subscribe(new Observer() {
             @Override
-            public void onSubscribe(b.a.b.c_2 d) {
+            public void onSubscribe(Disposable d) {
                 connectDisposable = d;
             }
 
@@ -209,7 +215,7 @@ public class AddCardConnectDeviceFragment extends Fragment {
 
                     Logger.error(TAG, "bind failed, message: %s", e.getMessage());
                 }
-                mDialProgressBar.stop();
+                mDialProgressBar.cancelAnimation();
                 // The failure text is set even when the credentials dialog is shown instead. It
                 // becomes visible only through showConnectFailed.
                 mTvConnectFailedTips.setText(text);
@@ -221,7 +227,7 @@ public class AddCardConnectDeviceFragment extends Fragment {
             @Override
             public void onComplete() {
                 Logger.info(TAG, "onComplete");
-                mDialProgressBar.stop();
+                mDialProgressBar.cancelAnimation();
                 finishConnect();
             }
         });
@@ -230,11 +236,11 @@ public class AddCardConnectDeviceFragment extends Fragment {
     /**
      * Static method reference used as the bind step of the chain.
      */
-    private static m bindDevice(DeviceViewModel deviceViewModel) {
+    private static ObservableSource<DeviceBind.DeviceParams> bindDevice(DeviceViewModel deviceViewModel) {
         return DeviceBindUtil.bindDevice(deviceViewModel);
     }
 
-    private m addDevice(DeviceBind.DeviceParams deviceParams) {
+    private ObservableSource<ResponseBody> addDevice(DeviceBind.DeviceParams deviceParams) {
         // Uses the application context so the account call does not hold on to the activity.
         return DeviceBindUtil.bindDeviceToAccount(getActivity().getApplicationContext(), deviceParams);
     }
@@ -253,7 +259,7 @@ public class AddCardConnectDeviceFragment extends Fragment {
         InputDialogBuilder builder = new InputDialogBuilder(getActivity())
                 .setTitle(getString(R.string.IDS_HOMEPAGE_DEVICE_CONNECT_USER_ERROR))
                 .setUsername("");
-        builder.usernameEditable = false;
+        builder.setShowUsername(false);
         InputDialogBuilder dialogBuilder = builder.setPasswordToggleVisible(true);
         dialogBuilder.listener = new InputDialogListener() {
                     @Override
@@ -272,7 +278,7 @@ public class AddCardConnectDeviceFragment extends Fragment {
                             viewModel.text3.setValue("admin");
                             viewModel.text4.setValue(password);
                             Logger.error(TAG, "input password, and reConnect");
-                            mDialProgressBar.start();
+                            mDialProgressBar.resetProgress();
                             // Restarts the dial at 120 before reconnecting, so the timeout applies
                             // to the new attempt.
                             mDialProgressBar.setValue(120.0F);
@@ -280,7 +286,7 @@ public class AddCardConnectDeviceFragment extends Fragment {
                             dialog.dismiss();
                         } else {
                             if (TextUtils.isEmpty(password)) {
-                                ToastUtils.a(R.string.IDS_DEVICE_PASSWORD_EMPTY);
+                                ToastUtils.showShort(R.string.IDS_DEVICE_PASSWORD_EMPTY);
                             }
                         }
                     }
@@ -290,15 +296,15 @@ public class AddCardConnectDeviceFragment extends Fragment {
                         if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
                             viewModel.text3.setValue(username);
                             viewModel.text4.setValue(password);
-                            mDialProgressBar.start();
+                            mDialProgressBar.resetProgress();
                             mDialProgressBar.setValue(120.0F);
                             connectDevice();
                             dialog.dismiss();
                         } else {
                             if (TextUtils.isEmpty(username)) {
-                                ToastUtils.a(R.string.IDS_DEVICE_USERNAME_EMPTY);
+                                ToastUtils.showShort(R.string.IDS_DEVICE_USERNAME_EMPTY);
                             } else if (TextUtils.isEmpty(password)) {
-                                ToastUtils.a(R.string.IDS_DEVICE_PASSWORD_EMPTY);
+                                ToastUtils.showShort(R.string.IDS_DEVICE_PASSWORD_EMPTY);
                             }
                         }
                     }
@@ -321,15 +327,15 @@ public class AddCardConnectDeviceFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        if (pendingDisposable != null && !pendingDisposable.b()) {
-            pendingDisposable.a();
+        if (pendingDisposable != null && !pendingDisposable.isDisposed()) {
+            pendingDisposable.dispose();
         }
-        if (connectDisposable != null && !connectDisposable.b()) {
-            connectDisposable.a();
+        if (connectDisposable != null && !connectDisposable.isDisposed()) {
+            connectDisposable.dispose();
         }
         // The dial is stopped only while visible; showConnectFailed hides it with GONE.
         if (null != mDialProgressBar && mDialProgressBar.getVisibility() == View.VISIBLE) {
-            mDialProgressBar.stop();
+            mDialProgressBar.cancelAnimation();
         }
         // The session is logged out on detach so it does not outlive the fragment.
         if (deviceConnection != null) {

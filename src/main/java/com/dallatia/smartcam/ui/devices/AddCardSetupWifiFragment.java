@@ -147,7 +147,7 @@ public class AddCardSetupWifiFragment extends Fragment {
         Logger.info("AddCardSetupWifiFragment", "onNextStep");
         // Checks text2, the bound value that is saved and encoded, not the button state.
         if (passwordRequired && TextUtils.isEmpty(viewModel.text2.getValue())) {
-            ToastUtils.a(R.string.IDS_DEVICE_WIFI_PASSWORD_EMPTY);
+            ToastUtils.showShort(R.string.IDS_DEVICE_WIFI_PASSWORD_EMPTY);
             return;
         }
 

@@ -2,14 +2,15 @@ package com.dallatia.smartcam.ui.devices;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.provider.Settings;
 
 import androidx.core.app.ActivityCompat;
 
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.widget.dialog.DialogFactory;
+
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -24,18 +25,16 @@ final class AddCardWifiPermissionHelper {
     static void requestLocationPermission(AddCardSetupWifiFragment fragment) {
 
         // The permission is already held, so the Wi-Fi info loads at once and no request is made.
-        if (permissions.dispatcher.b_2.a((Context) fragment.getActivity(), LOCATION_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), LOCATION_PERMISSIONS)) {
             fragment.loadWifiInfo();
             return;
         }
         // In this branch a dialog is shown first, and the permission is only requested when the
         // user confirms.
-        if (permissions.dispatcher.b_2.a(fragment, LOCATION_PERMISSIONS)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, LOCATION_PERMISSIONS)) {
             ConnectionWifiPermissionRequest request = new ConnectionWifiPermissionRequest(fragment);
             fragment.locationDialog = DialogFactory.showDialog(fragment.getActivity(), fragment.getString(R.string.IDS_DIALOG_CONTENT_NEED_GPS_PERMISSION), fragment.getString(R.string.IDS_DIALOG_BTN_CONFIRM), fragment.getString(R.string.IDS_DIALOG_BTN_CANCEL), false,
-                    withTouchingOutside -> {
-                        request.a();
-                    });
+                    new LocationPermissionListener(fragment, request));
             return;
         }
         // Uses the same request code 0 as ConnectionWifiPermissionRequest, so both paths end in
@@ -46,23 +45,15 @@ final class AddCardWifiPermissionHelper {
     static void onLocationPermissionResult(AddCardSetupWifiFragment fragment, int requestCode, int[] grantResults) {
         // Results for other request codes are ignored.
         if (requestCode == 0) {
-            if (permissions.dispatcher.b_2.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 fragment.loadWifiInfo();
             } else {
                 // The settings dialog appears only while fine location is still denied and no
                 // location dialog is already showing, so two dialogs never stack.
-                if (!permissions.dispatcher.b_2.a(fragment, LOCATION_PERMISSIONS) && (fragment.locationDialog == null || !fragment.locationDialog.isShowing())) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, LOCATION_PERMISSIONS) && (fragment.locationDialog == null || !fragment.locationDialog.isShowing())) {
                     if (ActivityCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         fragment.locationDialog = DialogFactory.showDialog(fragment.getActivity(), fragment.getString(R.string.IDS_DIALOG_CONTENT_NEED_GPS_PERMISSION), fragment.getString(R.string.IDS_DIALOG_BTN_SETTING), fragment.getString(R.string.IDS_DIALOG_BTN_CANCEL), false,
-                                withTouchingOutside -> {
-                                    // Only when withTouchingOutside is true are the system
-                                    // location settings opened. Otherwise the Wi-Fi info stays
-                                    // unloaded.
-                                    if (withTouchingOutside) {
-                                        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                                        fragment.startActivity(intent);
-                                    }
-                                });
+                                new GpsSettingsListener(fragment));
                     }
                 }
             }
@@ -73,7 +64,7 @@ final class AddCardWifiPermissionHelper {
      * Holds the fragment weakly so a pending dialog does not keep it alive. If the fragment is
      * gone, nothing is requested.
      */
-    static final class ConnectionWifiPermissionRequest implements permissions.dispatcher.a_2 {
+    static final class ConnectionWifiPermissionRequest implements PermissionRequest {
         private final WeakReference<AddCardSetupWifiFragment> fragmentRef;
 
         private ConnectionWifiPermissionRequest(AddCardSetupWifiFragment fragment) {
@@ -81,12 +72,16 @@ final class AddCardWifiPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             AddCardSetupWifiFragment fragment = fragmentRef.get();
             if (fragment == null) {
                 return;
             }
             fragment.requestPermissions(LOCATION_PERMISSIONS, 0);
+        }
+
+        @Override
+        public void cancel() {
         }
     }
 }

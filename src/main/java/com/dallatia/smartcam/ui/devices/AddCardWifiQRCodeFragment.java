@@ -21,7 +21,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.b.j;
+import io.reactivex.disposables.Disposable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.dallatia.common.glide.GlideImageLoader;
 import com.dallatia.common.qrcode.QrCodeConfig;
@@ -50,7 +54,7 @@ public class AddCardWifiQRCodeFragment extends Fragment {
     private float savedBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
 
     private DeviceSetupCallback listener;
-    private b.a.b.c_2 pendingTask;
+    private Disposable pendingTask;
 
     private SecondStringViewModel viewModel;
 
@@ -106,9 +110,9 @@ public class AddCardWifiQRCodeFragment extends Fragment {
             Context context = getContext();
             ImageView imageView = mIvQRcodeView;
             // 仅在上下文可用时加载二维码图片
-            if (GlideImageLoader.isContextValid(context)) {
-                com.bumptech.glide.f.f options = new com.bumptech.glide.f.f().b(true).a(j.b);
-                com.bumptech.glide.c_2.b(context).a(bitmap).a(options).a(imageView);
+            if (GlideImageLoader.isContextActive(context)) {
+                RequestOptions options = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
+                Glide.with(context).load(bitmap).apply(options).into(imageView);
             }
         }
         mTvCountDownText.setVisibility(View.GONE);
@@ -135,8 +139,8 @@ public class AddCardWifiQRCodeFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        if (pendingTask != null && !pendingTask.b()) {
-            pendingTask.a();
+        if (pendingTask != null && !pendingTask.isDisposed()) {
+            pendingTask.dispose();
         }
 
         if (listener != null) {

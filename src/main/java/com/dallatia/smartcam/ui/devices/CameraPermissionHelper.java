@@ -6,7 +6,10 @@ import android.os.Bundle;
 
 import androidx.core.app.ActivityCompat;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.dallatia.scanner.ScannerActivity;
+
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Camera permission flow before scanning. Request code 1 pairs requestCameraPermission with
@@ -17,7 +20,7 @@ final class CameraPermissionHelper {
     private static final String[] CAMERA_PERMISSIONS = {Manifest.permission.CAMERA};
 
     static void requestCameraPermission(DeviceChooseActivity activity) {
-        if (permissions.dispatcher.b_2.a((Context) activity, CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, CAMERA_PERMISSIONS)) {
             activity.openScanner();
             return;
         }
@@ -26,12 +29,12 @@ final class CameraPermissionHelper {
 
     static void onCameraPermissionResult(DeviceChooseActivity activity, int requestCode, int[] grantResults) {
         if (requestCode == 1) {
-            if (permissions.dispatcher.b_2.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 activity.openScanner();
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("support_manual_add", activity.supportManualAdd);
-                com.blankj.utilcode.util.a_2.a(bundle, activity, ScannerActivity.class);
+                ActivityUtils.startActivityForResult(bundle, activity, ScannerActivity.class, 1);
             }
         }
     }

@@ -1,13 +1,13 @@
 package com.dallatia.smartcam.ui.devices;
 
-import b.a.d.f;
-import b.a.j;
-import b.a.m;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 
 // Resubscribes one second after a failure and gives up on the third one.
-final class DeviceBindRetryHandler implements f {
+final class DeviceBindRetryHandler implements Function<Observable<Throwable>, ObservableSource<?>> {
 
     /**
      * The count is never reset, so one instance must serve only one token request chain.
@@ -15,16 +15,16 @@ final class DeviceBindRetryHandler implements f {
     private int retryCount = 0;
 
     @Override
-    public Object apply(Object o) {
-        return ((j) o).a((f<Throwable, m>) err -> retryOrDelay(err));
+    public ObservableSource<?> apply(Observable<Throwable> o) {
+        return o.flatMap((Function<Throwable, ObservableSource<?>>) err -> retryOrDelay(err));
     }
 
-    private m retryOrDelay(Throwable error) {
+    private ObservableSource<?> retryOrDelay(Throwable error) {
         retryCount++;
         if (retryCount >= 3) {
-            return j.a(error);
+            return Observable.error(error);
         } else {
-            return j.c(1L, TimeUnit.SECONDS);
+            return Observable.timer(1L, TimeUnit.SECONDS);
         }
     }
 }

@@ -5,14 +5,12 @@ import android.accounts.AccountManager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.databinding.Observable;
-
-import b.a.e.e.d.u;
-import b.a.j;
-import b.a.k;
-import b.a.l;
-import b.a.p;
-import b.a.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.schedulers.Schedulers;
 
 import com.dallatia.account.api.AccountServiceFactory;
 import com.dallatia.account.model.DeviceBind;
@@ -27,7 +25,7 @@ import com.dallatia.smartcam.model.bean.response.DeviceTokenResponseGsonBean;
 import com.dallatia.smartcam.model.data.DeviceEnums;
 import com.dallatia.smartcam.model.data.DeviceViewModel;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 /**
  * Rx chains for connecting to a device, pushing Wi-Fi settings to it and binding it to the
@@ -40,42 +38,42 @@ public final class DeviceBindUtil {
      * turns true. The connected listener removes itself on success. The loginFailed listener
      * removes itself only when the flag turns false.
      */
-    public static j<DeviceViewModel> connectDevice(final DeviceViewModel viewModel) {
-        return p.a((q<DeviceViewModel> emitter) -> {
+    public static Observable<DeviceViewModel> connectDevice(final DeviceViewModel viewModel) {
+        return Single.create((SingleEmitter<DeviceViewModel> emitter) -> {
             Logger.d("DeviceBindUtil", "connectDevice [%s]", viewModel.dbDevice.address);
-            viewModel.connect();
+            viewModel.login();
             Logger.d("DeviceBindUtil", "Listen to Device [%s] login status", viewModel.dbDevice.address);
-            viewModel.connected.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            viewModel.connected.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
                 @Override
-                public void onPropertyChanged(Observable sender, int propertyId) {
+                public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                     if (viewModel.connected.get()) {
                         viewModel.connected.removeOnPropertyChangedCallback(this);
                         Logger.d("DeviceBindUtil", "connectDevice [%s] success", viewModel.dbDevice.address);
-                        emitter.a(viewModel);
+                        emitter.onSuccess(viewModel);
                     }
                 }
             });
-            viewModel.loginFailed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            viewModel.loginFailed.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
                 @Override
-                public void onPropertyChanged(Observable observable, int i) {
+                public void onPropertyChanged(androidx.databinding.Observable observable, int i) {
                     if (viewModel.loginFailed.get()) {
-                        emitter.a(new Exception("Username or Password is error"));
+                        emitter.onError(new Exception("Username or Password is error"));
                     } else {
                         viewModel.loginFailed.removeOnPropertyChangedCallback(this);
                     }
                 }
             });
-        }).c_();
+        }).toObservable();
     }
 
     /**
      * Emits true when the device accepts the settings and an error otherwise.
      */
-    public static j<Boolean> setWiFiInfo(final DeviceViewModel viewModel, final String ssid, final String password, final String security) {
-        return j.a((l<Boolean>) emitter -> doSetWiFiInfo(ssid, password, security, viewModel, emitter));
+    public static Observable<Boolean> setWiFiInfo(final DeviceViewModel viewModel, final String ssid, final String password, final String security) {
+        return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> doSetWiFiInfo(ssid, password, security, viewModel, emitter));
     }
 
-    private static void doSetWiFiInfo(String ssid, String password, String security, DeviceViewModel viewModel, final k emitter) {
+    private static void doSetWiFiInfo(String ssid, String password, String security, DeviceViewModel viewModel, final ObservableEmitter emitter) {
         SetWiFiInfoRequestGsonBean request = new SetWiFiInfoRequestGsonBean();
         SetWiFiInfoRequestGsonBean.RequestParam param = new SetWiFiInfoRequestGsonBean.RequestParam();
         param.setSsid(ssid);
@@ -84,9 +82,9 @@ public final class DeviceBindUtil {
         request.setData(param);
         DeviceEnums.ResultCode errorCode = ParamHelper.setParameter(viewModel, 429, 2000, request.toJson());
         if (errorCode == DeviceEnums.ResultCode.rs_success) {
-            emitter.a(true);
+            emitter.onNext(true);
         } else {
-            emitter.a(new Exception("setWiFiInfo failed"));
+            emitter.onError(new Exception("setWiFiInfo failed"));
         }
     }
 
@@ -95,7 +93,7 @@ public final class DeviceBindUtil {
      * peekAuthToken never prompts, so with either one missing this fails at once without calling
      * the service.
      */
-    public static j<ae> bindDeviceToAccount(Context context, DeviceBind.DeviceParams deviceParams) {
+    public static Observable<ResponseBody> bindDeviceToAccount(Context context, DeviceBind.DeviceParams deviceParams) {
         String authToken;
         AccountManager accountManager = AccountManager.get(context);
         String userName = UserPrefs.getUserName(context);
@@ -108,7 +106,7 @@ public final class DeviceBindUtil {
         if (!TextUtils.isEmpty(authToken)) {
             return AccountServiceFactory.createServiceWithToken(authToken).bindDevice(new DeviceBind.RequestParam(deviceParams));
         } else {
-            return j.a(new Exception("authToken is empty"));
+            return Observable.error(new Exception("authToken is empty"));
         }
     }
 
@@ -116,7 +114,7 @@ public final class DeviceBindUtil {
      * Emits a two-element array, uuid first and account token second, or an error if either one is
      * empty. A null result is ignored, while an empty or "err" result ends in an error.
      */
-    private static void fetchDeviceToken(DeviceViewModel viewModel, final k emitter) {
+    private static void fetchDeviceToken(DeviceViewModel viewModel, final ObservableEmitter emitter) {
         DeviceTokenRequestGsonBean request = new DeviceTokenRequestGsonBean();
         request.setData(new DeviceTokenRequestGsonBean.RequestParam());
         DeviceEnums.ResultCode errorCode = ParamHelper.invokeWithCallback(viewModel, request.toJson(), new AsyncQueryJsonCallback() {
@@ -133,9 +131,9 @@ public final class DeviceBindUtil {
                         }
                     }
                     if (TextUtils.isEmpty(tokens[0]) || TextUtils.isEmpty(tokens[1])) {
-                        emitter.a(new Exception("getDeviceToken failed"));
+                        emitter.onError(new Exception("getDeviceToken failed"));
                     } else {
-                        emitter.a(tokens);
+                        emitter.onNext(tokens);
                     }
                 }
             }
@@ -143,7 +141,7 @@ public final class DeviceBindUtil {
         // Only rs_fail counts as an immediate failure here. Any other code leaves the outcome to
         // the callback.
         if (errorCode == DeviceEnums.ResultCode.rs_fail) {
-            emitter.a(new Exception("getDeviceToken failed"));
+            emitter.onError(new Exception("getDeviceToken failed"));
         }
     }
 
@@ -151,28 +149,27 @@ public final class DeviceBindUtil {
      * Pairs the retried token fetch with linkage info built from the view model. Writing the uuid
      * onto dbDevice is a side effect of the combined result.
      */
-    public static j<DeviceBind.DeviceParams> bindDevice(final DeviceViewModel viewModel) {
+    public static Observable<DeviceBind.DeviceParams> bindDevice(final DeviceViewModel viewModel) {
 
-        j<LinkageInfo> linkageInfoRxObservable = j.a((l<LinkageInfo>) emitter -> fillLinkageInfo(viewModel, emitter));
+        Observable<LinkageInfo> linkageInfoRxObservable = Observable.create((ObservableOnSubscribe<LinkageInfo>) emitter -> fillLinkageInfo(viewModel, emitter));
 
-        j<String[]> tokenRequest = j.a((l<String[]>) emitter -> fetchDeviceToken(viewModel, emitter));
+        Observable<String[]> tokenRequest = Observable.create((ObservableOnSubscribe<String[]>) emitter -> fetchDeviceToken(viewModel, emitter));
 
         // getDeviceToken, retried until the third failure
         DeviceBindRetryHandler retryHandler = new DeviceBindRetryHandler();
-        b.a.e.b.b_2.a(retryHandler, "handler is null");
         // A new handler is built on each call, because it counts failures across resubscriptions.
-        j<String[]> tokenSource = b.a.g.a_2.a(new u(tokenRequest, retryHandler));
+        Observable<String[]> tokenSource = tokenRequest.retryWhen(retryHandler);
 
-        return j.a(tokenSource, linkageInfoRxObservable, (s, linkageInfo) -> applyBindResult(viewModel, s, linkageInfo)).b(b.a.h.a_2.b());
+        return Observable.zip(tokenSource, linkageInfoRxObservable, (s, linkageInfo) -> applyBindResult(viewModel, s, linkageInfo)).subscribeOn(Schedulers.io());
     }
 
-    private static void fillLinkageInfo(DeviceViewModel viewModel, k emitter) {
+    private static void fillLinkageInfo(DeviceViewModel viewModel, ObservableEmitter emitter) {
         final LinkageInfo linkageInfo = new LinkageInfo();
         linkageInfo.setDevName(viewModel.dbDevice.devName);
         linkageInfo.setAddress(viewModel.dbDevice.address);
-        linkageInfo.setDeviceType(viewModel.deviceType.type);
-        linkageInfo.setPort(viewModel.dbDevice.port);
-        emitter.a(linkageInfo);
+        linkageInfo.setDeviceType(viewModel.deviceType.typeCode);
+        linkageInfo.setPort(viewModel.dbDevice.mediaPort);
+        emitter.onNext(linkageInfo);
     }
 
     /**

@@ -45,7 +45,7 @@ public class DeviceChooseActivity extends BaseToolBarSupportActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_choose);
         unbinder = ButterKnife.bind(this);
-        setupToolbar();
+        initToolbar();
 
         List<MultiItemEntity> data = new ArrayList<>();
         MultiItemEntity type1 = new MultiItemEntity() { @Override public int getItemType() { return 2; } };
@@ -74,8 +74,8 @@ public class DeviceChooseActivity extends BaseToolBarSupportActivity {
     }
 
     @Override
-    public final void setupToolbar() {
-        super.setupToolbar();
+    public final void initToolbar() {
+        super.initToolbar();
         setSupportActionBar(mToolBar);
         // The toolbar's left area acts like the system back button.
         mToolBar.setLeftLayoutClickListener(v -> onBackPressed());
@@ -87,7 +87,7 @@ public class DeviceChooseActivity extends BaseToolBarSupportActivity {
     final void openScanner() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("support_manual_add", supportManualAdd);
-        ActivityUtils.startActivity(bundle, this, ScannerActivity.class);
+        ActivityUtils.startActivityForResult(bundle, this, ScannerActivity.class, 1);
     }
 
     @Override

@@ -11,11 +11,14 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ToggleButton;
 
-import b.a.e.e.d.aa;
-import b.a.j;
-import b.a.m;
-import b.a.n;
-import b.a.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,6 +40,8 @@ import com.dallatia.smartcam.widget.dialog.ProgressDialog;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.ResponseBody;
+
 /**
  * Form for entering a device by address, port and credentials. Apply connects, binds the device,
  * binds it to the account, and on success stores it locally.
@@ -47,7 +52,7 @@ public class DeviceEditActivity extends BaseToolBarSupportActivity {
     /**
      * Held so that cancelling the progress dialog can stop the running chain.
      */
-    private b.a.b.c_2 disposable;
+    private Disposable disposable;
 
     /**
      * Refreshed by checkInput on every text change. bindDevice reads whatever the last check left
@@ -80,7 +85,7 @@ public class DeviceEditActivity extends BaseToolBarSupportActivity {
         unbinder = ButterKnife.bind(this);
         // This can be null when the extra is absent. TextUtils.isEmpty treats null as empty.
         p2pId = getIntent().getStringExtra("p2pId");
-        setupToolbar();
+        initToolbar();
 
         // When an id is passed in, the address field is locked and the port is prefilled with
         // 9000.
@@ -124,8 +129,8 @@ public class DeviceEditActivity extends BaseToolBarSupportActivity {
     }
 
     @Override
-    public final void setupToolbar() {
-        super.setupToolbar();
+    public final void initToolbar() {
+        super.initToolbar();
         setSupportActionBar(mToolBar);
         mToolBar.setLeftLayoutClickListener(this::goBack);
     }
@@ -156,23 +161,21 @@ public class DeviceEditActivity extends BaseToolBarSupportActivity {
     @OnClick(R.id.btn_apply)
     public void bindDevice(View v) {
         DeviceModel dbDevice = new DeviceModel();
-        dbDevice.p2pId = p2pId;
-        dbDevice.port = port;
-        dbDevice.username = username;
+        dbDevice.address = p2pId;
+        dbDevice.mediaPort = port;
+        dbDevice.user = username;
         dbDevice.password = password;
 
         DeviceViewModel vmDevice = new DeviceViewModel(dbDevice);
-        j connection = DeviceBindUtil.connectDevice(vmDevice);
+        Observable<DeviceViewModel> connection = DeviceBindUtil.connectDevice(vmDevice);
         TimeUnit unit = TimeUnit.SECONDS;
-        o scheduler = b.a.h.a_2.a();
-        b.a.e.b.b_2.a(unit, "timeUnit is null");
-        b.a.e.b.b_2.a(scheduler, "scheduler is null");
-        b.a.g.a_2.a(new aa(connection, unit, scheduler))
-        .b(b.a.h.a_2.b()).a((b.a.d.f<DeviceViewModel, m>) DeviceEditActivity::createBindRequest)
-        .a(b.a.h.a_2.b()).a((b.a.d.f<DeviceBind.DeviceParams, m>) this::createDeviceBinding).a(b.a.a.b.a_2.a())
-        .b(() -> disposeDeviceRecord(vmDevice)).b(new n() {
+        Scheduler scheduler = Schedulers.computation();
+        connection.timeout(30L, unit, scheduler)
+        .subscribeOn(Schedulers.io()).flatMap((Function<DeviceViewModel, ObservableSource<DeviceBind.DeviceParams>>) DeviceEditActivity::createBindRequest)
+        .observeOn(Schedulers.io()).flatMap((Function<DeviceBind.DeviceParams, ObservableSource<ResponseBody>>) this::createDeviceBinding).observeOn(AndroidSchedulers.mainThread())
+        .doOnDispose(() -> disposeDeviceRecord(vmDevice)).subscribe(new Observer() {
             @Override
-            public void onSubscribe(b.a.b.c_2 subscription) {
+            public void onSubscribe(Disposable subscription) {
                 // Kept for onProgressCancel.
                 disposable = subscription;
                 // Cancelling the dialog stops the chain and logs the device out.
@@ -184,8 +187,8 @@ public class DeviceEditActivity extends BaseToolBarSupportActivity {
 
             private void onProgressCancel(DeviceViewModel vm, DialogInterface dialog) {
                 // Skips the dispose call when the chain is already disposed.
-                if(disposable != null && !disposable.b()){
-                    disposable.a();
+                if(disposable != null && !disposable.isDisposed()){
+                    disposable.dispose();
                 }
                 vm.logout();
             }
@@ -216,7 +219,7 @@ public class DeviceEditActivity extends BaseToolBarSupportActivity {
                 } else {
                     Logger.logf("DeviceEditActivity", "bind failed, message: %s", e.getMessage());
                 }
-                ToastUtils.a(errMsg);
+                ToastUtils.showShort(errMsg);
                 ProgressDialog.dismissProgress();
                 // Logout happens on the error path as well as on completion.
                 vmDevice.logout();
@@ -235,11 +238,11 @@ public class DeviceEditActivity extends BaseToolBarSupportActivity {
         });
     }
 
-    private static m createBindRequest(DeviceViewModel vmDevice) {
+    private static ObservableSource<DeviceBind.DeviceParams> createBindRequest(DeviceViewModel vmDevice) {
         return DeviceBindUtil.bindDevice(vmDevice);
     }
 
-    private m createDeviceBinding(DeviceBind.DeviceParams deviceParams) {
+    private ObservableSource<ResponseBody> createDeviceBinding(DeviceBind.DeviceParams deviceParams) {
         return DeviceBindUtil.bindDeviceToAccount(getApplicationContext(), deviceParams);
     }
 

@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.dallatia.smartcam.widget.dialog.Dialogs;
 
-import permissions.dispatcher.a_2;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Buttons of the location permission dialog. Both clear fragment.locationDialog so
@@ -12,16 +12,16 @@ import permissions.dispatcher.a_2;
  */
 final class LocationPermissionListener implements Dialogs.ButtonClickListener {
     final AddCardSetupWifiFragment fragment;
-    final a_2 request;
+    final PermissionRequest request;
 
-    LocationPermissionListener(AddCardSetupWifiFragment fragment, a_2 request) {
+    LocationPermissionListener(AddCardSetupWifiFragment fragment, PermissionRequest request) {
         this.fragment = fragment;
         this.request = request;
     }
 
     @Override
     public void onPositive(Dialog dialog) {
-        request.a();
+        request.proceed();
         dialog.dismiss();
         fragment.locationDialog = null;
     }

@@ -5,11 +5,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.a.b.c_2;
-import b.a.j;
-import b.a.n;
-import b.a.p;
-import b.a.q;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -57,8 +59,8 @@ public class PairingCameraActivity extends BaseToolBarSupportActivity {
     @BindView(R.id.btn_pair)
     Button mBtnPair;
 
-    c_2 countDownDisposable;
-    c_2 pairDisposable;
+    Disposable countDownDisposable;
+    Disposable pairDisposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,12 +76,12 @@ public class PairingCameraActivity extends BaseToolBarSupportActivity {
         // Binding has to follow setContentView, because the views are looked up in the inflated
         // layout.
         unbinder = ButterKnife.bind(this);
-        initViews();
+        initToolbar();
     }
 
     @Override
-    public final void initViews() {
-        super.initViews();
+    public final void initToolbar() {
+        super.initToolbar();
         setSupportActionBar(mToolBar);
         mToolBar.setLeftLayoutClickListener(this::onBackClicked);
     }
@@ -96,11 +98,11 @@ public class PairingCameraActivity extends BaseToolBarSupportActivity {
         }
         // Both subscriptions are ended here too, because their callbacks write to views that
         // unbind has just cleared.
-        if (countDownDisposable != null && !countDownDisposable.b()) {
-            countDownDisposable.a();
+        if (countDownDisposable != null && !countDownDisposable.isDisposed()) {
+            countDownDisposable.dispose();
         }
-        if (pairDisposable != null && !pairDisposable.b()) {
-            pairDisposable.a();
+        if (pairDisposable != null && !pairDisposable.isDisposed()) {
+            pairDisposable.dispose();
         }
     }
 
@@ -112,12 +114,12 @@ public class PairingCameraActivity extends BaseToolBarSupportActivity {
             Logger.d(TAG, "mDevice is null or mChannelNo == -1");
             return;
         }
-        p.a(this::sendPairingRequest).c_()
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new n<Integer>() {
+        Single.create(this::sendPairingRequest).toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         pairDisposable = d;
                         // The button stays disabled for the whole request so a second tap cannot
                         // start a parallel pairing. Only onError or the countdown's end enables it
@@ -130,11 +132,11 @@ public class PairingCameraActivity extends BaseToolBarSupportActivity {
                         // 0 is success, 2 and -2 are failure, and -1 is a timeout. Any other code
                         // is only logged, with no toast.
                         if (errorCode == 0) {
-                            ToastUtils.a(R.string.IDS_SUCCESS);
+                            ToastUtils.showShort(R.string.IDS_SUCCESS);
                         } else if (errorCode == 2 || errorCode == -2) {
-                            ToastUtils.a(R.string.IDS_FAILED);
+                            ToastUtils.showShort(R.string.IDS_FAILED);
                         } else if(errorCode == -1){
-                            ToastUtils.a(R.string.IDS_TIMEOUT);
+                            ToastUtils.showShort(R.string.IDS_TIMEOUT);
                         } else {
                             Logger.d(TAG, "errorCode: %d", errorCode);
                         }
@@ -144,8 +146,8 @@ public class PairingCameraActivity extends BaseToolBarSupportActivity {
                     public void onComplete() {
                         // Ending the countdown first keeps its timeout toast and button reset from
                         // firing after the request has finished.
-                        if (countDownDisposable != null && !countDownDisposable.b()) {
-                            countDownDisposable.a();
+                        if (countDownDisposable != null && !countDownDisposable.isDisposed()) {
+                            countDownDisposable.dispose();
                         }
                         finish();
                     }
@@ -154,8 +156,8 @@ public class PairingCameraActivity extends BaseToolBarSupportActivity {
                     public void onError(Throwable e) {
                         // The countdown is stopped and the text cleared, and the button is enabled
                         // again so the user can retry.
-                        if (countDownDisposable != null && !countDownDisposable.b()) {
-                            countDownDisposable.a();
+                        if (countDownDisposable != null && !countDownDisposable.isDisposed()) {
+                            countDownDisposable.dispose();
                         }
                         Logger.e(TAG, e, "Error message: %s", e.getMessage());
                         mTvCountDownText.setText("");
@@ -170,7 +172,7 @@ public class PairingCameraActivity extends BaseToolBarSupportActivity {
      * passed on unchanged. The countdown starts only after the request is accepted, and it touches
      * views, hence runOnUiThread.
      */
-    private void sendPairingRequest(q<Integer> emitter) throws JSONException {
+    private void sendPairingRequest(SingleEmitter<Integer> emitter) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("channel", channelNo);
 
@@ -179,14 +181,14 @@ public class PairingCameraActivity extends BaseToolBarSupportActivity {
             if (r == 422) {
                 JSONObject json = new JSONObject(jsonStr);
                 int errorCode = json.getInt("ErrorCode");
-                emitter.a(errorCode);
+                emitter.onSuccess(errorCode);
             }
         });
 
         if (ret == DeviceEnums.ResultCode.rs_success) {
             runOnUiThread(this::startCountDown);
         } else {
-            emitter.a(new Exception("request failed"));
+            emitter.onError(new Exception("request failed"));
         }
     }
 
@@ -201,7 +203,7 @@ public class PairingCameraActivity extends BaseToolBarSupportActivity {
     /**
      * Shows the full period before the first tick arrives.
      */
-    private void showCountDown(int periodSeconds, c_2 disposable) {
+    private void showCountDown(int periodSeconds, Disposable disposable) {
         Logger.i(TAG, "doOnSubscribe accept");
         mTvCountDownText.setText(periodSeconds + "s");
     }
@@ -212,15 +214,15 @@ public class PairingCameraActivity extends BaseToolBarSupportActivity {
         final int timeout = 35;
 
         Logger.i(TAG, "rxCountDown, total: " + timeout);
-        j.a(1L, TimeUnit.SECONDS)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b((Long l) -> remainingSeconds(timeout, l))
-                .a(timeout + 1L)
-                .b((c_2 c) -> showCountDown(timeout, c))
-                .b(new n<Long>() {
+        Observable.interval(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map((Long l) -> remainingSeconds(timeout, l))
+                .take(timeout + 1L)
+                .doOnSubscribe((Disposable c) -> showCountDown(timeout, c))
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         Logger.i(TAG, "subscribe onSubscribe");
                         countDownDisposable = d;
                     }
@@ -241,11 +243,11 @@ public class PairingCameraActivity extends BaseToolBarSupportActivity {
                     @Override
                     public void onComplete() {
                         Logger.i(TAG, "onComplete");
-                        if (pairDisposable != null && !pairDisposable.b()) {
-                            pairDisposable.a();
+                        if (pairDisposable != null && !pairDisposable.isDisposed()) {
+                            pairDisposable.dispose();
                         }
                         mTvCountDownText.setText("");
-                        ToastUtils.a(R.string.IDS_TIMEOUT);
+                        ToastUtils.showShort(R.string.IDS_TIMEOUT);
                         mBtnPair.setEnabled(true);
                     }
                 });
