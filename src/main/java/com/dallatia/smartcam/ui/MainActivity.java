@@ -762,7 +762,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
         } else if (type.equals(DeviceEnums.ActionType.HomeSetDevice)) {
             ToastUtils.b("HomeSetDevice");
         } else if (type.equals(DeviceEnums.ActionType.HomeAddDevice)) {
-            a_2.a(MainActivity.this, DeviceChooseActivity.class);
+            MainActivity.this.startActivityForResult(new Intent(MainActivity.this, DeviceChooseActivity.class), 1);
         } else if (type.equals(DeviceEnums.ActionType.EnterHome)) {
             mCurrentTitle = "Home";
             showFragment("Home");

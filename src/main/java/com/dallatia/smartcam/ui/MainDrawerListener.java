@@ -1,11 +1,11 @@
 package com.dallatia.smartcam.ui;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.blankj.utilcode.util.a_2;
 import com.dallatia.common.log.Logger;
 import com.dallatia.smartcam.ui.devices.DeviceChooseActivity;
 
@@ -26,7 +26,7 @@ final class MainDrawerListener implements DrawerLayout.DrawerListener {
         if (slideOffset == 0) {
             // "add_device" opens DeviceChooseActivity instead of a fragment.
             if (mainActivity.mCurrentTitle.equals("add_device")) {
-                a_2.a(mainActivity, DeviceChooseActivity.class);
+                mainActivity.startActivityForResult(new Intent(mainActivity, DeviceChooseActivity.class), 1);
             } else {
                 mainActivity.showFragment(mainActivity.mCurrentTitle);
             }

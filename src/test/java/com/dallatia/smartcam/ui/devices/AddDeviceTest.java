@@ -1,0 +1,201 @@
+package com.dallatia.smartcam.ui.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallatia.scanner.ScannerActivity;
+import com.dallatia.sdkwrapper.functions.JniHandler;
+import com.dallatia.smartcam.DallaTiaApplicationTest;
+import com.dallatia.smartcam.R;
+import com.dallatia.smartcam.model.data.DeviceViewModel;
+import com.dallatia.smartcam.util.FileUtil;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** J22 (pairing a camera to a recorder channel) and J23 (choosing the type and scanning its code). */
+@RunWith(RobolectricTestRunner.class)
+public class AddDeviceTest {
+
+    static final String P2P_ID = "ABCDEFGHJKLMNPRSTUVW";
+
+    @Before
+    public void setUp() {
+        FileUtil.deleteUserDir("user-1");
+        DallaTiaApplicationTest.setUpSignedIn();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        DallaTiaApplicationTest.tearDownDevices();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A camera preview frame (NV21) showing the QR code of text, as the scanner's camera hands it over. */
+    static void showToCamera(ScannerActivity scanner, String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        byte[] frame = new byte[240 * 240 * 3 / 2];
+        for (int y = 0; y < 240; y++) {
+            for (int x = 0; x < 240; x++) {
+                frame[y * 240 + x] = (byte) (matrix.get(x, y) ? 0 : 255);
+            }
+        }
+        Camera camera = scanner.getCameraManager().getOpenCamera().getCamera();
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setPreviewSize(240, 240);
+        camera.setParameters(parameters);
+        shadowOf(camera).invokePreviewCallback(frame);
+        idle();
+    }
+
+    /** The text of the last toast; utilcode's ToastUtils shows it in a view of its own. */
+    static String toastText() {
+        View view = ShadowToast.getLatestToast().getView();
+        return ((TextView) view.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    static ScannerActivity startScanner(Intent intent) {
+        return Robolectric.buildActivity(ScannerActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void pairingSendsTheChannelToTheRecorderAndShowsItsAnswer() {
+        DeviceViewModel recorder = DallaTiaApplicationTest.loadDevice("nvr.home.example");
+        // as the home list's onPair starts the screen
+        Bundle bundle = new Bundle();
+        bundle.putString("device_uuid", recorder.dbDevice.uuid);
+        bundle.putInt("channel_no", 3);
+        PairingCameraActivity activity = Robolectric.buildActivity(PairingCameraActivity.class,
+                new Intent().putExtras(bundle)).setup().get();
+
+        activity.findViewById(R.id.btn_pair).performClick();
+        idle();
+
+        assertTrue(JniHandler.find("nvr.home.example").log.contains("rs_remote_test 422 {\"channel\":3}"));
+        assertEquals(activity.getString(R.string.IDS_SUCCESS), toastText());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void scannedCodeComesBackThroughTheChooserWithTheDeviceType() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<DeviceChooseActivity> controller = Robolectric.buildActivity(DeviceChooseActivity.class).setup();
+        DeviceChooseActivity chooser = controller.get();
+        RecyclerView list = chooser.findViewById(R.id.rv_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performClick();
+
+        ShadowActivity.IntentForResult toScanner = shadowOf(chooser).getNextStartedActivityForResult();
+        assertEquals(ScannerActivity.class.getName(), toScanner.intent.getComponent().getClassName());
+        assertEquals(1, toScanner.requestCode);
+        assertFalse(toScanner.intent.getBooleanExtra(ScannerActivity.PARAM_SUPPORT_MANUAL_ADD, true));
+
+        ScannerActivity scanner = startScanner(toScanner.intent);
+        showToCamera(scanner, P2P_ID);
+        assertTrue(scanner.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        Intent scanned = shadowOf(scanner).getResultIntent();
+        assertEquals(P2P_ID, scanned.getStringExtra("SCAN_RESULT"));
+
+        shadowOf(chooser).receiveResult(toScanner.intent, Activity.RESULT_OK, scanned);
+        assertTrue(chooser.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        assertEquals(P2P_ID, shadowOf(chooser).getResultIntent().getStringExtra("SCAN_RESULT"));
+        assertEquals(2, shadowOf(chooser).getResultIntent().getIntExtra("result_device_type", 0));
+    }
+
+    @Test
+    public void codeInAPictureFromTheGalleryIsReturned() throws Exception {
+        ScannerActivity scanner = startScanner(new Intent());
+        scanner.findViewById(R.id.open_album).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(scanner).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+        BitMatrix matrix = new QRCodeWriter().encode(P2P_ID, BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                picture.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "code.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(scanner).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
+
+        assertTrue(scanner.isFinishing());
+        assertEquals(P2P_ID, shadowOf(scanner).getResultIntent().getStringExtra("SCAN_RESULT"));
+    }
+
+    @Test
+    public void codeThatIsNoDeviceIdIsRefusedWithAPrompt() throws Exception {
+        ScannerActivity scanner = startScanner(new Intent());
+        showToCamera(scanner, "HELLO-CAMERA");
+
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals(scanner.getString(R.string.IDS_DEVICE_SCAN_CARD_DEVICE_CODE_ERROR),
+                ((TextView) prompt.findViewById(R.id.txt_msg)).getText().toString());
+        assertNull(shadowOf(scanner).getResultIntent());
+        prompt.dismiss();
+        idle();
+        assertTrue(scanner.isFinishing());
+    }
+
+    @Test
+    public void codeOfADeviceAddedBeforeIsRefusedWithAPrompt() throws Exception {
+        DallaTiaApplicationTest.loadDevice(P2P_ID);
+        ScannerActivity scanner = startScanner(new Intent());
+        showToCamera(scanner, P2P_ID);
+
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(scanner.getString(R.string.IDS_DEVICE_HAS_BEEN_ADDED),
+                ((TextView) prompt.findViewById(R.id.txt_msg)).getText().toString());
+        assertNull(shadowOf(scanner).getResultIntent());
+    }
+}
