@@ -26,6 +26,7 @@ import com.dallatia.scanner.ScannerActivity;
 import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.smartcam.DallaTiaApplicationTest;
 import com.dallatia.smartcam.R;
+import com.dallatia.smartcam.db.DallaTiaDatabaseProvider;
 import com.dallatia.smartcam.model.data.DeviceViewModel;
 import com.dallatia.smartcam.util.FileUtil;
 import com.google.zxing.BarcodeFormat;
@@ -197,5 +198,53 @@ public class AddDeviceTest {
         assertEquals(scanner.getString(R.string.IDS_DEVICE_HAS_BEEN_ADDED),
                 ((TextView) prompt.findViewById(R.id.txt_msg)).getText().toString());
         assertNull(shadowOf(scanner).getResultIntent());
+    }
+
+    /** A camera the stand-in holds under P2P_ID, which hands out a token for binding it to an account. */
+    static JniHandler.Device camera(String password) {
+        JniHandler.Device camera = JniHandler.addDevice(P2P_ID, "admin", password, 1);
+        camera.params.put("AccountService.GetAccountToken", "{\"UUID\":\"uuid-9\",\"AccountToken\":\"token-9\"}");
+        return camera;
+    }
+
+    @Test
+    public void manualFormLogsInWithTheEnteredCredentialsAndFetchesTheBindToken() {
+        JniHandler.Device camera = camera("Secret123");
+        // as MainActivity starts it with the scanned id
+        DeviceEditActivity form = Robolectric.buildActivity(DeviceEditActivity.class,
+                new Intent().putExtra("p2pId", P2P_ID)).setup().get();
+        assertEquals(P2P_ID, form.mEtAddress.getText().toString());
+        assertFalse(form.mEtAddress.isFocusable());
+        assertEquals("9000", form.mEtPort.getText().toString());
+
+        form.mEtUsername.setText("admin");
+        form.mEtPassword.setText("Secret123");
+        assertTrue(form.mBtnApply.isEnabled());
+        form.mBtnApply.performClick();
+        idle();
+
+        String login = camera.received("rs_device_login").get(0);
+        assertTrue(login, login.contains("\"ip or id\":\"" + P2P_ID + "\",\"media port\":9000,\"user\":\"admin\",\"password\":\"Secret123\""));
+        assertTrue(camera.received("rs_start_async_query_json").get(0).contains("GetAccountToken"));
+        // nobody is signed in here, so the bind stops before the account cloud
+        assertEquals(form.getString(R.string.IDS_DEVICE_ADD_CONNECTING_FAILED), toastText());
+        assertFalse(form.isFinishing());
+        assertTrue(DallaTiaDatabaseProvider.getDatabase().deviceDao().getAll().isEmpty());
+        assertFalse(camera.loggedIn());
+    }
+
+    @Test
+    public void manualFormKeepsApplyOffWhileAFieldIsEmpty() {
+        DeviceEditActivity form = Robolectric.buildActivity(DeviceEditActivity.class).setup().get();
+        form.mEtAddress.setText("camera.home.example");
+        form.mEtPort.setText("70000");
+        assertEquals("65535", form.mEtPort.getText().toString());
+        form.mEtUsername.setText("admin");
+        form.mEtPassword.setText("   ");
+        assertFalse(form.mBtnApply.isEnabled());
+        form.mEtPassword.setText("secret");
+        assertTrue(form.mBtnApply.isEnabled());
+        form.mEtUsername.setText("");
+        assertFalse(form.mBtnApply.isEnabled());
     }
 }

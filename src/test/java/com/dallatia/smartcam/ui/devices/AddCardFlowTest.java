@@ -1,0 +1,188 @@
+package com.dallatia.smartcam.ui.devices;
+
+import static com.dallatia.smartcam.ui.devices.AddDeviceTest.P2P_ID;
+import static com.dallatia.smartcam.ui.devices.AddDeviceTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.LocationManager;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.MergedDataBinderMapper;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+
+import com.dallatia.sdkwrapper.functions.JniHandler;
+import com.dallatia.smartcam.DallaTiaApplicationTest;
+import com.dallatia.smartcam.R;
+import com.dallatia.smartcam.databinding.PasswordBindingImpl;
+import com.dallatia.smartcam.util.FileUtil;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+
+/** J24 (adding a Wi-Fi camera by QR pairing) and J25 (by its soft-AP hotspot) through AddCardCameraActivity. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AddCardFlowTest {
+
+    JniHandler.Device camera;
+    AddCardCameraActivity activity;
+
+    @Before
+    public void setUp() {
+        FileUtil.deleteUserDir("user-1");
+        DallaTiaApplicationTest.setUpSignedIn();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // the phone is on the home network "Home", a WPA2 network
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("Home");
+        shadowOf(info).setBSSID("00:11:22:33:44:55");
+        shadowOf(wifi).setConnectionInfo(info);
+        ScanResult home = new ScanResult();
+        home.BSSID = "00:11:22:33:44:55";
+        home.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        shadowOf(wifi).setScanResults(Collections.singletonList(home));
+        camera = AddDeviceTest.camera("admin");
+        // not on the network yet: the flow starts from its first step
+        camera.setOnline(false);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        mapper().set(null, null);
+        RxJavaPlugins.reset();
+        DallaTiaApplicationTest.tearDownDevices();
+    }
+
+    static Field mapper() throws Exception {
+        Field field = DataBindingUtil.class.getDeclaredField("mapper");
+        field.setAccessible(true);
+        return field;
+    }
+
+    /**
+     * BindingMapper's branch for the Wi-Fi step's layout: the app's own mapper joins the build with
+     * the last screen binding it names, and until then DataBindingUtil binds rsuisdk's layouts only.
+     */
+    static void mapWifiStepLayout() throws Exception {
+        MergedDataBinderMapper merged = new MergedDataBinderMapper();
+        merged.addMapper(new DataBinderMapper() {
+            @Override
+            public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+                return layoutId == R.layout.fragment_add_card_setup_wifi ? new PasswordBindingImpl(component, view) : null;
+            }
+
+            @Override
+            public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+                return null;
+            }
+
+            @Override
+            public int getLayoutId(String tag) {
+                return 0;
+            }
+
+            @Override
+            public String convertBrIdToString(int id) {
+                return null;
+            }
+        });
+        mapper().set(null, merged);
+    }
+
+    Fragment step() {
+        idle();
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.add_card_fragment_host);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    static void click(Fragment fragment, int id) {
+        fragment.getView().findViewById(id).performClick();
+        idle();
+    }
+
+    /** Steps 1 to 3: the first screen, the Wi-Fi network and its password, the Wi-Fi QR code. */
+    AddCardWifiQRCodeFragment upToTheWifiQrCode() throws Exception {
+        mapWifiStepLayout();
+        // as MainActivity starts it with the scanned id
+        activity = Robolectric.buildActivity(AddCardCameraActivity.class, new Intent().putExtra("p2pId", P2P_ID)).setup().get();
+        assertTrue(camera.received("rs_check_p2p_status").get(0).contains(P2P_ID));
+        click(step(), R.id.btn_next);
+
+        AddCardSetupWifiFragment wifiStep = (AddCardSetupWifiFragment) step();
+        assertEquals("Home", wifiStep.viewModel.text1.getValue());
+        assertEquals("WPAPSK", wifiStep.viewModel.text3.getValue());
+        wifiStep.binding.passwordInput.setText("home-pass");
+        wifiStep.binding.nextButton.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        return (AddCardWifiQRCodeFragment) step();
+    }
+
+    @Test
+    public void qrPairingShowsTheWifiDetailsThenConnectsTheCameraByItsId() throws Exception {
+        AddCardWifiQRCodeFragment qrStep = upToTheWifiQrCode();
+        ImageView image = qrStep.getView().findViewById(R.id.iv_wifi_qrcode);
+        // Glide decodes on its own threads and sets the picture from the main thread
+        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        Bitmap code = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        String shown = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+        assertEquals("{\"T\":\"WIFI\",\"D\":{\"S\":\"Home\",\"P\":\"home-pass\",\"M\":\"WPAPSK\"}}", shown);
+
+        // the camera has read the code and joined the network
+        camera.setOnline(true);
+        click(qrStep, R.id.btn_next);
+        AddCardConnectDeviceFragment connectStep = (AddCardConnectDeviceFragment) step();
+
+        String login = camera.received("rs_device_login").get(0);
+        assertTrue(login, login.contains("\"ip or id\":\"" + P2P_ID + "\",\"media port\":9000,\"user\":\"admin\",\"password\":\"admin\""));
+        assertTrue(camera.received("rs_start_async_query_json").get(0).contains("GetAccountToken"));
+        // nobody is signed in here, so binding stops before the account cloud
+        assertEquals(View.VISIBLE, connectStep.mBtnRetry.getVisibility());
+        assertEquals(activity.getString(R.string.IDS_DEVICE_ADD_CONNECTING_FAILED), connectStep.mTvConnectFailedTips.getText().toString());
+    }
+}
