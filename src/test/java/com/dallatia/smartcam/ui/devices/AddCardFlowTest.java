@@ -1,7 +1,6 @@
 package com.dallatia.smartcam.ui.devices;
 
 import static com.dallatia.smartcam.ui.devices.AddDeviceTest.P2P_ID;
-import static com.dallatia.smartcam.ui.devices.AddDeviceTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +11,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -46,10 +48,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 
 /** J24 (adding a Wi-Fi camera by QR pairing) and J25 (by its soft-AP hotspot) through AddCardCameraActivity. */
@@ -65,6 +71,7 @@ public class AddCardFlowTest {
         FileUtil.deleteUserDir("user-1");
         DallaTiaApplicationTest.setUpSignedIn();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        ShadowChoreographer.setPaused(true);
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -128,6 +135,14 @@ public class AddCardFlowTest {
         mapper().set(null, merged);
     }
 
+    /**
+     * Runs what is due on the main thread and the frames of a tenth of a second. Frames are held to
+     * the clock (see setUp), so the connecting dial takes its two minutes instead of ending at once.
+     */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     Fragment step() {
         idle();
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.add_card_fragment_host);
@@ -184,5 +199,36 @@ public class AddCardFlowTest {
         // nobody is signed in here, so binding stops before the account cloud
         assertEquals(View.VISIBLE, connectStep.mBtnRetry.getVisibility());
         assertEquals(activity.getString(R.string.IDS_DEVICE_ADD_CONNECTING_FAILED), connectStep.mTvConnectFailedTips.getText().toString());
+    }
+
+    @Test
+    public void softApModeSendsTheWifiDetailsToTheCameraOnItsHotspot() throws Exception {
+        // the camera's own hotspot answers at the address the code names; the stand-in opens no socket
+        JniHandler.Device onHotspot = JniHandler.addDevice("192.168.0.10", "admin", "admin", 1);
+        AddCardWifiQRCodeFragment qrStep = upToTheWifiQrCode();
+        click(qrStep, R.id.tv_ap_mode);
+
+        AddCardAPModeFragment apStep = (AddCardAPModeFragment) step();
+        assertEquals("CARD_" + P2P_ID, apStep.mTvWiFiSSID.getText().toString());
+        assertEquals("00000000", apStep.mTvWiFiPassword.getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        idle();
+        // the phone joins the hotspot
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(connectivity).getNetworkCallbacks())) {
+            callback.onAvailable(ShadowNetwork.newInstance(7));
+        }
+        idle();
+        camera.setOnline(true);
+        assertTrue(step() instanceof AddCardAPModeConnectFragment);
+        idle();
+
+        String login = onHotspot.received("rs_device_login").get(0);
+        assertTrue(login, login.contains("\"user\":\"admin\",\"password\":\"admin\""));
+        assertEquals("{\"ssid\":\"Home\",\"pwd\":\"home-pass\",\"security\":\"WPAPSK\"}", onHotspot.params.get("WifiInfo"));
+        // then back onto the home network, where the camera is reached by its id
+        assertEquals(Settings.Panel.ACTION_INTERNET_CONNECTIVITY, shadowOf(activity).getNextStartedActivity().getAction());
+        assertTrue(camera.received("rs_device_login").get(0).contains(P2P_ID));
+        assertTrue(camera.received("rs_start_async_query_json").get(0).contains("GetAccountToken"));
     }
 }
