@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,6 +19,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.databinding.DataBinderMapper;
@@ -57,6 +59,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /** J24 (adding a Wi-Fi camera by QR pairing) and J25 (by its soft-AP hotspot) through AddCardCameraActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +148,7 @@ public class AddCardFlowTest {
 
     Fragment step() {
         idle();
+        idle();
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.add_card_fragment_host);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
@@ -229,6 +233,23 @@ public class AddCardFlowTest {
         // then back onto the home network, where the camera is reached by its id
         assertEquals(Settings.Panel.ACTION_INTERNET_CONNECTIVITY, shadowOf(activity).getNextStartedActivity().getAction());
         assertTrue(camera.received("rs_device_login").get(0).contains(P2P_ID));
+        assertTrue(camera.received("rs_start_async_query_json").get(0).contains("GetAccountToken"));
+    }
+
+    @Test
+    public void cameraAlreadyOnlineIsConnectedAtOnceAndAWrongPasswordIsAskedFor() {
+        camera = AddDeviceTest.camera("Secret123");
+        activity = Robolectric.buildActivity(AddCardCameraActivity.class, new Intent().putExtra("p2pId", P2P_ID)).setup().get();
+        assertTrue(step() instanceof AddCardConnectDeviceFragment);
+        assertTrue(camera.received("rs_device_login").get(0).contains("\"user\":\"admin\",\"password\":\"admin\""));
+
+        idle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.et_dialog_password)).setText("Secret123");
+        ask.findViewById(R.id.btn_pos).performClick();
+        idle();
+        List<String> logins = camera.received("rs_device_login");
+        assertTrue(logins.get(logins.size() - 1).contains("\"user\":\"admin\",\"password\":\"Secret123\""));
         assertTrue(camera.received("rs_start_async_query_json").get(0).contains("GetAccountToken"));
     }
 }

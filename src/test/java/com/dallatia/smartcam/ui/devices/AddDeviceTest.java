@@ -234,6 +234,23 @@ public class AddDeviceTest {
     }
 
     @Test
+    public void bindTokenIsAskedForThreeTimesBeforeTheBindGivesUp() throws Exception {
+        JniHandler.Device camera = JniHandler.addDevice(P2P_ID, "admin", "secret", 1);
+        DeviceEditActivity form = Robolectric.buildActivity(DeviceEditActivity.class,
+                new Intent().putExtra("p2pId", P2P_ID)).setup().get();
+        form.mEtUsername.setText("admin");
+        form.mEtPassword.setText("secret");
+        form.mBtnApply.performClick();
+        // the device hands out no token; the retries come a second apart
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(3, camera.received("rs_start_async_query_json").size());
+        assertEquals(form.getString(R.string.IDS_DEVICE_ADD_CONNECTING_FAILED), toastText());
+    }
+
+    @Test
     public void manualFormKeepsApplyOffWhileAFieldIsEmpty() {
         DeviceEditActivity form = Robolectric.buildActivity(DeviceEditActivity.class).setup().get();
         form.mEtAddress.setText("camera.home.example");
