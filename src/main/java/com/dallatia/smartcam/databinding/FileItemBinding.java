@@ -93,10 +93,10 @@ public final class FileItemBinding extends PhotoFileItemBinding  {
         if (11 == variableId) {
             // itemView is only stored and no dirty flag is set, because executeBindings never
             // reads it.
-            this.mItemView = (android.view.View) variable;
+            this.itemView = (android.view.View) variable;
         }
         else if (13 == variableId) {
-            this.mViewModel = (com.dallatia.smartcam.ui.filelist.FileItemViewModel) variable;
+            this.viewModel = (com.dallatia.smartcam.ui.filelist.FileItemViewModel) variable;
             synchronized(this) {
                 // Marks the model dirty (0x4), which refreshes every view that depends on it on
                 // the next pass.
@@ -153,7 +153,7 @@ public final class FileItemBinding extends PhotoFileItemBinding  {
         java.lang.String viewModelItemTime = null;
         java.lang.String viewModelItemCoverPath = null;
         java.lang.String viewModelItemName = null;
-        com.dallatia.smartcam.ui.filelist.FileItemViewModel viewModel = mViewModel;
+        com.dallatia.smartcam.ui.filelist.FileItemViewModel viewModel = this.viewModel;
         com.dallatia.smartcam.model.data.RecordFile viewModelItem = null;
         android.graphics.drawable.Drawable viewModelIsSelectedInde = null;
         androidx.databinding.ObservableBoolean viewModelItemSelected = null;
@@ -196,10 +196,10 @@ public final class FileItemBinding extends PhotoFileItemBinding  {
             if ((dirtyFlags & 0xcL) != 0) {
 
                 if (viewModelItem != null) {
-                    // read viewModel.item.coverPath
-                    viewModelItemCoverPath = viewModelItem.coverPath;
-                    // read viewModel.item.name
-                    viewModelItemName = viewModelItem.name;
+                    // read viewModel.item.thumbnailPath
+                    viewModelItemCoverPath = viewModelItem.thumbnailPath;
+                    // read viewModel.item.deviceName
+                    viewModelItemName = viewModelItem.deviceName;
                     // read viewModel.item.isMp4()
                     viewModelIsVideoBoolean = viewModelItem.isMp4();
                     // read viewModel.item.time

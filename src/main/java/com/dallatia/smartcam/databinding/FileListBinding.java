@@ -31,7 +31,7 @@ public abstract class FileListBinding extends ViewDataBinding {
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView rvFiles;
     @NonNull
-    public final com.dallatia.rsuisdk.toolbar.RSIvToolBar toolbar;
+    public final com.dallatia.rsuisdk.toolbar.RSToolBar toolbar;
     // variables
     @Bindable
     protected com.dallatia.smartcam.ui.filelist.FileListViewModel viewModel;
@@ -49,7 +49,7 @@ public abstract class FileListBinding extends ViewDataBinding {
             android.widget.ImageView ivFourth,
             androidx.constraintlayout.widget.ConstraintLayout container,
             androidx.recyclerview.widget.RecyclerView rvFiles,
-            com.dallatia.rsuisdk.toolbar.RSIvToolBar toolbar) {
+            com.dallatia.rsuisdk.toolbar.RSToolBar toolbar) {
         // The 2 is the count of observable slots the generated subclass may register.
         super(bindingComponent, root_, 2);
         this.spacer = spacer;

@@ -25,8 +25,8 @@ import java.util.regex.Pattern;
 
 /**
  * Binding for the file list screen. dirtyFlags bits: 0x1 error LiveData (local slot 0), 0x2
- * loading (local slot 1), 0x4 presenter, 0x8 viewModel, 0x10 full rebind. Masks combine them, e.g.
- * 0x14 = presenter or full, 0x19 = error, viewModel or full, 0x1a = loading, viewModel or full.
+ * listMode (local slot 1), 0x4 presenter, 0x8 viewModel, 0x10 full rebind. Masks combine them, e.g.
+ * 0x14 = presenter or full, 0x19 = error, viewModel or full, 0x1a = listMode, viewModel or full.
  */
 public final class FileListFragmentBinding extends FileListBinding {
 
@@ -72,7 +72,7 @@ public final class FileListFragmentBinding extends FileListBinding {
             , (android.widget.ImageView) bindings[5]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[10]
             , (androidx.recyclerview.widget.RecyclerView) bindings[9]
-            , (com.dallatia.rsuisdk.toolbar.RSIvToolBar) bindings[1]
+            , (com.dallatia.rsuisdk.toolbar.RSToolBar) bindings[1]
             );
         // Clears the tags that mapBindings used to find the bound views.
         this.etSearch.setTag(null);
@@ -148,7 +148,7 @@ public final class FileListFragmentBinding extends FileListBinding {
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local ids match the registrations in executeBindings: 0 is the error LiveData and 1 is
-        // loading. Returning true schedules a rebind.
+        // listMode. Returning true schedules a rebind.
         switch (localFieldId) {
             case 0 :
                 return onLoadingChanged(fieldId);
@@ -262,9 +262,9 @@ public final class FileListFragmentBinding extends FileListBinding {
 
                 androidx.databinding.ObservableBoolean viewModelLoading = null;
                 if (viewModel != null) {
-                    viewModelLoading = viewModel.loading;
+                    viewModelLoading = viewModel.listMode;
                 }
-                // Slot 1 observes the loading ObservableBoolean, and its changes come back as
+                // Slot 1 observes the listMode ObservableBoolean, and its changes come back as
                 // local id 1.
                 updateRegistration(1, viewModelLoading);
 
@@ -282,7 +282,7 @@ public final class FileListFragmentBinding extends FileListBinding {
                 }
 
 
-                // Loading true shows the grid icon. False, or no viewModel, shows the linear one.
+                // List mode shows the grid icon. False, or no viewModel, shows the linear one.
                 viewModelLoadingViewBindingAdapterRSIvToolBarRightImageResourceAndroidDrawableFileDetailIcModeGridViewModelLoadingViewBindingAdapterRSIvToolBarRightImageResourceAndroidDrawableFileDetailIcModeLinear = viewModelLoadingGet ? getDrawableFromResource(toolbar, R.drawable.file_detail_ic_mode_grid) : getDrawableFromResource(toolbar, R.drawable.file_detail_ic_mode_linear);
             }
         }
@@ -323,9 +323,9 @@ public final class FileListFragmentBinding extends FileListBinding {
             // A new ArrayList keeps the shown list apart from the list getAllFiles returns.
             if (textValue.length() == 0) {
                 Logger.log("FileListFragment", "onSearchTextChanged: reload");
-                ((FileListViewModel) FileListFragment.viewModelForReload(actions.this$0)).getFileList()
-                        .setValue(new ArrayList<>(((FileListViewModel) FileListFragment.viewModelForReloadSource(actions.this$0))
-                        .getAllFiles()));
+                ((FileListViewModel) actions.fragment().viewModel).getFileListLiveData()
+                        .setValue(new ArrayList<>(((FileListViewModel) actions.fragment().viewModel)
+                        .getFiles()));
                 return;
             }
             List<RecordFile> matches = new ArrayList<>();
@@ -335,10 +335,10 @@ public final class FileListFragmentBinding extends FileListBinding {
             String[] keywords = textValue.toString().toLowerCase().split("\\s");
             // every keyword has to be found in "name-digitsOfDate" or in "name-date"
             nextFile:
-            for (RecordFile file : ((FileListViewModel) FileListFragment.viewModelForSearch(actions.this$0))
-                    .getAllFiles()) {
+            for (RecordFile file : ((FileListViewModel) actions.fragment().viewModel)
+                    .getFiles()) {
                 String name = file.deviceName.toLowerCase();
-                String createTime = file.createTime;
+                String createTime = file.dateTime;
                 // Example: deviceName "Cam1" with createTime "12:30:05" gives "cam1-123005" and
                 // "cam1-12:30:05", so both "1230" and "12:30" match. createTime itself is not
                 // lower-cased.
@@ -352,18 +352,18 @@ public final class FileListFragmentBinding extends FileListBinding {
                 }
                 matches.add(file);
             }
-            ((FileListViewModel) FileListFragment.viewModelForSearchResult(actions.this$0)).getFileList().setValue(matches);
+            ((FileListViewModel) actions.fragment().viewModel).getFileListLiveData().setValue(matches);
         }
     }
     /**
-     * Forwards a tap to onBackClick. It is bound to ivSecond.
+     * Forwards a tap to onAddToGalleryClick. It is bound to ivSecond.
      */
     public static final class BackClickListener implements android.view.View.OnClickListener {
         com.dallatia.smartcam.ui.filelist.FileListFragment.FileListActions handler;
 
         @Override
         public final void onClick(android.view.View arg0) {
-            handler.onBackClick();
+            handler.onAddToGalleryClick();
         }
     }
     /**
@@ -376,17 +376,17 @@ public final class FileListFragmentBinding extends FileListBinding {
         @Override
         public final void onClick(android.view.View arg0) {
             FileListFragment.FileListActions actions = handler;
-            List<RecordFile> files = ((FileListViewModel) FileListFragment.viewModelForSelectAll(actions.this$0))
-                    .getFileList().getValue();
-            if (!com.blankj.utilcode.util.f.a(files)) {
-                boolean allSelected = ((FileListViewModel) FileListFragment.viewModelForSelectState(actions.this$0)).allSelected.get();
+            List<RecordFile> files = ((FileListViewModel) actions.fragment().viewModel)
+                    .getFileListLiveData().getValue();
+            if (!com.blankj.utilcode.util.CollectionUtils.isEmpty(files)) {
+                boolean allSelected = ((FileListViewModel) actions.fragment().viewModel).allSelected.get();
                 for (RecordFile file : files) {
                     // Setting each item's ObservableBoolean updates bound item views through their
                     // own slot-0 registrations.
                     file.selected.set(!allSelected);
                 }
-                ((FileListViewModel) FileListFragment.viewModelForSelectToggle(actions.this$0)).allSelected.set(!allSelected);
-                ((FileListBinding) FileListFragment.bindingOf(actions.this$0)).rvFileList.invalidateItemDecorations();
+                ((FileListViewModel) actions.fragment().viewModel).allSelected.set(!allSelected);
+                ((FileListBinding) actions.fragment().binding).rvFiles.invalidateItemDecorations();
             }
         }
     }
@@ -395,7 +395,7 @@ public final class FileListFragmentBinding extends FileListBinding {
 
         @Override
         public final void onClick(android.view.View arg0) {
-            handler.onSelectModeClick();
+            handler.onDeleteClick();
         }
     }
     /**
@@ -408,14 +408,14 @@ public final class FileListFragmentBinding extends FileListBinding {
         public final void onClick(android.view.View arg0) {
             FileListFragment.FileListActions actions = handler;
             // A null result stops here with the SD card error toast.
-            if (com.blankj.utilcode.util.t.c() == null) {
-                ToastUtils.a(R.string.IDS_SDCARD_ERROR);
+            if (com.blankj.utilcode.util.SDCardUtils.getSDCardPathByEnvironment() == null) {
+                ToastUtils.showShort(R.string.IDS_SDCARD_ERROR);
                 return;
             }
             List<String> paths = new ArrayList<>();
-            com.blankj.utilcode.util.k.f(FileUtil.getShareDir());
-            List<RecordFile> files = ((FileListViewModel) FileListFragment.viewModelForShare(actions.this$0))
-                    .getFileList().getValue();
+            com.blankj.utilcode.util.FileUtils.createOrExistsDir(FileUtil.getShareDir());
+            List<RecordFile> files = ((FileListViewModel) actions.fragment().viewModel)
+                    .getFileListLiveData().getValue();
             boolean hasVideo = false;
             // paths holds share-directory targets in list order, and only those targets are
             // shared, never file.path.
@@ -425,14 +425,14 @@ public final class FileListFragmentBinding extends FileListBinding {
                     if (!hasVideo && file.isMp4()) {
                         hasVideo = true;
                     }
-                    String target = FileUtil.buildFilePath(FileUtil.getShareDir(), file.deviceName, file.recordTime, file.fileType);
-                    com.blankj.utilcode.util.k.a(file.path, target);
+                    String target = FileUtil.buildNamedFileWithTime(FileUtil.getShareDir(), file.deviceName, file.timestamp, file.extension);
+                    com.blankj.utilcode.util.FileUtils.copy(file.path, target);
                     paths.add(target);
                 }
             }
             // With nothing selected, only a toast is shown and no intent is sent.
             if (paths.size() == 0) {
-                ToastUtils.a(R.string.IDS_FILE_NOTICE_NOT_SELECTED);
+                ToastUtils.showShort(R.string.IDS_FILE_NOTICE_NOT_SELECTED);
                 return;
             }
             Intent intent = new Intent();
@@ -447,23 +447,23 @@ public final class FileListFragmentBinding extends FileListBinding {
             // under the same extra key.
             if (paths.size() == 1) {
                 File file = new File(paths.get(0));
-                Uri uri = FileUtil.getUriForFile(FileListFragment.hostActivityOf(actions.this$0), file);
+                Uri uri = FileUtil.getFileUri(actions.fragment().getActivity(), file);
                 intent.setAction("android.intent.action.SEND");
                 intent.putExtra("android.intent.extra.STREAM", uri);
             } else if (paths.size() > 1) {
                 ArrayList<Uri> uris = new ArrayList<>();
                 for (String path : paths) {
                     File file = new File(path);
-                    uris.add(FileUtil.getUriForFile(FileListFragment.hostActivityOf(actions.this$0), file));
+                    uris.add(FileUtil.getFileUri(actions.fragment().getActivity(), file));
                 }
                 intent.setAction("android.intent.action.SEND_MULTIPLE");
                 intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
             }
             // Grants the receiving app read access to the shared Uris.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            FileListFragment.hostActivityOf(actions.this$0)
+            actions.fragment().getActivity()
                     .startActivity(Intent.createChooser(intent,
-                    com.blankj.utilcode.util.aa.a(R.string.IDS_FILE_ALERTOR_SHARE_TITLE)));
+                    com.blankj.utilcode.util.StringUtils.getString(R.string.IDS_FILE_ALERTOR_SHARE_TITLE)));
         }
     }
 

@@ -25,7 +25,7 @@ import com.dallatia.rsuisdk.toolbar.RSToolBar;
 import com.dallatia.rsuisdk.widget.RSImageButton;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.callback.PositionClickListener;
-import com.dallatia.smartcam.ui.filelist.PlaybackState;
+import com.dallatia.smartcam.ui.filelist.PlaybackController;
 import com.dallatia.smartcam.ui.filelist.RecordPlayViewModel;
 
 public final class PlaybackControlsBinding extends RecordPlayBinding implements PositionClickListener.PositionClickCallback {
@@ -91,11 +91,11 @@ public final class PlaybackControlsBinding extends RecordPlayBinding implements 
         this.volumeButton.setTag(null);
         this.previousButton.setTag(null);
         this.nextButton.setTag(null);
-        this.controlsLayout.setTag(null);
+        this.playerLayout.setTag(null);
         this.progressBar.setTag(null);
-        this.stopButton.setTag(null);
-        this.iconView.setTag(null);
-        this.timeText.setTag(null);
+        this.controlButton.setTag(null);
+        this.statusImage.setTag(null);
+        this.infoText.setTag(null);
         setRootTag(root);
         // listeners, told apart by their id in handleClick
         stopClickListener = new PositionClickListener(this, 1);
@@ -273,7 +273,7 @@ public final class PlaybackControlsBinding extends RecordPlayBinding implements 
         if ((dirtyFlags & 0x1ffL) != 0) {
             long playFlags = dirtyFlags & 0x18cL;
             if (playFlags != 0) {
-                PlaybackState viewModelPlaybackState = viewModel != null ? viewModel.playbackState : null;
+                PlaybackController viewModelPlaybackState = viewModel != null ? viewModel.player : null;
                 ObservableBoolean viewModelPlaying = viewModelPlaybackState != null ? viewModelPlaybackState.playing : null;
                 updateRegistration(2, viewModelPlaying);
                 viewModelPlayingBoolean = viewModelPlaying != null ? viewModelPlaying.get() : false;
@@ -326,7 +326,7 @@ public final class PlaybackControlsBinding extends RecordPlayBinding implements 
             }
             long volumeFlags = dirtyFlags & 0x181L;
             if (volumeFlags != 0) {
-                ObservableBoolean viewModelSoundOn = viewModel != null ? viewModel.soundOn : null;
+                ObservableBoolean viewModelSoundOn = viewModel != null ? viewModel.forward : null;
                 updateRegistration(0, viewModelSoundOn);
                 // A missing soundOn counts as sound off, which picks the muted drawable.
                 viewModelSoundOnBoolean = viewModelSoundOn != null ? viewModelSoundOn.get() : false;
@@ -345,7 +345,7 @@ public final class PlaybackControlsBinding extends RecordPlayBinding implements 
                 volumeDrawable = null;
             }
             if ((dirtyFlags & 0x182L) != 0) {
-                ObservableField<String> viewModelTitle = viewModel != null ? viewModel.title : null;
+                ObservableField<String> viewModelTitle = viewModel != null ? viewModel.timeText : null;
                 updateRegistration(1, viewModelTitle);
                 viewModelTitleValue = viewModelTitle != null ? viewModelTitle.get() : null;
             } else {
@@ -431,7 +431,7 @@ public final class PlaybackControlsBinding extends RecordPlayBinding implements 
             this.volumeButton.setOnClickListener(volumeClickListener);
             this.previousButton.setOnClickListener(previousClickListener);
             this.nextButton.setOnClickListener(playPauseClickListener);
-            this.stopButton.setOnClickListener(muteClickListener);
+            this.controlButton.setOnClickListener(muteClickListener);
         }
         if ((dirtyFlags & 0x190L) != 0) {
             this.progressBar.setMax(viewModelMaxInt);
@@ -443,10 +443,10 @@ public final class PlaybackControlsBinding extends RecordPlayBinding implements 
             SeekBarBindingAdapter.setOnSeekBarChangeListener(this.progressBar, startTouch, stopTouch, progress, null);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
-            RecordPlayViewModel.loadThumbnail(this.iconView, viewModelThumbnailValue);
+            RecordPlayViewModel.loadThumbnail(this.statusImage, viewModelThumbnailValue);
         }
         if ((dirtyFlags & 0x182L) != 0) {
-            TextViewBindingAdapter.setText(this.timeText, viewModelTitleValue);
+            TextViewBindingAdapter.setText(this.infoText, viewModelTitleValue);
         }
     }
 
@@ -459,7 +459,7 @@ public final class PlaybackControlsBinding extends RecordPlayBinding implements 
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            this.value.onProgressChanged(progress, fromUser);
+            this.value.onSeek(progress, fromUser);
         }
     }
     public static final class StartTouchListener implements SeekBarBindingAdapter.OnStartTrackingTouch {
@@ -467,7 +467,7 @@ public final class PlaybackControlsBinding extends RecordPlayBinding implements 
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
-            this.value.onStartTrackingTouch();
+            this.value.prepareDownload();
         }
     }
     public static final class StopTouchListener implements SeekBarBindingAdapter.OnStopTrackingTouch {
@@ -475,7 +475,7 @@ public final class PlaybackControlsBinding extends RecordPlayBinding implements 
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            this.value.onStopTrackingTouch(seekBar);
+            this.value.onSeekFinished(seekBar);
         }
     }
     private StartTouchListener startTouchListener;
@@ -495,7 +495,7 @@ public final class PlaybackControlsBinding extends RecordPlayBinding implements 
     private final View.OnClickListener volumeClickListener;
 
     @Override
-    public final void handleClick(int position) {
+    public final void onPositionClick(int position) {
         // A click while no view model is bound does nothing, and an id outside 1 to 6 is ignored.
         switch(position) {
             case 1: {
@@ -503,7 +503,7 @@ public final class PlaybackControlsBinding extends RecordPlayBinding implements 
                 RecordPlayViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onStopClick();
+                    viewModel.snapshot();
                 }
                 break;
             }
@@ -511,7 +511,7 @@ public final class PlaybackControlsBinding extends RecordPlayBinding implements 
                 RecordPlayViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onPreviousClick();
+                    viewModel.rewind();
                 }
                 break;
             }
@@ -519,7 +519,7 @@ public final class PlaybackControlsBinding extends RecordPlayBinding implements 
                 RecordPlayViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onMuteClick();
+                    viewModel.stepFrame();
                 }
                 break;
             }
@@ -527,7 +527,7 @@ public final class PlaybackControlsBinding extends RecordPlayBinding implements 
                 RecordPlayViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onPlayPauseClick();
+                    viewModel.togglePause();
                 }
                 break;
             }
@@ -535,7 +535,7 @@ public final class PlaybackControlsBinding extends RecordPlayBinding implements 
                 RecordPlayViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onNextClick();
+                    viewModel.fastForward();
                 }
                 break;
             }
@@ -543,7 +543,7 @@ public final class PlaybackControlsBinding extends RecordPlayBinding implements 
                 RecordPlayViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onVolumeClick();
+                    viewModel.toggleDirection();
                 }
                 break;
             }

@@ -108,8 +108,8 @@ public final class RecordPlayBindingImpl extends RecordPlayBinding implements Po
             , (FrameLayout) bindings[11]
             , null
             , (ImageView) bindings[12]
-            , (LinearLayout) bindings[14]
             , null
+            , (LinearLayout) bindings[14]
             , (RSImageButton) bindings[3]
             , (RSImageButton) bindings[5]
             , (RelativeLayout) bindings[0]
@@ -121,20 +121,20 @@ public final class RecordPlayBindingImpl extends RecordPlayBinding implements Po
             );
         // mapBindings has already found these views by their tags; the tags are cleared
         // afterwards.
-        this.controlsLayout.setTag(null);
-        this.directionButton.setTag(null);
+        this.controlLayout.setTag(null);
+        this.controlButton.setTag(null);
         this.mboundView2 = (RSImageButton) bindings[2];
         this.mboundView2.setTag(null);
         this.mboundView7 = (RSImageButton) bindings[7];
         this.mboundView7.setTag(null);
         this.mboundView8 = (TextView) bindings[8];
         this.mboundView8.setTag(null);
-        this.rewindButton.setTag(null);
+        this.previousButton.setTag(null);
         this.playButton.setTag(null);
-        this.rootLayout.setTag(null);
+        this.playerLayout.setTag(null);
         this.progressBar.setTag(null);
-        this.stepFrameButton.setTag(null);
-        this.timeText.setTag(null);
+        this.nextButton.setTag(null);
+        this.infoText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new PositionClickListener(this, 1);
@@ -186,7 +186,7 @@ public final class RecordPlayBindingImpl extends RecordPlayBinding implements Po
 
     @Override
     public void setViewModel(@Nullable RecordPlayViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             // A new view model marks bit 0x100, which makes every property be re-read and its
             // observer re-registered.
@@ -304,7 +304,7 @@ public final class RecordPlayBindingImpl extends RecordPlayBinding implements Po
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        RecordPlayViewModel viewModel = mViewModel;
+        RecordPlayViewModel viewModel = this.viewModel;
         boolean playerPlaying = false;
         OnStartTrackingTouchImpl viewModelPrepareDownload = null;
         OnStopTrackingTouchImpl viewModelOnSeekFinished = null;
@@ -391,7 +391,7 @@ public final class RecordPlayBindingImpl extends RecordPlayBinding implements Po
                 boolean soundOn = false;
                 if (viewModel != null) {
                     // read viewModel.soundOn
-                    viewModelSoundOn = viewModel.soundOn;
+                    viewModelSoundOn = viewModel.forward;
                 }
                 updateRegistration(0, viewModelSoundOn);
                 if (viewModelSoundOn != null) {
@@ -510,17 +510,17 @@ public final class RecordPlayBindingImpl extends RecordPlayBinding implements Po
         }
 
         if ((dirtyFlags & 0x308L) != 0) {
-            this.controlsLayout.setVisibility(viewModelControlsVisibleViewVISIBLEViewINVISIBLE);
+            this.controlLayout.setVisibility(viewModelControlsVisibleViewVISIBLEViewINVISIBLE);
         }
         // Click listeners do not depend on the bound view model, which they read at click time, so
         // they are set only on a full rebind.
         if ((dirtyFlags & 0x200L) != 0) {
-            this.directionButton.setOnClickListener(mCallback5);
+            this.controlButton.setOnClickListener(mCallback5);
             this.mboundView2.setOnClickListener(mCallback1);
             this.mboundView7.setOnClickListener(mCallback6);
-            this.rewindButton.setOnClickListener(mCallback2);
+            this.previousButton.setOnClickListener(mCallback2);
             this.playButton.setOnClickListener(mCallback4);
-            this.stepFrameButton.setOnClickListener(mCallback3);
+            this.nextButton.setOnClickListener(mCallback3);
         }
         if ((dirtyFlags & 0x301L) != 0) {
             this.mboundView7.setImageResource(viewModelSoundOnDrawable);
@@ -546,7 +546,7 @@ public final class RecordPlayBindingImpl extends RecordPlayBinding implements Po
             SeekBarBindingAdapter.setOnSeekBarChangeListener(this.progressBar, viewModelPrepareDownload, viewModelOnSeekFinished, viewModelOnSeek, null);
         }
         if ((dirtyFlags & 0x302L) != 0) {
-            TextViewBindingAdapter.setText(this.timeText, viewModelTimeTextGet);
+            TextViewBindingAdapter.setText(this.infoText, viewModelTimeTextGet);
         }
     }
     // Listener Stub Implementations
@@ -583,7 +583,7 @@ public final class RecordPlayBindingImpl extends RecordPlayBinding implements Po
         // at click time, and a click with none bound does nothing.
         switch(sourceId) {
             case 4: {
-                RecordPlayViewModel viewModel = mViewModel;
+                RecordPlayViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     // read viewModel.togglePause()
                     viewModel.togglePause();
@@ -591,7 +591,7 @@ public final class RecordPlayBindingImpl extends RecordPlayBinding implements Po
                 break;
             }
             case 6: {
-                RecordPlayViewModel viewModel = mViewModel;
+                RecordPlayViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     // read viewModel.fastForward()
                     viewModel.fastForward();
@@ -599,7 +599,7 @@ public final class RecordPlayBindingImpl extends RecordPlayBinding implements Po
                 break;
             }
             case 1: {
-                RecordPlayViewModel viewModel = mViewModel;
+                RecordPlayViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     // read viewModel.snapshot()
                     viewModel.snapshot();
@@ -607,7 +607,7 @@ public final class RecordPlayBindingImpl extends RecordPlayBinding implements Po
                 break;
             }
             case 2: {
-                RecordPlayViewModel viewModel = mViewModel;
+                RecordPlayViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     // read viewModel.rewind()
                     viewModel.rewind();
@@ -615,7 +615,7 @@ public final class RecordPlayBindingImpl extends RecordPlayBinding implements Po
                 break;
             }
             case 3: {
-                RecordPlayViewModel viewModel = mViewModel;
+                RecordPlayViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     // read viewModel.stepFrame()
                     viewModel.stepFrame();
@@ -623,7 +623,7 @@ public final class RecordPlayBindingImpl extends RecordPlayBinding implements Po
                 break;
             }
             case 5: {
-                RecordPlayViewModel viewModel = mViewModel;
+                RecordPlayViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     // read viewModel.toggleDirection()
                     viewModel.toggleDirection();

@@ -20,8 +20,8 @@ import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.callback.PositionClickListener;
 import com.dallatia.smartcam.model.data.RecordFile;
 import com.dallatia.smartcam.ui.filelist.SnapShotDisPlayActivity;
-import com.dallatia.smartcam.ui.filelist.SnapShotDisPlayActivity.PhotoPagerHelper.DeleteDialogListener;
-import com.dallatia.smartcam.ui.filelist.SnapShotDisPlayActivity.PhotoPagerHelper.SaveObserver;
+import com.dallatia.smartcam.ui.filelist.DeleteConfirmListener;
+import com.dallatia.smartcam.ui.filelist.SaveToGalleryObserver;
 import com.dallatia.smartcam.ui.filelist.SnapShotDisPlayViewModel;
 import com.dallatia.smartcam.util.FileUtil;
 import com.dallatia.smartcam.widget.dialog.Dialogs;
@@ -29,8 +29,8 @@ import com.dallatia.smartcam.widget.dialog.Dialogs;
 import java.io.File;
 
 /**
- * Binds the snapshot viewer. The rotate buttons follow viewModel.isVideo, and all five buttons
- * route clicks through onClick13. Dirty bits are 0x1 isVideo, 0x2 presenter, 0x4 view model and
+ * Binds the snapshot viewer. The rotate buttons follow viewModel.showContent, and all five buttons
+ * route clicks through onPositionClick. Dirty bits are 0x1 showContent, 0x2 presenter, 0x4 view model and
  * 0x8 full invalidation.
  */
 public final class SnapShotDisPlayBindingImpl extends SnapShotDisPlayBinding implements
@@ -96,7 +96,7 @@ public final class SnapShotDisPlayBindingImpl extends SnapShotDisPlayBinding imp
         rotateRightButton = (android.widget.ImageView) bindings[4];
         rotateRightButton.setTag(null);
         setRootTag(root);
-        // The second argument is the flag onClick13 receives: 1 share, 2 save, 3 rotate left, 4
+        // The second argument is the flag onPositionClick receives: 1 share, 2 save, 3 rotate left, 4
         // rotate right, 5 delete.
         saveListener = new PositionClickListener(this, 2);
         shareListener = new PositionClickListener(this, 1);
@@ -196,22 +196,22 @@ public final class SnapShotDisPlayBindingImpl extends SnapShotDisPlayBinding imp
         androidx.databinding.ObservableBoolean viewModelIsVideo1 = null;
         android.graphics.drawable.Drawable viewModelIsVideoRotateLeftButtonAndroidDrawableFileDetailIcRotateLeftButtonAndroidDrawableFileDetailIcRotateLeftInvalid = null;
 
-        // 0xd is full invalidation, a new view model or an isVideo change. A presenter change
+        // 0xd is full invalidation, a new view model or an showContent change. A presenter change
         // alone skips this block.
         if ((dirtyFlags & 0xdL) != 0) {
 
 
                 if (viewModel != null) {
-                    // read viewModel.isVideo
-                    viewModelIsVideo1 = viewModel.isVideo;
+                    // read viewModel.showContent
+                    viewModelIsVideo1 = viewModel.showContent;
                 }
                 // Registering null when there is no view model drops the listener on the previous
-                // isVideo.
+                // showContent.
                 updateRegistration(0, viewModelIsVideo1);
 
 
                 if (viewModelIsVideo1 != null) {
-                    // read viewModel.isVideo.get()
+                    // read viewModel.showContent.get()
                     viewModelIsVideo = viewModelIsVideo1.get();
                 }
                 if ((dirtyFlags & 0xdL) != 0) {
@@ -225,9 +225,9 @@ public final class SnapShotDisPlayBindingImpl extends SnapShotDisPlayBinding imp
                 }
 
 
-                // read viewModel.isVideo ? file_detail_ic_rotate_right : file_detail_ic_rotate_right_invalid
+                // read viewModel.showContent ? file_detail_ic_rotate_right : file_detail_ic_rotate_right_invalid
                 viewModelIsVideoRotateRightButtonAndroidDrawableFileDetailIcRotateRightButtonAndroidDrawableFileDetailIcRotateLeftButtonAndroidDrawableFileDetailIcRotateLeftInvalid = viewModelIsVideo ? getDrawableFromResource(rotateRightButton, R.drawable.file_detail_ic_rotate_right) : getDrawableFromResource(rotateRightButton, R.drawable.file_detail_ic_rotate_right_invalid);
-                // read viewModel.isVideo ? file_detail_ic_rotate_left : file_detail_ic_rotate_left_invalid
+                // read viewModel.showContent ? file_detail_ic_rotate_left : file_detail_ic_rotate_left_invalid
                 viewModelIsVideoRotateLeftButtonAndroidDrawableFileDetailIcRotateLeftButtonAndroidDrawableFileDetailIcRotateLeftInvalid = viewModelIsVideo ? getDrawableFromResource(rotateLeftButton, R.drawable.file_detail_ic_rotate_left) : getDrawableFromResource(rotateLeftButton, R.drawable.file_detail_ic_rotate_left_invalid);
         }
         if ((dirtyFlags & 0x8L) != 0) {
@@ -238,7 +238,7 @@ public final class SnapShotDisPlayBindingImpl extends SnapShotDisPlayBinding imp
             this.rotateLeftButton.setOnClickListener(this.rotateLeftListener);
             this.rotateRightButton.setOnClickListener(this.rotateRightListener);
         }
-        // When isVideo is false, both rotate buttons are disabled and show the invalid icons. A
+        // When showContent is false, both rotate buttons are disabled and show the invalid icons. A
         // null view model counts as false.
         if ((dirtyFlags & 0xdL) != 0) {
 
@@ -250,7 +250,7 @@ public final class SnapShotDisPlayBindingImpl extends SnapShotDisPlayBinding imp
     }
 
     @Override
-    public final void onClick13(int flag) {
+    public final void onPositionClick(int flag) {
         SnapShotDisPlayActivity.PhotoPagerHelper Presenter;
         boolean hasPresenter;
         switch (flag) {
@@ -260,22 +260,22 @@ public final class SnapShotDisPlayBindingImpl extends SnapShotDisPlayBinding imp
                 Presenter = presenter;
                 hasPresenter = (Presenter != null);
                 if (hasPresenter) {
-                    if (com.blankj.utilcode.util.t.c() == null) {
-                        ToastUtils.a(R.string.IDS_SDCARD_ERROR);
+                    if (com.blankj.utilcode.util.SDCardUtils.getSDCardPathByEnvironment() == null) {
+                        ToastUtils.showShort(R.string.IDS_SDCARD_ERROR);
                         return;
                     }
-                    com.blankj.utilcode.util.k.f(FileUtil.getShareFolder());
+                    com.blankj.utilcode.util.FileUtils.createOrExistsDir(FileUtil.getShareDir());
                     // The file is picked by the activity's current page index.
-                    RecordFile recordFile = SnapShotDisPlayActivity.getPageData(Presenter.activity).files
-                            .get(SnapShotDisPlayActivity.getCurrentIndex(Presenter.activity));
-                    String sharePath = FileUtil.buildFilePath(FileUtil.getSharePath(), recordFile.deviceName,
-                            recordFile.channelNo, recordFile.createTime);
+                    RecordFile recordFile = Presenter.activity.adapter.items
+                            .get(Presenter.activity.position);
+                    String sharePath = FileUtil.buildNamedFileWithTime(FileUtil.getShareDir(), recordFile.deviceName,
+                            recordFile.timestamp, recordFile.extension);
                     // copy the file into the share folder before handing it to other apps
-                    com.blankj.utilcode.util.k.a(recordFile.path, sharePath);
+                    com.blankj.utilcode.util.FileUtils.copy(recordFile.path, sharePath);
                     Intent intent = new Intent();
                     // The MIME type follows the file, so the chooser offers apps for video or for
                     // images.
-                    if (recordFile.isVideo()) {
+                    if (recordFile.isMp4()) {
                         intent.setType("video/*");
                     } else {
                         intent.setType("image/*");
@@ -284,32 +284,32 @@ public final class SnapShotDisPlayBindingImpl extends SnapShotDisPlayBinding imp
                     // Lets the app chosen to receive the share read the uri it is handed.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     File file = new File(sharePath);
-                    Uri uri = FileUtil.getUriForFile(Presenter.activity, file);
+                    Uri uri = FileUtil.getFileUri(Presenter.activity, file);
                     intent.setAction("android.intent.action.SEND");
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     Presenter.activity.startActivity(Intent.createChooser(intent,
-                            com.blankj.utilcode.util.aa.a(R.string.IDS_FILE_ALERTOR_SHARE_TITLE)));
+                            com.blankj.utilcode.util.StringUtils.getString(R.string.IDS_FILE_ALERTOR_SHARE_TITLE)));
                 }
                 break;
             case 2:
                 Presenter = presenter;
                 hasPresenter = (Presenter != null);
                 if (hasPresenter) {
-                    // Ignored while the presenter is busy, so a second tap cannot start an
-                    // overlapping save.
-                    if (!Presenter.isBusy()) {
-                        if (com.blankj.utilcode.util.t.c() == null) {
-                            ToastUtils.a(R.string.IDS_SDCARD_ERROR);
+                    // Ignored when the current position is past the last item, so there is
+                    // nothing to save.
+                    if (!Presenter.isLastItem()) {
+                        if (com.blankj.utilcode.util.SDCardUtils.getSDCardPathByEnvironment() == null) {
+                            ToastUtils.showShort(R.string.IDS_SDCARD_ERROR);
                             return;
                         }
-                        RecordFile recordFile = SnapShotDisPlayActivity.getPageData(Presenter.activity).files
-                                .get(SnapShotDisPlayActivity.getCurrentIndex(Presenter.activity));
-                        String savePath = FileUtil.buildSavePath(recordFile.deviceName, recordFile.channelNo,
-                                recordFile.createTime);
+                        RecordFile recordFile = Presenter.activity.adapter.items
+                                .get(Presenter.activity.position);
+                        String savePath = FileUtil.buildFileNameWithTime(recordFile.deviceName, recordFile.timestamp,
+                                recordFile.extension);
                         // The save runs asynchronously, and SaveObserver receives the outcome.
-                        FileUtil.saveToGallery(Presenter.activity.getApplicationContext(), recordFile.path, savePath)
-                                .b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a())
-                                .b(new SaveObserver(Presenter));
+                        FileUtil.saveFileToGallery(Presenter.activity.getApplicationContext(), recordFile.path, savePath)
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new SaveToGalleryObserver(Presenter.activity));
                     }
                 }
                 break;
@@ -317,42 +317,39 @@ public final class SnapShotDisPlayBindingImpl extends SnapShotDisPlayBinding imp
                 Presenter = presenter;
                 hasPresenter = (Presenter != null);
                 // Rotation is skipped when no page data is loaded.
-                if (hasPresenter && SnapShotDisPlayActivity.getPageData(Presenter.activity) != null) {
-                    SnapShotDisPlayActivity.setRotation(Presenter.activity,
-                            (SnapShotDisPlayActivity.getRotation(Presenter.activity) - 90.0F) % 360.0F);
-                    Presenter.applyRotation(SnapShotDisPlayActivity.getRotation(Presenter.activity));
+                if (hasPresenter && Presenter.activity.adapter != null) {
+                    Presenter.activity.rotation = (Presenter.activity.rotation - 90.0F) % 360.0F;
+                    Presenter.rotateImage(Presenter.activity.rotation);
                 }
                 break;
             case 4:
                 Presenter = presenter;
                 hasPresenter = (Presenter != null);
-                if (hasPresenter && SnapShotDisPlayActivity.getPageData(Presenter.activity) != null) {
-                    SnapShotDisPlayActivity.setRotation(Presenter.activity,
-                            (SnapShotDisPlayActivity.getRotation(Presenter.activity) + 90.0F) % 360.0F);
-                    Presenter.applyRotation(SnapShotDisPlayActivity.getRotation(Presenter.activity));
+                if (hasPresenter && Presenter.activity.adapter != null) {
+                    Presenter.activity.rotation = (Presenter.activity.rotation + 90.0F) % 360.0F;
+                    Presenter.rotateImage(Presenter.activity.rotation);
                 }
                 break;
             case 5:
                 Presenter = presenter;
                 hasPresenter = (Presenter != null);
                 if (hasPresenter) {
-                    // Same busy guard as save, so no delete dialog opens while an operation is
-                    // running.
-                    if (!Presenter.isBusy()) {
-                        RecordFile recordFile = SnapShotDisPlayActivity.getPageData(Presenter.activity).files
-                                .get(SnapShotDisPlayActivity.getCurrentIndex(Presenter.activity));
+                    // Same guard as save, so no delete dialog opens without a current item.
+                    if (!Presenter.isLastItem()) {
+                        RecordFile recordFile = Presenter.activity.adapter.items
+                                .get(Presenter.activity.position);
                         // Because the dialog is not cancelable, only its two buttons close it. -1
                         // as a colour int is 0xFFFFFFFF, which is opaque white.
-                        Dialogs.Builder builder = new Dialogs.Builder(Presenter.activity)
-                                .setTitle(R.string.IDS_FILE_ALERTOR_DELETE_TITLE)
-                                .setMessage(R.string.IDS_FILE_ALERTOR_DELETE_MESSAGE)
-                                .setNegativeText(R.string.IDS_DIALOG_BTN_CANCEL)
-                                .setPositiveText(R.string.IDS_DIALOG_BTN_CONFIRM)
+                        Dialogs.AlertDialogBuilder builder = new Dialogs.AlertDialogBuilder(Presenter.activity)
+                                .setTitleRes(R.string.IDS_FILE_ALERTOR_DELETE_TITLE)
+                                .setMessageRes(R.string.IDS_FILE_ALERTOR_DELETE_MESSAGE)
+                                .setNegativeRes(R.string.IDS_DIALOG_BTN_CANCEL)
+                                .setPositiveRes(R.string.IDS_DIALOG_BTN_CONFIRM)
                                 .setPositiveTextColor(-1)
                                 .setCancelable(false);
                         // The file is captured at tap time, so paging while the dialog is open
                         // does not change which file the listener gets.
-                        builder.listener = new DeleteDialogListener(Presenter, recordFile);
+                        builder.listener = new DeleteConfirmListener(Presenter.activity, recordFile);
                         builder.show();
                     }
                 }

@@ -26,6 +26,12 @@ public abstract class ServerEnvironment {
         return 1;
     }
 
+    /** The live quality used until the user picks one: 0 HD, 1 normal, 2 the last one chosen. */
+    public int getDefaultStreamType() {
+        return 0;
+    }
+
+
     public boolean isFaceIntelligenceSupported() {
         return true;
     }
@@ -41,4 +47,9 @@ public abstract class ServerEnvironment {
     public boolean isEmailSupported() {
         return false;
     }
+
+    public boolean supportsFingerprint() {
+        return true;
+    }
 }
+

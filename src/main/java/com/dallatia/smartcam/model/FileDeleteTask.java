@@ -1,8 +1,8 @@
 package com.dallatia.smartcam.model;
 
-import b.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.FileUtils;
 import com.dallatia.smartcam.model.data.RecordFile;
 
 import java.util.Iterator;
@@ -12,7 +12,7 @@ import java.util.List;
  * The accepted value is ignored. Each entry must be a RecordFile or the cast throws. thumbnailPath
  * is passed on only for MP4 records.
  */
-public final class FileDeleteTask implements e_2 {
+public final class FileDeleteTask implements Consumer {
   final FileListManager manager;
   final List files;
 
@@ -27,9 +27,9 @@ public final class FileDeleteTask implements e_2 {
 
     while (iterator.hasNext()) {
       RecordFile file = (RecordFile) iterator.next();
-      k.e(file.path);
+      FileUtils.delete(file.path);
       if (file.isMp4()) {
-        k.e(file.thumbnailPath);
+        FileUtils.delete(file.thumbnailPath);
       }
     }
 

@@ -4,14 +4,18 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
 
-import b.a.b.b_2;
-import b.a.b.c_2;
-import b.a.j;
-import b.a.k;
-import b.a.l;
-import b.a.n;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.RegexUtils;
+
 import com.dallatia.common.log.Logger;
 import com.dallatia.smartcam.DallaTiaApplication;
 import com.dallatia.smartcam.model.data.RecordFile;
@@ -36,11 +40,11 @@ public final class FileListManager {
     public boolean accept(File file) {
       // Zero-length files are rejected before the name is checked.
       if (file == null || file.length() == 0 || file.isDirectory()) return false;
-      return v.a(REGEX_MEDIA_FILE_NAME, file.getName());
+      return RegexUtils.isMatch(REGEX_MEDIA_FILE_NAME, file.getName());
     }
   };
   public List<RecordFile> files = new ArrayList<>();
-  public b_2 disposables = new b_2();
+  public CompositeDisposable disposables = new CompositeDisposable();
 
   public void loadFiles(final MutableLiveData<Boolean> loading,
       final MutableLiveData<List<RecordFile>> resultLiveData) {
@@ -48,11 +52,11 @@ public final class FileListManager {
     // The scan appends into this shared list, and that same list object is what reaches
     // resultLiveData.
     files.clear();
-    j.a((l<List<RecordFile>>) emitter -> FileListManager.this.scanStorage(emitter))
-        .a(b.a.a.b.a_2.a()).b(b.a.h.a_2.b()).b(new n<List<RecordFile>>() {
+    Observable.create((ObservableOnSubscribe<List<RecordFile>>) emitter -> FileListManager.this.scanStorage(emitter))
+        .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<List<RecordFile>>() {
       @Override
-      public void onSubscribe(c_2 disposable) {
-        FileListManager.this.disposables.a(disposable);
+      public void onSubscribe(Disposable disposable) {
+        FileListManager.this.disposables.add(disposable);
       }
 
       @Override
@@ -74,11 +78,11 @@ public final class FileListManager {
     });
   }
 
-  private void scanStorage(k<List<RecordFile>> e) {
+  private void scanStorage(ObservableEmitter<List<RecordFile>> e) {
     String appVersion = DallaTiaApplication.getInstance().appVersion;
     if (TextUtils.isEmpty(appVersion)) {
       // Without an app version no directories are scanned, so files is handed on empty.
-      e.a(files);
+      e.onNext(files);
       return;
     }
     File dir;
@@ -92,7 +96,7 @@ public final class FileListManager {
     Collections.sort(files, (o1, o2) ->
             FileListManager.compareByTime(o1, o2));
 
-    e.a(files);
+    e.onNext(files);
   }
 
   private static int compareByTime(final RecordFile left, final RecordFile right) {
@@ -101,7 +105,7 @@ public final class FileListManager {
   }
 
   private void addMediaFiles(File dir) {
-    if (!com.blankj.utilcode.util.k.b(dir)) return;
+    if (!FileUtils.isDir(dir)) return;
     File[] mediaFiles = dir.listFiles();
     // listFiles gives null when the path is not a directory or cannot be read.
     if (mediaFiles == null || mediaFiles.length == 0) return;

@@ -1,14 +1,14 @@
 package com.dallatia.smartcam.model;
 
-import b.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.FileUtils;
 import com.dallatia.smartcam.model.data.RecordFile;
 
 /**
  * The accepted value is ignored, and thumbnailPath is passed on only for MP4 files.
  */
-public final class SingleFileDeleteTask implements e_2 {
+public final class SingleFileDeleteTask implements Consumer {
   final FileListManager manager;
   final RecordFile file;
 
@@ -19,9 +19,9 @@ public final class SingleFileDeleteTask implements e_2 {
 
   @Override
   public final void accept(Object o) {
-    k.e(file.path);
+    FileUtils.delete(file.path);
     if (file.isMp4()) {
-      k.e(file.thumbnailPath);
+      FileUtils.delete(file.thumbnailPath);
     }
 
   }

@@ -23,7 +23,24 @@ public class RSGLSurfaceView extends RSGLTextureView {
         void onDrawFrame();
     }
 
+    /**
+     * The render state a screen pauses while it moves this view to another parent. The view has
+     * no render thread of its own (the native surface draws), so it reports the thread as exited
+     * and nothing ever waits on it.
+     */
+    public static final class GLThread {
+        public final Object threadManager = new Object();
+        public boolean requestPaused;
+        public boolean paused;
+        public boolean requestRender;
+        public boolean renderComplete;
+        public boolean exited = true;
+    }
+
+    public final GLThread glThread = new GLThread();
+
     public RSGLSurfaceView(Context context) {
+
         super(context);
     }
 

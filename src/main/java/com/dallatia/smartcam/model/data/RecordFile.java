@@ -2,7 +2,7 @@ package com.dallatia.smartcam.model.data;
 
 import androidx.databinding.ObservableBoolean;
 
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.FileUtils;
 import com.dallatia.smartcam.DallaTiaApplication;
 import com.dallatia.smartcam.model.DeviceRepository;
 import com.dallatia.smartcam.util.FileUtil;
@@ -97,10 +97,11 @@ public final class RecordFile implements Serializable {
         this.time = dateTimeSplit[1];
 
 
-        if ("mp4".equals(extension)) {
+        if (".mp4".equals(extension)) {
             String version = DallaTiaApplication.getInstance().appVersion;
-            String thumbnailPath = FileUtil.getVideoCoversDir(version) + name + "jpeg";
-            if (k.b(thumbnailPath)) {
+            String thumbnailPath = FileUtil.getVideoCoversDir(version) + name + ".jpeg";
+            if (FileUtils.isFileExists(thumbnailPath)) {
+
                 this.thumbnailPath = thumbnailPath;
             }
         } else {

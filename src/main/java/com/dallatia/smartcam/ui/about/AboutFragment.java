@@ -82,7 +82,7 @@ public class AboutFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Without a host there is no toolbar setup and no back handler.
         if (host != null) {
-            host.setupToolbar(((AboutBinding2) binding).aboutToolbar);
+            host.onToolBarReady(((AboutBinding2) binding).aboutToolbar);
             ((AboutBinding2) binding).aboutToolbar.setLeftLayoutClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {

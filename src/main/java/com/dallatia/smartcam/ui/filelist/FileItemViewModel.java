@@ -39,10 +39,11 @@ public final class FileItemViewModel {
         if (url == null || "".equals(url)) {
             image.setImageResource(R.drawable.thumbnails);
         } else {
-            com.bumptech.glide.c_2.b(image.getContext())
-                    .a(new File(url))
-                    .a(com.bumptech.glide.f.f.b(image.getWidth(), image.getHeight()))
-                    .a(image);
+            com.bumptech.glide.Glide.with(image.getContext())
+                    .load(new File(url))
+                    .apply(com.bumptech.glide.request.RequestOptions.overrideOf(image.getWidth(), image.getHeight()))
+                    .into(image);
+
         }
     }
 }

@@ -13,25 +13,29 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.j;
-import b.a.m;
-import b.a.n;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.SDCardUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o;
-import com.blankj.utilcode.util.t;
 import com.dallatia.common.log.Logger;
 import com.dallatia.rsuisdk.recycler.HeaderTouchListener;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.databinding.FileListBinding;
 import com.dallatia.smartcam.base.lifecyclecomponent.BaseLifecycleFragment;
 import com.dallatia.smartcam.model.FileDeleteTask;
-import com.dallatia.smartcam.model.FileRepository;
+import com.dallatia.smartcam.model.FileListManager;
 import com.dallatia.smartcam.model.data.RecordFile;
-import com.dallatia.smartcam.ui.MainActivity;
+import com.dallatia.smartcam.ui.refresh.RefreshListener;
 import com.dallatia.smartcam.util.FileUtil;
 import com.dallatia.smartcam.widget.dialog.Dialogs;
 import com.dallatia.smartcam.widget.dialog.ProgressDialog;
@@ -46,7 +50,7 @@ import java.util.List;
  */
 public class FileListFragment extends BaseLifecycleFragment<FileListBinding, FileListViewModel> implements SnapShotItemListener, PlaybackListener {
 
-    private MainActivity activity;
+    private AppCompatActivity activity;
     private FileListRvAdapter adapter;
     private GroupHeaderDecoration decoration;
     private HeaderTouchListener touchListener;
@@ -115,7 +119,7 @@ public class FileListFragment extends BaseLifecycleFragment<FileListBinding, Fil
     }
 
     private void onLeftClick(View view) {
-        activity.onRefresh();
+        ((RefreshListener) activity).onRefresh();
     }
 
     /**
@@ -155,7 +159,7 @@ public class FileListFragment extends BaseLifecycleFragment<FileListBinding, Fil
         // manager comes from the decoration built with that count, so all three must change
         // together.
         adapter = new FileListRvAdapter(files, R.layout.filelist_grid_item, this);
-        adapter.itemMargin = activity.getResources().getDimensionPixelSize(R.dimen.filelist_item_grid_margin);
+        adapter.horizontalMargin = activity.getResources().getDimensionPixelSize(R.dimen.filelist_item_grid_margin);
         adapter.spanCount = 2;
         decoration = new GroupHeaderDecoration(activity, 2, files, binding.rvFiles);
         decoration.selectListener = this;
@@ -174,8 +178,8 @@ public class FileListFragment extends BaseLifecycleFragment<FileListBinding, Fil
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        if (context instanceof MainActivity) {
-            this.activity = (MainActivity) context;
+        if (context instanceof RefreshListener) {
+            this.activity = (AppCompatActivity) context;
         }
     }
 
@@ -195,7 +199,7 @@ public class FileListFragment extends BaseLifecycleFragment<FileListBinding, Fil
         // Set up touch listener for non-text box views to hide keyboard.
         if (!(view instanceof EditText)) {
             view.setOnTouchListener((v, event) -> {
-                o.a(activity);
+                KeyboardUtils.hideSoftInput(activity);
                 return false;
             });
         }
@@ -349,35 +353,40 @@ public class FileListFragment extends BaseLifecycleFragment<FileListBinding, Fil
      */
     public final class FileListActions {
 
+        public final FileListFragment fragment() {
+            return FileListFragment.this;
+        }
+
+
         /**
          * Stops with a toast when t.c() returns null or nothing is selected. Otherwise it saves
          * each selected file under a name built from its time.
          */
         public final void onAddToGalleryClick() {
-            if (t.c() == null) {
-                ToastUtils.a(R.string.IDS_SDCARD_ERROR);
+            if (SDCardUtils.getSDCardPathByEnvironment() == null) {
+                ToastUtils.showShort(R.string.IDS_SDCARD_ERROR);
                 return;
             }
 
             List<RecordFile> selectedItems = getSelectedItems();
             if (selectedItems.size() == 0) {
-                ToastUtils.a(R.string.IDS_FILE_NOTICE_NOT_SELECTED);
+                ToastUtils.showShort(R.string.IDS_FILE_NOTICE_NOT_SELECTED);
                 return;
             }
 
             // Each selected file becomes a pair of source path and destination name, and the pairs
             // are handed as one list to createSaveObservable. The progress dialog is dismissed on
             // both error and completion; onNext does nothing.
-            j.a(selectedItems)
-                    .b(this::buildSaveEntry)
-                    .c()
-                    .a(this::createSaveObservable)
-                    .b(b.a.h.a_2.b())
-                    .a(b.a.a.b.a_2.a())
-                    .b(new n() {
+            Observable.fromIterable(selectedItems)
+                    .map(this::buildSaveEntry)
+                    .toList()
+                    .flatMapObservable(this::createSaveObservable)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
 
                                 @Override
-                                public void onSubscribe(@NonNull b.a.b.c_2 disposable) {
+                                public void onSubscribe(@NonNull Disposable disposable) {
                                     ProgressDialog.showProgress(activity);
                                 }
 
@@ -387,14 +396,14 @@ public class FileListFragment extends BaseLifecycleFragment<FileListBinding, Fil
                                 @Override
                                 public void onError(@NonNull Throwable e) {
                                     ProgressDialog.dismissProgress();
-                                    ToastUtils.b(R.string.IDS_SAVE_FAILED);
+                                    ToastUtils.showLong(R.string.IDS_SAVE_FAILED);
                                     Logger.d("FileListFragment", "addFileToGallery Throwable %s", e.getMessage());
                                 }
 
                                 @Override
                                 public void onComplete() {
                                     ProgressDialog.dismissProgress();
-                                    ToastUtils.b(R.string.IDS_SAVE_SUCCESS);
+                                    ToastUtils.showLong(R.string.IDS_SAVE_SUCCESS);
                                 }
                             });
         }
@@ -408,7 +417,7 @@ public class FileListFragment extends BaseLifecycleFragment<FileListBinding, Fil
             return new String[]{file.path, dest};
         }
 
-        private m createSaveObservable(List<String[]> saveEntries) {
+        private ObservableSource createSaveObservable(List<String[]> saveEntries) {
             // Uses the application context rather than the fragment's activity for the batch save.
             return FileUtil.saveFileBatch(activity.getApplicationContext(), saveEntries);
         }
@@ -416,7 +425,7 @@ public class FileListFragment extends BaseLifecycleFragment<FileListBinding, Fil
         public final void onDeleteClick() {
             final List<RecordFile> selectedItems = getSelectedItems();
             if (selectedItems.size() == 0) {
-                ToastUtils.a(R.string.IDS_FILE_NOTICE_NOT_SELECTED);
+                ToastUtils.showShort(R.string.IDS_FILE_NOTICE_NOT_SELECTED);
                 return;
             }
 
@@ -438,9 +447,10 @@ public class FileListFragment extends BaseLifecycleFragment<FileListBinding, Fil
                     List<RecordFile> files = model.getFileListLiveData().getValue();
                     files.removeAll(selectedItems);
                     model.getFileListLiveData().setValue(new ArrayList<>(files));
-                    model.getAllFiles().removeAll(selectedItems);
-                    FileRepository repository = model.repository;
-                    repository.disposables.a(j.a(Integer.valueOf(1)).a(b.a.h.a_2.b()).c(new FileDeleteTask(repository, selectedItems)));
+                    model.getFiles().removeAll(selectedItems);
+                    FileListManager repository = model.fileModel;
+                    repository.disposables.add(Observable.just(Integer.valueOf(1)).observeOn(Schedulers.io()).subscribe(new FileDeleteTask(repository, selectedItems)));
+
                 }
 
                 @Override

@@ -7,7 +7,7 @@ import androidx.annotation.LayoutRes;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dallatia.smartcam.R;
@@ -24,7 +24,7 @@ public class FileListRvAdapter extends BaseQuickAdapter<RecordFile, FileListRvAd
     int spacing;
     int spanCount;
     private int itemWidth;
-    private int horizontalMargin;
+    int horizontalMargin;
 
     public FileListRvAdapter(List<RecordFile> data, @LayoutRes int layoutResId, SnapShotItemListener listener) {
         super(layoutResId, data);
@@ -46,7 +46,8 @@ public class FileListRvAdapter extends BaseQuickAdapter<RecordFile, FileListRvAd
                 // This is computed once and cached, so later changes to spacing or spanCount have
                 // no effect. E.g. 1080 from y.a(), margin 16, spacing 8, spanCount 3: (1080 - 32 -
                 // 16) / 3 = 344, and the height is 344 / 1.5555 = 221.
-                itemWidth = (y.a() - horizontalMargin * 2 - spacing * (spanCount - 1)) / spanCount;
+                itemWidth = (ScreenUtils.getScreenWidth() - horizontalMargin
+ * 2 - spacing * (spanCount - 1)) / spanCount;
             }
             view.setLayoutParams(new ViewGroup.LayoutParams(itemWidth, (int) (itemWidth / 1.5555)));
         }

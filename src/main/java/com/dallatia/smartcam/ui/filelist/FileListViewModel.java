@@ -19,9 +19,10 @@ public class FileListViewModel extends BaseLifecycleViewModel {
     private MutableLiveData<Boolean> errorLiveData;
     FileListManager fileModel;
 
-    public final ObservableBoolean loading = new ObservableBoolean(true);
+    public final ObservableBoolean listMode = new ObservableBoolean(true);
 
-    public final ObservableBoolean selectionMode = new ObservableBoolean(false);
+    public final ObservableBoolean allSelected = new ObservableBoolean(false);
+
 
     public FileListViewModel(@NonNull Application application) {
         super(application);

@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import com.blankj.utilcode.util.aa;
+import com.blankj.utilcode.util.StringUtils;
 import com.dallatia.common.log.Logger;
-import com.dallatia.sdkwrapper.callbacks.StringCallback;
+import com.dallatia.sdkwrapper.callbacks.LocalPlaybackCallback;
 import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.functions.LocalPlayback;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Plays one local recording into the video view and exposes its state to data binding. Native
  * status strings arrive through onString.
  */
-public final class PlaybackController implements StringCallback {
+public final class PlaybackController implements LocalPlaybackCallback {
 
     public final ObservableBoolean playing = new ObservableBoolean(false);
     public final ObservableBoolean speedVisible = new ObservableBoolean(false);
@@ -92,6 +92,14 @@ public final class PlaybackController implements StringCallback {
         playback.stopPlayback();
         playback = null;
         removeSurface();
+    }
+
+    /**
+     * Drops a pending "file play end" reset, so nothing runs on the player after its screen is
+     * gone.
+     */
+    public final void release() {
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void removeSurface() {
@@ -194,10 +202,10 @@ public final class PlaybackController implements StringCallback {
                 speed = "";
                 break;
             case "pause":
-                speed = aa.a(R.string.IDS_PLAYBACK_PLAYMODE_PAUSE);
+                speed = StringUtils.getString(R.string.IDS_PLAYBACK_PLAYMODE_PAUSE);
                 break;
             case "single frame":
-                speed = aa.a(R.string.IDS_PLAYBACK_PLAYMODE_SIGNLEFRAME);
+                speed = StringUtils.getString(R.string.IDS_PLAYBACK_PLAYMODE_SIGNLEFRAME);
                 break;
             case "16 times slower":
                 speed = "1/16";

@@ -19,8 +19,8 @@ import butterknife.Optional;
 
 import dagger.internal.Preconditions;
 
-import com.blankj.utilcode.util.y;
-import com.qmuiteam.qmui.d.i;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 import com.dallatia.common.config.QrCodeConfig;
 import com.dallatia.common.preference.PreferenceHelper;
 import com.dallatia.rsuisdk.statusbar.StatusBarHelper;
@@ -30,8 +30,8 @@ import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.base.BaseActivity;
 import com.dallatia.smartcam.base.BaseViewModel;
 import com.dallatia.smartcam.databinding.RecordPlayBinding;
-import com.dallatia.smartcam.ui.filelist.di.DaggerRecordPlayInjector;
 import com.dallatia.smartcam.ui.filelist.di.RecordPlayComponent;
+import com.dallatia.smartcam.ui.filelist.di.RecordPlayInjector;
 import com.dallatia.smartcam.ui.filelist.di.RecordPlayModule;
 import com.dallatia.smartcam.util.AspectRatioUtils;
 import com.dallatia.smartcam.util.PreviewPane;
@@ -80,7 +80,7 @@ public class RecordPlayActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Status bar styling is chosen from the orientation before the layout is created.
-        boolean isPortrait = y.d();
+        boolean isPortrait = ScreenUtils.isPortrait();
         setFullScreen(!isPortrait);
 
         super.onCreate(savedInstanceState);
@@ -91,17 +91,17 @@ public class RecordPlayActivity
         // videoView comes from createViewModel, which must have run by now. Portrait gives the
         // video a fixed height from the saved aspect ratio; landscape fills the panel.
         if (isPortrait) {
-            setupToolbar();
+            initToolbar();
             int height = AspectRatioUtils.getVideoHeight(PreferenceHelper.getInt(getApplicationContext(), "configVideoAspectRatio",
-                    1), y.a());
+                    1), ScreenUtils.getScreenWidth());
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     height);
-            ((RecordPlayBinding) binding).leftPanel.addView(videoView, layoutParams);
+            ((RecordPlayBinding) binding).centerPanel.addView(videoView, layoutParams);
             viewModel2.playing.set(true);
         } else {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT
                     , ViewGroup.LayoutParams.MATCH_PARENT);
-            ((RecordPlayBinding) binding).leftPanel.addView(videoView, layoutParams);
+            ((RecordPlayBinding) binding).centerPanel.addView(videoView, layoutParams);
             viewModel2.playing.set(false);
         }
 
@@ -120,8 +120,8 @@ public class RecordPlayActivity
 
 
     @Override
-    public final void setupToolbar() {
-        super.setupToolbar();
+    public final void initToolbar() {
+        super.initToolbar();
         setSupportActionBar(((RecordPlayBinding) binding).toolBar);
         ((RecordPlayBinding) binding).toolBar.setTitle(getString(R.string.IDS_FILE_LOCALPLAY_TITLE));
         ((RecordPlayBinding) binding).toolBar.setLeftLayoutClickListener(v -> {
@@ -137,12 +137,12 @@ public class RecordPlayActivity
     public final void setFullScreen(boolean fullScreen) {
         if (!fullScreen) {
             Drawable backgroundDrawable =
-                    i.c(this, R.attr.qmui_skin_support_topbar_bg);
+                    QMUIResHelper.getAttrDrawable(this, R.attr.qmui_skin_support_topbar_bg);
             if (backgroundDrawable != null) {
-                StatusBarHelper.setStatusBarDrawable(this, backgroundDrawable, true);
+                StatusBarHelper.setStatusBar(this, backgroundDrawable, true);
             }
         } else {
-            StatusBarHelper.setStatusBarDrawable(this, null, false);
+            StatusBarHelper.setStatusBar(this, null, false);
         }
     }
 
@@ -166,7 +166,7 @@ public class RecordPlayActivity
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Only landscape handles taps here. Every event still reaches super.
-        boolean isLandscape = y.c();
+        boolean isLandscape = ScreenUtils.isLandscape();
 
         if (!isLandscape) {
             return super.dispatchTouchEvent(ev);
@@ -181,7 +181,7 @@ public class RecordPlayActivity
                 // is not checked.
                 if (Math.abs(ev.getX() - touchDownX) < 20) {
                     int touchX = (int) ev.getX();
-                    int touchY = (int) (y.b() - ev.getY());
+                    int touchY = (int) (ScreenUtils.getScreenHeight() - ev.getY());
                     // Taps on the overlay or top panel keep the controls up and restart their hide
                     // timer.
                     if (rect.contains(touchX, touchY) || rect1.contains(touchX, touchY)) {
@@ -201,7 +201,7 @@ public class RecordPlayActivity
             // While a finger moves over a panel, the controls must not hide.
             case MotionEvent.ACTION_MOVE:
                 int touchX = (int) ev.getX();
-                int touchY = (int) (y.b() - ev.getY());
+                int touchY = (int) (ScreenUtils.getScreenHeight() - ev.getY());
                 if (rect.contains(touchX, touchY) || rect1.contains(touchX, touchY)) {
                     viewModel2.stopHideTimer();
                 }
@@ -220,8 +220,8 @@ public class RecordPlayActivity
         // it. A zero handle means nothing is open, which gives an empty time.
         PlaybackController player = viewModel2.player;
         String currentTime;
-        if (player.playback != null && player.playback.handle != 0L) {
-            currentTime = JniHandler.rs_get_current_time(player.playback.handle);
+        if (player.playback != null && player.playback.playHandle != 0L) {
+            currentTime = JniHandler.rs_get_current_time(player.playback.playHandle);
             if (currentTime == null) {
                 currentTime = "can not get current time";
             }
@@ -272,20 +272,20 @@ public class RecordPlayActivity
         // Uses the same layout rules as onCreate. The overlay or top bar position is read again
         // after layout.
         if (isPortrait) {
-            setupToolbar();
+            initToolbar();
             ((RecordPlayBinding) binding).overlayView.post(this::updateLandscapeTop);
             viewModel2.playing.set(true);
             int height = AspectRatioUtils.getVideoHeight(PreferenceHelper.getInt(getApplicationContext(), "configVideoAspectRatio",
-                    2), y.a());
+                    2), ScreenUtils.getScreenWidth());
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     height);
-            ((RecordPlayBinding) binding).leftPanel.addView(videoView, layoutParams);
+            ((RecordPlayBinding) binding).centerPanel.addView(videoView, layoutParams);
         } else {
-            ((RecordPlayBinding) binding).topBar.post(this::updateToolbarTop);
+            ((RecordPlayBinding) binding).topPanel.post(this::updateToolbarTop);
             viewModel2.playing.set(false);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT
                     , ViewGroup.LayoutParams.MATCH_PARENT);
-            ((RecordPlayBinding) binding).leftPanel.addView(videoView, layoutParams);
+            ((RecordPlayBinding) binding).centerPanel.addView(videoView, layoutParams);
         }
 
         ((RecordPlayBinding) binding).setViewModel(viewModel2);
@@ -303,7 +303,7 @@ public class RecordPlayActivity
     }
 
     private void updateToolbarTop() {
-        viewModel2.channelId = (int) ((RecordPlayBinding) binding).topBar.getY();
+        viewModel2.channelId = (int) ((RecordPlayBinding) binding).topPanel.getY();
     }
 
     @Override
@@ -316,7 +316,7 @@ public class RecordPlayActivity
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT,
                 ConstraintLayout.LayoutParams.MATCH_PARENT);
 
-        ((RecordPlayBinding) binding).controlsLayout.addView(videoContainer, layoutParams);
+        ((RecordPlayBinding) binding).playerLayout.addView(videoContainer, layoutParams);
     }
 
 
@@ -330,8 +330,8 @@ public class RecordPlayActivity
 
         // Drops whatever was placed in the container before detaching the container itself.
         videoContainer.removeAllViews();
-        if (((RecordPlayBinding) binding).controlsLayout != null) {
-            ((RecordPlayBinding) binding).controlsLayout.removeView(videoContainer);
+        if (((RecordPlayBinding) binding).playerLayout != null) {
+            ((RecordPlayBinding) binding).playerLayout.removeView(videoContainer);
         }
     }
 
@@ -350,7 +350,7 @@ public class RecordPlayActivity
     @Override
     public void onDestroy() {
         // Playback and the player are torn down before super.onDestroy.
-        viewModel2.stopPlayback();
+        viewModel2.stopProgressTimer();
         if (!viewModel2.playing.get()) {
             viewModel2.stopHideTimer();
         }
@@ -368,15 +368,15 @@ public class RecordPlayActivity
 
         appComponent = AppComponentImpl.builder().appModule(new AppModule(this)).build();
 
-        DaggerRecordPlayInjector.Builder builder = new DaggerRecordPlayInjector.Builder((byte) 0);
+        RecordPlayInjector.Builder builder = new RecordPlayInjector.Builder();
         builder.appComponent = Preconditions.checkNotNull(appComponent);
-        builder.recordPlayModule = Preconditions.checkNotNull(
+        builder.module = Preconditions.checkNotNull(
                 new RecordPlayModule(videoView.getVideoViewModel(), filePath));
-        Preconditions.checkBuilderRequirement(builder.recordPlayModule, RecordPlayModule.class);
+        Preconditions.checkBuilderRequirement(builder.module, RecordPlayModule.class);
         Preconditions.checkBuilderRequirement(builder.appComponent, AppComponent.class);
         // The activity is injected first so that viewModel2 is set before it is injected and
         // returned.
-        RecordPlayComponent component = new DaggerRecordPlayInjector(builder.recordPlayModule, builder.appComponent, (byte) 0);
+        RecordPlayComponent component = new RecordPlayInjector(builder.module, builder.appComponent);
         component.inject(this);
         component.inject(viewModel2);
         return viewModel2;

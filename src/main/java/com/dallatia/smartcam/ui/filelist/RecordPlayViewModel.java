@@ -14,8 +14,8 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.blankj.utilcode.util.h;
-import com.dallatia.common.util.ImageUtil;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import com.dallatia.sdkwrapper.callbacks.BytesCallback;
 import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.smartcam.base.BaseViewModel;
@@ -90,7 +90,7 @@ public class RecordPlayViewModel extends BaseViewModel implements BytesCallback 
 				// This is the absolute file time. Progress is its offset from startTime, so a time
 				// of startTime + 1500 gives a progress of 1500.
 				long now = (long) msg.obj;
-				timeText.set(TimeUtils.format(now, timeFormat));
+				timeText.set(TimeUtils.formatTimestamp(now, timeFormat));
 				progress.set((int) (now - startTime));
 				break;
 			case MSG_PLAY_END:
@@ -152,13 +152,13 @@ public class RecordPlayViewModel extends BaseViewModel implements BytesCallback 
 		long[] ts = player.getFileTimeRange(filePath);
 		startTime = ts[0];
 		endTime = ts[1];
-		timeText.set(TimeUtils.format(startTime, timeFormat));
+		timeText.set(TimeUtils.formatTimestamp(startTime, timeFormat));
 		// A start of 10000 and an end of 70000 give a maximum of 59500.
 		maxProgress.set((int) (endTime - startTime - 500));
 	}
 
 	public final void startPlayback() {
-		player.startPlay(filePath);
+		player.play(filePath);
 		if (forward.get()) {
 			player.enableSound();
 		} else {
@@ -219,8 +219,8 @@ public class RecordPlayViewModel extends BaseViewModel implements BytesCallback 
 					long time = 0;
 					// A handle of 0 means no native session exists. A time of 0 is treated as no
 					// reading and is not posted.
-					if (playback != null && playback.handle != 0) {
-						time = JniHandler.rs_get_current_time_millisecond(playback.handle);
+					if (playback != null && playback.playHandle != 0) {
+						time = JniHandler.rs_get_current_time_millisecond(playback.playHandle);
 					}
 					if (time != 0) {
 						Message msg = new Message();
@@ -357,7 +357,7 @@ public class RecordPlayViewModel extends BaseViewModel implements BytesCallback 
 	public final void onSeek(int position, boolean byUser) {
 		if (byUser) {
 			long showPos = startTime + position; // 当前秒数
-			timeText.set(TimeUtils.format(showPos, timeFormat));
+			timeText.set(TimeUtils.formatTimestamp(showPos, timeFormat));
 			playbackController.seekLocalThumbnails(showPos);
 		}
 	}
@@ -373,7 +373,7 @@ public class RecordPlayViewModel extends BaseViewModel implements BytesCallback 
 	}
 
 	public final void onSeekFinished(SeekBar seekbar) {
-		String time = TimeUtils.format(startTime + seekbar.getProgress(), timeFormat);
+		String time = TimeUtils.formatTimestamp(startTime + seekbar.getProgress(), timeFormat);
 		// With nothing playing, playback restarts first and then jumps to the chosen time.
 		// Otherwise it jumps and restarts the timers.
 		if (!player.playing.get()) {
@@ -390,7 +390,7 @@ public class RecordPlayViewModel extends BaseViewModel implements BytesCallback 
 		playbackController.stopLocalThumbnails();
 		// The default bitmap is loaded once and shared by all instances.
 		if (defaultThumbnail == null) {
-			defaultThumbnail = ImageUtil.getBitmap(thumbnailIndex);
+			defaultThumbnail = ImageUtils.getBitmap(thumbnailIndex);
 		}
 		thumbnail.set(defaultThumbnail);
 	}
@@ -402,7 +402,7 @@ public class RecordPlayViewModel extends BaseViewModel implements BytesCallback 
 			view.setImageBitmap(thumbnail);
 		} else {
 			if (defaultThumbnail == null) {
-				defaultThumbnail = ImageUtil.getBitmap(thumbnailIndex);
+				defaultThumbnail = ImageUtils.getBitmap(thumbnailIndex);
 			}
 			view.setImageBitmap(defaultThumbnail);
 		}
@@ -414,7 +414,7 @@ public class RecordPlayViewModel extends BaseViewModel implements BytesCallback 
 		uiHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				thumbnail.set(h.a(data));
+				thumbnail.set(ConvertUtils.bytes2Bitmap(data));
 			}
 		});
 	}

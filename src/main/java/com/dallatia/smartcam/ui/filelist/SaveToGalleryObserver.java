@@ -1,7 +1,7 @@
 package com.dallatia.smartcam.ui.filelist;
 
-import b.a.n;
-import b.a.b.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.dallatia.common.log.Logger;
@@ -12,7 +12,7 @@ import com.dallatia.smartcam.widget.dialog.ProgressDialog;
  * Shows a progress dialog on subscribe and dismisses it when the save ends, with a success or
  * failure toast.
  */
-public final class SaveToGalleryObserver implements n {
+public final class SaveToGalleryObserver implements Observer {
 
     final SnapShotDisPlayActivity activity;
 
@@ -21,21 +21,22 @@ public final class SaveToGalleryObserver implements n {
     }
 
     @Override
-    public void onSubscribe(c_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         ProgressDialog.showProgress(activity);
     }
 
     @Override
     public void onError(Throwable e) {
         ProgressDialog.dismissProgress();
-        ToastUtils.b(R.string.IDS_SAVE_FAILED);
+        ToastUtils.showLong(R.string.IDS_SAVE_FAILED);
         Logger.d("SnapShotDisPlayActivity","addFileToGallery Throwable %s", e.getMessage());
     }
 
     @Override
     public void onComplete() {
         ProgressDialog.dismissProgress();
-        ToastUtils.b(R.string.IDS_SAVE_SUCCESS);
+        ToastUtils.showLong(R.string.IDS_SAVE_SUCCESS);
+
     }
 
     @Override

@@ -23,10 +23,10 @@ import uk.co.senab.photoview.PhotoView;
  */
 public class SnapShotDisPlayActivity extends BaseLifecycleActivity<SnapShotDisPlayBinding, SnapShotDisPlayViewModel> {
 
-	SnapShotPagerAdapter adapter;
+	public SnapShotPagerAdapter adapter;
 	private List<String> pathList;
-	int position;
-	private float rotation;//旋转角度
+	public int position;
+	public float rotation;//旋转角度
 
 	@Override
 	public final Class<SnapShotDisPlayViewModel> viewModelClass() {
@@ -50,7 +50,7 @@ public class SnapShotDisPlayActivity extends BaseLifecycleActivity<SnapShotDisPl
 		super.onCreate(savedInstanceState);
 		initToolbar();
 		// no paths passed in: load the stored snapshots
-		if (com.blankj.utilcode.util.f.a(pathList)) {
+		if (com.blankj.utilcode.util.CollectionUtils.isEmpty(pathList)) {
 			viewModel.loadSnapshots();
 		} else {
 			List<RecordFile> snapshots = new ArrayList<>();
@@ -65,7 +65,7 @@ public class SnapShotDisPlayActivity extends BaseLifecycleActivity<SnapShotDisPl
 	}
 
 	private void setupPager(List<RecordFile> items) {
-		if (com.blankj.utilcode.util.f.a(items)) {
+		if (com.blankj.utilcode.util.CollectionUtils.isEmpty(items)) {
 			finish();
 			return;
 		}
@@ -134,7 +134,7 @@ public class SnapShotDisPlayActivity extends BaseLifecycleActivity<SnapShotDisPl
 
 	void updateNavigation(int position) {
 		// An out-of-range position is ignored, for example after a delete shrinks the list.
-		if (com.blankj.utilcode.util.f.a(adapter.items) || adapter.items.size() <= position) {
+		if (com.blankj.utilcode.util.CollectionUtils.isEmpty(adapter.items) || adapter.items.size() <= position) {
 			return;
 		}
 		RecordFile file = adapter.items.get(position);
@@ -152,6 +152,9 @@ public class SnapShotDisPlayActivity extends BaseLifecycleActivity<SnapShotDisPl
 	}
 
 	public final class PhotoPagerHelper {
+
+		public final SnapShotDisPlayActivity activity = SnapShotDisPlayActivity.this;
+
 
 		public final boolean isLastItem() {
 			// Also returns true when position is past the last index.

@@ -12,7 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.model.data.RecordFile;
 
@@ -62,12 +64,12 @@ public final class SnapShotPagerAdapter extends PagerAdapter {
         String url = items.get(position).thumbnailPath;
 
         // The progress bar is hidden only once the drawable has been set.
-        com.bumptech.glide.c_2.b(context)
-                .a(url)
-                .a(new com.bumptech.glide.f.a.e_2(photoView) {
+        Glide.with(context)
+                .load(url)
+                .into(new DrawableImageViewTarget(photoView) {
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.f.b.d_2<? super Drawable> transition) {
-                        super.a(resource, transition);
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                        super.onResourceReady(resource, transition);
                         progressBar.setVisibility(View.GONE);
                     }
                 });
@@ -102,7 +104,8 @@ public final class SnapShotPagerAdapter extends PagerAdapter {
         // Releases the image request on this position's PhotoView before the page view is removed.
         ImageView imageView = imageViews.get(position);
         if (imageView != null)
-            com.bumptech.glide.c_2.b(context).a(new j.a_2(imageView));
+            Glide.with(context).clear(imageView);
+
         container.removeView(view);
     }
 

@@ -1,5 +1,6 @@
 package com.dallatia.smartcam.ui.help;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -35,7 +36,7 @@ import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.base.BaseFragment;
 import com.dallatia.smartcam.databinding.HelpBinding;
 import com.dallatia.smartcam.environment.EnvironmentHolder;
-import com.dallatia.smartcam.ui.MainActivity;
+import com.dallatia.smartcam.ui.refresh.RefreshListener;
 import com.dallatia.smartcam.util.NetworkUtils;
 import com.dallatia.smartcam.util.WeakHandler;
 import com.dallatia.smartcam.widget.dialog.ProgressDialog;
@@ -56,7 +57,7 @@ public class HelpFragment extends BaseFragment {
     @BindView(R.id.no_internet_layout)
     ConstraintLayout noInternetLayout;
     private boolean loadFailed = Boolean.FALSE;
-    MainActivity activity;
+    Activity activity;
     private ToolBarCallback activityListener;
     @BindView(R.id.help_process_bar)
     ProgressBar helpProcessBar;
@@ -75,8 +76,8 @@ public class HelpFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof MainActivity) {
-            this.activity = (MainActivity) context;
+        if (context instanceof RefreshListener) {
+            this.activity = (Activity) context;
         }
         if (context instanceof ToolBarCallback) {
             this.activityListener = (ToolBarCallback) context;
@@ -149,11 +150,11 @@ public class HelpFragment extends BaseFragment {
         // Fallback dismissal after 20 * 1000 = 20000 ms in case no page callback ends the dialog.
         handler.postDelayed(ProgressDialog::dismissProgress, 20 * 1000);
         if (activityListener != null) {
-            activityListener.initToolBar(mToolBar);
+            activityListener.onToolBarReady(mToolBar);
             // Steps back through the WebView history; does nothing when there is none.
-            mToolBar.setLeftLayoutClickListener(new RSToolBar.OnLeftLayoutClickListener() {
+            mToolBar.setLeftLayoutClickListener(new View.OnClickListener() {
                 @Override
-                public void onLeftLayoutClick() {
+                public void onClick(View v) {
                     if (webView.canGoBack()) {
                         webView.goBack();
                     }
@@ -172,7 +173,7 @@ public class HelpFragment extends BaseFragment {
         }
 
         @Override
-        public void dispatchMessage(Object context, Message msg) {
+        protected void onMessage(Object context, Message msg) {
             HelpFragment fragment = (HelpFragment) context;
             if (!fragment.isDetached() && msg.obj instanceof Runnable) {
                 ((Runnable) msg.obj).run();
@@ -223,7 +224,7 @@ public class HelpFragment extends BaseFragment {
      */
     private void initParam() {
 
-        url = EnvironmentHolder.INSTANCE.getHelpUrl();
+        url = EnvironmentHolder.current.getHelpUrl();
         if (url.endsWith(".pdf")) {
             url = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + url;
         }
@@ -283,7 +284,7 @@ public class HelpFragment extends BaseFragment {
 
     private Runnable timeoutRunnable = new Runnable() {
         public void run() {
-            ToastUtils.a(R.string.IDS_TIMEOUT);
+            ToastUtils.showShort(R.string.IDS_TIMEOUT);
             webView.stopLoading();
         }
     };

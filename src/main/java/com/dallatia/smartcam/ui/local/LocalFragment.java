@@ -77,7 +77,7 @@ public class LocalFragment extends BaseFragment implements BaseQuickAdapter.OnIt
         super.onActivityCreated(savedInstanceState);
 
         if (null != listener) {
-            listener.attachToolBar(((LocalBinding) binding).localToolbar);
+            listener.onToolBarReady(((LocalBinding) binding).localToolbar);
             ((LocalBinding) binding).localToolbar.setLeftLayoutClickListener(LocalFragment::onLeftClick);
         }
 

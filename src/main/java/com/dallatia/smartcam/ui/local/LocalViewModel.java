@@ -55,9 +55,10 @@ public class LocalViewModel extends BaseViewModel {
                     listItem.checked.set(isFingerprintVerifyOn);
                 }
             } else if (context.getString(R.string.IDS_LOCAL_SETTING_ENABLE_STREAM_INFO).equals(value)) {
-                // The stream info row is likewise left out when the current environment does not
-                // support it.
-                if (EnvironmentHolder.current.isStreamInfoSupported()){
+                // The stream info row is likewise left out unless the current environment is a
+                // debug build, the only one whose live view shows stream info.
+                if (EnvironmentHolder.current.isDebugBuild()){
+
                     listItem = new ListItem(value, R.layout.local_recycle_item_type2);
                     listItem.checked.set(enableStreamInfo);
                 }

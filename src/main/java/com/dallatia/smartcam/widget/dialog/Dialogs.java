@@ -102,6 +102,20 @@ public final class Dialogs {
             return this;
         }
 
+        public AlertDialogBuilder setPositiveTextColor(int color) {
+            positiveButton.setTextColor(color);
+            return this;
+        }
+
+        /**
+         * With false, a button click leaves the dialog open and only calls the listener.
+         */
+        public AlertDialogBuilder setAutoDismiss(boolean autoDismiss) {
+            this.autoDismiss = autoDismiss;
+            return this;
+        }
+
+
         /**
          * NEUTRAL is treated as POSITIVE, and any other id throws.
          */

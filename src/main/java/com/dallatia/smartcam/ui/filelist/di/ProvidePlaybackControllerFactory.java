@@ -4,11 +4,11 @@ import com.dallatia.smartcam.ui.filelist.PlaybackController;
 
 import dagger.internal.Preconditions;
 
-public final class ProvidePlaybackControllerFactory implements dagger.a.a_2<PlaybackController> {
+public final class ProvidePlaybackControllerFactory implements dagger.internal.Factory<PlaybackController> {
   private com.dallatia.smartcam.ui.filelist.di.RecordPlayModule module;
 
   @Override
-  public final Object a() {
+  public final PlaybackController get() {
     return providePlaybackController(module);
   }
 

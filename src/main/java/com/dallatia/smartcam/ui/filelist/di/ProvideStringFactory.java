@@ -2,11 +2,11 @@ package com.dallatia.smartcam.ui.filelist.di;
 
 import dagger.internal.Preconditions;
 
-public final class ProvideStringFactory implements dagger.a.a_2<String> {
+public final class ProvideStringFactory implements dagger.internal.Factory<String> {
   private com.dallatia.smartcam.ui.filelist.di.RecordPlayModule module;
 
   @Override
-  public final Object a() {
+  public final String get() {
     return provideString(module);
   }
 

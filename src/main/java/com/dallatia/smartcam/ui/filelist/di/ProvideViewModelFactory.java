@@ -4,9 +4,9 @@ import com.dallatia.smartcam.ui.filelist.RecordPlayViewModel;
 
 import dagger.internal.Preconditions;
 
-public final class ProvideViewModelFactory implements dagger.a.a_2<RecordPlayViewModel> {
+public final class ProvideViewModelFactory implements dagger.internal.Factory<RecordPlayViewModel> {
   @Override
-  public final Object a() {
+  public final RecordPlayViewModel get() {
     return provideRecordPlayViewModel();
   }
 

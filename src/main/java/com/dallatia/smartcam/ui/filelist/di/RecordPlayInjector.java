@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
  * Fills the record play activity and view model from the module and the app component.
  */
 public final class RecordPlayInjector implements RecordPlayComponent {
-    private RecordPlayInjector(RecordPlayModule module, AppComponent appComponent) {
+    public RecordPlayInjector(RecordPlayModule module, AppComponent appComponent) {
         this.module = module;
         this.appComponent = appComponent;
 
@@ -20,7 +20,7 @@ public final class RecordPlayInjector implements RecordPlayComponent {
         public RecordPlayModule module;
         public AppComponent appComponent;
 
-        private Builder() {
+        public Builder() {
         }
     }
 
@@ -40,6 +40,6 @@ public final class RecordPlayInjector implements RecordPlayComponent {
         model.player = ProvidePlaybackControllerFactory.providePlaybackController(module);
         model.filePath = ProvideStringFactory.provideString(module);
         // The app component's service must be non-null.
-        model.snapshotRequest = Preconditions.checkNotNull(appComponent.getService(), "Cannot return null from a non-@Nullable component method");
+        model.apiService = Preconditions.checkNotNull(appComponent.getService(), "Cannot return null from a non-@Nullable component method");
     }
 }
