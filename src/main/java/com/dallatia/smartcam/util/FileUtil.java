@@ -60,12 +60,12 @@ public final class FileUtil {
      * Unlike the other directory paths, tempDir has no trailing separator; callers must add one
      * before a file name.
      */
-    private static final String tempDir = (PathUtils.getExternalAppCachePath() != null ? PathUtils.getExternalAppCachePath() : appFilesDir) + File.separator + "temp";
-    private static final String logTempDir = (PathUtils.getExternalAppCachePath() != null ? PathUtils.getExternalAppCachePath() : appFilesDir)
+    private static final String tempDir = (!PathUtils.getExternalAppCachePath().isEmpty() ? PathUtils.getExternalAppCachePath() : appFilesDir) + File.separator + "temp";
+    private static final String logTempDir = (!PathUtils.getExternalAppCachePath().isEmpty() ? PathUtils.getExternalAppCachePath() : appFilesDir)
             + File.separator + "logTemp" + File.separator;
-    private static final String shareDir = (PathUtils.getExternalAppCachePath() != null ? PathUtils.getExternalAppCachePath() : appFilesDir)
+    private static final String shareDir = (!PathUtils.getExternalAppCachePath().isEmpty() ? PathUtils.getExternalAppCachePath() : appFilesDir)
             + File.separator + "share" + File.separator;
-    private static final String qrCodeDir = (PathUtils.getExternalAppCachePath() != null ? PathUtils.getExternalAppCachePath() : appFilesDir)
+    private static final String qrCodeDir = (!PathUtils.getExternalAppCachePath().isEmpty() ? PathUtils.getExternalAppCachePath() : appFilesDir)
             + File.separator + "qrCode" + File.separator;
 
     private static final String externalDocsDir = DallaTiaApplication.getInstance()

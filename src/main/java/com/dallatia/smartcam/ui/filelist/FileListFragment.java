@@ -434,7 +434,7 @@ public class FileListFragment extends BaseLifecycleFragment<FileListBinding, Fil
                     .setMessageRes(R.string.IDS_FILE_ALERTOR_DELETE_MESSAGE)
                     .setNegativeRes(R.string.IDS_DIALOG_BTN_CANCEL)
                     .setPositiveRes(R.string.IDS_DIALOG_BTN_CONFIRM)
-                    .setAutoDismiss(false)
+                    .setCancelable(false)
                     .setButtonSelected(-1);
             builder.listener = new Dialogs.ButtonClickListener() {
                 @Override

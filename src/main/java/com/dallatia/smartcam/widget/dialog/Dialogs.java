@@ -101,17 +101,8 @@ public final class Dialogs {
             positiveButton.setText(name);
             return this;
         }
-
         public AlertDialogBuilder setPositiveTextColor(int color) {
             positiveButton.setTextColor(color);
-            return this;
-        }
-
-        /**
-         * With false, a button click leaves the dialog open and only calls the listener.
-         */
-        public AlertDialogBuilder setAutoDismiss(boolean autoDismiss) {
-            this.autoDismiss = autoDismiss;
             return this;
         }
 

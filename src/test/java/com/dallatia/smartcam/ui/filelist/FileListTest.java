@@ -1,5 +1,6 @@
 package com.dallatia.smartcam.ui.filelist;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,29 +8,53 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.smartcam.DallaTiaApplication;
 import com.dallatia.smartcam.R;
+import com.dallatia.smartcam.base.BaseActivity;
 import com.dallatia.smartcam.databinding.FileItemBinding;
+import com.dallatia.smartcam.databinding.RecordPlayBinding;
 import com.dallatia.smartcam.DallaTiaApplicationTest;
 import com.dallatia.smartcam.model.data.ChannelViewModel;
 import com.dallatia.smartcam.model.data.RecordFile;
 import com.dallatia.smartcam.ui.DrawerHost;
+import com.dallatia.smartcam.ui.ScreenBindings;
 import com.dallatia.smartcam.util.FileUtil;
+import com.dallatia.smartcam.util.TimeUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -49,6 +74,18 @@ public class FileListTest {
         DallaTiaApplicationTest.setUpSignedIn();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         channel = DallaTiaApplicationTest.loadDevice(CAMERA).channels.get(0);
+        forgetEarlierStarts();
+    }
+
+    /** BaseActivity's double-click guard keeps the times of the last starts in a static array. */
+    static void forgetEarlierStarts() {
+        try {
+            Field starts = BaseActivity.class.getDeclaredField("lastClickTimes");
+            starts.setAccessible(true);
+            Arrays.fill((long[]) starts.get(null), Long.MIN_VALUE / 2);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @After
@@ -119,5 +156,206 @@ public class FileListTest {
 
         page.binding.toolbar.getLeftLayout().performClick();
         assertEquals(1, host.drawerOpened);
+    }
+
+    static void pause() {
+        // BaseActivity drops a start within 500 ms of the one before (double-click guard).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void aTappedFileOpensInTheViewerThatPagesRotatesAndOpensTheVideoInThePlayer() throws Exception {
+        File video = LocalMedia.record(channel, 50);
+        LocalMedia.capture(channel);
+        FileListFragment page = new FileListFragment();
+        DrawerHost host = DrawerHost.show(page);
+        itemOf(laidOut(page.binding.rvFiles), 0).ivCover.performClick();
+
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(0, intent.getIntExtra("position", -1));
+        pause();
+        SnapShotDisPlayActivity viewer = Robolectric.buildActivity(SnapShotDisPlayActivity.class, intent).setup().get();
+        idle();
+        ViewPager pager = viewer.binding.viewPager;
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(viewer.viewModel.showContent.get());
+
+        View rotateRight = viewer.binding.bottomLayout.getChildAt(3);
+        rotateRight.performClick();
+        rotateRight.performClick();
+        assertEquals(180f, viewer.adapter.primaryView.findViewById(R.id.photo_view).getRotation(), 0);
+
+        pager.setCurrentItem(1);
+        idle();
+        assertFalse(viewer.viewModel.showContent.get());
+        assertFalse(rotateRight.isEnabled());
+        pause();
+        viewer.adapter.primaryView.findViewById(R.id.video_play).performClick();
+        Intent play = shadowOf(viewer).getNextStartedActivityForResult().intent;
+        assertEquals(RecordPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(video.getPath(), play.getStringExtra("filePath"));
+        assertEquals(channel.device.deviceName.get(), play.getStringExtra("deviceName"));
+    }
+
+    @Test
+    public void aRecordedFilePlaysOverItsTimeRangeSeeksTurnsItsSoundOffAndTakesPictures() throws Exception {
+        File video = LocalMedia.record(channel, 1600);
+        JSONObject range = new JSONObject(JniHandler.rs_get_file_time(video.getPath()));
+        long begin = range.getLong("begin time millisecond");
+        ScreenBindings.install();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordPlayActivity.class)
+                .putExtra("filePath", video.getPath()).putExtra("deviceName", "Porch");
+        ActivityController<RecordPlayActivity> screen = Robolectric.buildActivity(RecordPlayActivity.class, intent).setup();
+        RecordPlayActivity player = screen.get();
+        idle();
+
+        JniHandler.Session playback = null;
+        for (JniHandler.Session session : JniHandler.sessions()) {
+            if ("local playback".equals(session.kind)) playback = session;
+        }
+        assertEquals(video.getPath(), playback.params.getString("file name"));
+        assertTrue(playback.sound);
+        RecordPlayViewModel model = player.viewModel2;
+        assertEquals(range.getLong("end time millisecond") - begin - 500, model.maxProgress.get());
+        String shown = model.timeText.get();
+        assertTrue(shown, shown.compareTo(TimeUtils.formatTimestamp(begin)) >= 0
+                && shown.compareTo(TimeUtils.formatTimestamp(range.getLong("end time millisecond"))) <= 0);
+        assertEquals("Porch", model.statusText.get());
+
+        RecordPlayBinding binding = (RecordPlayBinding) player.binding;
+        SeekBar bar = binding.progressBar;
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        binding.nextButton.performClick();
+        assertTrue(model.paused.get());
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(model.maxProgress.get());
+        drag.onProgressChanged(bar, bar.getProgress(), true);
+        drag.onStopTrackingTouch(bar);
+        assertEquals((begin + model.maxProgress.get()) / 1000 * 1000, JniHandler.rs_get_current_time_millisecond(playback.handle));
+
+        View sound = ((ViewGroup) binding.topPanel).getChildAt(5);
+        sound.performClick();
+        assertFalse(playback.sound);
+        sound.performClick();
+        assertTrue(playback.sound);
+
+        ((ViewGroup) binding.topPanel).getChildAt(0).performClick();
+        File[] pictures = new File(FileUtil.getImagesDir("user-1")).listFiles();
+        assertEquals(1, pictures.length);
+        assertTrue(pictures[0].getName().startsWith(video.getName().substring(0, video.getName().lastIndexOf("%^%"))));
+
+        screen.destroy();
+        assertTrue(playback.closed);
+    }
+
+    @Test
+    public void theSelectionIsSavedToTheGallerySharedAndDeleted() throws Exception {
+        File video = LocalMedia.record(channel, 50);
+        File picture = LocalMedia.capture(channel);
+        File older = LocalMedia.earlier(picture, 1);
+        FileListFragment page = new FileListFragment();
+        DrawerHost host = DrawerHost.show(page);
+        RecyclerView list = laidOut(page.binding.rvFiles);
+        List<RecordFile> files = ((FileListViewModel) page.viewModel).getFileListLiveData().getValue();
+        tap(list, 1080 - 20, 20);
+
+        page.binding.ivSecond.performClick();
+        idle();
+        String name = FileUtil.buildFileNameWithTime(files.get(0).deviceName, files.get(0).timestamp, ".jpeg");
+        try (Cursor entry = host.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
+                MediaStore.Images.Media.DISPLAY_NAME + "=?", new String[]{name}, null)) {
+            assertTrue(entry.moveToFirst());
+            assertEquals("image/jpeg", entry.getString(entry.getColumnIndexOrThrow(MediaStore.Images.Media.MIME_TYPE)));
+            Uri saved = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, entry.getLong(entry.getColumnIndexOrThrow(MediaStore.Images.Media._ID)));
+            try (InputStream in = host.getContentResolver().openInputStream(saved)) {
+                assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
+            }
+        }
+        assertEquals("video/mp4", shadowOf(host.getContentResolver()).getInsertStatements().get(1).getContentValues()
+                .getAsString(MediaStore.Video.Media.MIME_TYPE));
+
+        LocalMedia.shareRootsFollowFileUtil(host);
+        page.binding.ivFourth.performClick();
+        Intent share = shadowOf(host).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals("video/*", share.getType());
+        assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        assertEquals(2, new File(FileUtil.getShareDir()).list().length);
+
+        page.binding.ivFirst.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        idle();
+        assertEquals(1, files.size());
+        assertEquals(older.getPath(), files.get(0).path);
+        assertEquals(1, ((FileListRvAdapter) list.getAdapter()).getData().size());
+        assertFalse(picture.exists() || video.exists() || new File(files.get(0).path.replace("Images", "x")).exists());
+        assertEquals(0, new File(FileUtil.getVideoCoversDir("user-1")).list().length);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    static SnapShotDisPlayActivity viewer(int position) {
+        pause();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SnapShotDisPlayActivity.class).putExtra("position", position);
+        SnapShotDisPlayActivity viewer = Robolectric.buildActivity(SnapShotDisPlayActivity.class, intent).setup().get();
+        idle();
+        return viewer;
+    }
+
+    static int galleryEntries(Context context) {
+        try (Cursor entries = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            return entries.getCount();
+        }
+    }
+
+    @Test
+    public void theViewedPictureIsSavedSharedAndDeletedAndTheLastOneClosesTheViewer() throws Exception {
+        File picture = LocalMedia.capture(channel);
+        File older = LocalMedia.earlier(picture, 1);
+        SnapShotDisPlayActivity viewer = viewer(1);
+        ViewGroup buttons = viewer.binding.bottomLayout;
+
+        buttons.getChildAt(1).performClick();
+        idle();
+        assertEquals(1, galleryEntries(viewer));
+
+        LocalMedia.shareRootsFollowFileUtil(viewer);
+        buttons.getChildAt(0).performClick();
+        Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("image/*", share.getType());
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(
+                FileUtil.buildFileNameWithTime(channel.device.deviceName.get(), Long.parseLong(older.getName()
+                        .replaceAll(".*%\\^%|\\.jpeg", "")), ".jpeg")));
+
+        buttons.getChildAt(4).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        idle();
+        assertFalse(older.exists());
+        assertTrue(picture.exists());
+        assertEquals(1, viewer.binding.viewPager.getAdapter().getCount());
+        buttons.getChildAt(4).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        idle();
+        assertFalse(picture.exists());
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void anEmptyFolderListsNothingAndClosesTheViewerAndAVanishedFileIsLeftOutOfASave() throws Exception {
+        FileListFragment page = new FileListFragment();
+        DrawerHost host = DrawerHost.show(page);
+        assertEquals(0, laidOut(page.binding.rvFiles).getAdapter().getItemCount());
+        assertTrue(viewer(0).isFinishing());
+
+        File picture = LocalMedia.capture(channel);
+        LocalMedia.earlier(picture, 1);
+        ((FileListViewModel) page.viewModel).loadFiles();
+        idle();
+        page.binding.ivThird.performClick();
+        assertTrue(picture.delete());
+        page.binding.ivSecond.performClick();
+        idle();
+        assertEquals(1, galleryEntries(host));
     }
 }
