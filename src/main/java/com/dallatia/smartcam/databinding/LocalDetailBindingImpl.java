@@ -8,9 +8,9 @@ import androidx.annotation.Nullable;
 import com.dallatia.smartcam.R;
 
 /**
- * Binds a SelectItem into a row whose detail section shows only when the item is expanded and its
- * detail is not hidden. Dirty bits: 0x1 title, 0x2 expanded, 0x4 item, 0x8 all. During a bind,
- * 0x40/0x80 mark hideDetail true/false.
+ * Binds a SelectItem into a row whose detail section shows only when the item is expanded and it is
+ * not enabled. Dirty bits: 0x1 title, 0x2 expanded, 0x4 item, 0x8 all. During a bind,
+ * 0x40/0x80 mark enabled true/false.
  */
 public final class LocalDetailBindingImpl extends LocalDetailBinding  {
 
@@ -139,8 +139,8 @@ public final class LocalDetailBindingImpl extends LocalDetailBinding  {
             }
             if ((dirtyFlags & 0xeL) != 0) {
 
-                    // read !item.hideDetail.get()
-                    itemHideDetailNot = (item != null) ? !item.hideDetail.get() : true;
+                    // read !item.enabled.get()
+                    itemHideDetailNot = (item != null) ? !item.enabled.get() : true;
                 if((dirtyFlags & 0xeL) != 0) {
                     if(itemHideDetailNot) {
                             // 0x80 routes this bind through the expanded read below, and 0x40
@@ -186,7 +186,7 @@ public final class LocalDetailBindingImpl extends LocalDetailBinding  {
 
         if ((dirtyFlags & 0xeL) != 0) {
 
-                // read !item.hideDetail.get() ? item.expanded.get() : false
+                // read !item.enabled.get() ? item.expanded.get() : false
                 itemExpandedGet = ((itemHideDetailNot) ? (itemExpandedGet) : (false));
             if((dirtyFlags & 0xeL) != 0) {
                 if(itemExpandedGet) {
@@ -198,7 +198,7 @@ public final class LocalDetailBindingImpl extends LocalDetailBinding  {
             }
 
 
-                // For example, hideDetail false with expanded true gives VISIBLE. hideDetail true
+                // For example, enabled false with expanded true gives VISIBLE. enabled true
                 // gives GONE whatever expanded holds.
                 itemExpandedViewVISIBLEViewGONE = ((itemExpandedGet) ? (View.VISIBLE) : (View.GONE));
         }

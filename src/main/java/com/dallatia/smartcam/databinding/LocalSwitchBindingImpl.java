@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.dallatia.common.log.Logger;
 import com.dallatia.common.preference.PreferenceHelper;
 import com.dallatia.smartcam.R;
-import com.dallatia.smartcam.model.ListItem$1;
+import com.dallatia.smartcam.model.ListItemAuthListener;
 import com.dallatia.smartcam.ui.fingerprint.FingerprintHelper;
 import com.dallatia.smartcam.ui.local.BusEvent;
 
@@ -214,23 +214,23 @@ public final class LocalSwitchBindingImpl extends LocalSwitchBinding  {
                 // Cleared before branching, so only one change per touch is acted on. Which branch
                 // runs is decided by comparing the title with localized string resources.
                 value.selected = false;
-                Context context = com.blankj.utilcode.util.ae.a().getApplicationContext();
+                Context context = com.blankj.utilcode.util.Utils.getApp().getApplicationContext();
                 // Lock-screen row: updates the item, persists "configLockScreen" and creates a
                 // BusEvent carrying the new state.
                 if(context.getString(R.string.IDS_LOCALSETTING_LOCKED_SCREEN).equals(value.title.get())){
                     value.checked.set(arg1);
                     PreferenceHelper.putBoolean(arg0.getContext(), "configLockScreen", arg1);
-                    org.greenrobot.eventbus.c_2.a().d(new BusEvent(arg1));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new BusEvent(arg1));
                     return;
                 }
                 if(context.getString(R.string.IDS_LOCAL_SETTING_FINGERPRINT_VERIFY).equals(value.title.get())){
                     Logger.d("LocalItemModel", "%s isChecked %b", value.title.get(), arg1);
                     // Enabling sets neither value.checked nor the preference here. The outcome is
-                    // left to the ListItem$1 handed to authenticate, which gets the item, context
+                    // left to the ListItemAuthListener handed to authenticate, which gets the item, context
                     // and switch. Disabling takes effect at once.
                     if (arg1){
                         // 打开指纹
-                        FingerprintHelper.create(com.blankj.utilcode.util.a_2.a()).authenticate(new ListItem$1(value, context, arg0));
+                        FingerprintHelper.create(com.blankj.utilcode.util.ActivityUtils.getTopActivity()).authenticate(new ListItemAuthListener(value, context, arg0));
                         return;
                     }else {
                         value.checked.set(arg1);
@@ -241,7 +241,7 @@ public final class LocalSwitchBindingImpl extends LocalSwitchBinding  {
                 // Stream-info row: persists "enableStreamInfo" and creates no event. A title
                 // matching none of the three branches changes the switch but not value.checked or
                 // any preference.
-                if(com.blankj.utilcode.util.ae.a().getString(R.string.IDS_LOCAL_SETTING_ENABLE_STREAM_INFO).equals(value.title.get())){
+                if(com.blankj.utilcode.util.Utils.getApp().getString(R.string.IDS_LOCAL_SETTING_ENABLE_STREAM_INFO).equals(value.title.get())){
                     value.checked.set(arg1);
                     PreferenceHelper.putBoolean(arg0.getContext(), "enableStreamInfo", arg1);
                 }

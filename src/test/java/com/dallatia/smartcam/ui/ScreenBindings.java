@@ -12,6 +12,10 @@ import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.databinding.FileItemBinding;
 import com.dallatia.smartcam.databinding.FileItemBindingImpl;
 import com.dallatia.smartcam.databinding.FileListFragmentBinding;
+import com.dallatia.smartcam.databinding.LocalBindingImpl;
+import com.dallatia.smartcam.databinding.LocalDetailBindingImpl;
+import com.dallatia.smartcam.databinding.LocalSettingTextBindingImpl;
+import com.dallatia.smartcam.databinding.LocalSwitchBindingImpl;
 import com.dallatia.smartcam.databinding.PlaybackControlsBinding;
 import com.dallatia.smartcam.databinding.RecordPlayBindingImpl;
 import com.dallatia.smartcam.databinding.SnapShotDisPlayBindingImpl;
@@ -41,6 +45,10 @@ public final class ScreenBindings extends DataBinderMapper {
         add("layout/record_play_activity_0", R.layout.record_play_activity, PlaybackControlsBinding::new);
         add("layout-land/record_play_activity_0", R.layout.record_play_activity, RecordPlayBindingImpl::new);
         add("layout/record_play_videoviewer_0", R.layout.record_play_videoviewer, FileItemBindingImpl::new);
+        add("layout/fragment_local_0", R.layout.fragment_local, LocalBindingImpl::new);
+        add("layout/local_recycle_item_0", R.layout.local_recycle_item, LocalSettingTextBindingImpl::new);
+        add("layout/local_recycle_item_type2_0", R.layout.local_recycle_item_type2, LocalSwitchBindingImpl::new);
+        add("layout/local_recycle_item_config_0", R.layout.local_recycle_item_config, LocalDetailBindingImpl::new);
     }
 
     private static void add(String tag, int layout, BiFunction<DataBindingComponent, View, ViewDataBinding> binding) {

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
-import com.blankj.utilcode.util.ae;
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.adapter.LocalRecycViewAdapter;
@@ -135,19 +135,19 @@ public class LocalFragment extends BaseFragment implements BaseQuickAdapter.OnIt
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        // Ignores clicks that arrive before the view model exists, when the list fails the f.b
+        // Ignores clicks that arrive before the view model exists, when the list fails the isNotEmpty
         // check, or that carry a negative position.
-        if (viewModel == null || !f.b(((LocalViewModel) viewModel).items) || position < 0) {
+        if (viewModel == null || !CollectionUtils.isNotEmpty(((LocalViewModel) viewModel).items) || position < 0) {
             return;
         }
         String value = ((LocalViewModel) viewModel).items.get(position).title.get();
         // Rows are identified by their localized title, the same way LocalViewModel built them.
         // Other rows do nothing here.
-        if (ae.a().getString(R.string.IDS_LOCALSETTING_LIVE_VIDEO_QUALITY).equals(value)) {
+        if (Utils.getApp().getString(R.string.IDS_LOCALSETTING_LIVE_VIDEO_QUALITY).equals(value)) {
             Intent intent = new Intent(getActivity(), LocalConfigActivity.class);
             intent.putExtra("localConfigType", "config_stream_type");
             startActivityForResult(intent, REQUEST_MAX_SIZE_STREAM_TYPE);
-        } else if (ae.a().getString(R.string.IDS_LOCALSETTING_VIDEO_ASPECT_RATIO).equals(value)) {
+        } else if (Utils.getApp().getString(R.string.IDS_LOCALSETTING_VIDEO_ASPECT_RATIO).equals(value)) {
             Intent intent = new Intent(getActivity(), LocalConfigActivity.class);
             intent.putExtra("localConfigType", "config_video_size");
             startActivityForResult(intent, REQUEST_VIDEO_ASPECT_RATIO);

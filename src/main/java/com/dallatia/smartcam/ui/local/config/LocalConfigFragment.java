@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dallatia.common.preference.PreferenceHelper;
 import com.dallatia.smartcam.R;
@@ -137,7 +137,7 @@ public class LocalConfigFragment extends BaseFragment implements BaseQuickAdapte
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // listener is assumed to have been set by the host before any click reaches here.
-        if (!f.b(items) || position < 0) {
+        if (!CollectionUtils.isNotEmpty(items) || position < 0) {
             return;
         }
         SelectItem selectItem = items.get(position);
