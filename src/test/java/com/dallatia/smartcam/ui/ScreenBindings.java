@@ -12,6 +12,7 @@ import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.databinding.FileItemBinding;
 import com.dallatia.smartcam.databinding.FileItemBindingImpl;
 import com.dallatia.smartcam.databinding.FileListFragmentBinding;
+import com.dallatia.smartcam.databinding.HelpBindingImpl;
 import com.dallatia.smartcam.databinding.LocalBindingImpl;
 import com.dallatia.smartcam.databinding.LocalDetailBindingImpl;
 import com.dallatia.smartcam.databinding.LocalSettingTextBindingImpl;
@@ -45,6 +46,7 @@ public final class ScreenBindings extends DataBinderMapper {
         add("layout/record_play_activity_0", R.layout.record_play_activity, PlaybackControlsBinding::new);
         add("layout-land/record_play_activity_0", R.layout.record_play_activity, RecordPlayBindingImpl::new);
         add("layout/record_play_videoviewer_0", R.layout.record_play_videoviewer, FileItemBindingImpl::new);
+        add("layout/fragment_help_0", R.layout.fragment_help, HelpBindingImpl::new);
         add("layout/fragment_local_0", R.layout.fragment_local, LocalBindingImpl::new);
         add("layout/local_recycle_item_0", R.layout.local_recycle_item, LocalSettingTextBindingImpl::new);
         add("layout/local_recycle_item_type2_0", R.layout.local_recycle_item_type2, LocalSwitchBindingImpl::new);
