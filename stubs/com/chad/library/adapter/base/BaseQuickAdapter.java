@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +23,8 @@ import java.util.List;
  * A RecyclerView adapter over a list: rows are inflated from one layout (or per type, see
  * BaseMultiItemQuickAdapter), held by the holder class named as the second type argument, filled
  * in convert; row and child clicks go to listeners; expandable items show their sub items below
- * them while expanded.
+ * them while expanded. Header views sit in one row above the items; positions handed to listeners
+ * and convert are item positions.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -32,6 +34,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> mData;
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
+    private OnItemLongClickListener onItemLongClickListener;
+    private LinearLayout mHeaderLayout;
+
+    public static final int HEADER_VIEW = 0x00000111;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<>() : data;
@@ -77,12 +83,35 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return mData.size() + getHeaderLayoutCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return getDefItemViewType(position);
+        if (position < getHeaderLayoutCount()) {
+            return HEADER_VIEW;
+        }
+        return getDefItemViewType(position - getHeaderLayoutCount());
+    }
+
+    /** Adds a view to the header row, which is created with the first one. */
+    public int addHeaderView(View header) {
+        if (mHeaderLayout == null) {
+            mHeaderLayout = new LinearLayout(header.getContext());
+            mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
+            mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        mHeaderLayout.addView(header);
+        if (mHeaderLayout.getChildCount() == 1) {
+            notifyItemInserted(0);
+        }
+        return mHeaderLayout.getChildCount() - 1;
+    }
+
+    /** 1 while there is a header row, else 0. */
+    public int getHeaderLayoutCount() {
+        return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
 
     protected int getDefItemViewType(int position) {
@@ -93,13 +122,26 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
+        if (viewType == HEADER_VIEW) {
+            if (mHeaderLayout.getParent() != null) {
+                ((ViewGroup) mHeaderLayout.getParent()).removeView(mHeaderLayout);
+            }
+            K header = createBaseViewHolder(mHeaderLayout);
+            header.adapter = this;
+            return header;
+        }
         final K holder = onCreateDefViewHolder(parent, viewType);
         holder.adapter = this;
         holder.itemView.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();
             if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                onItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
+                onItemClickListener.onItemClick(BaseQuickAdapter.this, v, position - getHeaderLayoutCount());
             }
+        });
+        holder.itemView.setOnLongClickListener(v -> {
+            int position = holder.getAdapterPosition();
+            return onItemLongClickListener != null && position != RecyclerView.NO_POSITION
+                    && onItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, position - getHeaderLayoutCount());
         });
         return holder;
     }
@@ -152,7 +194,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        convert(holder, getItem(position));
+        if (holder.getItemViewType() != HEADER_VIEW) {
+            convert(holder, getItem(position - getHeaderLayoutCount()));
+        }
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -169,6 +213,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public OnItemChildClickListener getOnItemChildClickListener() {
         return onItemChildClickListener;
+    }
+
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        this.onItemLongClickListener = listener;
     }
 
     /** Shows the sub items of the expandable item at position below it; returns how many were added. */
@@ -235,5 +283,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 }

@@ -70,7 +70,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                 view.setOnClickListener(v -> {
                     if (adapter != null && adapter.getOnItemChildClickListener() != null
                             && getAdapterPosition() != RecyclerView.NO_POSITION) {
-                        adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, getAdapterPosition());
+                        adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, getAdapterPosition() - adapter.getHeaderLayoutCount());
                     }
                 });
             }

@@ -108,7 +108,7 @@ public final class AboutBindingImpl2 extends AboutBinding  {
         boolean variableSet = true;
         // Only variable id 13 is accepted. Any other id returns false and changes nothing.
         if (13 == variableId) {
-            setAboutViewModel((com.dallatia.smartcam.ui.about.AboutInfo) variable);
+            setInfo((com.dallatia.smartcam.ui.about.AboutInfo) variable);
         }
         else {
             variableSet = false;
@@ -117,7 +117,7 @@ public final class AboutBindingImpl2 extends AboutBinding  {
     }
 
     @Override
-    public final void setAboutViewModel(@Nullable com.dallatia.smartcam.ui.about.AboutInfo AboutViewModel) {
+    public final void setInfo(@Nullable com.dallatia.smartcam.ui.about.AboutInfo AboutViewModel) {
         this.aboutInfo = AboutViewModel;
         synchronized(this) {
             // 0x10 is in all four masks, so a new model rereads every field and registers

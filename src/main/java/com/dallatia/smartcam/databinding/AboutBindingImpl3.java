@@ -105,7 +105,7 @@ public final class AboutBindingImpl3 extends AboutBinding  {
         // Only variable id 13 is accepted, and any other id returns false. A value of the wrong
         // type throws ClassCastException in the cast.
         if (13 == variableId) {
-            setViewModel((com.dallatia.smartcam.ui.about.AboutInfo) variable);
+            setInfo((com.dallatia.smartcam.ui.about.AboutInfo) variable);
         }
         else {
             variableSet = false;
@@ -114,8 +114,8 @@ public final class AboutBindingImpl3 extends AboutBinding  {
     }
 
     @Override
-    public void setViewModel(@Nullable com.dallatia.smartcam.ui.about.AboutInfo ViewModel) {
-        this.viewModel = ViewModel;
+    public void setInfo(@Nullable com.dallatia.smartcam.ui.about.AboutInfo ViewModel) {
+        this.aboutInfo = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -191,7 +191,7 @@ public final class AboutBindingImpl3 extends AboutBinding  {
         java.lang.String viewModelSubtitleGet = null;
         java.lang.String viewModelValueGet = null;
         java.lang.String viewModelStateGet = null;
-        com.dallatia.smartcam.ui.about.AboutInfo viewModel = this.viewModel;
+        com.dallatia.smartcam.ui.about.AboutInfo viewModel = this.aboutInfo;
 
         if ((dirtyFlags & 0x3fL) != 0) {
 
@@ -199,10 +199,10 @@ public final class AboutBindingImpl3 extends AboutBinding  {
             // 0x31 covers a title change, a replaced model or a full invalidation. For example,
             // after invalidateAll (0x20), 0x20 & 0x31 is nonzero, so this block runs.
             if ((dirtyFlags & 0x31L) != 0) {
-                    // read viewModel.title
+                    // read viewModel.vendor
                     androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.title;
+                    viewModelTitle = viewModel.vendor;
                 }
                 // Registering under slot 0 moves observation to the current field. A null field,
                 // as with a null model, drops the old registration, so a detached model no longer
@@ -211,49 +211,49 @@ public final class AboutBindingImpl3 extends AboutBinding  {
 
 
                 if (viewModelTitle != null) {
-                    // read viewModel.title.get()
+                    // read viewModel.vendor.get()
                     viewModelTitleGet = viewModelTitle.get();
                 }
             }
             if ((dirtyFlags & 0x32L) != 0) {
-                    // read viewModel.subtitle
+                    // read viewModel.license
                     androidx.databinding.ObservableField<java.lang.String> viewModelSubtitle = null;
                 if (viewModel != null) {
-                    viewModelSubtitle = viewModel.subtitle;
+                    viewModelSubtitle = viewModel.license;
                 }
                 updateRegistration(1, viewModelSubtitle);
 
 
                 if (viewModelSubtitle != null) {
-                    // read viewModel.subtitle.get()
+                    // read viewModel.license.get()
                     viewModelSubtitleGet = viewModelSubtitle.get();
                 }
             }
             if ((dirtyFlags & 0x34L) != 0) {
-                    // read viewModel.value
+                    // read viewModel.buildDate
                     androidx.databinding.ObservableField<java.lang.String> viewModelValue = null;
                 if (viewModel != null) {
-                    viewModelValue = viewModel.value;
+                    viewModelValue = viewModel.buildDate;
                 }
                 updateRegistration(2, viewModelValue);
 
 
                 if (viewModelValue != null) {
-                    // read viewModel.value.get()
+                    // read viewModel.buildDate.get()
                     viewModelValueGet = viewModelValue.get();
                 }
             }
             if ((dirtyFlags & 0x38L) != 0) {
-                    // read viewModel.state
+                    // read viewModel.version
                     androidx.databinding.ObservableField<java.lang.String> viewModelState = null;
                 if (viewModel != null) {
-                    viewModelState = viewModel.state;
+                    viewModelState = viewModel.version;
                 }
                 updateRegistration(3, viewModelState);
 
 
                 if (viewModelState != null) {
-                    // read viewModel.state.get()
+                    // read viewModel.version.get()
                     viewModelStateGet = viewModelState.get();
                 }
             }

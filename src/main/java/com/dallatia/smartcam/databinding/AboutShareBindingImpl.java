@@ -116,7 +116,7 @@ public final class AboutShareBindingImpl extends ShareBinding implements
 
     @Override
     public void setViewModel(@Nullable ShareViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -155,7 +155,7 @@ public final class AboutShareBindingImpl extends ShareBinding implements
             this.dirtyFlags = 0;
         }
         String textGet = null;
-        ShareViewModel viewModel = this.viewModel;
+        ShareViewModel viewModel = this.mViewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
             ObservableField<String> version = viewModel != null ? viewModel.version : null;
@@ -177,20 +177,20 @@ public final class AboutShareBindingImpl extends ShareBinding implements
     }
 
     @Override
-    public boolean onShareClick() {
-        ShareViewModel viewModel = this.viewModel;
+    public boolean onLongClicked() {
+        ShareViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
             // If this returns null, a toast is shown and nothing is shared.
-            if (com.blankj.utilcode.util.t.c() == null) {
-                ToastUtils.a(R.string.IDS_ABOUT_FILE_SDCARD_ERROR);
+            if (com.blankj.utilcode.util.SDCardUtils.getSDCardPathByEnvironment() == null) {
+                ToastUtils.showShort(R.string.IDS_ABOUT_FILE_SDCARD_ERROR);
             } else {
                 // The file name is appended directly, so getQrCodeDir must end with a path
                 // separator.
                 File imageFile = new File(FileUtil.getQrCodeDir() + "share_app.jpeg");
                 // write the bundled QR image to storage once, so it can be shared as a file
-                if (!com.blankj.utilcode.util.k.a(imageFile)) {
-                    com.blankj.utilcode.util.n.a(
-                            com.blankj.utilcode.util.n.a(R.drawable.ic_share_qr), imageFile,
+                if (!com.blankj.utilcode.util.FileUtils.isFileExists(imageFile)) {
+                    com.blankj.utilcode.util.ImageUtils.save(
+                            com.blankj.utilcode.util.ImageUtils.getBitmap(R.drawable.ic_share_qr), imageFile,
                             Bitmap.CompressFormat.JPEG);
                 }
 
@@ -205,7 +205,7 @@ public final class AboutShareBindingImpl extends ShareBinding implements
 
                 String shareTitle = viewModel.context.getString(R.string.IDS_ABOUT_SHARE_SEND_TITLE);
 
-                com.blankj.utilcode.util.a_2.a(Intent.createChooser(shareIntent, shareTitle));
+                com.blankj.utilcode.util.ActivityUtils.startActivity(Intent.createChooser(shareIntent, shareTitle));
             }
         }
         // Always returns false, whether or not a share was started. A null view model does

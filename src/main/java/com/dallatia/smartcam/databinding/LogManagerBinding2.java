@@ -98,6 +98,6 @@ public final class LogManagerBinding2 extends LogManagerBinding {
 
     @Override
     public final void setViewModel(@Nullable LogManagerViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
     }
 }

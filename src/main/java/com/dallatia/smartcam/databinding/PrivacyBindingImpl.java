@@ -198,7 +198,7 @@ public final class PrivacyBindingImpl extends PrivacyBinding implements com.dall
                     } else {
                         PreferenceHelper.putBoolean(viewModel.context, "agreePrivacy", true);
                     }
-                    viewModel.finish();
+                    viewModel.close();
                 }
                 break;
             }
@@ -211,10 +211,10 @@ public final class PrivacyBindingImpl extends PrivacyBinding implements com.dall
                 if (viewModelJavaLangObjectNull) {
                     if (viewModel.fromUserPlan) {
                         ((Activity) viewModel.context).setResult(Activity.RESULT_CANCELED);
-                        viewModel.finish();
+                        viewModel.close();
                     } else {
                         PreferenceHelper.putBoolean(viewModel.context, "agreePrivacy", false);
-                        com.blankj.utilcode.util.a_2.b();
+                        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
                     }
                 }
                 break;

@@ -199,7 +199,7 @@ public final class UserPlanBindingImpl extends UserPlanBinding {
                 if (activity == null) {
                     throw new NullPointerException("Argument 'activity' of type Activity (#0 out of 3, zero-based) is marked by @android.support.annotation.NonNull but got null for it");
                 }
-                com.blankj.utilcode.util.a_2.a(intent, activity, 0);
+                com.blankj.utilcode.util.ActivityUtils.startActivityForResult(activity, intent, 0);
                 return;
             }
             // Turning the switch off only stores false and opens no page.

@@ -7,10 +7,14 @@ import androidx.fragment.app.Fragment;
 
 import com.dallatia.rsuisdk.toolbar.RSToolBar;
 import com.dallatia.smartcam.R;
+import com.dallatia.smartcam.base.BaseActivity;
 import com.dallatia.smartcam.base.BaseFragment;
 import com.dallatia.smartcam.ui.refresh.RefreshListener;
 
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
 
 /**
  * Hosts a page of the drawer the way MainActivity does: an AppCompat activity that takes the
@@ -34,6 +38,17 @@ public class DrawerHost extends AppCompatActivity implements RefreshListener, Ba
     @Override
     public void onToolBarReady(RSToolBar toolBar) {
         setSupportActionBar(toolBar);
+    }
+
+    /** BaseActivity's double-click guard keeps the times of the last starts in a static array. */
+    public static void forgetEarlierStarts() {
+        try {
+            Field starts = BaseActivity.class.getDeclaredField("lastClickTimes");
+            starts.setAccessible(true);
+            Arrays.fill((long[]) starts.get(null), Long.MIN_VALUE / 2);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts a host, shows the page in its content view and runs the main looper. */

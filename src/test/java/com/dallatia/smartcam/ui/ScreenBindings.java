@@ -9,6 +9,9 @@ import androidx.databinding.MergedDataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
 import com.dallatia.smartcam.R;
+import com.dallatia.smartcam.databinding.AboutBindingImpl;
+import com.dallatia.smartcam.databinding.AboutBindingImpl2;
+import com.dallatia.smartcam.databinding.AboutShareBindingImpl;
 import com.dallatia.smartcam.databinding.FileItemBinding;
 import com.dallatia.smartcam.databinding.FileItemBindingImpl;
 import com.dallatia.smartcam.databinding.FileListFragmentBinding;
@@ -17,9 +20,12 @@ import com.dallatia.smartcam.databinding.LocalBindingImpl;
 import com.dallatia.smartcam.databinding.LocalDetailBindingImpl;
 import com.dallatia.smartcam.databinding.LocalSettingTextBindingImpl;
 import com.dallatia.smartcam.databinding.LocalSwitchBindingImpl;
+import com.dallatia.smartcam.databinding.LogManagerBinding2;
 import com.dallatia.smartcam.databinding.PlaybackControlsBinding;
+import com.dallatia.smartcam.databinding.PrivacyBindingImpl;
 import com.dallatia.smartcam.databinding.RecordPlayBindingImpl;
 import com.dallatia.smartcam.databinding.SnapShotDisPlayBindingImpl;
+import com.dallatia.smartcam.databinding.UserPlanBindingImpl;
 import com.dallatia.smartcam.databinding.VideoFileItemBinding;
 
 import java.lang.reflect.Constructor;
@@ -46,6 +52,12 @@ public final class ScreenBindings extends DataBinderMapper {
         add("layout/record_play_activity_0", R.layout.record_play_activity, PlaybackControlsBinding::new);
         add("layout-land/record_play_activity_0", R.layout.record_play_activity, RecordPlayBindingImpl::new);
         add("layout/record_play_videoviewer_0", R.layout.record_play_videoviewer, FileItemBindingImpl::new);
+        add("layout/fragment_about_0", R.layout.fragment_about, AboutBindingImpl::new);
+        add("layout/about_top_header_0", R.layout.about_top_header, AboutBindingImpl2::new);
+        add("layout/activity_log_manager_0", R.layout.activity_log_manager, LogManagerBinding2::new);
+        add("layout/activity_privacy_0", R.layout.activity_privacy, PrivacyBindingImpl::new);
+        add("layout/activity_share_0", R.layout.activity_share, AboutShareBindingImpl::new);
+        add("layout/activity_user_plan_0", R.layout.activity_user_plan, UserPlanBindingImpl::new);
         add("layout/fragment_help_0", R.layout.fragment_help, HelpBindingImpl::new);
         add("layout/fragment_local_0", R.layout.fragment_local, LocalBindingImpl::new);
         add("layout/local_recycle_item_0", R.layout.local_recycle_item, LocalSettingTextBindingImpl::new);

@@ -87,7 +87,7 @@ public class AboutFragment extends BaseFragment {
                 @Override
                 public final void onClick(View view) {
                     // The back arrow posts an EnterHome event instead of popping the fragment.
-                    EventBus.getDefault().post(new ValueHolder<DeviceEnums.ActionType>(DeviceEnums.ActionType.EnterHome));
+                    EventBus.getDefault().post(new ValueHolder(DeviceEnums.ActionType.EnterHome));
                 }
             });
         }
@@ -142,6 +142,6 @@ public class AboutFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // clear previous temp files
-        FileUtils.f(FileUtil.getLogTempDir());
+        FileUtils.deleteAllInDir(FileUtil.getLogTempDir());
     }
 }

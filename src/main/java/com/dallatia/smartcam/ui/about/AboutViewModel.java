@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ZipUtils;
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dallatia.common.log.Logger;
 import com.dallatia.smartcam.R;
@@ -129,17 +129,17 @@ public class AboutViewModel extends BaseViewModel {
         files.add(crashDir);
         // Colons are removed so they do not end up in the file name, for example "10:15:30"
         // becomes "101530".
-        String currentTime = TimeUtils.now().replace(":", "");
-        // Both name forms start with d_2.b() and end in ".zip", so logFilter matches either one.
-        final String zipFile = feedback ? logTempDir + d_2.b() + "-(Android)-1.0.4-"
-                + currentTime + ".zip" : logTempDir + d_2.b() + "(Android)" + currentTime + ".zip";
+        String currentTime = TimeUtils.currentDateTime().replace(":", "");
+        // Both name forms start with the app name and end in ".zip", so logFilter matches either one.
+        final String zipFile = feedback ? logTempDir + AppUtils.getAppName() + "-(Android)-1.0.4-"
+                + currentTime + ".zip" : logTempDir + AppUtils.getAppName() + "(Android)" + currentTime + ".zip";
         final String tempDir = logTempDir;
         final FileFilter logFilter = new FileFilter() {
             @Override
             public final boolean accept(File pathname) {
                 // Matches the archives this method creates. It is used to clear old ones and to
                 // find the new one.
-                return pathname.getName().endsWith(".zip") && (pathname.getName().startsWith(d_2.b()));
+                return pathname.getName().endsWith(".zip") && (pathname.getName().startsWith(AppUtils.getAppName()));
             }
         };
 
@@ -197,7 +197,7 @@ public class AboutViewModel extends BaseViewModel {
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.putExtra(android.content.Intent.EXTRA_EMAIL,
                                     new String[]{"support@mail.example"});
-                            intent.putExtra(android.content.Intent.EXTRA_SUBJECT, d_2.b() + "(Android)");
+                            intent.putExtra(android.content.Intent.EXTRA_SUBJECT, AppUtils.getAppName() + "(Android)");
                             intent.putExtra(android.content.Intent.EXTRA_TEXT, context.getString(R.string.IDS_ABOUT_FEED_BACK_TEXT_ISSUE));
                             intent.setSelector(send);
                             if (files != null) {

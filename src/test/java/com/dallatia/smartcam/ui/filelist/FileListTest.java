@@ -27,13 +27,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.smartcam.DallaTiaApplication;
 import com.dallatia.smartcam.R;
-import com.dallatia.smartcam.base.BaseActivity;
 import com.dallatia.smartcam.databinding.FileItemBinding;
 import com.dallatia.smartcam.databinding.RecordPlayBinding;
 import com.dallatia.smartcam.DallaTiaApplicationTest;
 import com.dallatia.smartcam.model.data.ChannelViewModel;
 import com.dallatia.smartcam.model.data.RecordFile;
 import com.dallatia.smartcam.ui.DrawerHost;
+import com.dallatia.smartcam.ui.FileRoots;
 import com.dallatia.smartcam.ui.ScreenBindings;
 import com.dallatia.smartcam.util.FileUtil;
 import com.dallatia.smartcam.util.TimeUtils;
@@ -51,10 +51,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -74,18 +72,7 @@ public class FileListTest {
         DallaTiaApplicationTest.setUpSignedIn();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         channel = DallaTiaApplicationTest.loadDevice(CAMERA).channels.get(0);
-        forgetEarlierStarts();
-    }
-
-    /** BaseActivity's double-click guard keeps the times of the last starts in a static array. */
-    static void forgetEarlierStarts() {
-        try {
-            Field starts = BaseActivity.class.getDeclaredField("lastClickTimes");
-            starts.setAccessible(true);
-            Arrays.fill((long[]) starts.get(null), Long.MIN_VALUE / 2);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        DrawerHost.forgetEarlierStarts();
     }
 
     @After
@@ -275,7 +262,7 @@ public class FileListTest {
         assertEquals("video/mp4", shadowOf(host.getContentResolver()).getInsertStatements().get(1).getContentValues()
                 .getAsString(MediaStore.Video.Media.MIME_TYPE));
 
-        LocalMedia.shareRootsFollowFileUtil(host);
+        FileRoots.followFileUtil(host);
         page.binding.ivFourth.performClick();
         Intent share = shadowOf(host).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
@@ -319,7 +306,7 @@ public class FileListTest {
         idle();
         assertEquals(1, galleryEntries(viewer));
 
-        LocalMedia.shareRootsFollowFileUtil(viewer);
+        FileRoots.followFileUtil(viewer);
         buttons.getChildAt(0).performClick();
         Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());

@@ -2,20 +2,13 @@ package com.dallatia.smartcam.ui.filelist;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
-import android.content.ContextWrapper;
-
-import androidx.core.content.FileProvider;
-
 import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.smartcam.functions.SdkFunctions;
 import com.dallatia.smartcam.model.data.ChannelViewModel;
 import com.dallatia.smartcam.util.FileUtil;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
 
 /** Pictures and clips of a channel, written by the device SDK into FileUtil's folders under FileUtil's names, as live view takes them. */
 final class LocalMedia {
@@ -53,25 +46,6 @@ final class LocalMedia {
         File copy = new File(picture.getParent(), prefix + (time - days * DAY) + ".jpeg");
         Files.copy(picture.toPath(), copy.toPath());
         return copy;
-    }
-
-    /**
-     * FileUtil fixes its folders when it first loads, under the app of the first test of the run,
-     * while FileProvider keeps the roots it first read per authority. The roots are set to
-     * FileUtil's folders, as they are in the app's one process.
-     */
-    static void shareRootsFollowFileUtil(Context app) throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        File files = new File(FileUtil.getLogDir()).getParentFile();
-        Context fileUtilApp = new ContextWrapper(app) {
-            @Override
-            public File getFilesDir() {
-                return files;
-            }
-        };
-        FileProvider.getUriForFile(fileUtilApp, "com.dallatia.homecamera.fileprovider", new File(files, "log"));
     }
 
     private LocalMedia() {

@@ -6,9 +6,10 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.SDCardUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k;
-import com.blankj.utilcode.util.t;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dallatia.smartcam.R;
@@ -49,31 +50,31 @@ public class LogManagerViewModel extends BaseViewModel {
         // Repeats the directory filter's suffix rule. For example, "a.log" and "b.txt" open; any
         // other name only shows a toast.
         if (!path.endsWith(".log") && !path.endsWith(".txt")) {
-            ToastUtils.a("Not Support Format");
+            ToastUtils.showShort("Not Support Format");
             return;
         }
 
         Intent intent = new Intent(context, LogManagerDetailActivity.class);
         // Only the bare file name is passed, not a directory path.
         intent.putExtra("fileName", path);
-        com.blankj.utilcode.util.a_2.a(intent);
+        ActivityUtils.startActivity(intent);
     };
 
     private BaseQuickAdapter.OnItemLongClickListener itemLongClickListener = (adapter, view, position) -> {
 
         String fileName = logFiles.get(position).fileName;
         // When this yields null, a toast is shown and no file handling or chooser follows.
-        if (t.c() == null) {
-            ToastUtils.a(R.string.IDS_ABOUT_LOG_MANAGER_SDCARD_UNAVAILABLE);
+        if (SDCardUtils.getSDCardPathByEnvironment() == null) {
+            ToastUtils.showShort(R.string.IDS_ABOUT_LOG_MANAGER_SDCARD_UNAVAILABLE);
             return false;
         }
 
         // The directory and name are joined with no separator, so getLogDir() and getShareDir()
         // must end with one.
         File file = new File(FileUtil.getLogDir() + fileName);
-        k.f(FileUtil.getShareDir());
+        FileUtils.createOrExistsDir(FileUtil.getShareDir());
         String share_file = FileUtil.getShareDir() +fileName;
-        k.a(file.getAbsolutePath(), share_file);
+        FileUtils.copy(file.getAbsolutePath(), share_file);
         File uri = new File(share_file);
         // The chooser gets the URI of the share-directory path, not the file in the log directory.
         Uri contentUri = FileUtil.getFileUri(context, uri);

@@ -86,7 +86,7 @@ public class PrivacyActivity extends BaseActivity {
         }
 
         // With a network the cache is bypassed. Offline, a cached copy is used when one exists.
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isConnected(this)) {
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         } else {
             webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -164,7 +164,7 @@ public class PrivacyActivity extends BaseActivity {
         // Hides the panel, picks the cache mode again from current connectivity, then reloads.
         mAboutPrivacyNoInternet.setVisibility(View.GONE);
 
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isConnected(this)) {
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         } else {
             webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -184,7 +184,7 @@ public class PrivacyActivity extends BaseActivity {
             webView = null;
         }
         super.onDestroy();
-        // Pending dismissals are removed here. handleMessage2 also skips them once the activity is
+        // Pending dismissals are removed here. onMessage also skips them once the activity is
         // destroyed.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -222,7 +222,7 @@ public class PrivacyActivity extends BaseActivity {
         }
 
         @Override
-        public final void handleMessage2(Object screen, Message msg) {
+        protected final void onMessage(Object screen, Message msg) {
             if (((PrivacyActivity) screen).isDestroyed()) {
                 return;
             }
