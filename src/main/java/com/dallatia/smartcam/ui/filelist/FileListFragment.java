@@ -190,8 +190,8 @@ public class FileListFragment extends BaseLifecycleFragment<FileListBinding, Fil
     }
 
     /**
-     * Recursively gives every view except an EditText a touch listener that calls o.a with the
-     * activity. Returning false lets the touch still reach the view. RecyclerView subtrees are not
+     * Recursively gives every view except an EditText a touch listener that hides the activity's
+     * keyboard. Returning false lets the touch still reach the view. RecyclerView subtrees are not
      * entered, so item views keep their own touch handling.
      */
     @SuppressLint("ClickableViewAccessibility")
@@ -359,7 +359,7 @@ public class FileListFragment extends BaseLifecycleFragment<FileListBinding, Fil
 
 
         /**
-         * Stops with a toast when t.c() returns null or nothing is selected. Otherwise it saves
+         * Stops with a toast when there is no storage or nothing is selected. Otherwise it saves
          * each selected file under a name built from its time.
          */
         public final void onAddToGalleryClick() {

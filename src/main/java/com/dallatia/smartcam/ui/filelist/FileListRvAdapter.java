@@ -44,8 +44,8 @@ public class FileListRvAdapter extends BaseQuickAdapter<RecordFile, FileListRvAd
             // Split the screen width evenly between the items of one row
             if (itemWidth == 0) {
                 // This is computed once and cached, so later changes to spacing or spanCount have
-                // no effect. E.g. 1080 from y.a(), margin 16, spacing 8, spanCount 3: (1080 - 32 -
-                // 16) / 3 = 344, and the height is 344 / 1.5555 = 221.
+                // no effect. E.g. a screen width of 1080, margin 16, spacing 8, spanCount 3:
+                // (1080 - 32 - 16) / 3 = 344, and the height is 344 / 1.5555 = 221.
                 itemWidth = (ScreenUtils.getScreenWidth() - horizontalMargin
  * 2 - spacing * (spanCount - 1)) / spanCount;
             }

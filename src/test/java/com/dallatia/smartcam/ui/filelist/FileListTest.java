@@ -345,4 +345,25 @@ public class FileListTest {
         idle();
         assertEquals(1, galleryEntries(host));
     }
+
+    @Test
+    public void aPausedRecordedFileStaysPausedInLandscape() throws Exception {
+        File video = LocalMedia.record(channel, 1000);
+        ScreenBindings.install();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordPlayActivity.class).putExtra("filePath", video.getPath());
+        ActivityController<RecordPlayActivity> screen = Robolectric.buildActivity(RecordPlayActivity.class, intent).setup();
+        ((RecordPlayBinding) screen.get().binding).nextButton.performClick();
+        RuntimeEnvironment.setQualifiers("+land");
+        screen.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        idle();
+        RecordPlayActivity player = screen.get();
+        assertTrue(player.binding instanceof com.dallatia.smartcam.databinding.RecordPlayBindingImpl);
+        assertEquals(player.viewModel2.player.videoView.getParent(), ((RecordPlayBinding) player.binding).centerPanel);
+        assertTrue(player.viewModel2.player.playing.get());
+        assertTrue(player.viewModel2.paused.get());
+        long handle = player.viewModel2.player.playback.playHandle;
+        long position = JniHandler.rs_get_current_time_millisecond(handle);
+        Thread.sleep(100);
+        assertEquals(position, JniHandler.rs_get_current_time_millisecond(handle));
+    }
 }
