@@ -60,6 +60,8 @@ public class DallaTiaApplicationTest {
 
     /** The state sign-in leaves, with no device stored yet. */
     public static void setUpSignedIn() {
+        com.dallatia.smartcam.ui.DrawerHost.forgetEarlierStarts();
+        clickableAgain();
         JniHandler.reset();
         JniHandler.synchronous = true;
         DallaTiaDatabaseProvider.reset();
@@ -67,6 +69,20 @@ public class DallaTiaApplicationTest {
         // Sign-in names the user's folders after the user's id and creates them.
         DallaTiaApplication.getInstance().appVersion = "user-1";
         FileUtil.clearUserDirs("user-1");
+    }
+
+    /**
+     * ButterKnife ignores clicks until a message it posted re-enables them; a test that ends right
+     * after a click drops that message with the looper, so the next test enables them itself.
+     */
+    public static void clickableAgain() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void tearDownDevices() {

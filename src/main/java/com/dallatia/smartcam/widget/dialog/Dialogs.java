@@ -101,6 +101,11 @@ public final class Dialogs {
             positiveButton.setText(name);
             return this;
         }
+        public AlertDialogBuilder setPositiveTextColor(int color) {
+            positiveButton.setTextColor(color);
+            return this;
+        }
+
 
         /**
          * NEUTRAL is treated as POSITIVE, and any other id throws.
