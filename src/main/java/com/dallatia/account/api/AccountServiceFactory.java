@@ -2,7 +2,7 @@ package com.dallatia.account.api;
 
 import com.dallatia.smartcam.environment.EnvironmentHolder;
 
-import e.s;
+import retrofit2.Retrofit;
 
 import java.util.UUID;
 
@@ -44,27 +44,27 @@ public final class AccountServiceFactory {
         // The header value is computed once above, but a fresh random X-RS-Request-ID is generated
         // for every request passing through.
         final Interceptor interceptor = chain -> {
-            Request requestOriginal = chain.a();
-            Request request = requestOriginal.a()
-                    .a("Accept", "application/json")
-                    .a("Authorization", credentials)
-                    .a("X-RS-Request-ID", UUID.randomUUID().toString())
-                    .a(requestOriginal.b, requestOriginal.d)
-                    .a();
+            Request requestOriginal = chain.request();
+            Request request = requestOriginal.newBuilder()
+                    .header("Accept", "application/json")
+                    .header("Authorization", credentials)
+                    .header("X-RS-Request-ID", UUID.randomUUID().toString())
+                    .method(requestOriginal.method(), requestOriginal.body())
+                    .build();
 
             return chain.proceed(request);
         };
 
-        builder.a(interceptor);
+        builder.addInterceptor(interceptor);
 
         // getRetrofitBuilder returns one instance shared with RetrofitFactory, so calls made on it
         // here are seen by every later caller.
-        s retrofit = RetrofitFactory.getRetrofitBuilder()
-                .a(baseUrl)
-                .a(builder.a())
-                .a();
+        Retrofit retrofit = RetrofitFactory.getRetrofitBuilder()
+                .baseUrl(baseUrl)
+                .client(builder.build())
+                .build();
 
-        return retrofit.a(AccountService.class);
+        return retrofit.create(AccountService.class);
     }
 
     public static AccountService createServiceWithToken(String authToken) {

@@ -4,9 +4,9 @@ import androidx.annotation.NonNull;
 
 import com.dallatia.account.exception.AccountException;
 
-import d.c_2;
-import d.e_2;
-import d.j;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.GzipSource;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -27,36 +27,36 @@ public abstract class BaseResponseInterceptor implements Interceptor {
     @NonNull
     @Override
     final public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
-        Request request = chain.a();
+        Request request = chain.request();
         Response originalResponse = chain.proceed(request);
 
-        ResponseBody responseBody = originalResponse.g;
+        ResponseBody responseBody = originalResponse.body();
         if (responseBody != null) {
             // Only a length of exactly 0 skips parsing; a negative length still reaches
             // parseResponse.
-            long contentLength = responseBody.b();
-            e_2 source = responseBody.c();
-            source.b(Long.MAX_VALUE);
-            c_2 buffer = source.b();
+            long contentLength = responseBody.contentLength();
+            BufferedSource source = responseBody.source();
+            source.request(Long.MAX_VALUE);
+            Buffer buffer = source.buffer();
 
-            String encoding = originalResponse.f.a("Content-Encoding");
+            String encoding = originalResponse.header("Content-Encoding");
             // Only a Content-Encoding of exactly "gzip" takes this branch; other encodings are
             // read from the buffer as they are.
             if ("gzip".equals(encoding)) {
-                j gzippedResponseBody = new j(buffer.s());
-                buffer = new c_2();
-                buffer.a(gzippedResponseBody);
+                GzipSource gzippedResponseBody = new GzipSource(buffer.clone());
+                buffer = new Buffer();
+                buffer.writeAll(gzippedResponseBody);
             }
 
             Charset charset = StandardCharsets.UTF_8;
-            MediaType contentType = responseBody.a();
+            MediaType contentType = responseBody.contentType();
             // charset(UTF_8) falls back to UTF-8 when the type declares none, so charset is never
             // null here.
             if (contentType != null && contentType.charset(StandardCharsets.UTF_8) != null) {
                 charset = contentType.charset(StandardCharsets.UTF_8);
             }
             if (charset != null && contentLength != 0) {
-                String body = buffer.s().a(charset);
+                String body = buffer.clone().readString(charset);
                 return parseResponse(originalResponse, body);
             }
         }

@@ -1,7 +1,7 @@
 package com.dallatia.account.api;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.dallatia.account.exception.AccountException;
 import com.dallatia.common.log.Logger;
 
@@ -18,10 +18,10 @@ public final class ErrorHandlingInterceptor extends BaseResponseInterceptor {
     final Response parseResponse(Response response, String json) throws AccountException {
         // A 400 with an unrecognised or missing errorCode is only logged and returned as a normal
         // response.
-        if (response.c == 400) {
-            e_2 object = a_2.a(json);
+        if (response.code() == 400) {
+            JSONObject object = JSON.parseObject(json);
             if (object.containsKey("errorCode")) {
-                String errorCode = object.b("errorCode");
+                String errorCode = object.getString("errorCode");
 
                 if ("EmailHasRegist".equals(errorCode) || "ValidateCodeInvalid".equals(errorCode)
                         || "NotSuchEmail".equals(errorCode) || "NotSuchUser".equals(errorCode)
@@ -33,7 +33,7 @@ public final class ErrorHandlingInterceptor extends BaseResponseInterceptor {
                 // argument.
                 if ("Interval".equals(errorCode) || "InvalidParam".equals(errorCode)
                         || "InvalidToken".equals(errorCode)) {
-                    String param = object.b("errorMessage");
+                    String param = object.getString("errorMessage");
                     throw new AccountException(errorCode, param);
                 }
 
@@ -41,10 +41,10 @@ public final class ErrorHandlingInterceptor extends BaseResponseInterceptor {
             } else {
                 Logger.d(TAG, "UnKnown error, body: %s", json);
             }
-        } else if (response.c == 401) {
+        } else if (response.code() == 401) {
             Logger.d(TAG, "Got en 401 Error");
             throw new AccountException("Unauthorized");
-        } else if (response.c == 500) {
+        } else if (response.code() == 500) {
             throw new AccountException("InternalServerError", "Internal Server Error");
         }
         return response;

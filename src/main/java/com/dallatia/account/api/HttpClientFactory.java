@@ -21,19 +21,20 @@ import okhttp3.CipherSuite;
 import okhttp3.ConnectionSpec;
 import okhttp3.OkHttpClient;
 import okhttp3.TlsVersion;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 public final class HttpClientFactory {
 
     @NonNull
     private static OkHttpClient.Builder createClientBuilder() {
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder()
-                .a(30, TimeUnit.SECONDS)
-                .b(30, TimeUnit.SECONDS)
-                .c(30, TimeUnit.SECONDS)
-                .b(new HttpLoggingInterceptor().a(HttpLoggingInterceptor.a_2.d));
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
 
         // 异常拦截器
-        okHttpBuilder.a(new ErrorHandlingInterceptor());
+        okHttpBuilder.addInterceptor(new ErrorHandlingInterceptor());
         return okHttpBuilder;
     }
 
@@ -46,7 +47,7 @@ public final class HttpClientFactory {
         }
         // host name check is delegated to the current environment
         HostnameVerifier hostnameVerifier = (hostName, sslSession) ->
-                EnvironmentHolder.current.verifyHostname(hostName);
+                EnvironmentHolder.current.matchesHost(hostName);
 
         //创建证书信任管理器
         X509TrustManager trustManager = createTrustManager();
@@ -62,28 +63,28 @@ public final class HttpClientFactory {
         builder
                 .connectionSpecs(Collections.singletonList(spec))
                 .sslSocketFactory(sslContext.getSocketFactory(), trustManager)
-                .o = hostnameVerifier;
+                .hostnameVerifier(hostnameVerifier);
         return builder;
     }
 
     private static ConnectionSpec createTlsSpec() {
-        return new ConnectionSpec.Builder(ConnectionSpec.b)
+        return new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                 .tlsVersions(TlsVersion.TLS_1_2)
                 .cipherSuites(
-                        CipherSuite.aX,
-                        CipherSuite.aY,
-                        CipherSuite.bi,
-                        CipherSuite.bb,
-                        CipherSuite.bc,
-                        CipherSuite.bh,
-                        CipherSuite.aI,
-                        CipherSuite.aJ,
-                        CipherSuite.ag,
-                        CipherSuite.ah,
-                        CipherSuite.E,
-                        CipherSuite.I
+                        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_GCM_SHA384,
+                        CipherSuite.TLS_ECDHE_ECDSA_WITH_CHACHA20_POLY1305_SHA256,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_CHACHA20_POLY1305_SHA256,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA,
+                        CipherSuite.TLS_RSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_RSA_WITH_AES_256_GCM_SHA384,
+                        CipherSuite.TLS_RSA_WITH_AES_128_CBC_SHA,
+                        CipherSuite.TLS_RSA_WITH_AES_256_CBC_SHA
                 )
-                .b();
+                .build();
     }
 
     /**

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.b.a.a.a.g;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import e.a.a.a_2;
-import e.s;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.UUID;
 
@@ -19,19 +19,19 @@ public final class RetrofitFactory {
     /**
      * volatile is needed for the double-checked locking below to publish a fully built builder.
      */
-    private volatile static s.a_2 retrofitBuilder;
+    private volatile static Retrofit.Builder retrofitBuilder;
 
     /**
      * Built lazily once and shared by every service factory, so settings applied by one caller
      * persist for the next.
      */
-    static s.a_2 getRetrofitBuilder() {
+    static Retrofit.Builder getRetrofitBuilder() {
         if (retrofitBuilder == null) {
-            synchronized (s.a_2.class) {
+            synchronized (Retrofit.Builder.class) {
                 if (retrofitBuilder == null) {
-                    retrofitBuilder = new s.a_2()
-                            .a(new g())
-                            .a(a_2.a());
+                    retrofitBuilder = new Retrofit.Builder()
+                            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                            .addConverterFactory(GsonConverterFactory.create());
                 }
             }
         }
@@ -43,25 +43,25 @@ public final class RetrofitFactory {
      */
     public static <S> S createService(@NonNull OkHttpClient.Builder builder, @NonNull Class<S> serviceClass, String baseUrl) {
         Interceptor interceptor = chain -> {
-            Request requestOriginal = chain.a();
+            Request requestOriginal = chain.request();
 
-            Request request = requestOriginal.a()
-                    .a("Accept", "application/json")
-                    .a("X-RS-Request-ID", UUID.randomUUID().toString())
-                    .a(requestOriginal.b, requestOriginal.d)
-                    .a();
+            Request request = requestOriginal.newBuilder()
+                    .header("Accept", "application/json")
+                    .header("X-RS-Request-ID", UUID.randomUUID().toString())
+                    .method(requestOriginal.method(), requestOriginal.body())
+                    .build();
 
             return chain.proceed(request);
         };
 
-        builder.a(interceptor);
+        builder.addInterceptor(interceptor);
 
-        s retrofit = getRetrofitBuilder()
-                .a(baseUrl)
-                .a(builder.a())
-                .a();
+        Retrofit retrofit = getRetrofitBuilder()
+                .baseUrl(baseUrl)
+                .client(builder.build())
+                .build();
 
-        return retrofit.a(serviceClass);
+        return retrofit.create(serviceClass);
     }
 
     public static <S> S createServiceWithToken(@NonNull OkHttpClient.Builder builder, Class<S> serviceClass, String baseUrl, String authToken) {
@@ -72,25 +72,25 @@ public final class RetrofitFactory {
         // The token is captured for the lifetime of the service; a new token requires building a
         // new service.
         Interceptor interceptor = chain -> {
-            Request requestOriginal = chain.a();
+            Request requestOriginal = chain.request();
 
-            Request request = requestOriginal.a()
-                    .a("Accept", "application/json")
-                    .a("Authorization", authToken)
-                    .a("X-RS-Request-ID", UUID.randomUUID().toString())
-                    .a(requestOriginal.b, requestOriginal.d)
-                    .a();
+            Request request = requestOriginal.newBuilder()
+                    .header("Accept", "application/json")
+                    .header("Authorization", authToken)
+                    .header("X-RS-Request-ID", UUID.randomUUID().toString())
+                    .method(requestOriginal.method(), requestOriginal.body())
+                    .build();
 
             return chain.proceed(request);
         };
 
-        builder.a(interceptor);
+        builder.addInterceptor(interceptor);
 
-        s retrofit = getRetrofitBuilder()
-                .a(baseUrl)
-                .a(builder.a())
-                .a();
+        Retrofit retrofit = getRetrofitBuilder()
+                .baseUrl(baseUrl)
+                .client(builder.build())
+                .build();
 
-        return retrofit.a(serviceClass);
+        return retrofit.create(serviceClass);
     }
 }

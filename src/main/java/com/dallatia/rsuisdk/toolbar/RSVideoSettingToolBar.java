@@ -107,6 +107,10 @@ public class RSVideoSettingToolBar extends RSToolBar {
         binding.rightButton1.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
+    public final void hideSpinner() {
+        spinner.setVisibility(View.GONE);
+    }
+
     public Spinner getSpinner() {
         return spinner;
     }

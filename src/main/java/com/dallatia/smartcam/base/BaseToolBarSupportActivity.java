@@ -33,6 +33,18 @@ public abstract class BaseToolBarSupportActivity extends AppCompatActivity {
 		}
 	}
 
+	/**
+	 * Subclasses set up their toolbar after calling this; the content is laid out below the status
+	 * bar.
+	 */
+	protected void initToolbar() {
+		fitSystemWindows();
+	}
+
+	protected void initToolBar() {
+		initToolbar();
+	}
+
 	@CallSuper
 	protected void fitSystemWindows() {
 		// Only the first child of the content frame is marked; a null child, when no layout is set

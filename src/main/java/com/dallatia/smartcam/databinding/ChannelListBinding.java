@@ -130,7 +130,7 @@ public final class ChannelListBinding extends SpinnerChannelBinding {
 
         if (viewModel != null) {
           // read viewModel.allEnabled
-          viewModelAllEnabled = viewModel.allEnabled;
+          viewModelAllEnabled = viewModel.anyEnabled;
         }
         // Runs even with a null model, so the previous model's allEnabled is unregistered.
         updateRegistration(0, viewModelAllEnabled);

@@ -256,7 +256,7 @@ public final class EventLevel1SwitchBinding extends EventItemLevel1Binding {
                 // before it, is not forwarded again.
                 item1.expanded = false;
                 item1.checked.set(isChecked);
-                item1.getEventLiveData().setValue(new LifecycleEvent<>("viewEventExpand", item1.value.get(),
+                item1.getLiveData().setValue(new LifecycleEvent<>("viewEventExpand", item1.value.get(),
                         item1));
             }
         }

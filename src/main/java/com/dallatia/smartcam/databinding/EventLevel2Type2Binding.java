@@ -201,7 +201,7 @@ public final class EventLevel2Type2Binding extends EventLevel2Type2BaseBinding {
 
                 if (item1 != null) {
                     // read item.tickCount
-                    itemTickCount = item1.tickCount;
+                    itemTickCount = item1.minValue;
                 }
                 updateRegistration(2, itemTickCount);
 

@@ -136,7 +136,7 @@ public final class LiveVideoSettingBindingImpl extends LiveVideoSettingBinding  
             );
         // mapBindings finds the bound views by their layout tags. Clearing the tags once the views
         // are found leaves them free for other use.
-        this.bottomBar.setTag(null);
+        this.rootLayout.setTag(null);
         this.imageButton2.setTag(null);
         this.imageButton3.setTag(null);
         this.imageButton4.setTag(null);
@@ -201,7 +201,7 @@ public final class LiveVideoSettingBindingImpl extends LiveVideoSettingBinding  
         // A new view model makes all fifteen observable blocks re-read their fields through bit
         // 0x8000. updateRegistration then moves the listeners from the old observables to the new
         // ones. The click listeners are not affected.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8000L;
         }
@@ -212,7 +212,7 @@ public final class LiveVideoSettingBindingImpl extends LiveVideoSettingBinding  
     public final void setHandler(@Nullable LiveVideoSettingActivity.LiveVideoClickHandler Handler) {
         // Bit 0x10000 only enters the 0x30000 mask, so a new handler rebinds the click listeners
         // and leaves the button images and states alone.
-        this.mHandler = Handler;
+        this.handler = Handler;
         synchronized(this) {
             mDirtyFlags |= 0x10000L;
         }
@@ -407,8 +407,8 @@ public final class LiveVideoSettingBindingImpl extends LiveVideoSettingBinding  
         }
         // Reads both variables once, so one pass uses the same view model and handler throughout,
         // even if a setter runs on another thread meanwhile.
-        VideoSettingViewModel viewModel = mViewModel;
-        LiveVideoSettingActivity.LiveVideoClickHandler handler = mHandler;
+        VideoSettingViewModel viewModel = this.viewModel;
+        LiveVideoSettingActivity.LiveVideoClickHandler handler = this.handler;
         boolean viewModelIsFlipSelected;
         boolean viewModelIsWdrEnabled;
         Drawable imageButton10Drawable;
@@ -446,7 +446,7 @@ public final class LiveVideoSettingBindingImpl extends LiveVideoSettingBinding  
                 if (volumeEnabledDirty != 0L) {
                     ObservableBoolean isVolumeEnabled;
                     if (viewModel != null) {
-                        isVolumeEnabled = viewModel.isVolumeEnabled;
+                        isVolumeEnabled = viewModel.toggleOne;
                     } else {
                         isVolumeEnabled = null;
                     }
@@ -478,7 +478,7 @@ public final class LiveVideoSettingBindingImpl extends LiveVideoSettingBinding  
                 if (brightEnabledDirty != 0L) {
                     ObservableBoolean isBrightEnabled;
                     if (viewModel != null) {
-                        isBrightEnabled = viewModel.isBrightEnabled;
+                        isBrightEnabled = viewModel.toggleTwo;
                     } else {
                         isBrightEnabled = null;
                     }
@@ -509,7 +509,7 @@ public final class LiveVideoSettingBindingImpl extends LiveVideoSettingBinding  
                 if ((dirtyFlags & 0x28004L) != 0L) {
                     ObservableField<Boolean> isVolumeSelected;
                     if (viewModel != null) {
-                        isVolumeSelected = viewModel.isVolumeSelected;
+                        isVolumeSelected = viewModel.speakerDialogShowing;
                     } else {
                         isVolumeSelected = null;
                     }
@@ -524,7 +524,7 @@ public final class LiveVideoSettingBindingImpl extends LiveVideoSettingBinding  
                 if ((dirtyFlags & 0x28008L) != 0L) {
                     ObservableField<Boolean> isTimeSelected;
                     if (viewModel != null) {
-                        isTimeSelected = viewModel.isTimeSelected;
+                        isTimeSelected = viewModel.showTimeEnabled;
                     } else {
                         isTimeSelected = null;
                     }
@@ -538,7 +538,7 @@ public final class LiveVideoSettingBindingImpl extends LiveVideoSettingBinding  
                 if (panningEnabledDirty != 0L) {
                     ObservableBoolean isPanningEnabled;
                     if (viewModel != null) {
-                        isPanningEnabled = viewModel.isPanningEnabled;
+                        isPanningEnabled = viewModel.toggleThree;
                     } else {
                         isPanningEnabled = null;
                     }
@@ -567,7 +567,7 @@ public final class LiveVideoSettingBindingImpl extends LiveVideoSettingBinding  
                 if ((dirtyFlags & 0x28020L) != 0L) {
                     ObservableField<Boolean> isFlipSelected;
                     if (viewModel != null) {
-                        isFlipSelected = viewModel.isFlipSelected;
+                        isFlipSelected = viewModel.flipDialogShowing;
                     } else {
                         isFlipSelected = null;
                     }
@@ -581,7 +581,7 @@ public final class LiveVideoSettingBindingImpl extends LiveVideoSettingBinding  
                 if (flipEnabledDirty != 0L) {
                     ObservableBoolean isFlipEnabled;
                     if (viewModel != null) {
-                        isFlipEnabled = viewModel.isFlipEnabled;
+                        isFlipEnabled = viewModel.toggleFour;
                     } else {
                         isFlipEnabled = null;
                     }
@@ -609,7 +609,7 @@ public final class LiveVideoSettingBindingImpl extends LiveVideoSettingBinding  
                 if (timeEnabledDirty != 0L) {
                     ObservableBoolean isTimeEnabled;
                     if (viewModel != null) {
-                        isTimeEnabled = viewModel.isTimeEnabled;
+                        isTimeEnabled = viewModel.toggleFive;
                     } else {
                         isTimeEnabled = null;
                     }
@@ -640,7 +640,7 @@ public final class LiveVideoSettingBindingImpl extends LiveVideoSettingBinding  
                 if ((dirtyFlags & 0x28100L) != 0L) {
                     ObservableField<Boolean> isNightViewSelected;
                     if (viewModel != null) {
-                        isNightViewSelected = viewModel.isNightViewSelected;
+                        isNightViewSelected = viewModel.nightViewEnabled;
                     } else {
                         isNightViewSelected = null;
                     }
@@ -653,7 +653,7 @@ public final class LiveVideoSettingBindingImpl extends LiveVideoSettingBinding  
                 if ((dirtyFlags & 0x28200L) != 0L) {
                     ObservableField<Boolean> isWdrSelected;
                     if (viewModel != null) {
-                        isWdrSelected = viewModel.isWdrSelected;
+                        isWdrSelected = viewModel.wdrEnabled;
                     } else {
                         isWdrSelected = null;
                     }
@@ -666,7 +666,7 @@ public final class LiveVideoSettingBindingImpl extends LiveVideoSettingBinding  
                 if ((dirtyFlags & 0x28400L) != 0L) {
                     ObservableBoolean isLocked;
                     if (viewModel != null) {
-                        isLocked = viewModel.isLocked;
+                        isLocked = viewModel.isIpc;
                     } else {
                         isLocked = null;
                     }
@@ -689,7 +689,7 @@ public final class LiveVideoSettingBindingImpl extends LiveVideoSettingBinding  
                 if ((dirtyFlags & 0x28800L) != 0L) {
                     ObservableBoolean isCameraNameSelected;
                     if (viewModel != null) {
-                        isCameraNameSelected = viewModel.isCameraNameSelected;
+                        isCameraNameSelected = viewModel.showCameraNameEnabled;
                     } else {
                         isCameraNameSelected = null;
                     }
@@ -707,7 +707,7 @@ public final class LiveVideoSettingBindingImpl extends LiveVideoSettingBinding  
                 if (nameEnabledDirty != 0L) {
                     ObservableBoolean isNameEnabled;
                     if (viewModel != null) {
-                        isNameEnabled = viewModel.isNameEnabled;
+                        isNameEnabled = viewModel.toggleSix;
                     } else {
                         isNameEnabled = null;
                     }
@@ -735,7 +735,7 @@ public final class LiveVideoSettingBindingImpl extends LiveVideoSettingBinding  
                 if (wdrEnabledDirty != 0L) {
                     ObservableBoolean isWdrEnabled;
                     if (viewModel != null) {
-                        isWdrEnabled = viewModel.isWdrEnabled;
+                        isWdrEnabled = viewModel.toggleSeven;
                     } else {
                         isWdrEnabled = null;
                     }
@@ -762,7 +762,7 @@ public final class LiveVideoSettingBindingImpl extends LiveVideoSettingBinding  
                 if ((dirtyFlags & 0x2c000L) != 0L) {
                     ObservableField<Boolean> isBrightSelected;
                     if (viewModel != null) {
-                        isBrightSelected = viewModel.isBrightSelected;
+                        isBrightSelected = viewModel.brightnessDialogShowing;
                     } else {
                         isBrightSelected = null;
                     }
@@ -877,8 +877,8 @@ public final class LiveVideoSettingBindingImpl extends LiveVideoSettingBinding  
         // bottomBar gets isLocked and settingsContainer gets its negation, so exactly one of the
         // two is passed true.
         if ((dirtyFlags & 0x28400L) != 0L) {
-            ViewBindingAdapters.bindVisibility(this.bottomBar, viewModelIsLocked);
-            ViewBindingAdapters.bindVisibility(this.settingsContainer, viewModelIsNotLocked);
+            ViewBindingAdapters.setBindVisibility(this.rootLayout, viewModelIsLocked);
+            ViewBindingAdapters.setBindVisibility(this.settingsContainer, viewModelIsNotLocked);
         }
         // Enabled state and image are written together under the same mask, so the button never
         // shows an enabled image while disabled.

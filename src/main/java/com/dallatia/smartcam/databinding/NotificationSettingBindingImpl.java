@@ -176,7 +176,7 @@ public final class NotificationSettingBindingImpl extends NotificationSettingBin
         if ((dirtyFlags & 0xdL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.enabled
-                    viewModelEnabled = viewModel.enabled;
+                    viewModelEnabled = viewModel.pushEnabled;
                 }
                 // Registering null drops any listener left on a previous view model's field.
                 updateRegistration(0, viewModelEnabled);
@@ -232,7 +232,7 @@ public final class NotificationSettingBindingImpl extends NotificationSettingBin
 
         @Override
         public final void onClick(View arg0) {
-            this.value.onSecondClicked();
+            this.value.openScheduleSetup();
         }
     }
 
@@ -241,7 +241,7 @@ public final class NotificationSettingBindingImpl extends NotificationSettingBin
 
         @Override
         public final void onClick(View arg0) {
-            this.value.onFirstClicked();
+            this.value.openEmailSetup();
         }
     }
 }

@@ -174,7 +174,7 @@ public final class NvrMotionZoneBindingImpl extends NvrMotionZoneBinding {
 
         @Override
         public final void onClick(View arg0) {
-            this.value.onSecondClicked();
+            this.value.saveGridRegion();
         }
     }
 
@@ -192,7 +192,7 @@ public final class NvrMotionZoneBindingImpl extends NvrMotionZoneBinding {
 
         @Override
         public final void onClick(View arg0) {
-            this.value.onFirstClicked();
+            this.value.clearGridRegion();
         }
     }
 }

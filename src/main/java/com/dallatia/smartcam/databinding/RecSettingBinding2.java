@@ -359,7 +359,7 @@ public final class RecSettingBinding2 extends RecSettingBinding {
             if ((dirtyFlags & 0x304L) != 0) {
                 ObservableBoolean viewModel_RecordEnabled = null;
                 if (viewModel != null) {
-                    viewModel_RecordEnabled = viewModel.recordEnabled;
+                    viewModel_RecordEnabled = viewModel.anyEnabled;
                 }
                 updateRegistration(2, viewModel_RecordEnabled);
 

@@ -486,7 +486,7 @@ public final class RemoteSettingBinding2 extends RemoteSettingBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.allEnabled
-                        viewModelAllEnabled = viewModel.allEnabled;
+                        viewModelAllEnabled = viewModel.anyEnabled;
                     }
                     // Runs even when the model or field is null. Registering null drops the
                     // listener from the previous observable in slot 0, so an old model can no

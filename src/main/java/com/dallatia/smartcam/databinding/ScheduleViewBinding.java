@@ -171,7 +171,7 @@ public final class ScheduleViewBinding extends ScheduleViewBindingBase {
                     ObservableBoolean enabled = null;
                     if (scheduleViewModel != null) {
                         // read scheduleViewModel.enabled
-                        enabled = scheduleViewModel.enabled;
+                        enabled = scheduleViewModel.anyEnabled;
                     }
                     // Passing null when there is no view model drops the listener on the previous
                     // model's observable.

@@ -183,7 +183,7 @@ public final class SchedulesTabItemBinding extends ScheduleTabBinding {
                 if ((dirtyFlags & 0x1aL) != 0) {
                         if (viewModel != null) {
                             // read viewModel.checked
-                            viewModelChecked1 = viewModel.checked;
+                            viewModelChecked1 = viewModel.enabled;
                         }
                         updateRegistration(1, viewModelChecked1);
 

@@ -126,7 +126,7 @@ public final class WifiListBinding extends WifiListBindingBase implements Positi
     }
 
     @Override
-    public void onRefresh(int position) {
+    public void onPositionClick(int position) {
         WifiManagerViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;

@@ -187,7 +187,7 @@ public final class ZoneSettingBindingImpl extends ZoneSettingBinding {
             if ((dirtyFlags & 0x29L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.rectRegions
-                        viewModelRegions = viewModel.rectRegions;
+                        viewModelRegions = viewModel.rectRegion;
                     }
                     // This also runs with a null view model. Registering null drops the listener
                     // left on a previous view model's field.
@@ -205,7 +205,7 @@ public final class ZoneSettingBindingImpl extends ZoneSettingBinding {
 
                     if (viewModel != null) {
                         // read viewModel.uw
-                        viewModelUw = viewModel.uw;
+                        viewModelUw = viewModel.width;
                     }
                     updateRegistration(1, viewModelUw);
 
@@ -220,7 +220,7 @@ public final class ZoneSettingBindingImpl extends ZoneSettingBinding {
 
                     if (viewModel != null) {
                         // read viewModel.uh
-                        viewModelUk = viewModel.uh;
+                        viewModelUk = viewModel.height;
                     }
                     updateRegistration(2, viewModelUk);
 
@@ -289,7 +289,7 @@ public final class ZoneSettingBindingImpl extends ZoneSettingBinding {
 
         @Override
         public final void onClick(View arg0) {
-            this.value.onClickSave();
+            this.value.saveRegions();
         }
     }
 
@@ -307,7 +307,7 @@ public final class ZoneSettingBindingImpl extends ZoneSettingBinding {
 
         @Override
         public final void onClick(View arg0) {
-            this.value.onClickClear();
+            this.value.clearRegions();
         }
     }
 }

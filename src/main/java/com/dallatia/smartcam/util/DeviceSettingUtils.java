@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.annotation.ColorRes;
 import androidx.fragment.app.FragmentActivity;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.model.data.DeviceEnums;
@@ -35,7 +36,7 @@ public final class DeviceSettingUtils {
         // Returns null when the device is null or not connected, so callers must check for null
         // before showing the menu.
         if (!isDeviceOnline(device)) {
-            ToastUtils.a(R.string.IDS_EVENT_DEVICE_OFFLINE);
+            ToastUtils.showShort(R.string.IDS_EVENT_DEVICE_OFFLINE);
             return null;
         }
 
@@ -76,7 +77,7 @@ public final class DeviceSettingUtils {
                         // The connection is checked again at click time because the device can
                         // drop while the menu is open.
                         if (!isDeviceOnline(device)) {
-                            ToastUtils.a(R.string.IDS_EVENT_DEVICE_OFFLINE);
+                            ToastUtils.showShort(R.string.IDS_EVENT_DEVICE_OFFLINE);
                             return;
                         }
 
@@ -90,14 +91,14 @@ public final class DeviceSettingUtils {
                                 break;
                             case R.string.IDS_REMOTE_SETTING_VIDEO:
                                 if (device.allChannelsReady()) {
-                                    ToastUtils.b(R.string.IDS_DEVICE_CHANNEL_NOT_PAIR);
+                                    ToastUtils.showLong(R.string.IDS_DEVICE_CHANNEL_NOT_PAIR);
                                     return;
                                 }
                                 intent.setClass(activity, LiveVideoSettingActivity.class);
                                 break;
                             case R.string.IDS_REMOTE_SETTING_EVENT:
                                 if (device.allChannelsReady()) {
-                                    ToastUtils.b(R.string.IDS_DEVICE_CHANNEL_NOT_PAIR);
+                                    ToastUtils.showLong(R.string.IDS_DEVICE_CHANNEL_NOT_PAIR);
                                     return;
                                 }
                                 intent.setClass(activity, EventSettingActivity.class);
@@ -112,8 +113,8 @@ public final class DeviceSettingUtils {
                                 intent.setClass(activity, WifiManagerActivity.class);
                                 break;
                         }
-                        intent.putExtra("device_key", device.dbDevice.deviceKey);
-                        com.blankj.utilcode.util.a_2.a(intent);
+                        intent.putExtra("device_key", device.dbDevice.id);
+                        ActivityUtils.startActivity(intent);
                     }
                 };
         // With autoDismiss off, the menu stays open after a selection and is closed only through
@@ -169,7 +170,7 @@ public final class DeviceSettingUtils {
      */
     public static String formatSize(long size, String unit) {
         // When the check on unit holds, the size is taken as KB.
-        unit = com.blankj.utilcode.util.aa.a((CharSequence) unit) ? "KB" : unit;
+        unit = com.blankj.utilcode.util.StringUtils.isEmpty((CharSequence) unit) ? "KB" : unit;
         // The pattern "#.#" keeps at most one decimal and drops a trailing zero, so 1.5 gives
         // "1.5" and 2.0 gives "2".
         DecimalFormat df = new DecimalFormat("#.#");

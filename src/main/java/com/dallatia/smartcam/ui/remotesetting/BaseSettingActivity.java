@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.dallatia.common.log.Logger;
@@ -30,7 +30,7 @@ import java.lang.reflect.Type;
  * concrete activity must declare the binding and view-model types itself. A subclass of a subclass
  * falls back to SettingViewModel.
  */
-public abstract class BaseSettingActivity<DB extends ViewDataBinding, VM extends SettingViewModel> extends
+public abstract class BaseSettingActivity<DB extends ViewDataBinding, VM extends SettingViewModel<?>> extends
 		BaseToolBarSupportActivity {
 
 	protected DB						binding;
@@ -65,11 +65,11 @@ public abstract class BaseSettingActivity<DB extends ViewDataBinding, VM extends
 				// Index 1 because DB is the first type argument.
 				modelClass = (Class<VM>) ((ParameterizedType) type).getActualTypeArguments()[1];
 			} else {
-				modelClass = (Class<VM>) SettingViewModel.class;
+				modelClass = (Class<VM>) (Class<?>) SettingViewModel.class;
 			}
 			// The view model is kept in this activity's ViewModelStore, so it survives
 			// configuration changes.
-			viewModel = ViewModelProviders.of(this).get(modelClass);
+			viewModel = new ViewModelProvider(this).get(modelClass);
 		}
 		binding = DataBindingUtil.setContentView(this, getLayoutId());
 		// Without a lifecycle owner, LiveData used in the layout would not update the views.
@@ -142,7 +142,7 @@ public abstract class BaseSettingActivity<DB extends ViewDataBinding, VM extends
 			return;
 		}
 		if (!success) {
-			ToastUtils.b(R.string.IDS_REMOTE_SETTING_QUERY_FAILED);
+			ToastUtils.showLong(R.string.IDS_REMOTE_SETTING_QUERY_FAILED);
 			finish();
 		}
 	}
@@ -210,7 +210,7 @@ public abstract class BaseSettingActivity<DB extends ViewDataBinding, VM extends
 					.setPositiveRes(R.string.IDS_DIALOG_BTN_OK)
 					.setNegativeRes(R.string.IDS_DIALOG_BTN_CANCEL)
 					.setButtonSelected(-1);
-			alertDialogBuilder.buttonClickListener = new Dialogs.ButtonClickListener() {
+			alertDialogBuilder.listener = new Dialogs.ButtonClickListener() {
 				@Override
 				public void onPositive(Dialog dialog) {
 					viewModel.saveSettings(true);

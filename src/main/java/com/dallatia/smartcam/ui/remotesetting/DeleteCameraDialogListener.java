@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import b.a.b.c_2;
-import b.a.d.e_2;
-import b.a.n;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.dallatia.account.api.AccountServiceFactory;
@@ -69,10 +71,10 @@ public final class DeleteCameraDialogListener implements Dialogs.ButtonClickList
                         if (authToken != null) {
                             activity.getApplicationContext();
                             AccountServiceFactory.createServiceWithToken(authToken)
-                                    .unbind(new DeviceUnBind.RequestParam(device.dbDevice.uuid))
-                                    .b(b.a.h.a_2.b())
-                                    .a(b.a.a.b.a_2.a())
-                                    .b(new e_2() {
+                                    .unbindDevice(new DeviceUnBind.RequestParam(device.dbDevice.uuid))
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .doOnSubscribe(new Consumer() {
                                         @Override
                                         public void accept(Object o) {
                                             // Turns loading on. Both onError and onComplete turn
@@ -81,15 +83,15 @@ public final class DeleteCameraDialogListener implements Dialogs.ButtonClickList
                                             activity.viewModel.getLoading().setValue(Boolean.TRUE);
                                         }
                                     })
-                                    .b(new n() {
+                                    .subscribe(new Observer() {
                                         @Override
-                                        public void onSubscribe(c_2 d) {
+                                        public void onSubscribe(Disposable d) {
                                         }
 
                                         @Override
                                         public void onNext(Object o) {
                                             //关闭设备推送功能
-                                            if (device.dbDevice.pushState == 1) {
+                                            if (device.dbDevice.status == 1) {
                                                 Intent intent = new Intent(activity, PushRegisterIntentService.class);
                                                 intent.setAction(DeviceEnums.ActionType.ProcessSyncDeviceCloseDevicePush.actionName);
                                                 intent.putExtra("uuid", device.dbDevice.uuid);
@@ -110,24 +112,24 @@ public final class DeleteCameraDialogListener implements Dialogs.ButtonClickList
                                                 final String errorCode = ((AccountException) e).errorCode;
                                                 Logger.error(TAG, "unBind failed, errorCode: %s", errorCode);
                                                 if ("InvalidToken".equals(errorCode)) {
-                                                    ToastUtils.a(R.string.IDS_ACCOUNT_MANAGER_INVALID_TOKEN);
+                                                    ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_INVALID_TOKEN);
                                                     return;
                                                 }
                                                 if ("InvalidParam".equals(errorCode)) {
-                                                    ToastUtils.a(R.string.IDS_ACCOUNT_MANAGER_INVALID_PARAM);
+                                                    ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_INVALID_PARAM);
                                                     return;
                                                 }
                                             } else {
                                                 Logger.error(TAG, "unBind failed, message: %s", e.getMessage());
                                             }
-                                            ToastUtils.a(R.string.IDS_REMOTE_SETTING_DELETE_CAMERA_FAILED);
+                                            ToastUtils.showShort(R.string.IDS_REMOTE_SETTING_DELETE_CAMERA_FAILED);
                                         }
 
                                         @Override
                                         public void onComplete() {
                                             activity.viewModel.getLoading().setValue(Boolean.FALSE);
                                             activity.viewModel.getSaving().setValue(Boolean.TRUE);
-                                            ToastUtils.a(R.string.IDS_REMOTE_SETTING_DELETE_CAMERA_SUCCESS);
+                                            ToastUtils.showShort(R.string.IDS_REMOTE_SETTING_DELETE_CAMERA_SUCCESS);
                                         }
                                     });
                         }

@@ -1,6 +1,9 @@
 package com.dallatia.smartcam.ui.remotesetting;
 
-import b.a.n;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.dallatia.common.log.Logger;
 import com.dallatia.smartcam.model.data.DeviceViewModel;
@@ -31,11 +34,11 @@ public abstract class EventParamManager implements EventParamAccessor {
         // channels without reloading.
         RemoteSettingQuery.getInstance()
                 .queryEventSettingData(deviceInfo)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new n<BaseGsonBean<EventGsonBean.DataBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseGsonBean<EventGsonBean.DataBean>>() {
                     @Override
-                    public void onSubscribe(b.a.b.c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
@@ -79,11 +82,11 @@ public abstract class EventParamManager implements EventParamAccessor {
         // Sends the working data for all channels, not only the current one.
         RemoteSettingQuery.getInstance()
                 .saveEventSettingData(deviceInfo, data)
-                .a(b.a.a.b.a_2.a())
-                .b(b.a.h.a_2.b())
-                .b(new n<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void onSubscribe(b.a.b.c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 

@@ -13,8 +13,9 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dallatia.common.log.Logger;
 import com.dallatia.smartcam.R;
@@ -77,77 +78,77 @@ public class EventSettingActivity extends BaseSettingActivity<SpinnerChannelBind
 				// The group title is the key. Other titles only toggle expansion.
 				String tag = itemLevel1.title.get();
 				if ("MotionDetection".equals(tag)) {
-					viewModel.getParamManager().setMotionDetectionEnabled(itemLevel1.checked.get());
+					viewModel.getParamManager().setMotionDetection2(itemLevel1.checked.get());
 				} else if ("AudioDetection".equals(tag)) {
-					viewModel.getParamManager().setAudioDetectionEnabled(itemLevel1.checked.get());
+					viewModel.getParamManager().setAudioDetection2(itemLevel1.checked.get());
 				} else if ("Deterrence".equals(tag)) {
-					viewModel.getParamManager().setDeterrenceEnabled(itemLevel1.checked.get());
+					viewModel.getParamManager().setWarningDeterrenceSwitch2(itemLevel1.checked.get());
 				}
 				viewModel.updateAllEnabled();
 			} else if ("viewEventData1".equals(eventName)) {
 				EventItemLevel2 itemLevel2 = (EventItemLevel2) event.extra;
 				String tag = itemLevel2.title.get();
 				if ("MotionSensitivity".equals(tag)) {
-					viewModel.getParamManager().setMotionSensitivity(itemLevel2.progress.get());
+					viewModel.getParamManager().setMotionSensitivity2(itemLevel2.progress.get());
 				} else if ("MotionLink".equals(tag)) {
-					viewModel.getParamManager().setMotionLinkEnabled(itemLevel2.checked.get());
+					viewModel.getParamManager().setMotionDetectionLink2(itemLevel2.checked.get());
 					EventSettingViewModel settingViewModel = viewModel;
 					// motion link and lullaby exclude each other
 					if (itemLevel2.checked.get()) {
 						// Only switching on clears the other item, both in the UI item and in the
 						// param manager. When the group or child is missing, this only logs.
-						EventItemLevel1 audioItem = settingViewModel.findLevel1Item("AudioDetection");
+						EventItemLevel1 audioItem = settingViewModel.findLevel1("AudioDetection");
 						if (audioItem == null) {
 							Logger.w("EventSettingVM", "no support audio detection!");
 						} else {
-							EventItemLevel2 lullabyItem = EventSettingViewModel.findLevel2Item(audioItem, "AudioLullaby");
+							EventItemLevel2 lullabyItem = EventSettingViewModel.findLevel2(audioItem, "AudioLullaby");
 							if (lullabyItem == null) {
 								Logger.w("EventSettingVM", "no support lullaby!");
 							} else {
 								lullabyItem.checked.set(false);
-								settingViewModel.paramManager.setAudioLullabyEnabled(false);
+								settingViewModel.paramManager.setAudioDetectionLinkAlarm2(false);
 							}
 						}
 					}
 				} else if ("AudioSensitivity".equals(tag)) {
-					viewModel.getParamManager().setAudioSensitivity(itemLevel2.progress.get());
+					viewModel.getParamManager().setAudioSensitivity2(itemLevel2.progress.get());
 				} else if ("AudioLullaby".equals(tag)) {
-					viewModel.getParamManager().setAudioLullabyEnabled(itemLevel2.checked.get());
+					viewModel.getParamManager().setAudioDetectionLinkAlarm2(itemLevel2.checked.get());
 					EventSettingViewModel settingViewModel = viewModel;
 					if (itemLevel2.checked.get()) {
-						EventItemLevel1 motionItem = settingViewModel.findLevel1Item("MotionDetection");
+						EventItemLevel1 motionItem = settingViewModel.findLevel1("MotionDetection");
 						if (motionItem == null) {
 							Logger.w("EventSettingVM", "no support white light!");
 						} else {
-							EventItemLevel2 linkItem = EventSettingViewModel.findLevel2Item(motionItem, "MotionLink");
+							EventItemLevel2 linkItem = EventSettingViewModel.findLevel2(motionItem, "MotionLink");
 							if (linkItem == null) {
 								Logger.w("EventSettingVM", "no support motion link!");
 							} else {
 								linkItem.checked.set(false);
-								settingViewModel.paramManager.setMotionLinkEnabled(false);
+								settingViewModel.paramManager.setMotionDetectionLink2(false);
 							}
 						}
 					}
 				} else if ("Light".equals(tag)) {
-					viewModel.getParamManager().setLightEnabled(itemLevel2.checked.get());
+					viewModel.getParamManager().setLightSwitch2(itemLevel2.checked.get());
 				} else if ("LightLevel".equals(tag)) {
 					viewModel.getParamManager().setLightLevel(itemLevel2.progress.get());
 				} else if ("Duration".equals(tag)) {
 					// displayValue is parsed as a decimal int. Null or non-numeric text throws
 					// NumberFormatException here.
 					final int duration = Integer.valueOf(itemLevel2.displayValue.get());
-					viewModel.getParamManager().setDuration(duration);
+					viewModel.getParamManager().setLightDuration2(duration);
 				} else if ("ColorImage".equals(tag)) {
-					viewModel.getParamManager().setColorImageEnabled(itemLevel2.checked.get());
+					viewModel.getParamManager().setLightColorImageSwitch2(itemLevel2.checked.get());
 				} else if ("Siren".equals(tag)) {
-					viewModel.getParamManager().setSirenEnabled(itemLevel2.checked.get());
+					viewModel.getParamManager().setSirenSwitch2(itemLevel2.checked.get());
 				} else if ("SirenLevel".equals(tag)) {
 					viewModel.getParamManager().setSirenLevel(itemLevel2.progress.get());
 				} else if ("SirenDuration".equals(tag)) {
 					final int duration = Integer.valueOf(itemLevel2.displayValue.get());
-					viewModel.getParamManager().setSirenDuration(duration);
+					viewModel.getParamManager().setSirenDuration2(duration);
 				} else if ("Sensitivity".equals(tag)) {
-					viewModel.getParamManager().setSensitivity(itemLevel2.progress.get());
+					viewModel.getParamManager().setLightSensitivity(itemLevel2.progress.get());
 				}
 				viewModel.updateAllEnabled();
 			} else if ("viewEventData2".equals(eventName)) {
@@ -277,7 +278,7 @@ public class EventSettingActivity extends BaseSettingActivity<SpinnerChannelBind
 	}
 
 	private void updateChannelList(List<ChannelViewModel> channelList) {
-		if (f.a(channelList)) {
+		if (CollectionUtils.isEmpty(channelList)) {
 			// TODO no channel 暂时未处理
 			return;
 		}
@@ -318,7 +319,7 @@ public class EventSettingActivity extends BaseSettingActivity<SpinnerChannelBind
 
 		// The current mode is both the preselected row and an index into warning_modes, so row
 		// position equals mode value.
-		final int current = viewModel.getParamManager().getDeterrenceMode();
+		final int current = viewModel.getParamManager().getLightDeterrenceMode2();
 		final String[] tmps = getResources().getStringArray(R.array.warning_modes);
 		for (int i = 0; i < tmps.length; i++) {
 			list.add(new ListDialogItem(i, tmps[i]));
@@ -329,7 +330,7 @@ public class EventSettingActivity extends BaseSettingActivity<SpinnerChannelBind
 			public final void onConfirm(Dialog dialog, int which) {
 				// Confirming the already-selected row does nothing and leaves the dialog open.
 				if (which != current) {
-					viewModel.getParamManager().setDeterrenceMode(which);
+					viewModel.getParamManager().setLightDeterrenceMode2(which);
 					viewModel.updateAllEnabled();
 					item.tip.set(tmps[which]);
 					dialog.dismiss();
@@ -343,7 +344,7 @@ public class EventSettingActivity extends BaseSettingActivity<SpinnerChannelBind
 	public final void openMotionZone() {
 		// An offline device gets only a toast.
 		if (!device.connected.get()) {
-			ToastUtils.a(R.string.IDS_EVENT_DEVICE_OFFLINE);
+			ToastUtils.showShort(R.string.IDS_EVENT_DEVICE_OFFLINE);
 			return;
 		}
 		Intent intent;
@@ -358,12 +359,12 @@ public class EventSettingActivity extends BaseSettingActivity<SpinnerChannelBind
 		// device_key is the same extra BaseSettingActivity reads.
 		intent.putExtra("device_key", device.dbDevice.id);
 		intent.putExtra("channel_no", viewModel.getChannelNo());
-		com.blankj.utilcode.util.a_2.a(intent);
+		ActivityUtils.startActivity(intent);
 	}
 
 	public final void openDeterrenceZone() {
 		if (!device.connected.get()) {
-			ToastUtils.a(R.string.IDS_EVENT_DEVICE_OFFLINE);
+			ToastUtils.showShort(R.string.IDS_EVENT_DEVICE_OFFLINE);
 			return;
 		}
 		Intent intent;
@@ -375,18 +376,18 @@ public class EventSettingActivity extends BaseSettingActivity<SpinnerChannelBind
 		}
 		intent.putExtra("device_key", device.dbDevice.id);
 		intent.putExtra("channel_no", viewModel.getChannelNo());
-		com.blankj.utilcode.util.a_2.a(intent);
+		ActivityUtils.startActivity(intent);
 	}
 
 	public final void openDeterrenceSchedule() {
 		if (device.allChannelsReady()) {
-			ToastUtils.b(R.string.IDS_DEVICE_CHANNEL_NOT_PAIR);
+			ToastUtils.showLong(R.string.IDS_DEVICE_CHANNEL_NOT_PAIR);
 			return;
 		}
 		Intent intent = new Intent(this, ScheduleSettingActivity.class);
 		// The schedule type is passed as the enum constant's name.
 		intent.putExtra("scheduleType", ScheduleSettingActivity.ScheduleType.EventType.name());
 		intent.putExtra("device_key", device.dbDevice.id);
-		com.blankj.utilcode.util.a_2.a(intent);
+		ActivityUtils.startActivity(intent);
 	}
 }

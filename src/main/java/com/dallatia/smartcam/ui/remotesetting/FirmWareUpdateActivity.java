@@ -23,7 +23,6 @@ import com.dallatia.smartcam.model.DeviceRepository;
 import com.dallatia.smartcam.model.data.DeviceEnums;
 import com.dallatia.smartcam.model.data.DeviceViewModel;
 import com.dallatia.smartcam.model.event.IndexedValue;
-import com.dallatia.smartcam.ui.MainActivity;
 import com.dallatia.smartcam.widget.dialog.Dialogs;
 
 import org.greenrobot.eventbus.EventBus;
@@ -64,13 +63,13 @@ public class FirmWareUpdateActivity extends BaseToolBarSupportActivity {
         upgradeButton.setOnClickListener(v -> {
             if (device != null) {
                 DeviceViewModel target = device;
-                Logger.i("HttpUpgradeUtil", "httpUpgrade id: %s", target.dbDevice.deviceId);
+                Logger.i("HttpUpgradeUtil", "httpUpgrade id: %s", target.dbDevice.uuid);
                 // command 361 asks the device to start the firmware upgrade
-                if (DeviceEnums.ResultCode.fromCode(JniHandler.rs_send_simple_command(target.session.handle, 361, 0, ""))
+                if (DeviceEnums.ResultCode.fromCode(JniHandler.rs_send_simple_command(target.loginSession.sessionId, 361, 0, ""))
                         != DeviceEnums.ResultCode.rs_success) {
                     // If the command is rejected, the layout is left on the update view so the
                     // user can retry.
-                    ToastUtils.a(R.string.IDS_REMOTE_SETTING_FIRMWARE_FAILED);
+                    ToastUtils.showShort(R.string.IDS_REMOTE_SETTING_FIRMWARE_FAILED);
                     return;
                 }
                 // The view switches to progress as soon as the command is accepted, before any
@@ -128,7 +127,7 @@ public class FirmWareUpdateActivity extends BaseToolBarSupportActivity {
                             setUpdatingVisible(true);
                             // The success toast shows only on a live change to status 2, not when
                             // the screen opens already in that state.
-                            ToastUtils.b(R.string.IDS_REMOTE_SETTING_FIRMWARE_DOWNLOAD_SUCCESS);
+                            ToastUtils.showLong(R.string.IDS_REMOTE_SETTING_FIRMWARE_DOWNLOAD_SUCCESS);
                             progressBar.setProgress(device.upgradeProgress.get());
                             updatingText.setText(R.string.IDS_REMOTE_SETTING_FIRMWARE_RESTARTING);
                             break;
@@ -158,18 +157,18 @@ public class FirmWareUpdateActivity extends BaseToolBarSupportActivity {
                                 .setButtonSelected(DialogInterface.BUTTON_POSITIVE)
                                 .setPositiveRes(R.string.IDS_DIALOG_BTN_OK)
                                 .setCancelable(false);
-                        builder.clickListener = new Dialogs.ButtonClickListener() {
+                        builder.listener = new Dialogs.ButtonClickListener() {
                             @Override
                             public void onPositive(Dialog dialog) {
                                 // This clears the shared flag on the device model before leaving,
                                 // so it is no longer true after this screen closes.
                                 activity.device.upgradeFinished.set(false);
                                 IndexedValue event = new IndexedValue(8);
-                                event.value = activity.device.dbDevice.key;
-                                EventBus.getDefault().e(event);
+                                event.tag = activity.device.dbDevice.id;
+                                EventBus.getDefault().postSticky(event);
                                 Intent intent = new Intent();
                                 intent.putExtra("constant", true);
-                                intent.setClass(activity, MainActivity.class);
+                                intent.setClassName(activity, "com.dallatia.smartcam.ui.MainActivity");
                                 activity.startActivity(intent);
                                 activity.finish();
                             }
@@ -232,16 +231,16 @@ public class FirmWareUpdateActivity extends BaseToolBarSupportActivity {
                 .setButtonSelected(DialogInterface.BUTTON_POSITIVE)
                 .setPositiveRes(R.string.IDS_DIALOG_BTN_OK)
                 .setCancelable(false);
-        builder.clickListener = new Dialogs.ButtonClickListener() {
+        builder.listener = new Dialogs.ButtonClickListener() {
             @Override
             public void onPositive(Dialog dialog) {
                 device.upgradeFinished.set(false);
                 IndexedValue event = new IndexedValue(8);
-                event.value = device.dbDevice.key;
-                EventBus.getDefault().e(event);
+                event.tag = device.dbDevice.id;
+                EventBus.getDefault().postSticky(event);
                 Intent intent = new Intent();
                 intent.putExtra("constant", true);
-                intent.setClass(FirmWareUpdateActivity.this, MainActivity.class);
+                intent.setClassName(FirmWareUpdateActivity.this, "com.dallatia.smartcam.ui.MainActivity");
                 FirmWareUpdateActivity.this.startActivity(intent);
                 finish();
             }

@@ -6,6 +6,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.widget.CompoundButton;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dallatia.common.log.Logger;
 import com.dallatia.smartcam.R;
@@ -33,17 +34,17 @@ public class GeneralSettingActivity extends BaseSettingActivity<GeneralSettingBi
     }
 
     @Override
-    protected final void bindData() {
+    protected final void initBinding() {
         binding.setViewModel(viewModel);
         binding.setPageHandler(new SettingHandler());
     }
 
     @Override
-    public final void initView() {
-        super.initView();
-        setSupportActionBar(binding.toolbar);
-        binding.toolbar.setLeftLayoutClickListener(view -> onBackPressed());
-        binding.toolbar.setRightClickListener(view -> viewModel.save(false));
+    public final void initToolbar() {
+        super.initToolbar();
+        setSupportActionBar(binding.toolBar);
+        binding.toolBar.setLeftLayoutClickListener(view -> onBackPressed());
+        binding.toolBar.setRightClickListener(view -> viewModel.saveSettings(false));
     }
 
     /**
@@ -57,7 +58,7 @@ public class GeneralSettingActivity extends BaseSettingActivity<GeneralSettingBi
          * Exposes the outer activity so the dialog listeners in this package can reach its
          * viewModel and device.
          */
-        final GeneralSettingActivity activity = GeneralSettingActivity.this;
+        public final GeneralSettingActivity activity = GeneralSettingActivity.this;
 
         public final void showTimeZoneDialog() {
             List<ListDialogItem> list = new ArrayList<>();
@@ -72,7 +73,7 @@ public class GeneralSettingActivity extends BaseSettingActivity<GeneralSettingBi
                     .setOkText()
                     .setItems(list)
                     .setSelectedPosition(viewModel.selectedTimeZone.get());
-            builder.listener = (dialog, position) -> {
+            builder.itemListener = (dialog, position) -> {
                 viewModel.selectedTimeZone.set(position);
                 viewModel.timeZoneRange.set(viewModel.getData().getTimeZoneRange().get(position));
                 // Compares the picked position with the loaded index, so choosing the original
@@ -92,7 +93,7 @@ public class GeneralSettingActivity extends BaseSettingActivity<GeneralSettingBi
                     .setPasswordTextInput()
                     .setSelectedButton(-1)
                     .setPassword(viewModel.deviceName.get());
-            builder.passwordToggleVisible = false;
+            builder.setPasswordToggleVisible(false);
             // The dialog cannot be cancelled from outside, so it closes only through its buttons,
             // and each button dismisses it explicitly.
             builder = builder.setCancelable(false)
@@ -103,7 +104,7 @@ public class GeneralSettingActivity extends BaseSettingActivity<GeneralSettingBi
                     // An empty name shows a toast and returns before dismiss, so the dialog stays
                     // open for another try. Both confirm overloads keep this rule.
                     if (TextUtils.isEmpty(password2)) {
-                        ToastUtils.a(R.string.IDS_REMOTE_SETTING_CAMERA_NAME_EMPTY);
+                        ToastUtils.showShort(R.string.IDS_REMOTE_SETTING_CAMERA_NAME_EMPTY);
                         return;
                     }
                     viewModel.deviceName.set(password2);
@@ -116,7 +117,7 @@ public class GeneralSettingActivity extends BaseSettingActivity<GeneralSettingBi
                 public void onConfirm(Dialog dialog, final String username) {
                     // Same empty-name rule as the two-string overload above.
                     if (TextUtils.isEmpty(username)) {
-                        ToastUtils.a(R.string.IDS_REMOTE_SETTING_CAMERA_NAME_EMPTY);
+                        ToastUtils.showShort(R.string.IDS_REMOTE_SETTING_CAMERA_NAME_EMPTY);
                         return;
                     }
                     viewModel.deviceName.set(username);
@@ -130,8 +131,8 @@ public class GeneralSettingActivity extends BaseSettingActivity<GeneralSettingBi
                     dialog.dismiss();
                 }
             };
-            dialogBuilder = builder;
-            dialog = dialogBuilder.show();
+            dialogListener = builder;
+            dialog = dialogListener.show();
         }
 
         public final void showPasswordDialog() {
@@ -139,7 +140,7 @@ public class GeneralSettingActivity extends BaseSettingActivity<GeneralSettingBi
                     .setOkText()
                     .setCancelText();
             // Pre-fills the dialog with the user name and password stored in the device record.
-            builder.defaultUsername = device.dbDevice.userName;
+            builder.defaultUsername = device.dbDevice.user;
             builder.currentPassword = device.dbDevice.password;
             builder.resultListener = new PasswordDialogs.ChangePasswordBuilder.PasswordResultListener() {
                 // 修改登录密码
@@ -153,19 +154,19 @@ public class GeneralSettingActivity extends BaseSettingActivity<GeneralSettingBi
                             dialog.dismiss();
                             break;
                         case PasswordDialogs.PasswordResultCode.OLD_PASSWORD_WRONG:
-                            ToastUtils.a(R.string.IDS_REMOTE_SETTING_ORIGINAL_PSW_ERROR);
+                            ToastUtils.showShort(R.string.IDS_REMOTE_SETTING_ORIGINAL_PSW_ERROR);
                             break;
                         case PasswordDialogs.PasswordResultCode.NEW_PASSWORD_EMPTY:
-                            ToastUtils.a(R.string.IDS_REMOTE_SETTING_NEW_PSW_ILLEGAL);
+                            ToastUtils.showShort(R.string.IDS_REMOTE_SETTING_NEW_PSW_ILLEGAL);
                             break;
                         case PasswordDialogs.PasswordResultCode.SAME_AS_OLD:
-                            ToastUtils.a(R.string.IDS_REMOTE_SETTING_NEW_PSW_NO_CHANGE);
+                            ToastUtils.showShort(R.string.IDS_REMOTE_SETTING_NEW_PSW_NO_CHANGE);
                             break;
                         case PasswordDialogs.PasswordResultCode.CONFIRM_MISMATCH:
-                            ToastUtils.a(R.string.IDS_REMOTE_SETTING_CONFIRM_PSW_ERROR);
+                            ToastUtils.showShort(R.string.IDS_REMOTE_SETTING_CONFIRM_PSW_ERROR);
                             break;
                         case PasswordDialogs.PasswordResultCode.FORMAT_INVALID:
-                            ToastUtils.a(R.string.IDS_ACCOUNT_MANAGER_PASSWORD_WEAK);
+                            ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_PASSWORD_WEAK);
                             break;
                     }
                 }
@@ -181,25 +182,25 @@ public class GeneralSettingActivity extends BaseSettingActivity<GeneralSettingBi
                             dialog.dismiss();
                             break;
                         case PasswordDialogs.PasswordResultCode.OLD_PASSWORD_WRONG:
-                            ToastUtils.a(R.string.IDS_REMOTE_SETTING_ORIGINAL_PSW_ERROR);
+                            ToastUtils.showShort(R.string.IDS_REMOTE_SETTING_ORIGINAL_PSW_ERROR);
                             break;
                         case PasswordDialogs.PasswordResultCode.NEW_PASSWORD_EMPTY:
-                            ToastUtils.a(R.string.IDS_REMOTE_SETTING_NEW_PSW_ILLEGAL);
+                            ToastUtils.showShort(R.string.IDS_REMOTE_SETTING_NEW_PSW_ILLEGAL);
                             break;
                         case PasswordDialogs.PasswordResultCode.SAME_AS_OLD:
-                            ToastUtils.a(R.string.IDS_REMOTE_SETTING_NEW_PSW_NO_CHANGE);
+                            ToastUtils.showShort(R.string.IDS_REMOTE_SETTING_NEW_PSW_NO_CHANGE);
                             break;
                         case PasswordDialogs.PasswordResultCode.CONFIRM_MISMATCH:
-                            ToastUtils.a(R.string.IDS_REMOTE_SETTING_CONFIRM_PSW_ERROR);
+                            ToastUtils.showShort(R.string.IDS_REMOTE_SETTING_CONFIRM_PSW_ERROR);
                             break;
                         case PasswordDialogs.PasswordResultCode.FORMAT_INVALID:
-                            ToastUtils.a(R.string.IDS_ACCOUNT_MANAGER_PASSWORD_WEAK);
+                            ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_PASSWORD_WEAK);
                             break;
                     }
                 }
             };
-            dialogBuilder = builder;
-            dialog = dialogBuilder.show();
+            dialogListener = builder;
+            dialog = dialogListener.show();
         }
 
 
@@ -231,8 +232,8 @@ public class GeneralSettingActivity extends BaseSettingActivity<GeneralSettingBi
         public final void openFirmwareUpdate() {
             Intent intent = new Intent(GeneralSettingActivity.this, FirmWareUpdateActivity.class);
             // Identifies the device by its stored key under the "device_key" extra.
-            intent.putExtra("device_key", device.dbDevice.key);
-            com.blankj.utilcode.util.a_2.a(intent);
+            intent.putExtra("device_key", device.dbDevice.id);
+            ActivityUtils.startActivity(intent);
         }
     }
 }

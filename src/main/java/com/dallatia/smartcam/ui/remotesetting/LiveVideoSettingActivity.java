@@ -11,8 +11,8 @@ import androidx.databinding.Observable;
 import androidx.lifecycle.Observer;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f;
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.dallatia.common.log.Logger;
 import com.dallatia.common.preference.PreferenceHelper;
 import com.dallatia.rsuisdk.widget.dialog.Dialog2;
@@ -355,10 +355,10 @@ public class LiveVideoSettingActivity extends BaseSettingActivity<LiveVideoSetti
         if (viewer.getParent() != null) {
             ((ViewGroup) viewer.getParent()).removeView(viewer);
         }
-        final int screenWidth = y.a();
+        final int screenWidth = ScreenUtils.getScreenWidth();
         // Height comes from the stored aspect-ratio preference, which defaults to 1, and the
         // width. Width -1 is MATCH_PARENT.
-        final int screenHeight = AspectRatioUtils.calculateHeight(PreferenceHelper.getInt(getApplicationContext(), "configVideoAspectRatio", 1), screenWidth);
+        final int screenHeight = AspectRatioUtils.getVideoHeight(PreferenceHelper.getInt(getApplicationContext(), "configVideoAspectRatio", 1), screenWidth);
         // Only the viewer's height is fixed; it spans the frame's full width.
         binding.contentFrame.addView(viewer, new FrameLayout.LayoutParams(-1, screenHeight));
 
@@ -374,8 +374,8 @@ public class LiveVideoSettingActivity extends BaseSettingActivity<LiveVideoSetti
     ChannelSelectAdapter spinnerAdapter;
 
     private void onChannelsLoaded(List<ChannelViewModel> list) {
-        // When f.a(list) holds, the spinner, selection and preview keep their previous state.
-        if (f.a(list)) {
+        // When the list is null or empty, the spinner, selection and preview keep their previous state.
+        if (CollectionUtils.isEmpty(list)) {
             return;
         }
 
@@ -383,9 +383,9 @@ public class LiveVideoSettingActivity extends BaseSettingActivity<LiveVideoSetti
         if (device.deviceType != DeviceEnums.DeviceType.IPC) {
             List<ChannelItem> channelItems = new ArrayList<>();
             for (ChannelViewModel channelViewModel : list) {
-                channelItems.add(new ChannelItem(channelViewModel.channelRecord.channelName));
+                channelItems.add(new ChannelItem(channelViewModel.channelRecord.name, (byte) 0));
             }
-            spinnerAdapter.setData(channelItems);
+            spinnerAdapter.setItems(channelItems);
             // Every reload resets the selection to the first channel, discarding any earlier
             // spinner choice.
             spinnerAdapter.selectPosition(0);
@@ -411,11 +411,11 @@ public class LiveVideoSettingActivity extends BaseSettingActivity<LiveVideoSetti
         // 0 means success and -2 means an invalid parameter. Any other code is reported as a save
         // failure.
         if (result == 0) {
-            ToastUtils.a(R.string.IDS_SAVE_SUCCESS);
+            ToastUtils.showShort(R.string.IDS_SAVE_SUCCESS);
         } else if (result == -2) {
-            ToastUtils.a(R.string.IDS_ACCOUNT_MANAGER_INVALID_PARAM);
+            ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_INVALID_PARAM);
         } else {
-            ToastUtils.a(R.string.IDS_SAVE_FAILED);
+            ToastUtils.showShort(R.string.IDS_SAVE_FAILED);
         }
     }
 
@@ -497,7 +497,7 @@ public class LiveVideoSettingActivity extends BaseSettingActivity<LiveVideoSetti
         // selectedChannel stays null until the first channel list arrives.
         if (selectedChannel == null) {return;}
         if (isViewModelMissing()) {return;}
-        viewModel3.channelHolder.setRsChannel(selectedChannel);
+        viewModel3.playInfo.setRsChannel(selectedChannel);
         viewModel3.startPlay();
     }
 

@@ -10,6 +10,7 @@ import com.dallatia.smartcam.databinding.NotificationSettingBinding;
 import com.dallatia.smartcam.ui.remotesetting.viewmodel.NotificationSettingViewModel;
 import com.dallatia.smartcam.widget.dialog.ProgressDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -43,6 +44,18 @@ public class NotificationSettingActivity extends BaseSettingActivity<Notificatio
         });
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * Delivered on the main thread, which the dialog and toast need. Index 1 reports success and 2
      * reports failure; value 1 means push was being turned on. Any other index leaves the progress
@@ -53,11 +66,11 @@ public class NotificationSettingActivity extends BaseSettingActivity<Notificatio
         if (paramHolder.index == 1) {
             int state = paramHolder.value;
             ProgressDialog.dismissProgress();
-            ToastUtils.b(state == 1 ?R.string.IDS_NOTIFICATIONS_OPEN_PUSH_SUCCEED:R.string.IDS_NOTIFICATIONS_CLOSE_PUSH_SUCCEED);
+            ToastUtils.showLong(state == 1 ?R.string.IDS_NOTIFICATIONS_OPEN_PUSH_SUCCEED:R.string.IDS_NOTIFICATIONS_CLOSE_PUSH_SUCCEED);
         } else if (paramHolder.index == 2) {
             int state = paramHolder.value;
             ProgressDialog.dismissProgress();
-            ToastUtils.b(state == 1 ?R.string.IDS_NOTIFICATIONS_OPEN_PUSH_FAILED:R.string.IDS_NOTIFICATIONS_CLOSE_PUSH_FAILED);
+            ToastUtils.showLong(state == 1 ?R.string.IDS_NOTIFICATIONS_OPEN_PUSH_FAILED:R.string.IDS_NOTIFICATIONS_CLOSE_PUSH_FAILED);
         }
     }
 
@@ -65,12 +78,12 @@ public class NotificationSettingActivity extends BaseSettingActivity<Notificatio
 
         public final void openScheduleSetup() {
             // Only schedule setup requires a paired channel; email setup opens regardless.
-            if (device.isChannelNotPaired()) {
-                ToastUtils.b(R.string.IDS_DEVICE_CHANNEL_NOT_PAIR);
+            if (device.allChannelsReady()) {
+                ToastUtils.showLong(R.string.IDS_DEVICE_CHANNEL_NOT_PAIR);
                 return;
             }
             Intent intent = new Intent(NotificationSettingActivity.this, ScheduleSettingActivity.class);
-            intent.putExtra("device_key", device.deviceInfo.deviceKey);
+            intent.putExtra("device_key", device.dbDevice.id);
             // Sent as the constant's name, so renaming ReportedType changes the value the schedule
             // screen receives.
             intent.putExtra("scheduleType", ScheduleSettingActivity.ScheduleType.ReportedType.name());
@@ -79,7 +92,7 @@ public class NotificationSettingActivity extends BaseSettingActivity<Notificatio
 
         public final void openEmailSetup() {
             Intent intent = new Intent(NotificationSettingActivity.this, SetupEmailActivity.class);
-            intent.putExtra("device_key", device.deviceInfo.deviceKey);
+            intent.putExtra("device_key", device.dbDevice.id);
             ActivityUtils.startActivity(intent);
         }
 

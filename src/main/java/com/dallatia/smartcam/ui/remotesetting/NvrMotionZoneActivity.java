@@ -32,7 +32,7 @@ public class NvrMotionZoneActivity extends BaseSettingActivity<NvrMotionZoneBind
         // The channel number comes from the "channel_no" extra and falls back to 0 when it is
         // absent. channelInfo is read again in onStart to choose what to play.
         int channel = getIntent().getIntExtra("channel_no", 0);
-        channelInfo = device.getChannel(channel);
+        channelInfo = device.findChannelByNo(channel);
         viewModel.setDevice(device);
         viewModel.channelNo = channel;
         // The device and channelNo are assigned before init() so that init sees the target
@@ -101,7 +101,7 @@ public class NvrMotionZoneActivity extends BaseSettingActivity<NvrMotionZoneBind
     public void onStop() {
         super.onStop();
         if (videoViewModel != null) {
-            videoViewModel.stop().release();
+            videoViewModel.stop().subscribe();
         }
     }
 
@@ -117,6 +117,10 @@ public class NvrMotionZoneActivity extends BaseSettingActivity<NvrMotionZoneBind
         public final void clearGridRegion() {
             binding.regionSetView.selectedCells.clear();
             binding.regionSetView.invalidate();
+        }
+
+        public final void onFinishedClicked() {
+            finish();
         }
     }
 }

@@ -40,7 +40,7 @@ public class RECSettingActivity extends BaseSettingActivity<RecSettingBinding, R
         super.observeViewModel();
         // A null or false value is ignored. True asks the user to confirm a format, and only the
         // positive button calls formatHdd2.
-        viewModel.formRequired.observe(this, value -> {
+        viewModel.formatRequired.observe(this, value -> {
             if (value == null || !value) {
                 return;
             }
@@ -85,10 +85,10 @@ public class RECSettingActivity extends BaseSettingActivity<RecSettingBinding, R
                 // The switch state is turned into 0/1 and compared with the stored value. Example:
                 // checked (1) against a stored 0 gives changed = true, and switching back clears
                 // it.
-                boolean changed = (isChecked ? 1 : 0) != viewModel.getSettings().getOverWriteSwitch();
+                boolean changed = (isChecked ? 1 : 0) != viewModel.getData().getOverWriteSwitch();
                 // Option index 1 is the overwrite switch. Index 0 is the resolution (see
                 // showResolutionDialog).
-                viewModel.setOption(1, changed);
+                viewModel.setChannelEnabled(1, changed);
             }
         }
 
@@ -96,8 +96,8 @@ public class RECSettingActivity extends BaseSettingActivity<RecSettingBinding, R
             List<ListDialogItem> itemList = new ArrayList<>();
             // Each item id equals its position, so the dialog's `which` indexes straight into the
             // resolution range.
-            for (int i = 0; i < viewModel.getSettings().getResolution().getRange().size(); i++) {
-                itemList.add(new ListDialogItem(i, (String) viewModel.getSettings().getResolution().getRange().get(i)));
+            for (int i = 0; i < viewModel.getData().getResolution().getRange().size(); i++) {
+                itemList.add(new ListDialogItem(i, (String) viewModel.getData().getResolution().getRange().get(i)));
             }
 
             SelectListDialog.Builder builder = new SelectListDialog.Builder(RECSettingActivity.this)
@@ -108,27 +108,31 @@ public class RECSettingActivity extends BaseSettingActivity<RecSettingBinding, R
                     .setSelectedPosition(viewModel.selectedResolution.get());
             builder.itemListener = (dialog, which) -> {
                 viewModel.selectedResolution.set(which);
-                viewModel.resolutionText.set(viewModel.getSettings().getResolution().getRange().get(which));
+                viewModel.resolutionText.set(viewModel.getData().getResolution().getRange().get(which));
                 // The option counts as changed only while the chosen index differs from the
                 // device's stored index. Picking the original index again clears it.
-                boolean changed = viewModel.selectedResolution.get() != viewModel.getSettings().getResolution().getSelected();
-                viewModel.setOption(0, changed);
+                boolean changed = viewModel.selectedResolution.get() != viewModel.getData().getResolution().getSelected();
+                viewModel.setChannelEnabled(0, changed);
             };
             builder.show();
         }
 
         public final void openSchedule() {
             // Unpaired devices get a notice, and the schedule screen is not opened.
-            if (device.isNotPaired()) {
-                ToastUtils.b(R.string.IDS_DEVICE_CHANNEL_NOT_PAIR);
+            if (device.allChannelsReady()) {
+                ToastUtils.showLong(R.string.IDS_DEVICE_CHANNEL_NOT_PAIR);
                 return;
             }
             Intent settingIntent = new Intent(RECSettingActivity.this, ScheduleSettingActivity.class);
             // The type is sent as the enum constant's name, because ScheduleSettingActivity parses
             // it with valueOf.
             settingIntent.putExtra("scheduleType", ScheduleSettingActivity.ScheduleType.RecordType.name());
-            settingIntent.putExtra("device_key", device.info.key);
+            settingIntent.putExtra("device_key", device.dbDevice.id);
             ActivityUtils.startActivity(settingIntent);
+        }
+
+        public final void showHddMessageDialog() {
+            RECSettingActivity.showHddMessageDialog(RECSettingActivity.this);
         }
     }
 

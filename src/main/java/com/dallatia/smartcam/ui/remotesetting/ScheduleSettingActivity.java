@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.MutableLiveData;
 
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.databinding.ScheduleTabBinding;
@@ -146,7 +146,7 @@ public class ScheduleSettingActivity extends BaseSettingActivity<ScheduleViewBin
         // Time slots only feed the channel spinner, and tabAdapter exists only for devices that
         // are not IPC.
         if (device.deviceType != DeviceEnums.DeviceType.IPC) {
-            viewModel.getTimeSlots().observe(this, timeSlots -> updateChannelList(timeSlots));
+            viewModel.getChannelList().observe(this, timeSlots -> updateChannelList(timeSlots));
         }
     }
 
@@ -173,7 +173,7 @@ public class ScheduleSettingActivity extends BaseSettingActivity<ScheduleViewBin
                     // types arrive than before, no tab may match it.
                     ScheduleTypeItem scheduleTypeItem = new ScheduleTypeItem(channelType, DeviceSettingUtils.getTimeBarColor(channelType), i == selectedTab);
                     tabItems.add(scheduleTypeItem);
-                    tabBinding.setItem(scheduleTypeItem);
+                    tabBinding.setViewModel(scheduleTypeItem);
                     tab.setCustomView(tabBinding.getRoot());
                 }
             }
@@ -181,7 +181,7 @@ public class ScheduleSettingActivity extends BaseSettingActivity<ScheduleViewBin
     }
 
     private void updateChannelList(List timeSlots) {
-        if (f.a(timeSlots)) {
+        if (CollectionUtils.isEmpty(timeSlots)) {
             return;
         }
 
@@ -189,7 +189,7 @@ public class ScheduleSettingActivity extends BaseSettingActivity<ScheduleViewBin
         for (ChannelViewModel channelViewModel : (List<ChannelViewModel>) timeSlots) {
             channelItems.add(new ChannelItem(channelViewModel.channelRecord.name, (byte) 0));
         }
-        tabAdapter.setNewData(channelItems);
+        tabAdapter.setItems(channelItems);
         // Any new channel list resets the highlighted channel to the first entry.
         tabAdapter.selectPosition(0);
         tabAdapter.notifyDataSetChanged();

@@ -35,7 +35,7 @@ public class SetupEmailActivity extends BaseSettingActivity<RemoteSettingBinding
         initToolbar();
 
         // The form's enabled state is seeded from the device before any text watcher is attached.
-        viewModel.formEnabled.set(device.isFormEnabled());
+        viewModel.formEnabled.set(device.isNewEmailSupported());
 
         // These four fields share one watcher shape, and the EditText itself is passed so the view
         // model can tell which field changed.

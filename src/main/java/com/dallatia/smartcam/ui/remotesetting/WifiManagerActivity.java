@@ -94,7 +94,7 @@ public class WifiManagerActivity extends BaseSettingActivity<WifiListBindingBase
                 .setPasswordToggleVisible(true);
         // Both confirm overloads send the same request. The username is never used because the
         // username field is hidden.
-        builder.inputDialogListener = new InputDialog.InputDialogListener() {
+        builder.listener = new InputDialog.InputDialogListener() {
             @Override
             public void onConfirm(Dialog dialog, String username, String password) {
                 // This uses the list captured when the item was tapped, not any list delivered
@@ -130,6 +130,6 @@ public class WifiManagerActivity extends BaseSettingActivity<WifiListBindingBase
 
     @Override
     protected final void showDialog(String msg) {
-        ToastUtils.a(msg);
+        ToastUtils.showShort(msg);
     }
 }

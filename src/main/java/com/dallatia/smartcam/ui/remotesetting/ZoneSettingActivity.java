@@ -51,7 +51,7 @@ public class ZoneSettingActivity extends BaseSettingActivity<ZoneSettingBinding,
         channelInfo = device.findChannelByNo(channelNo);
         viewModel.setDevice(device);
         viewModel.channelNo = channelNo;
-        viewModel.pageType = pageType;
+        viewModel.zoneType = pageType;
         // init runs last so it sees the device, channel number and page type set above.
         viewModel.init();
     }
@@ -84,7 +84,7 @@ public class ZoneSettingActivity extends BaseSettingActivity<ZoneSettingBinding,
     public void onStop() {
         super.onStop();
         if (viewModel4 != null) {
-            viewModel4.stop().release();
+            viewModel4.stop().subscribe();
         }
     }
 
@@ -95,7 +95,7 @@ public class ZoneSettingActivity extends BaseSettingActivity<ZoneSettingBinding,
         public final void saveRegions() {
             // Regions are read from the select view only when the user saves. Drawing alone does
             // not touch the view model.
-            viewModel.setRegions(binding.selectView.getRectRegions());
+            viewModel.updateRectRegion(binding.selectView.getRectRegions());
         }
 
         /**
@@ -113,6 +113,13 @@ public class ZoneSettingActivity extends BaseSettingActivity<ZoneSettingBinding,
             // now-empty view.
             dragAreaSelectView.areaCount = 0;
             dragAreaSelectView.invalidate();
+        }
+
+        /**
+         * 关闭页面
+         */
+        public final void onClickClose() {
+            finish();
         }
     }
 }

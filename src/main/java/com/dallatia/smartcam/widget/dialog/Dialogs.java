@@ -64,6 +64,11 @@ public final class Dialogs {
             }
         }
 
+        public AlertDialogBuilder setAutoDismiss(boolean autoDismiss) {
+            this.autoDismiss = autoDismiss;
+            return this;
+        }
+
         public AlertDialogBuilder setTitleRes(@StringRes int title) {
             return setTitle(getText(title));
         }

@@ -18,6 +18,7 @@ import android.widget.ToggleButton;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.dallatia.common.util.PasswordChecker;
 import com.dallatia.rsuisdk.widget.PasswordEditText;
@@ -230,7 +231,7 @@ public final class PasswordDialogs {
                     resultListener.onResultWithExtra(getDialog(), PasswordResultCode.CONFIRM_MISMATCH, "", "");
                     return;
                 }
-                if (!PasswordChecker.isValid(newPassword)) {
+                if (!PasswordChecker.isStrong(newPassword)) {
                     resultListener.onResultWithExtra(getDialog(), PasswordResultCode.FORMAT_INVALID, "", "");
                     return;
                 }
@@ -240,7 +241,7 @@ public final class PasswordDialogs {
             } else if (v == cancelButton) {
                 dismiss();
             } else if (v == rulesText) {
-                com.blankj.utilcode.util.a_2.a(PasswordRulesActivity.class);
+                ActivityUtils.startActivity(PasswordRulesActivity.class);
             }
         }
 

@@ -3,13 +3,14 @@ package com.dallatia.smartcam.ui.remotesetting.leveldata;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.adapter.entity.BaseAbstractExpandleItem;
 
 /**
  * Top-level row of the event settings list. It starts collapsed and unchecked.
  */
-public class EventItemLevel1 extends BaseAbstractExpandleItem {
+public class EventItemLevel1 extends BaseAbstractExpandleItem<MultiItemEntity> {
     public ObservableField<String> title = new ObservableField<>();
     public ObservableField<String> value = new ObservableField<>();
     public ObservableBoolean checked = new ObservableBoolean(false);

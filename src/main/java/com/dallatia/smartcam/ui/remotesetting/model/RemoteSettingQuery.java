@@ -1,10 +1,10 @@
 package com.dallatia.smartcam.ui.remotesetting.model;
 
-import reactive.core.RxObservable;
-import reactive.core.RxOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.aa;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.dallatia.sdkwrapper.callbacks.JsonCallback;
@@ -48,14 +48,14 @@ public class RemoteSettingQuery {
     }
 
     //查询报警布防数据
-    public RxObservable<BaseGsonBean<EventGsonBean.DataBean>> queryEventSettingData(DeviceViewModel deviceViewModel) {
+    public Observable<BaseGsonBean<EventGsonBean.DataBean>> queryEventSettingData(DeviceViewModel deviceViewModel) {
         // A query sends only MsgType and leaves the page data unset.
         EventGsonBean t = new EventGsonBean();
         t.setMsgType("getEventInfo");
         return queryRemoteDataByJson(deviceViewModel, t, EventGsonBean.DataBean.class);
     }
 
-    public RxObservable<DeviceEnums.ResultCode> saveEventSettingData(DeviceViewModel deviceViewModel, EventGsonBean.DataBean dataBean) {
+    public Observable<DeviceEnums.ResultCode> saveEventSettingData(DeviceViewModel deviceViewModel, EventGsonBean.DataBean dataBean) {
         EventGsonBean t = new EventGsonBean();
         t.setPageData(dataBean);
         t.setMsgType("setEventInfo");
@@ -63,13 +63,13 @@ public class RemoteSettingQuery {
     }
 
     //查询常规数据
-    public RxObservable<BaseGsonBean<GeneralGsonBean.DataBean>> queryGeneralData(DeviceViewModel deviceViewModel) {
+    public Observable<BaseGsonBean<GeneralGsonBean.DataBean>> queryGeneralData(DeviceViewModel deviceViewModel) {
         GeneralGsonBean t = new GeneralGsonBean();
         t.setMsgType("getBasicInfo");
         return queryRemoteDataByJson(deviceViewModel, t, GeneralGsonBean.DataBean.class);
     }
 
-    public RxObservable<DeviceEnums.ResultCode> saveGeneralData(DeviceViewModel deviceViewModel, GeneralGsonBean.DataBean dataBean) {
+    public Observable<DeviceEnums.ResultCode> saveGeneralData(DeviceViewModel deviceViewModel, GeneralGsonBean.DataBean dataBean) {
         GeneralGsonBean t = new GeneralGsonBean();
         t.setPageData(dataBean);
         t.setMsgType("setBasicInfo");
@@ -77,16 +77,16 @@ public class RemoteSettingQuery {
     }
 
     //通用逻辑
-    public <T> RxObservable<BaseGsonBean<T>> queryRemoteDataByJson(DeviceViewModel deviceViewModel, BaseGsonBean<T> baseGsonBean, Class<T> clazz) {
-        return RxObservable.create((RxOnSubscribe<BaseGsonBean<T>>) emitter -> {
+    public <T> Observable<BaseGsonBean<T>> queryRemoteDataByJson(DeviceViewModel deviceViewModel, BaseGsonBean<T> baseGsonBean, Class<T> clazz) {
+        return Observable.create((ObservableOnSubscribe<BaseGsonBean<T>>) emitter -> {
             // T is erased at runtime, so the full BaseGsonBean<clazz> type is passed to Gson. With
             // the raw class, the page data could not be read back as clazz.
             Type type = new ParameterizedTypeImpl(BaseGsonBean.class, new Class[]{clazz});
             String jsonData = GsonUtils.toJson(baseGsonBean, type);
             // Reads and writes all use command 429. The MsgType in the body picks the page and the
             // direction; reads wait 900, writes take the timeout argument.
-            String data = ParamHelper.queryParam(deviceViewModel, 429, 900, jsonData);
-            if (aa.a((CharSequence) data)) {
+            String data = ParamHelper.getParameter(deviceViewModel, 429, 900, jsonData);
+            if (StringUtils.isEmpty((CharSequence) data)) {
                 emitter.onError(new Throwable("query result empty"));
             } else if ("err".equals(data)) {
                 emitter.onError(new Throwable("query err"));
@@ -101,12 +101,12 @@ public class RemoteSettingQuery {
         });
     }
 
-    public <T> RxObservable<DeviceEnums.ResultCode> setRemoteDataByJson(DeviceViewModel deviceViewModel, int timeout, BaseGsonBean<T> baseGsonBean, Class<T> clazz) {
-        return RxObservable.create((RxOnSubscribe<DeviceEnums.ResultCode>) emitter -> {
+    public <T> Observable<DeviceEnums.ResultCode> setRemoteDataByJson(DeviceViewModel deviceViewModel, int timeout, BaseGsonBean<T> baseGsonBean, Class<T> clazz) {
+        return Observable.create((ObservableOnSubscribe<DeviceEnums.ResultCode>) emitter -> {
             Type type = new ParameterizedTypeImpl(BaseGsonBean.class, new Class[]{clazz});
             Gson gson = new GsonBuilder().addSerializationExclusionStrategy(new AnnotatedFieldExclusion()).create();
             String jsonData = gson.toJson(baseGsonBean, type);
-            ResultCode result = ParamHelper.setParam(deviceViewModel, 429, timeout, jsonData);
+            ResultCode result = ParamHelper.setParameter(deviceViewModel, 429, timeout, jsonData);
             // Any code other than rs_success becomes an error carrying the enum constant's name,
             // and onNext is skipped.
             if (result != ResultCode.rs_success) {
@@ -128,30 +128,30 @@ public class RemoteSettingQuery {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Called directly on the caller's thread, not wrapped in an RxObservable.
-        return ParamHelper.setParamWithCallback(deviceViewModel, 309, jsonObject.toString(), jsonCallback);
+        // Called directly on the caller's thread, not wrapped in an Observable.
+        return ParamHelper.remoteTest(deviceViewModel, 309, jsonObject.toString(), jsonCallback);
     }
 
     public ResultCode modifyDevicePsw(DeviceViewModel deviceViewModel, String data) {
-        return ParamHelper.setParam(deviceViewModel, 505, 800, data);
+        return ParamHelper.setParameter(deviceViewModel, 505, 800, data);
     }
 
     public ResultCode defaultDevice(DeviceViewModel deviceViewModel, DefaultParamGsonBean defaultParamGsonBean) {
         String jsonData = GsonUtils.toJson(defaultParamGsonBean);
-        return ParamHelper.setParam(deviceViewModel, 521, 2000, jsonData);
+        return ParamHelper.setParameter(deviceViewModel, 521, 2000, jsonData);
     }
 
-    public RxObservable<EmailGsonBean> queryEmailSetup(DeviceViewModel deviceViewModel) {
-        return RxObservable.create((RxOnSubscribe<EmailGsonBean>) emitter -> {
+    public Observable<EmailGsonBean> queryEmailSetup(DeviceViewModel deviceViewModel) {
+        return Observable.create((ObservableOnSubscribe<EmailGsonBean>) emitter -> {
             String data;
             // Devices with new email support are read through 813, others through 514. Both send
             // an empty body and wait 1000.
             if (deviceViewModel.isNewEmailSupported()) {
-                data = ParamHelper.queryParam(deviceViewModel, 813, 1000, "");
+                data = ParamHelper.getParameter(deviceViewModel, 813, 1000, "");
             } else {
-                data = ParamHelper.queryParam(deviceViewModel, 514, 1000, "");
+                data = ParamHelper.getParameter(deviceViewModel, 514, 1000, "");
             }
-            if (aa.a((CharSequence) data) || data.equals("err")) {
+            if (StringUtils.isEmpty((CharSequence) data) || data.equals("err")) {
                 emitter.onError(new Throwable("query MsgParamNewEmail data error!"));
             } else {
                 Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(EmailGsonBean.class, new ValidatingDeserializer<EmailGsonBean>()).create();
@@ -169,8 +169,8 @@ public class RemoteSettingQuery {
         });
     }
 
-    public RxObservable<ResultCode> setEmailSetup(DeviceViewModel deviceViewModel, EmailGsonBean bean) {
-        return RxObservable.create((RxOnSubscribe<ResultCode>) emitter -> {
+    public Observable<ResultCode> setEmailSetup(DeviceViewModel deviceViewModel, EmailGsonBean bean) {
+        return Observable.create((ObservableOnSubscribe<ResultCode>) emitter -> {
 
             ResultCode result;
             // Only a non-IPC device without new email support writes through legacy 514, and that
@@ -180,9 +180,9 @@ public class RemoteSettingQuery {
                 JSONObject emailJsonObject = new JSONObject(GsonUtils.toJson(bean));
                 emailJsonObject.remove("EnReceivePasswd");
                 emailJsonObject.remove("StreamType");
-                result = ParamHelper.setParam(deviceViewModel, 514, 2000, emailJsonObject.toString());
+                result = ParamHelper.setParameter(deviceViewModel, 514, 2000, emailJsonObject.toString());
             } else {
-                result = ParamHelper.setParam(deviceViewModel, 813, 2000, GsonUtils.toJson(bean));
+                result = ParamHelper.setParameter(deviceViewModel, 813, 2000, GsonUtils.toJson(bean));
             }
 
             if (result == ResultCode.rs_success) {
@@ -205,7 +205,7 @@ public class RemoteSettingQuery {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return ParamHelper.setParamWithCallback(deviceViewModel, 421, jsonObject.toString(),jsonCallback);
+        return ParamHelper.remoteTest(deviceViewModel, 421, jsonObject.toString(),jsonCallback);
     }
 
 }

@@ -5,7 +5,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 
-import com.blankj.utilcode.util.aa;
+import com.blankj.utilcode.util.StringUtils;
 import com.dallatia.common.log.Logger;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.base.lifecyclecomponent.SingleLiveEvent;
@@ -74,7 +74,7 @@ public class RemoteSettingVideoViewModel extends VideoViewModel<RemoteSettingVid
         startPlayback(new PlayerFactory() {
             @NonNull
             @Override
-            public final VideoPlayer createPlayer(PlayParams playParams) {
+            public final PlayerArgs createPlayer(PlayParams playParams) {
                 // Reuses the current player args when present and otherwise builds a new surface
                 // and LivePlayer. Channel, stream type and controller are applied on every start.
                 PlayerArgs playerAgrs = getPlayer();
@@ -117,7 +117,7 @@ public class RemoteSettingVideoViewModel extends VideoViewModel<RemoteSettingVid
             case "channel offline":
                 playing.set(false);
                 channelOffline.set(true);
-                statusText.set(aa.a(R.string.IDS_LIVE_PLAY_CHANNEL_OFFLINE));
+                statusText.set(StringUtils.getString(R.string.IDS_LIVE_PLAY_CHANNEL_OFFLINE));
                 break;
             default:
                 break;

@@ -9,13 +9,17 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 
-import b.a.n;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.base.lifecyclecomponent.SingleLiveEvent;
 import com.dallatia.smartcam.ui.remotesetting.model.EmailGsonBean;
+import com.dallatia.smartcam.model.data.DeviceEnums;
 import com.dallatia.smartcam.ui.remotesetting.model.RemoteSettingQuery;
 
 /**
@@ -51,7 +55,7 @@ public final class EmailSetupViewModel extends SettingViewModel<EmailGsonBean> {
      * An empty recipient slot is accepted. A non-empty one must pass the RegexUtils check.
      */
     private static boolean isEmptyOrEmail(String email) {
-        return StringUtils.isEmpty(email) || RegexUtils.a(email);
+        return StringUtils.isEmpty(email) || RegexUtils.isEmail(email);
     }
 
 
@@ -84,11 +88,11 @@ public final class EmailSetupViewModel extends SettingViewModel<EmailGsonBean> {
         RemoteSettingQuery
                 .getInstance()
                 .queryEmailSetup(device)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new n<EmailGsonBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<EmailGsonBean>() {
                     @Override
-                    public void onSubscribe(b.a.b.c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
@@ -161,17 +165,17 @@ public final class EmailSetupViewModel extends SettingViewModel<EmailGsonBean> {
         data.setStreamType(0);
         data.setUsername(sendEmail.get());
         RemoteSettingQuery.getInstance().setEmailSetup(device,data)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new n<EmailGsonBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DeviceEnums.ResultCode>() {
 
                     @Override
-                    public void onSubscribe(b.a.b.c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void onNext(EmailGsonBean emailGsonBean) {
+                    public void onNext(DeviceEnums.ResultCode resultCode) {
                         loading.setValue(false);
                         // data was updated from the form before sending, so it already matches and
                         // the flags can be cleared.

@@ -3,7 +3,7 @@ package com.dallatia.smartcam.ui.remotesetting.viewmodel;
 import android.text.InputFilter;
 import android.util.SparseBooleanArray;
 
-import com.blankj.utilcode.util.ae;
+import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dallatia.common.log.Logger;
 import com.dallatia.smartcam.R;
@@ -96,7 +96,7 @@ public final class EventSettingViewModel extends SettingViewModel<EventGsonBean.
      * Requires the channel list to be loaded and currentIndex to lie inside it.
      */
     public int getChannelNo() {
-        return channelList.getValue().get(currentIndex).channelRecord.channelNo;
+        return channelList.getValue().get(currentIndex).channelRecord.type;
     }
 
     /**
@@ -225,7 +225,7 @@ public final class EventSettingViewModel extends SettingViewModel<EventGsonBean.
         if (EnvironmentHolder.current.isHumanDetectionSupported()) {
             EventItemLevel1 humanDetection = new EventItemLevel1();
             humanDetection.title.set("HumanDetection");
-            humanDetection.value.set(ae.a().getString(R.string.IDS_REMOTE_SETTING_HUMAN_DETECTION));
+            humanDetection.value.set(Utils.getApp().getString(R.string.IDS_REMOTE_SETTING_HUMAN_DETECTION));
             humanDetection.checked.set(paramManager.isHumanDetection());
             levelItems.add(humanDetection);
         }
@@ -234,12 +234,12 @@ public final class EventSettingViewModel extends SettingViewModel<EventGsonBean.
     private void addMotionDetection() {
         EventItemLevel1 motionDetection = new EventItemLevel1();
         motionDetection.title.set("MotionDetection");
-        motionDetection.value.set(ae.a().getString(R.string.IDS_REMOTE_SETTING_MOTION_DETECTION));
+        motionDetection.value.set(Utils.getApp().getString(R.string.IDS_REMOTE_SETTING_MOTION_DETECTION));
         motionDetection.checked.set(paramManager.isMotionDetection());
 
         EventItemLevel2Type2 motionSensitivity = new EventItemLevel2Type2();
         motionSensitivity.title.set("MotionSensitivity");
-        motionSensitivity.value.set(ae.a().getString(R.string.IDS_REMOTE_SETTING_MOTION_SENSITIVITY));
+        motionSensitivity.value.set(Utils.getApp().getString(R.string.IDS_REMOTE_SETTING_MOTION_SENSITIVITY));
         motionSensitivity.maxValue.set(paramManager.getMotionSensitivityRange2());
         motionSensitivity.minValue.set(paramManager.getMotionSensitivityRange2());
         motionSensitivity.progress.set(paramManager.getMotionSensitivity2());
@@ -247,14 +247,14 @@ public final class EventSettingViewModel extends SettingViewModel<EventGsonBean.
 
         EventItemLevel2Type4 motionZone = new EventItemLevel2Type4();
         motionZone.title.set("MotionZone");
-        motionZone.value.set(ae.a().getString(R.string.IDS_REMOTE_SETTING_MOTION_ZONE));
+        motionZone.value.set(Utils.getApp().getString(R.string.IDS_REMOTE_SETTING_MOTION_ZONE));
         motionDetection.addSubItem(motionZone);
 
         // The link switch appears only on flood-light channels.
         if (channelInfo.isFloodLightSupported()) {
             EventItemLevel2Type1 link = new EventItemLevel2Type1();
             link.title.set("MotionLink");
-            link.value.set(ae.a().getString(R.string.IDS_REMOTE_SETTING_MOTION_LINK));
+            link.value.set(Utils.getApp().getString(R.string.IDS_REMOTE_SETTING_MOTION_LINK));
             link.checked.set(paramManager.isMotionDetectionLink());
             motionDetection.addSubItem(link);
         }
@@ -268,12 +268,12 @@ public final class EventSettingViewModel extends SettingViewModel<EventGsonBean.
         if (device.isIpc()) {
             EventItemLevel1 audioDetection = new EventItemLevel1();
             audioDetection.title.set("AudioDetection");
-            audioDetection.value.set(ae.a().getString(R.string.IDS_REMOTE_SETTING_AUDIO_DETECTION));
+            audioDetection.value.set(Utils.getApp().getString(R.string.IDS_REMOTE_SETTING_AUDIO_DETECTION));
             audioDetection.checked.set(paramManager.isAudioDetection());
 
             EventItemLevel2Type2 audioSensitivity = new EventItemLevel2Type2();
             audioSensitivity.title.set("AudioSensitivity");
-            audioSensitivity.value.set(ae.a().getString(R.string.IDS_REMOTE_SETTING_AUDIO_SENSITIVITY));
+            audioSensitivity.value.set(Utils.getApp().getString(R.string.IDS_REMOTE_SETTING_AUDIO_SENSITIVITY));
             audioSensitivity.minValue.set(paramManager.getAudioSensitivityRange2());
             audioSensitivity.maxValue.set(paramManager.getAudioSensitivityRange2());
             audioSensitivity.progress.set(paramManager.getAudioSensitivity2());
@@ -282,7 +282,7 @@ public final class EventSettingViewModel extends SettingViewModel<EventGsonBean.
             if (channelInfo.isCustomAlarmSupported() || channelInfo.isAlarmSetSupported()) {
                 EventItemLevel2Type1 audioLullaby = new EventItemLevel2Type1();
                 audioLullaby.title.set("AudioLullaby");
-                audioLullaby.value.set(ae.a().getString(R.string.IDS_REMOTE_SETTING_AUDIO_CONTROL));
+                audioLullaby.value.set(Utils.getApp().getString(R.string.IDS_REMOTE_SETTING_AUDIO_CONTROL));
                 audioLullaby.checked.set(paramManager.isAudioDetectionLinkAlarm());
                 audioDetection.addSubItem(audioLullaby);
             }
@@ -299,19 +299,19 @@ public final class EventSettingViewModel extends SettingViewModel<EventGsonBean.
         }
         EventItemLevel1 deterrence = new EventItemLevel1();
         deterrence.title.set("Deterrence");
-        deterrence.value.set(ae.a().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_DETERRENCE));
+        deterrence.value.set(Utils.getApp().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_DETERRENCE));
         deterrence.checked.set(paramManager.isWarningDeterrenceSwitch());
         Logger.d("EventSettingVM", "deterrence: " + paramManager.isWarningDeterrenceSwitch());
 
         EventItemLevel2Type1 light = new EventItemLevel2Type1();
         light.title.set("Light");
-        light.value.set(ae.a().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT));
+        light.value.set(Utils.getApp().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT));
         light.checked.set(paramManager.isLightSwitch());
         deterrence.addSubItem(light);
 
         EventItemLevel2Type2 lightLevel = new EventItemLevel2Type2();
         lightLevel.title.set("LightLevel");
-        lightLevel.value.set(ae.a().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_LEVEL));
+        lightLevel.value.set(Utils.getApp().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_LEVEL));
         lightLevel.minValue.set(paramManager.getLightLevelRange());
         lightLevel.maxValue.set(paramManager.getLightLevelRange());
         lightLevel.progress.set(paramManager.getLightLevel2());
@@ -319,7 +319,7 @@ public final class EventSettingViewModel extends SettingViewModel<EventGsonBean.
 
         EventItemLevel2Type3 duration = new EventItemLevel2Type3();
         duration.title.set("Duration");
-        duration.value.set(ae.a().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_DURATION));
+        duration.value.set(Utils.getApp().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_DURATION));
         duration.displayValue.set(String.valueOf(paramManager.getLightDuration2()));
         duration.minValue.set(paramManager.getLightDurationMaxRange2());
         duration.defaultValue.set(paramManager.getLightDurationMinRange2());
@@ -330,29 +330,29 @@ public final class EventSettingViewModel extends SettingViewModel<EventGsonBean.
 
         EventItemLevel2Type1 colorImage = new EventItemLevel2Type1();
         colorImage.title.set("ColorImage");
-        colorImage.value.set(ae.a().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_COLOR_IMAGE));
+        colorImage.value.set(Utils.getApp().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_COLOR_IMAGE));
         colorImage.checked.set(paramManager.isLightColorImageSwitch());
         deterrence.addSubItem(colorImage);
 
         EventItemLevel2Type5 mode = new EventItemLevel2Type5();
         mode.title.set("DeterrenceMode");
-        mode.value.set(ae.a().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_DETERRENCE_MODE));
+        mode.value.set(Utils.getApp().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_DETERRENCE_MODE));
         // Mode 0 shows the warning light text; any other value shows strobe.
         String modeText = paramManager.getLightDeterrenceMode2() == 0 ?
-                ae.a().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_WARNING_LIGHT)
-                : ae.a().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_STROBE);
+                Utils.getApp().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_WARNING_LIGHT)
+                : Utils.getApp().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_STROBE);
         mode.tip.set(modeText);
         deterrence.addSubItem(mode);
 
         EventItemLevel2Type1 siren = new EventItemLevel2Type1();
         siren.title.set("Siren");
-        siren.value.set(ae.a().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_SIREN));
+        siren.value.set(Utils.getApp().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_SIREN));
         siren.checked.set(paramManager.isSirenSwitch());
         deterrence.addSubItem(siren);
 
         EventItemLevel2Type2 sirenLevel = new EventItemLevel2Type2();
         sirenLevel.title.set("SirenLevel");
-        sirenLevel.value.set(ae.a().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_SIREN_LEVEL));
+        sirenLevel.value.set(Utils.getApp().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_SIREN_LEVEL));
         sirenLevel.progress.set(paramManager.getSirenLevel2());
         sirenLevel.minValue.set(paramManager.getSirenRange2());
         sirenLevel.maxValue.set(paramManager.getSirenRange2());
@@ -360,7 +360,7 @@ public final class EventSettingViewModel extends SettingViewModel<EventGsonBean.
 
         EventItemLevel2Type3 sirenDuration = new EventItemLevel2Type3();
         sirenDuration.title.set("SirenDuration");
-        sirenDuration.value.set(ae.a().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_SIREN_DURATION));
+        sirenDuration.value.set(Utils.getApp().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_SIREN_DURATION));
         sirenDuration.minValue.set(paramManager.getSirenDurationMaxRange2());
         sirenDuration.defaultValue.set(paramManager.getSirenDurationMinRange2());
         sirenDuration.displayValue.set(String.valueOf(paramManager.getSirenDuration2()));
@@ -371,7 +371,7 @@ public final class EventSettingViewModel extends SettingViewModel<EventGsonBean.
 
         EventItemLevel2Type2 sensitivity = new EventItemLevel2Type2();
         sensitivity.title.set("Sensitivity");
-        sensitivity.value.set(ae.a().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_SENSITIVITY));
+        sensitivity.value.set(Utils.getApp().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_SENSITIVITY));
         sensitivity.progress.set(paramManager.getLightSensitivity2());
         sensitivity.minValue.set(paramManager.getLightSensitivityRange());
         sensitivity.maxValue.set(paramManager.getLightSensitivityRange());
@@ -379,12 +379,12 @@ public final class EventSettingViewModel extends SettingViewModel<EventGsonBean.
 
         EventItemLevel2Type4 deterrenceRegion = new EventItemLevel2Type4();
         deterrenceRegion.title.set("DeterrenceZone");
-        deterrenceRegion.value.set(ae.a().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_ZONE));
+        deterrenceRegion.value.set(Utils.getApp().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_ZONE));
         deterrence.addSubItem(deterrenceRegion);
 
         EventItemLevel2Type4 schedule = new EventItemLevel2Type4();
         schedule.title.set("DeterrenceSchedule");
-        schedule.value.set(ae.a().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_SCHEDULE));
+        schedule.value.set(Utils.getApp().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_SCHEDULE));
         deterrence.addSubItem(schedule);
 
         levelItems.add(deterrence);

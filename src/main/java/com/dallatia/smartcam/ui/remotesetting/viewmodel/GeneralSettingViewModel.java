@@ -9,23 +9,23 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import b.a.Observable;
-import b.a.ObservableEmitter;
-import b.a.ObservableSource;
-import b.a.Observer;
-import b.a.a.b.AndroidSchedulers;
-import b.a.b.Disposable;
-import b.a.d.Function;
-import b.a.h.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 import com.dallatia.account.api.AccountServiceFactory;
 import com.dallatia.account.exception.AccountException;
 import com.dallatia.account.model.DeviceModify;
 import com.dallatia.account.model.LinkageInfo;
 import com.dallatia.common.log.Logger;
-import com.dallatia.common.util.DelayedTask;
-import com.dallatia.common.util.DelayedTaskObserver;
+import com.dallatia.common.rx.DelayedTask;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.functions.ParamHelper;
 import com.dallatia.smartcam.model.DeviceRepository;
@@ -44,7 +44,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -83,7 +83,7 @@ public final class GeneralSettingViewModel extends SettingViewModel<GeneralGsonB
         super.onCleared();
         // reset starts the ticking clock, so it is cancelled here to stop dataTime changing after
         // the view model is cleared.
-        DelayedTask.cancel();
+        DelayedTask.cancel(clock);
     }
 
     @Override
@@ -98,9 +98,9 @@ public final class GeneralSettingViewModel extends SettingViewModel<GeneralGsonB
     public void init() {
         loading.setValue(true);
         RemoteSettingQuery.getInstance().queryGeneralData(device)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new Observer() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -152,23 +152,20 @@ public final class GeneralSettingViewModel extends SettingViewModel<GeneralGsonB
         // A one-element array, because the lambda can only capture effectively final locals but
         // has to advance the value. It starts from the parsed device time and grows by 1000 ms per
         // tick.
-        long[] timeMillis = {TimeUtils.parseMillis(dataTime.get(), DATE_FORMAT)};
+        long[] timeMillis = {TimeUtils.parseDateTime(dataTime.get(), DATE_FORMAT)};
         // reset runs again after every save. Cancelling first keeps a single clock, so two tickers
         // never each add a second.
-        DelayedTask.cancel();
-        Observable.b(1000L, TimeUnit.MILLISECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new DelayedTaskObserver(tick -> advanceTime(timeMillis, tick)));
+        DelayedTask.cancel(clock);
+        clock = DelayedTask.start(tick -> advanceTime(timeMillis, tick));
     }
 
     @Override
     public void saveSettings(boolean showSavingResult) {
         // The account-server rename is prepared here but only placed in the chain when
         // resolveAfterSave returns it. Any response body it yields counts as true.
-        Observable modifyDevice = Observable.a(1)
-                .a((Function) ((Function<Integer, ObservableSource>) index -> modifyDevice(index))) // modify device in remote account server
-                .b((Function<ae, Boolean>) body -> alwaysTrue(body));
+        Observable modifyDevice = Observable.just(1)
+                .flatMap((Function) ((Function<Integer, ObservableSource>) index -> modifyDevice(index))) // modify device in remote account server
+                .map((Function<ResponseBody, Boolean>) body -> alwaysTrue(body));
 
         // UI values are copied into data before sending. The LED status is written even when the
         // LED was never loaded.
@@ -182,13 +179,13 @@ public final class GeneralSettingViewModel extends SettingViewModel<GeneralGsonB
         // reload. A non-success code or a missing account credential becomes an exception, so the
         // later steps are skipped.
         RemoteSettingQuery.getInstance().saveGeneralData(device, data) // save data to remote server
-                .a((Function) ((Function<DeviceEnums.ResultCode, ObservableSource>) resultCode -> checkSaveResult(resultCode)))
-                .a((Function) ((Function<Boolean, ObservableSource>) success -> resolveAfterSave(modifyDevice, success)))
-                .b((Function<Boolean, Boolean>) success -> clearDirtyFlag(success)) // at this point, save process is completed.
-                .a((Function) ((Function<Boolean, ObservableSource>) success -> refreshAfterSave(success))) // get the latest data from remote server;
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new Observer() {
+                .flatMap((Function) ((Function<DeviceEnums.ResultCode, ObservableSource>) resultCode -> checkSaveResult(resultCode)))
+                .flatMap((Function) ((Function<Boolean, ObservableSource>) success -> resolveAfterSave(modifyDevice, success)))
+                .map((Function<Boolean, Boolean>) success -> clearDirtyFlag(success)) // at this point, save process is completed.
+                .flatMap((Function) ((Function<Boolean, ObservableSource>) success -> refreshAfterSave(success))) // get the latest data from remote server;
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -248,34 +245,34 @@ public final class GeneralSettingViewModel extends SettingViewModel<GeneralGsonB
     private ObservableSource modifyDevice(Integer index) {
         // The local name change and the database removal happen before the server call, so a
         // failed call does not undo them.
-        device.dbDevice.name = deviceName.get();
+        device.dbDevice.devName = deviceName.get();
         device.deviceName.set(deviceName.get());
         DeviceRepository.deleteDeviceFromDb(device);
 
         IndexedValue value = new IndexedValue(5);
         value.tag = device;
-        EventBus.a().d(value);
+        EventBus.getDefault().post(value);
 
         LinkageInfo linkageInfo = new LinkageInfo();
         linkageInfo.setDevName(deviceName.get());
         linkageInfo.setAddress(device.dbDevice.address);
         linkageInfo.setDeviceType(device.deviceType.typeCode);
-        linkageInfo.setPort(device.dbDevice.port);
-        DeviceModify.DeviceParams params = new DeviceModify.DeviceParams(0, device.dbDevice.deviceId, linkageInfo);
+        linkageInfo.setPort(device.dbDevice.mediaPort);
+        DeviceModify.DeviceParams params = new DeviceModify.DeviceParams(0, device.dbDevice.uuid, linkageInfo);
         DeviceModify.RequestParam param = new DeviceModify.RequestParam(params);
         // modify device name in remote account server
-        String userName = UserPrefs.getUserName(com.blankj.utilcode.util.ae.a());
+        String userName = UserPrefs.getUserName(Utils.getApp());
         // Without a stored user name or token the rename ends in a plain Exception, which onError
         // turns into status -1.
         if (TextUtils.isEmpty(userName)) {
-            return Observable.a(new Exception("modifyDevice failed"));
+            return Observable.error(new Exception("modifyDevice failed"));
         }
 
         String authToken = getAuthToken(userName, "com.dallatia.homecamera");
         if (TextUtils.isEmpty(authToken)) {
-            return Observable.a(new Exception("modifyDevice failed"));
+            return Observable.error(new Exception("modifyDevice failed"));
         }
-        com.blankj.utilcode.util.ae.a();
+        Utils.getApp();
         return AccountServiceFactory.createServiceWithToken(authToken)
                 .modifyDevice(param);
     }
@@ -286,23 +283,23 @@ public final class GeneralSettingViewModel extends SettingViewModel<GeneralGsonB
      */
     private String getAuthToken(String userName, String type) {
         Account account = new Account(userName, type);
-        AccountManager am = AccountManager.get(com.blankj.utilcode.util.ae.a());
+        AccountManager am = AccountManager.get(Utils.getApp());
         String authToken = am.peekAuthToken(account, "Full access");
         if (TextUtils.isEmpty(authToken)) {
-            ToastUtils.a(R.string.IDS_TOAST_CONTENT_REQUEST_FAILED);
+            ToastUtils.showShort(R.string.IDS_TOAST_CONTENT_REQUEST_FAILED);
         }
         return authToken;
     }
 
-    private static Boolean alwaysTrue(ae ae) {
+    private static Boolean alwaysTrue(ResponseBody ae) {
         return true;
     }
 
     private static ObservableSource checkSaveResult(DeviceEnums.ResultCode resultCode) {
         if (resultCode == DeviceEnums.ResultCode.rs_success) {
-            return Observable.a(true);
+            return Observable.just(true);
         } else {
-            return Observable.a(new Exception("save page data: " + resultCode.resultCode));
+            return Observable.error(new Exception("save page data: " + resultCode.resultCode));
         }
     }
 
@@ -315,10 +312,10 @@ public final class GeneralSettingViewModel extends SettingViewModel<GeneralGsonB
             if (channelStates.get(currentIndex).get(0)) {
                 return observable;
             } else {
-                return Observable.a(true);
+                return Observable.just(true);
             }
         } else {
-            return Observable.a(new Exception("saveData failed"));
+            return Observable.error(new Exception("saveData failed"));
         }
     }
 
@@ -340,15 +337,15 @@ public final class GeneralSettingViewModel extends SettingViewModel<GeneralGsonB
     private ObservableSource refreshAfterSave(Boolean success) {
         if (success) {
             return RemoteSettingQuery.getInstance().queryGeneralData(device) // refresh page data
-                    .a((Function) ((Function<BaseGsonBean, ObservableSource>) baseGsonBean -> applyPageData(baseGsonBean)));
+                    .flatMap((Function) ((Function<BaseGsonBean, ObservableSource>) baseGsonBean -> applyPageData(baseGsonBean)));
         } else {
-            return Observable.a(false);
+            return Observable.just(false);
         }
     }
 
     private ObservableSource applyPageData(BaseGsonBean baseGsonBean) {
         data = (GeneralGsonBean.DataBean) baseGsonBean.getPageData();
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     /**
@@ -358,24 +355,24 @@ public final class GeneralSettingViewModel extends SettingViewModel<GeneralGsonB
         // The new credentials are written to the local record only after the device reports
         // success, so the stored login keeps working when the change fails.
         loading.setValue(true);
-        addDisposable(Observable.a((ObservableEmitter<DeviceEnums.ResultCode> emitter) -> {
+        addDisposable(Observable.create((ObservableEmitter<DeviceEnums.ResultCode> emitter) -> {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("UserName", userName);
             jsonObject.put("Password", password);
-            emitter.a(ParamHelper.setParameter(device, 505, 801, jsonObject.toString()));
+            emitter.onNext(ParamHelper.setParameter(device, 505, 801, jsonObject.toString()));
 
-        }).b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .c(resultCode -> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(resultCode -> {
                     loading.setValue(false);
                     if (resultCode == DeviceEnums.ResultCode.rs_success) {
                         // save new password to database
-                        device.dbDevice.userName = userName;
+                        device.dbDevice.user = userName;
                         device.dbDevice.password = password;
                         DeviceRepository.INSTANCE.updateDevice(device);
-                        ToastUtils.a(R.string.IDS_SUCCESS);
+                        ToastUtils.showShort(R.string.IDS_SUCCESS);
                     } else {
-                        ToastUtils.a(R.string.IDS_FAILED);
+                        ToastUtils.showShort(R.string.IDS_FAILED);
                         Logger.d("GeneralSettingViewModel", "changePassword" + resultCode.resultCode);
                     }
                 }));
@@ -384,18 +381,18 @@ public final class GeneralSettingViewModel extends SettingViewModel<GeneralGsonB
     public void changeName(String name) {
         // loading is cleared on both outcomes, and the failure is logged with the result code.
         loading.setValue(true);
-        addDisposable(Observable.a((ObservableEmitter<DeviceEnums.ResultCode> emitter) -> emitter.a(ParamHelper.setParameter(device, 505,
+        addDisposable(Observable.create((ObservableEmitter<DeviceEnums.ResultCode> emitter) -> emitter.onNext(ParamHelper.setParameter(device, 505,
                 800, name)))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .c(resultCode -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(resultCode -> {
                     loading.setValue(false);
                     if (resultCode == DeviceEnums.ResultCode.rs_success) {
                         device.dbDevice.password = name;
                         DeviceRepository.INSTANCE.updateDevice(device);
-                        ToastUtils.a(R.string.IDS_SUCCESS);
+                        ToastUtils.showShort(R.string.IDS_SUCCESS);
                     } else {
-                        ToastUtils.a(R.string.IDS_FAILED);
+                        ToastUtils.showShort(R.string.IDS_FAILED);
                         Logger.d("GeneralSettingViewModel", "changePassword" + resultCode.resultCode);
                     }
                 }));
@@ -403,15 +400,15 @@ public final class GeneralSettingViewModel extends SettingViewModel<GeneralGsonB
 
     public void restoreDefault() {
         loading.setValue(true);
-        addDisposable(Observable.a((ObservableEmitter<DeviceEnums.ResultCode> emitter) -> {
+        addDisposable(Observable.create((ObservableEmitter<DeviceEnums.ResultCode> emitter) -> {
             DefaultParamGsonBean params = new DefaultParamGsonBean();
             params.setNetworkSet(0);
             DeviceEnums.ResultCode resultCode = RemoteSettingQuery.getInstance().defaultDevice(device, params);
-            emitter.a(resultCode);
+            emitter.onNext(resultCode);
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .c(resultCode -> onSaveResult(resultCode)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(resultCode -> onSaveResult(resultCode)));
     }
 
     /**
@@ -422,13 +419,13 @@ public final class GeneralSettingViewModel extends SettingViewModel<GeneralGsonB
     private void onSaveResult(DeviceEnums.ResultCode resultCode) {
         loading.setValue(false);
         if (resultCode == DeviceEnums.ResultCode.rs_success) {
-            ToastUtils.a(R.string.IDS_SUCCESS);
+            ToastUtils.showShort(R.string.IDS_SUCCESS);
             saving.setValue(true);
             IndexedValue value = new IndexedValue(6);
             value.tag = device.dbDevice.id;
-            EventBus.a().d(value);
+            EventBus.getDefault().post(value);
         } else {
-            ToastUtils.a(resultCode.resultCode + 2131820776);
+            ToastUtils.showShort(resultCode.resultCode + 2131820776);
         }
     }
 
@@ -437,10 +434,11 @@ public final class GeneralSettingViewModel extends SettingViewModel<GeneralGsonB
         // tick is not used. Every call adds exactly 1000 ms, so three calls move the clock forward
         // 3000 ms.
         timeMillis[0] += 1000L;
-        dataTime.set(TimeUtils.formatMillis(timeMillis[0], DATE_FORMAT));
+        dataTime.set(TimeUtils.formatTimestamp(timeMillis[0], DATE_FORMAT));
     }
 
     public ObservableBoolean loginFlag = new ObservableBoolean(false);
+    private Disposable clock;
     public final ObservableField<String> deviceName = new ObservableField<>();
     public final ObservableField<String> firmwareVersion = new ObservableField<>();
     public final ObservableBoolean ledEnabled = new ObservableBoolean();

@@ -5,7 +5,10 @@ import android.widget.CompoundButton;
 
 import androidx.databinding.ObservableBoolean;
 
-import b.a.n;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.dallatia.common.log.Logger;
@@ -19,7 +22,7 @@ import com.dallatia.smartcam.ui.remotesetting.model.RemoteSettingQuery;
  * View model for the push-notification switch. It reads and writes one pushSwitch flag on the
  * device: 0 means off and any other value means on.
  */
-public final class NotificationSettingViewModel extends SettingViewModel {
+public final class NotificationSettingViewModel extends SettingViewModel<PushStatusBean.DataBean> {
     private static final String TAG = "NotificationSettingViewModel";
 
     public final ObservableBoolean pushEnabled = new ObservableBoolean(false);
@@ -52,11 +55,11 @@ public final class NotificationSettingViewModel extends SettingViewModel {
 
         RemoteSettingQuery.getInstance()
                 .queryRemoteDataByJson(device, pushStatusBean, PushStatusBean.DataBean.class)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new n<BaseGsonBean<PushStatusBean.DataBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseGsonBean<PushStatusBean.DataBean>>() {
                     @Override
-                    public void onSubscribe(b.a.b.c_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -118,11 +121,11 @@ public final class NotificationSettingViewModel extends SettingViewModel {
 
         RemoteSettingQuery.getInstance()
                 .setRemoteDataByJson(device, 2000, pushStatusBean, PushStatusBean.DataBean.class)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new n<DeviceEnums.ResultCode>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DeviceEnums.ResultCode>() {
                     @Override
-                    public void onSubscribe(b.a.b.c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
@@ -142,10 +145,10 @@ public final class NotificationSettingViewModel extends SettingViewModel {
                             // rs_success. Any other result code keeps the previous value and shows
                             // the matching failure toast.
                             pushEnabled.set(isChecked);
-                            ToastUtils.b(isChecked ? R.string.IDS_NOTIFICATIONS_OPEN_PUSH_SUCCEED :
+                            ToastUtils.showLong(isChecked ? R.string.IDS_NOTIFICATIONS_OPEN_PUSH_SUCCEED :
                                     R.string.IDS_NOTIFICATIONS_CLOSE_PUSH_SUCCEED);
                         } else {
-                            ToastUtils.b(isChecked ? R.string.IDS_NOTIFICATIONS_OPEN_PUSH_FAILED :
+                            ToastUtils.showLong(isChecked ? R.string.IDS_NOTIFICATIONS_OPEN_PUSH_FAILED :
                                     R.string.IDS_NOTIFICATIONS_CLOSE_PUSH_FAILED);
                         }
                     }

@@ -4,7 +4,10 @@ import android.util.SparseBooleanArray;
 
 import androidx.lifecycle.MutableLiveData;
 
-import b.a.n;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.dallatia.common.log.Logger;
 import com.dallatia.smartcam.base.lifecyclecomponent.SingleLiveEvent;
@@ -73,11 +76,11 @@ public final class NvrMotionZoneViewModel extends SettingViewModel<NvrMotionZone
 
         RemoteSettingQuery.getInstance()
                 .queryRemoteDataByJson(device, nvrMotionZoneBean, NvrMotionZoneBean.DataBean.class)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new n<BaseGsonBean<NvrMotionZoneBean.DataBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseGsonBean<NvrMotionZoneBean.DataBean>>() {
                     @Override
-                    public void onSubscribe(b.a.b.c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
@@ -129,11 +132,11 @@ public final class NvrMotionZoneViewModel extends SettingViewModel<NvrMotionZone
 
         RemoteSettingQuery.getInstance()
                 .setRemoteDataByJson(device, 2000, response, NvrMotionZoneBean.DataBean.class)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new n<DeviceEnums.ResultCode>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DeviceEnums.ResultCode>() {
                     @Override
-                    public void onSubscribe(b.a.b.c_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

@@ -6,10 +6,13 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.lifecycle.MutableLiveData;
 
-import b.a.n;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.aa;
+import com.blankj.utilcode.util.StringUtils;
 import com.dallatia.common.log.Logger;
 import com.dallatia.sdkwrapper.callbacks.JsonCallback;
 import com.dallatia.smartcam.R;
@@ -57,11 +60,11 @@ public final class RecSettingViewModel extends SettingViewModel<RECGsonBean.Data
         recInfoBean.setMsgType("getRECInfo");
         RemoteSettingQuery.getInstance()
                 .queryRemoteDataByJson(device, recInfoBean, RECGsonBean.DataBean.class)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new n<BaseGsonBean<RECGsonBean.DataBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseGsonBean<RECGsonBean.DataBean>>() {
                     @Override
-                    public void onSubscribe(b.a.b.c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
@@ -138,7 +141,7 @@ public final class RecSettingViewModel extends SettingViewModel<RECGsonBean.Data
             default:
                 break;
         }
-        hddStatusText.set(aa.a(statusResId));
+        hddStatusText.set(StringUtils.getString(statusResId));
 
         overwriteEnabled.set(data.getOverWriteSwitch() == 1);
         if (data.getResolution() != null) {
@@ -173,11 +176,11 @@ public final class RecSettingViewModel extends SettingViewModel<RECGsonBean.Data
 
         RemoteSettingQuery.getInstance()
                 .setRemoteDataByJson(device, 2000, recInfoBean, RECGsonBean.DataBean.class)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new n<DeviceEnums.ResultCode>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DeviceEnums.ResultCode>() {
                     @Override
-                    public void onSubscribe(b.a.b.c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
@@ -230,16 +233,16 @@ public final class RecSettingViewModel extends SettingViewModel<RECGsonBean.Data
                         // postValue can be called from any thread, unlike setValue.
                         loading.postValue(false);
                         if (result == 0) {
-                            ToastUtils.a(R.string.IDS_SUCCESS);
+                            ToastUtils.showShort(R.string.IDS_SUCCESS);
                         } else {
-                            ToastUtils.a(R.string.IDS_FAILED);
+                            ToastUtils.showShort(R.string.IDS_FAILED);
                         }
 
                         // After either outcome the settings are reloaded, so the disk type, state
                         // and sizes are fetched again.
-                        addDisposable(b.a.j.a(Integer.valueOf(1))
-                                .a(b.a.a.b.a_2.a())
-                                .c(this::reloadAfterFormat));
+                        addDisposable(io.reactivex.Observable.just(Integer.valueOf(1))
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(this::reloadAfterFormat));
                     }
                 } catch (JSONException e) {
                     // A malformed reply or a missing "State" only prints the stack trace, and

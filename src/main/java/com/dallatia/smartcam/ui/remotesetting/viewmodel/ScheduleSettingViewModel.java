@@ -6,12 +6,16 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.lifecycle.MutableLiveData;
 
-import b.a.n;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.dallatia.common.log.Logger;
 import com.dallatia.smartcam.model.data.ChannelViewModel;
 import com.dallatia.smartcam.ui.remotesetting.ScheduleSettingActivity;
 import com.dallatia.smartcam.ui.remotesetting.model.BaseGsonBean;
+import com.dallatia.smartcam.model.data.DeviceEnums;
 import com.dallatia.smartcam.ui.remotesetting.model.RemoteSettingQuery;
 import com.dallatia.smartcam.ui.remotesetting.model.ScheduleGsonBean;
 import com.dallatia.smartcam.util.DeviceSettingUtils;
@@ -72,12 +76,12 @@ public final class ScheduleSettingViewModel extends SettingViewModel<ScheduleGso
         scheduleGsonBean.setMsgType("getScheduleInfo");
         scheduleGsonBean.setPageData(requestData);
         RemoteSettingQuery.getInstance().queryRemoteDataByJson(device,scheduleGsonBean, ScheduleGsonBean.DataBean.class)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(disposable -> showLoading(disposable))
-                .b(new n<BaseGsonBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> showLoading(disposable))
+                .subscribe(new Observer<BaseGsonBean>() {
                     @Override
-                    public void onSubscribe(b.a.b.c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
@@ -92,7 +96,7 @@ public final class ScheduleSettingViewModel extends SettingViewModel<ScheduleGso
                         // currentIndex indexes data.getChannels(). The two line up only when no
                         // channel is left out.
                         for (ScheduleGsonBean.DataBean.ChannelBean channelBean : data.getChannels()) {
-                            ChannelViewModel channelViewModel = device.getChannel(channelBean.getChannelNo());
+                            ChannelViewModel channelViewModel = device.findChannelByNo(channelBean.getChannelNo());
                             if (channelViewModel != null) {
                                 channelViewModels.add(channelViewModel);
                             }
@@ -128,7 +132,7 @@ public final class ScheduleSettingViewModel extends SettingViewModel<ScheduleGso
     /**
      * Runs when the request is subscribed. It only raises the loading flag.
      */
-    private void showLoading(b.a.b.c_2 disposable){
+    private void showLoading(Disposable disposable){
         loading.setValue(true);
     }
 
@@ -289,17 +293,17 @@ public final class ScheduleSettingViewModel extends SettingViewModel<ScheduleGso
         scheduleGsonBean.setPageData(data);
         scheduleGsonBean.setMsgType("setScheduleInfo");
         RemoteSettingQuery.getInstance().setRemoteDataByJson(device,2000,scheduleGsonBean, ScheduleGsonBean.DataBean.class)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new n<BaseGsonBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DeviceEnums.ResultCode>() {
 
                     @Override
-                    public void onSubscribe(b.a.b.c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void onNext(BaseGsonBean objectGsonBean) {
+                    public void onNext(DeviceEnums.ResultCode resultCode) {
                         loading.setValue(false);
                         // With saveAndExit only saving is signalled. Otherwise the saved data
                         // becomes the new baseline and all flags clear, so later edits compare

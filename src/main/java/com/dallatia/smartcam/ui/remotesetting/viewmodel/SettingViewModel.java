@@ -17,7 +17,7 @@ import java.util.List;
  * 所有远程设置界面的基类ViewModel
  */
 public abstract class SettingViewModel<T> extends ViewModel {
-	private b.a.b.b_2 disposables = new b.a.b.b_2();
+	private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 	protected T data;
 	protected T originalData;
 	protected DeviceViewModel device;
@@ -79,11 +79,11 @@ public abstract class SettingViewModel<T> extends ViewModel {
 	 * Recreates the container when it is null so that a disposable passed in is still tracked and
 	 * disposed in onCleared.
 	 */
-	protected final void addDisposable(b.a.b.c_2 disposable) {
+	protected final void addDisposable(io.reactivex.disposables.Disposable disposable) {
 		if (disposables == null) {
-			disposables = new b.a.b.b_2();
+			disposables = new io.reactivex.disposables.CompositeDisposable();
 		}
-		disposables.a(disposable);
+		disposables.add(disposable);
 	}
 
 	/**
@@ -154,7 +154,7 @@ public abstract class SettingViewModel<T> extends ViewModel {
 		// Clears the loading indicator before disposing pending work.
 		loading.setValue(false);
 		if (disposables != null) {
-			disposables.c();
+			disposables.clear();
 		}
 	}
 

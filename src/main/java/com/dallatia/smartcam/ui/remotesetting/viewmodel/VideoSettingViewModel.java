@@ -6,10 +6,10 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import b.a.Observer;
-import b.a.a.b.AndroidSchedulers;
-import b.a.b.Disposable;
-import b.a.h.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.dallatia.common.log.Logger;
 import com.dallatia.smartcam.model.bean.PrivacyModeSetBean;
@@ -40,9 +40,9 @@ public final class VideoSettingViewModel extends SettingViewModel<VideoGsonBean.
         param.setMsgType("getVideoControl");
 
         RemoteSettingQuery.getInstance().queryRemoteDataByJson(device, param, VideoGsonBean.DataBean.class)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new Observer() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -89,11 +89,11 @@ public final class VideoSettingViewModel extends SettingViewModel<VideoGsonBean.
     protected void reset() {
         channel = data.getChannelList().get(0);
 
-        nightView.set(channel.getNightView() == 1);
-        showTime.set(channel.getShowTime() == 1);
+        nightViewEnabled.set(channel.getNightView() == 1);
+        showTimeEnabled.set(channel.getShowTime() == 1);
         wdrEnabled.set(channel.getWDR() == 1);
 
-        showCameraName.set(channel.getShowCameraName() == 1);
+        showCameraNameEnabled.set(channel.getShowCameraName() == 1);
         flipAndRotate.set(channel.getFlipAndRotate());
 
         aoVolume.set(channel.getAudio().getAoVolume());
@@ -104,7 +104,7 @@ public final class VideoSettingViewModel extends SettingViewModel<VideoGsonBean.
     }
 
     public void selectChannel(int position) {
-        int channelNo = channelList.getValue().get(position).channelRecord.channelNo;
+        int channelNo = channelList.getValue().get(position).channelRecord.type;
         // Matches by channel number, not position, because channelList may skip channels that data
         // still holds.
         for (VideoGsonBean.DataBean.ChannelBean item : data.getChannelList()) {
@@ -136,9 +136,9 @@ public final class VideoSettingViewModel extends SettingViewModel<VideoGsonBean.
         param.setMsgType("setVideoControl");
 
         RemoteSettingQuery.getInstance().setRemoteDataByJson(device, 2000, param, VideoGsonBean.DataBean.class)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new Observer() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -200,9 +200,9 @@ public final class VideoSettingViewModel extends SettingViewModel<VideoGsonBean.
         param.setPageData(data);
 
         RemoteSettingQuery.getInstance().setRemoteDataByJson(device, 2000, param, PrivacyModeSetBean.DataBean.class)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new Observer() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -228,7 +228,7 @@ public final class VideoSettingViewModel extends SettingViewModel<VideoGsonBean.
     }
 
     /**
-     * Sets seven toggles. toggleEight is left unchanged.
+     * Sets seven toggles. isIpc is left unchanged.
      */
     public void setAllToggles(boolean isChecked) {
         toggleOne.set(isChecked);
@@ -241,10 +241,10 @@ public final class VideoSettingViewModel extends SettingViewModel<VideoGsonBean.
         toggleSix.set(isChecked);
     }
 
-    public final ObservableField<Boolean> nightView = new ObservableField<>(false);
-    public final ObservableField<Boolean> showTime = new ObservableField<>(false);
+    public final ObservableField<Boolean> nightViewEnabled = new ObservableField<>(false);
+    public final ObservableField<Boolean> showTimeEnabled = new ObservableField<>(false);
     public final ObservableField<Boolean> wdrEnabled = new ObservableField<>(false);
-    public final ObservableBoolean showCameraName = new ObservableBoolean(false);
+    public final ObservableBoolean showCameraNameEnabled = new ObservableBoolean(false);
     /**
      * -1 marks a value not loaded yet. reset replaces it with the channel's value.
      */
@@ -255,9 +255,9 @@ public final class VideoSettingViewModel extends SettingViewModel<VideoGsonBean.
     public final ObservableInt aoVolume = new ObservableInt(-1);
     public final ObservableInt brightness = new ObservableInt(-1);
 
-    public final ObservableField<Boolean> optionOne = new ObservableField<>(false);
-    public final ObservableField<Boolean> optionTwo = new ObservableField<>(false);
-    public final ObservableField<Boolean> optionThree = new ObservableField<>(false);
+    public final ObservableField<Boolean> speakerDialogShowing = new ObservableField<>(false);
+    public final ObservableField<Boolean> brightnessDialogShowing = new ObservableField<>(false);
+    public final ObservableField<Boolean> flipDialogShowing = new ObservableField<>(false);
 
     public final ObservableBoolean toggleOne = new ObservableBoolean(false);
     public final ObservableBoolean toggleTwo = new ObservableBoolean(false);
@@ -266,7 +266,7 @@ public final class VideoSettingViewModel extends SettingViewModel<VideoGsonBean.
     public final ObservableBoolean toggleFive = new ObservableBoolean(false);
     public final ObservableBoolean toggleSix = new ObservableBoolean(false);
     public final ObservableBoolean toggleSeven = new ObservableBoolean(false);
-    public final ObservableBoolean toggleEight = new ObservableBoolean(false);
+    public final ObservableBoolean isIpc = new ObservableBoolean(false);
 
     public VideoGsonBean.DataBean.ChannelBean channel;
 }

@@ -4,7 +4,10 @@ import android.util.SparseBooleanArray;
 
 import androidx.lifecycle.MutableLiveData;
 
-import b.a.n;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.dallatia.common.log.Logger;
 import com.dallatia.smartcam.functions.ParamHelper;
@@ -38,11 +41,11 @@ public final class WifiManagerViewModel extends SettingViewModel<WifiListResultG
         WifiListResultGsonBean listResultGsonBean = new WifiListResultGsonBean();
         listResultGsonBean.setMsgType("getWifiList");
         RemoteSettingQuery.getInstance().queryRemoteDataByJson(device,listResultGsonBean, WifiListResultGsonBean.DataBean.class)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(new n<BaseGsonBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseGsonBean>() {
                     @Override
-                    public void onSubscribe(b.a.b.c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
@@ -94,10 +97,10 @@ public final class WifiManagerViewModel extends SettingViewModel<WifiListResultG
         loading.setValue(true);
         // sendWifiSettings runs inside the stream, and the result code it produces is what
         // handleWifiResult receives.
-        addDisposable(b.a.j.a((b.a.l<DeviceEnums.ResultCode>) emitter -> sendWifiSettings(ssid, password, encryption, emitter)).b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a()).c((resultCode) -> handleWifiResult(resultCode)));
+        addDisposable(io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<DeviceEnums.ResultCode>) emitter -> sendWifiSettings(ssid, password, encryption, emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((resultCode) -> handleWifiResult(resultCode)));
     }
 
-    private void sendWifiSettings(String ssid, String password, String encryption, b.a.k<DeviceEnums.ResultCode> emitter) {
+    private void sendWifiSettings(String ssid, String password, String encryption, io.reactivex.ObservableEmitter<DeviceEnums.ResultCode> emitter) {
 
         SetWiFiInfoRequestGsonBean setWiFiInfoRequestGsonBean = new SetWiFiInfoRequestGsonBean();
         SetWiFiInfoRequestGsonBean.RequestParam requestParam = new SetWiFiInfoRequestGsonBean.RequestParam();
@@ -105,7 +108,7 @@ public final class WifiManagerViewModel extends SettingViewModel<WifiListResultG
         requestParam.setPassword(password);
         requestParam.setSecurity(encryption);
         setWiFiInfoRequestGsonBean.setData(requestParam);
-        emitter.a(ParamHelper.setParameter(device, 429, 2000, setWiFiInfoRequestGsonBean.toJson()));
+        emitter.onNext(ParamHelper.setParameter(device, 429, 2000, setWiFiInfoRequestGsonBean.toJson()));
 
     }
 
@@ -113,8 +116,8 @@ public final class WifiManagerViewModel extends SettingViewModel<WifiListResultG
         loading.setValue(false);
         // The event carries the device id as its tag and is posted whatever the result.
         IndexedValue indexedValue = new IndexedValue(7);
-        indexedValue.tag = device.deviceInfo.deviceId;
-        EventBus.getDefault().d(indexedValue);
+        indexedValue.tag = device.dbDevice.id;
+        EventBus.getDefault().post(indexedValue);
         if (resultCode == DeviceEnums.ResultCode.rs_success) {
             status.setValue(0);
         } else {

@@ -12,6 +12,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import com.dallatia.common.log.Logger;
 import com.dallatia.smartcam.ui.remotesetting.model.BaseGsonBean;
+import com.dallatia.smartcam.model.data.DeviceEnums;
 import com.dallatia.smartcam.ui.remotesetting.model.RemoteSettingQuery;
 import com.dallatia.smartcam.ui.remotesetting.model.ZoneSettingGsonBean;
 
@@ -142,7 +143,7 @@ public final class ZoneSettingViewModel extends SettingViewModel<ZoneSettingGson
         RemoteSettingQuery.getInstance().setRemoteDataByJson(device, 2000, gsonBean, ZoneSettingGsonBean.DataBean.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<BaseGsonBean<ZoneSettingGsonBean.DataBean>>() {
+                .subscribe(new Observer<DeviceEnums.ResultCode>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -150,7 +151,7 @@ public final class ZoneSettingViewModel extends SettingViewModel<ZoneSettingGson
                     }
 
                     @Override
-                    public void onNext(BaseGsonBean<ZoneSettingGsonBean.DataBean> baseGsonBean) {
+                    public void onNext(DeviceEnums.ResultCode resultCode) {
                         // status 0 reports a successful save; onError sets -1.
                         loading.setValue(false);
                         status.setValue(0);
