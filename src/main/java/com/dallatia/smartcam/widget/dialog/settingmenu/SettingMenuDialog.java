@@ -127,7 +127,7 @@ public final class SettingMenuDialog {
 
         @Override
         public final void convert(BaseViewHolder helper, SettingMenuItem item) {
-            ItemViewHolder holder = (ItemViewHolder) helper;
+            BaseViewHolder holder = helper;
             ViewDataBinding binding = DataBindingUtil.bind(holder.itemView);
             // setVariable skips ids the item layout doesn't declare, so this id must stay in step
             // with that layout's item variable.
