@@ -100,6 +100,11 @@ public final class JniHandler {
     /** DeviceEnums.DeviceType code: 4 IPC, 3 NVR, 6 MDVR, 0 DVR. Sent as bits 8..11 of HighType. */
     public volatile int deviceType;
     public volatile boolean online = true;
+    /**
+     * Firmware the device runs and the newer one it is offered ("" for none), reported to each
+     * login as MsgGetRemoteParam; command 361 installs the offered one and restarts the device.
+     */
+    public volatile String firmware = "", newFirmware = "";
     /** Page/command key -> JSON text the device holds (see pageMessage and paramKey). */
     public final Map<String, String> params = new ConcurrentHashMap<>();
     /** Extra or overriding keys of the login response (e.g. "PageControl2", "TalkMode"). */
@@ -467,6 +472,22 @@ public final class JniHandler {
     Session s = online(handle);
     if (s == null) return NEED_LOGIN;
     s.device.log.add("rs_send_simple_command " + command + " " + channel + " " + data);
+    if (command == 361) return upgrade(s.device);
+    return OK;
+  }
+
+  /**
+   * Firmware upgrade: download progress (MsgFtpUpgradeAlarm status 1, pos 0..100), install
+   * (status 2), then a restart: logged-in sessions see "close" and log in again on the new version.
+   */
+  private static int upgrade(Device d) {
+    if (d.newFirmware.isEmpty()) return FAIL;
+    for (int pos = 0; pos <= 100; pos += 50) d.alarm("MsgFtpUpgradeAlarm", json("status", 1, "pos", pos).toString());
+    d.alarm("MsgFtpUpgradeAlarm", json("status", 2, "pos", 100).toString());
+    d.firmware = d.newFirmware;
+    d.newFirmware = "";
+    d.setOnline(false);
+    d.setOnline(true);
     return OK;
   }
 
@@ -478,17 +499,41 @@ public final class JniHandler {
     JSONObject reply = obj(param);
     if (reply == null) reply = new JSONObject();
     put(reply, "ErrorCode", 0);
+    if (type == 309) {
+      // Formatting the disks of HddBitmap: "State" 1 while it runs, then 0 with the disks empty.
+      post(() -> remoteTestReply(callback, type, json("State", 1).toString()));
+      format(s.device, reply.optLong("HddBitmap"));
+      reply = json("State", 0);
+    }
     final String text = reply.toString();
-    post(() -> {
-      if (callback != null) {
-        try {
-          callback.onJsonResponse(type, text);
-        } catch (JSONException e) {
-          e.printStackTrace();
+    post(() -> remoteTestReply(callback, type, text));
+    return OK;
+  }
+
+  private static void remoteTestReply(JsonCallback callback, int type, String text) {
+    if (callback != null) {
+      try {
+        callback.onJsonResponse(type, text);
+      } catch (JSONException e) {
+        e.printStackTrace();
+      }
+    }
+  }
+
+  /** The disks the REC page lists whose HddNo bit is set become formatted (state 2) and empty. */
+  private static void format(Device d, long bitmap) {
+    synchronized (L) {
+      JSONObject rec = obj(d.params.get("RECInfo"));
+      JSONArray disks = rec == null ? null : rec.optJSONArray("Hdd");
+      for (int i = 0; disks != null && i < disks.length(); i++) {
+        JSONObject disk = disks.optJSONObject(i);
+        if (disk != null && (bitmap >> disk.optInt("HddNo") & 1) != 0) {
+          put(disk, "HddState", 2);
+          put(disk, "HddFreeSize", disk.optLong("HddTotalSize"));
         }
       }
-    });
-    return OK;
+      if (rec != null) d.params.put("RECInfo", rec.toString());
+    }
   }
 
   public static int rs_ptz_control(long handle, String command) {
@@ -960,6 +1005,9 @@ public final class JniHandler {
     }
     s.state = ONLINE;
     send(s, status("success"));
+    if (!d.firmware.isEmpty()) {
+      alarmTo(s, "MsgGetRemoteParam", json("OldVersion", d.firmware, "NewVersion", d.newFirmware).toString());
+    }
     if (d.deviceType == 3 || d.deviceType == 6) {
       JSONArray list = new JSONArray();
       for (int i = 0; i < d.channels; i++) {
@@ -993,11 +1041,11 @@ public final class JniHandler {
 
   /**
    * The JSON page protocol ({"msgType":"getXxx"} / {"msgType":"setXxx","data":{...}}): values are
-   * kept per page name ("Xxx", an optional "SR_"-style prefix kept), so what a page saves is what
-   * it reads back. A set merges the top-level keys of "data" into what is held. Other msgTypes
-   * (e.g. "PushService", "AccountService") are keyed by msgType plus "." + data.SubType when
-   * present; they store on a set call and answer what is held on a query. Returns the reply, or
-   * null when the body is not JSON.
+   * kept per page name ("Xxx", an optional "SR_"-style prefix kept, plus "." + data.scheduleType
+   * for the schedule pages), so what a page saves is what it reads back. A set merges "data" into
+   * what is held (see merge). Other msgTypes (e.g. "PushService", "AccountService") are keyed by
+   * msgType plus "." + data.SubType when present; they store on a set call and answer what is held
+   * on a query. Returns the reply, or null when the body is not JSON.
    */
   static String pageMessage(Device d, String body, boolean set) {
     JSONObject req = obj(body);
@@ -1009,6 +1057,10 @@ public final class JniHandler {
     if (m.matches()) {
       key = (m.group(1) == null ? "" : m.group(1)) + m.group(3);
       set = "set".equals(m.group(2));
+      // Schedules are kept per type: the request names its type.
+      if (data instanceof JSONObject && ((JSONObject) data).has("scheduleType")) {
+        key += "." + ((JSONObject) data).optString("scheduleType");
+      }
     } else {
       key = type;
       if (data instanceof JSONObject && ((JSONObject) data).has("SubType")) {
@@ -1029,15 +1081,54 @@ public final class JniHandler {
     synchronized (L) {
       JSONObject now = obj(data), old = obj(d.params.get(key));
       if (now != null && old != null) {
-        for (Iterator<String> it = now.keys(); it.hasNext(); ) {
-          String k = it.next();
-          put(old, k, now.opt(k));
-        }
+        merge(old, now);
         d.params.put(key, old.toString());
       } else {
         d.params.put(key, data == null ? "" : data);
       }
     }
+  }
+
+  /**
+   * A set changes only what it sends: objects are merged key by key, and a list of per-channel
+   * entries ("Channel"/"channel" numbers) entry by entry, so values the app does not write back
+   * (ranges, other channels) stay. Any other value replaces the held one.
+   */
+  private static void merge(JSONObject into, JSONObject from) {
+    for (Iterator<String> it = from.keys(); it.hasNext(); ) {
+      String k = it.next();
+      Object now = from.opt(k), old = into.opt(k);
+      if (now instanceof JSONObject && old instanceof JSONObject) {
+        merge((JSONObject) old, (JSONObject) now);
+      } else if (now instanceof JSONArray && old instanceof JSONArray && channelEntries((JSONArray) now)) {
+        JSONArray held = (JSONArray) old;
+        JSONArray sent = (JSONArray) now;
+        for (int i = 0; i < sent.length(); i++) {
+          JSONObject entry = sent.optJSONObject(i);
+          JSONObject match = null;
+          for (int j = 0; j < held.length() && match == null; j++) {
+            JSONObject candidate = held.optJSONObject(j);
+            if (candidate != null && channelOf(candidate) == channelOf(entry)) match = candidate;
+          }
+          if (match != null) merge(match, entry);
+          else held.put(entry);
+        }
+      } else {
+        put(into, k, now);
+      }
+    }
+  }
+
+  private static boolean channelEntries(JSONArray list) {
+    for (int i = 0; i < list.length(); i++) {
+      JSONObject entry = list.optJSONObject(i);
+      if (entry == null || channelOf(entry) < 0) return false;
+    }
+    return list.length() > 0;
+  }
+
+  private static int channelOf(JSONObject entry) {
+    return entry.optInt("Channel", entry.optInt("channel", -1));
   }
 
   /** Key of a numbered command: types below 100 are channels ("715:0"), others timeouts ("813"). */

@@ -21,6 +21,7 @@ import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.smartcam.DallaTiaApplicationTest;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.databinding.GeneralSettingBinding;
+import com.dallatia.smartcam.databinding.LiveVideoSettingBinding;
 import com.dallatia.smartcam.model.data.DeviceViewModel;
 import com.dallatia.smartcam.util.FileUtil;
 import com.dallatia.smartcam.widget.dialog.settingmenu.SettingMenuManager;
@@ -99,6 +100,13 @@ public class DeviceSettingsTest {
     static Dialog dialog() {
         idle();
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The camera logs in again, as after its own restart, so its login response is read anew. */
+    static void restart(JniHandler.Device camera) {
+        camera.setOnline(false);
+        camera.setOnline(true);
+        idle();
     }
 
     static GeneralSettingActivity generalSettings(DeviceViewModel device) {
@@ -198,5 +206,64 @@ public class DeviceSettingsTest {
 
         assertEquals(0, held("521").getInt("NetworkSet"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void firmwareUpgradeShowsItsProgressAndEndsOnTheNewVersion() {
+        DeviceViewModel device = DallaTiaApplicationTest.loadDevice(CAMERA);
+        JniHandler.Device camera = JniHandler.find(CAMERA);
+        camera.firmware = "1100";
+        camera.newFirmware = "1200";
+        restart(camera);
+        GeneralSettingActivity general = generalSettings(device);
+        general.binding.rowFive.performClick();
+        FirmWareUpdateActivity screen = Robolectric.buildActivity(FirmWareUpdateActivity.class, started()).setup().get();
+        assertEquals("1100", ((TextView) screen.findViewById(R.id.tv_old_version_code)).getText().toString());
+        assertEquals("1200", ((TextView) screen.findViewById(R.id.tv_new_version_code)).getText().toString());
+
+        screen.findViewById(R.id.btn_upgrade).performClick();
+        idle();
+
+        assertTrue(camera.received("rs_send_simple_command 361").size() == 1);
+        assertEquals(100, screen.progressBar.getProgress());
+        assertEquals(screen.getString(R.string.IDS_REMOTE_SETTING_FIRMWARE_RESTARTING), screen.updatingText.getText().toString());
+        assertEquals(screen.getString(R.string.IDS_REMOTE_SETTING_FIRMWARE_UPDATE_SUCCESS), message());
+        assertEquals("1200", device.currentFirmwareVersion);
+        assertFalse(device.firmwareUpgradable.get());
+        dialog().findViewById(R.id.btn_pos).performClick();
+        assertEquals("com.dallatia.smartcam.ui.MainActivity", started().getComponent().getClassName());
+    }
+
+    static final String VIDEO_CONTROL = "{\"Channel\":[{\"Channel\":0,\"NightView\":0,\"ShowTime\":1,\"ShowCameraName\":1,"
+            + "\"WDR\":0,\"Brightness\":{\"Range\":5,\"Bright\":3},\"FlipAndRotate\":0,"
+            + "\"Audio\":{\"AiRange\":5,\"AiVolume\":2,\"AoRange\":5,\"AoVolume\":4}}]}";
+
+    @Test
+    public void videoSettingsSaveWdrFlipAndPrivacyNextToTheLivePreview() throws Exception {
+        DeviceViewModel device = DallaTiaApplicationTest.loadDevice(CAMERA);
+        JniHandler.Device camera = JniHandler.find(CAMERA);
+        // A PTZ camera with privacy mode (bits 18 and 19 of the third control word).
+        camera.loginInfo.put("ControlBitArray", new org.json.JSONArray("[0,0," + (3 << 18) + ",0,0,0,0,0]"));
+        restart(camera);
+        camera.params.put("VideoControl", VIDEO_CONTROL);
+        LiveVideoSettingActivity screen = open(LiveVideoSettingActivity.class, device);
+        LiveVideoSettingBinding page = screen.binding;
+        assertEquals(1, camera.received("rs_start_preview").size());
+        assertTrue(page.imageButton10.isEnabled());
+
+        page.imageButton10.performClick();
+        idle();
+        page.imageButton2.performClick();
+        RecyclerView flips = dialog().findViewById(R.id.rv_flip);
+        flips.getChildAt(1).performClick();
+        idle();
+        page.toolBar.findViewById(R.id.iv_button1).performClick();
+        idle();
+
+        JSONObject channel = held("VideoControl").getJSONArray("Channel").getJSONObject(0);
+        assertEquals(1, channel.getInt("WDR"));
+        assertEquals(3, channel.getInt("FlipAndRotate"));
+        assertEquals(3, channel.getJSONObject("Brightness").getInt("Bright"));
+        assertEquals("On", held("PrivacyMode").getJSONArray("channelInfo").getJSONObject(0).getString("PrivacyMode"));
     }
 }

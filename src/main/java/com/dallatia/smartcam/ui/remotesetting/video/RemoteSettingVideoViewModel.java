@@ -52,7 +52,7 @@ public class RemoteSettingVideoViewModel extends VideoViewModel<RemoteSettingVid
         // A missing channel surfaces as a NullPointerException. The fallback is a new offline flag
         // that nothing else updates.
         try {
-            return playInfo.getRsChannel().online;
+            return playInfo.getRsChannel().playing;
         } catch (NullPointerException e) {
             Logger.verbose("RemoteSettingVideoViewModel", e.getMessage());
             return new ObservableBoolean(false);
@@ -63,7 +63,7 @@ public class RemoteSettingVideoViewModel extends VideoViewModel<RemoteSettingVid
     public final boolean isPlayInfoValid(PlayParams playInfo) {
         // A null playInfo or an offline channel sends "channel offline" to listeners and rejects
         // the play request.
-        if (playInfo == null || !playInfo.getRsChannel().online.get()) {
+        if (playInfo == null || !playInfo.getRsChannel().playing.get()) {
             notifyListeners("channel offline");
             return false;
         }
