@@ -109,6 +109,56 @@ public class DeviceSettingsTest {
         idle();
     }
 
+    /** A two-channel recorder at CAMERA's address, stored and loaded as the app does. */
+    static DeviceViewModel recorder() {
+        DeviceViewModel device = DallaTiaApplicationTest.loadDevice(CAMERA);
+        JniHandler.Device recorder = JniHandler.find(CAMERA);
+        recorder.channels = 2;
+        recorder.deviceType = 3;
+        restart(recorder);
+        return device;
+    }
+
+    /** A finger's tap: down and up on the view's centre. */
+    static void touch(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** The first view of the type under a row of a list. */
+    static <V extends View> V find(View row, Class<V> type) {
+        if (type.isInstance(row)) {
+            return type.cast(row);
+        }
+        if (row instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) row;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                V found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of a settings list that shows the title, scrolled into view. */
+    static View row(RecyclerView list, String title) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            TextView text = holder == null ? null : find(holder.itemView, TextView.class);
+            if (text != null && title.equals(text.getText().toString())) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
     static GeneralSettingActivity generalSettings(DeviceViewModel device) {
         JniHandler.find(CAMERA).params.put("BasicInfo", BASIC_INFO);
         return open(GeneralSettingActivity.class, device);
@@ -265,5 +315,290 @@ public class DeviceSettingsTest {
         assertEquals(3, channel.getInt("FlipAndRotate"));
         assertEquals(3, channel.getJSONObject("Brightness").getInt("Bright"));
         assertEquals("On", held("PrivacyMode").getJSONArray("channelInfo").getJSONObject(0).getString("PrivacyMode"));
+    }
+
+    static String eventChannel(int channel, int motion, int sensitivity) {
+        return "{\"Channel\":" + channel + ",\"AudioDetection\":0,\"AudioDetectionLinkAlarm\":0,\"AudioSensitivity\":2,"
+                + "\"AudioSensitivityRange\":5,\"HumanDetection\":0,\"MotionDetection\":" + motion + ","
+                + "\"MotionDetectionLink\":0,\"MotionSensitivity\":" + sensitivity + ",\"MotionSensitivityRange\":5,"
+                + "\"WarningDeterrenceSwitch\":0}";
+    }
+
+    @Test
+    public void eventSettingsAreSavedForTheChosenChannelOnly() throws Exception {
+        DeviceViewModel device = recorder();
+        JniHandler.find(CAMERA).params.put("EventInfo", "{\"Channel\":[" + eventChannel(0, 0, 3) + "," + eventChannel(1, 0, 3) + "]}");
+        EventSettingActivity screen = open(EventSettingActivity.class, device);
+        screen.binding.spinnerToolBar.getSpinner().setSelection(1);
+        idle();
+        RecyclerView rows = screen.binding.recyclerView;
+        touch(find(rows.getChildAt(0), androidx.appcompat.widget.SwitchCompat.class));
+        find(rows.getChildAt(1), com.dallatia.rsuisdk.indicatorSeekBar.IndicatorSeekBar.class).setProgress(4);
+        idle();
+        assertTrue(screen.binding.spinnerToolBar.getRightButton().isEnabled());
+        screen.binding.spinnerToolBar.getRightButton().performClick();
+        idle();
+
+        org.json.JSONArray channels = held("EventInfo").getJSONArray("Channel");
+        assertEquals(1, channels.getJSONObject(1).getInt("MotionDetection"));
+        assertEquals(4, channels.getJSONObject(1).getInt("MotionSensitivity"));
+        assertEquals(5, channels.getJSONObject(1).getInt("MotionSensitivityRange"));
+        assertEquals(0, channels.getJSONObject(0).getInt("MotionDetection"));
+        assertEquals(3, channels.getJSONObject(0).getInt("MotionSensitivity"));
+
+        rows.getChildAt(2).performClick();
+        Intent zone = started();
+        assertEquals(NvrMotionZoneActivity.class.getName(), zone.getComponent().getClassName());
+        assertEquals(1, zone.getIntExtra("channel_no", -1));
+    }
+
+    static final String DETERRENCE = ",\"WarningDeterrenceSwitch\":1,\"WarningDeterrence\":{\"LightSwitch\":1,"
+            + "\"LightColorImageSwitch\":0,\"LightDeterrenceMode\":0,\"SirenSwitch\":0,"
+            + "\"LightLevel\":{\"Level\":2,\"LevelRange\":5},\"LightSensitivity\":{\"Sensitivity\":2,\"SensitivityRange\":5},"
+            + "\"SirenLevel\":{\"Level\":2,\"SirenRange\":5},\"Duration\":{\"LightDuration\":30,\"LightDurationMaxRange\":60,"
+            + "\"LightDurationMinRange\":5,\"SirenDuration\":10,\"SirenDurationMaxRange\":60,\"SirenDurationMinRange\":5}}}";
+    static final String ZONE = "{\"Uwidth\":352,\"Uheight\":288,\"Channel\":[{\"Channel\":0,\"Mode\":0,\"MaxRegionNum\":4,"
+            + "\"RectRegion\":[{\"x\":0,\"y\":0,\"w\":176,\"h\":144}]}]}";
+
+    /** Clears the drawn zone of the screen the intent opens and saves it; returns the page's regions. */
+    static org.json.JSONArray clearZone(Intent intent, String page) throws Exception {
+        ZoneSettingActivity zone = Robolectric.buildActivity(ZoneSettingActivity.class, intent).setup().get();
+        idle();
+        zone.binding.leftLayout.performClick();
+        zone.binding.rightLayout.performClick();
+        idle();
+        return held(page).getJSONArray("Channel").getJSONObject(0).getJSONArray("RectRegion");
+    }
+
+    @Test
+    public void cameraMotionAndDeterrenceZonesAreSavedOnTheirPages() throws Exception {
+        DeviceViewModel device = DallaTiaApplicationTest.loadDevice(CAMERA);
+        JniHandler.Device camera = JniHandler.find(CAMERA);
+        // A flood-light camera (bit 27 of page control 2).
+        camera.loginInfo.put("PageControl2", 1 << 27);
+        restart(camera);
+        String channel = eventChannel(0, 1, 3);
+        camera.params.put("EventInfo", "{\"Channel\":[" + channel.substring(0, channel.indexOf(",\"WarningDeterrenceSwitch")) + DETERRENCE + "]}");
+        camera.params.put("MotionZone", ZONE);
+        camera.params.put("DeterrenceZone", ZONE);
+        EventSettingActivity screen = open(EventSettingActivity.class, device);
+        RecyclerView rows = screen.binding.recyclerView;
+
+        row(rows, screen.getString(R.string.IDS_REMOTE_SETTING_MOTION_ZONE)).performClick();
+        Intent motion = started();
+        assertEquals("motion_zone", motion.getStringExtra("page_type"));
+        org.json.JSONArray regions = clearZone(motion, "MotionZone");
+        assertEquals(0, regions.getJSONObject(0).getInt("w") * regions.getJSONObject(0).getInt("h"));
+        assertEquals(352, held("MotionZone").getInt("Uwidth"));
+
+        row(rows, screen.getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_ZONE)).performClick();
+        Intent deterrence = started();
+        assertEquals("deterrence_zone", deterrence.getStringExtra("page_type"));
+        regions = clearZone(deterrence, "DeterrenceZone");
+        assertEquals(0, regions.getJSONObject(0).getInt("w") * regions.getJSONObject(0).getInt("h"));
+    }
+
+    @Test
+    public void recorderMotionGridIsSavedForItsChannelOnly() throws Exception {
+        DeviceViewModel device = recorder();
+        JniHandler.find(CAMERA).params.put("MotionZoneNVR", "{\"Channel\":["
+                + "{\"Channel\":0,\"GridRegion\":[255,255],\"MbRow\":2,\"MbCol\":8,\"Mode\":0},"
+                + "{\"Channel\":1,\"GridRegion\":[255,255],\"MbRow\":2,\"MbCol\":8,\"Mode\":0}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NvrMotionZoneActivity.class)
+                .putExtra("device_key", device.dbDevice.id).putExtra("channel_no", 1);
+        NvrMotionZoneActivity screen = Robolectric.buildActivity(NvrMotionZoneActivity.class, intent).setup().get();
+        idle();
+        screen.binding.leftLayout.performClick();
+        screen.binding.rightLayout.performClick();
+        idle();
+
+        org.json.JSONArray channels = held("MotionZoneNVR").getJSONArray("Channel");
+        assertEquals("[0,0]", channels.getJSONObject(1).getJSONArray("GridRegion").toString());
+        assertEquals("[255,255]", channels.getJSONObject(0).getJSONArray("GridRegion").toString());
+    }
+
+    static final String REC_INFO = "{\"OverWriteSwitch\":0,\"Resolution\":{\"Selected\":0,\"Range\":[\"1080P\",\"720P\"]},"
+            + "\"Hdd\":[{\"HddNo\":0,\"HddType\":2,\"HddState\":1,\"HddTotalSize\":31457280,\"HddFreeSize\":0,\"Unit\":\"KB\"}]}";
+
+    @Test
+    public void recordingSettingsFormatTheNewDiskAndSaveOverwriteAndResolution() throws Exception {
+        DeviceViewModel device = DallaTiaApplicationTest.loadDevice(CAMERA);
+        JniHandler.find(CAMERA).params.put("RECInfo", REC_INFO);
+        RECSettingActivity screen = open(RECSettingActivity.class, device);
+        assertEquals(screen.getString(R.string.IDS_REMOTE_SETTING_HDD_INIT_MESSAGE), message());
+        dialog().findViewById(R.id.btn_pos).performClick();
+        idle();
+        JSONObject disk = held("RECInfo").getJSONArray("Hdd").getJSONObject(0);
+        assertEquals(2, disk.getInt("HddState"));
+        assertEquals(31457280, disk.getLong("HddFreeSize"));
+        assertEquals(screen.getString(R.string.IDS_REMOTE_SETTING_HDDS_OK), screen.binding.tvHddStatus.getText().toString());
+        assertEquals("30G/30G", screen.binding.tvHddCapacity.getText().toString());
+
+        press(find(screen.binding.getRoot(), androidx.appcompat.widget.SwitchCompat.class));
+        screen.binding.rlResolution.performClick();
+        RecyclerView resolutions = dialog().findViewById(R.id.select_rv);
+        resolutions.getChildAt(1).performClick();
+        dialog().findViewById(R.id.btn_pos).performClick();
+        screen.binding.toolBar.getRightButton().performClick();
+        idle();
+
+        JSONObject rec = held("RECInfo");
+        assertEquals(1, rec.getInt("OverWriteSwitch"));
+        assertEquals(1, rec.getJSONObject("Resolution").getInt("Selected"));
+        assertEquals(2, rec.getJSONObject("Resolution").getJSONArray("Range").length());
+    }
+
+    /** A week of 48 half-hours a day, all set to value. */
+    static String week(int value) {
+        StringBuilder day = new StringBuilder("[");
+        for (int i = 0; i < 48; i++) {
+            day.append(i == 0 ? "" : ",").append(value);
+        }
+        day.append("]");
+        StringBuilder week = new StringBuilder("[");
+        for (int i = 0; i < 7; i++) {
+            week.append(i == 0 ? "" : ",").append(day);
+        }
+        return week.append("]").toString();
+    }
+
+    static String schedule(String type, String first) {
+        return "{\"scheduleType\":\"" + type + "\",\"Channel\":[{\"Channel\":0,\"Type\":[\"" + first + "\",\"Motion\"],"
+                + "\"typeData\":{\"" + first + "\":" + week(0) + ",\"Motion\":" + week(0) + "}}]}";
+    }
+
+    @Test
+    public void recordScheduleIsSavedAsItsOwnWeek() throws Exception {
+        DeviceViewModel device = DallaTiaApplicationTest.loadDevice(CAMERA);
+        JniHandler.Device camera = JniHandler.find(CAMERA);
+        camera.params.put("RECInfo", REC_INFO.replace("\"HddState\":1", "\"HddState\":2"));
+        camera.params.put("ScheduleInfo.RecordType", schedule("RecordType", "Normal"));
+        camera.params.put("ScheduleInfo.ReportedType", schedule("ReportedType", "Normal"));
+        RECSettingActivity rec = open(RECSettingActivity.class, device);
+        rec.binding.rlRecSchedules.performClick();
+        ScheduleSettingActivity screen = Robolectric.buildActivity(ScheduleSettingActivity.class, started()).setup().get();
+        idle();
+        assertEquals(2, screen.binding.tabLayout.getTabCount());
+
+        // A tap on the corner of the week fills every hour of the selected type.
+        View week = screen.binding.schedulesView;
+        long now = android.os.SystemClock.uptimeMillis();
+        week.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 2, 2, 0));
+        week.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 2, 2, 0));
+        idle();
+        screen.binding.channelToolBar.getRightButton().performClick();
+        idle();
+
+        JSONObject saved = held("ScheduleInfo.RecordType").getJSONArray("Channel").getJSONObject(0).getJSONObject("typeData");
+        assertEquals(week(1), saved.getJSONArray("Normal").toString());
+        assertEquals(week(0), saved.getJSONArray("Motion").toString());
+        JSONObject report = held("ScheduleInfo.ReportedType").getJSONArray("Channel").getJSONObject(0).getJSONObject("typeData");
+        assertEquals(week(0), report.getJSONArray("Normal").toString());
+    }
+
+    static final String EMAIL = "{\"EmailSwitch\":0,\"Port\":25,\"SMTP\":\"\",\"SSLSwitch\":0,\"SendEmail\":\"\",\"SendEmailPW\":\"\","
+            + "\"RecvEmail_0\":\"\",\"RecvEmail_1\":\"\",\"RecvEmail_2\":\"\",\"StreamType\":1,\"intervaltime\":5,"
+            + "\"username\":\"\",\"EnReceivePasswd\":[0,0,0]}";
+
+    /** Opens the e-mail alert set-up from the notification screen and fills in sender and first recipient. */
+    static SetupEmailActivity emailSetup(NotificationSettingActivity notifications, String sender, String recipient) {
+        notifications.binding.emailLayout.performClick();
+        SetupEmailActivity screen = Robolectric.buildActivity(SetupEmailActivity.class, started()).setup().get();
+        idle();
+        press(find(screen.binding.getRoot(), androidx.appcompat.widget.SwitchCompat.class));
+        screen.binding.deviceNameEdit.setText(sender);
+        screen.binding.passwordEdit.setText("mailpass");
+        screen.binding.ipAddressEdit.setText(recipient);
+        screen.binding.toolBar.getRightButton().performClick();
+        idle();
+        return screen;
+    }
+
+    @Test
+    public void pushSwitchAndEmailAlertAreSetOnTheCamera() throws Exception {
+        DeviceViewModel device = DallaTiaApplicationTest.loadDevice(CAMERA);
+        JniHandler.Device camera = JniHandler.find(CAMERA);
+        camera.params.put("PushStatusInfo", "{\"PushSwitch\":0}");
+        camera.params.put("813", EMAIL);
+        NotificationSettingActivity screen = open(NotificationSettingActivity.class, device);
+        press(screen.binding.enableSwitch);
+        assertEquals(1, held("PushStatusInfo").getInt("PushSwitch"));
+        assertTrue(screen.binding.enableSwitch.isChecked());
+
+        emailSetup(screen, "cam@gmail.com", "me@example.com");
+        JSONObject email = held("813");
+        assertEquals(1, email.getInt("EmailSwitch"));
+        assertEquals("cam@gmail.com", email.getString("SendEmail"));
+        assertEquals("mailpass", email.getString("SendEmailPW"));
+        assertEquals("me@example.com", email.getString("RecvEmail_0"));
+        assertEquals("smtp.gmail.com", email.getString("SMTP"));
+        assertEquals(465, email.getInt("Port"));
+        assertEquals(0, email.getInt("StreamType"));
+    }
+
+    @Test
+    public void olderRecordersKeepTheirEmailAlertOnCommand514() throws Exception {
+        DeviceViewModel device = recorder();
+        JniHandler.find(CAMERA).params.put("514", EMAIL);
+        NotificationSettingActivity screen = open(NotificationSettingActivity.class, device);
+        emailSetup(screen, "nvr@gmail.com", "me@example.com");
+
+        JSONObject email = held("514");
+        assertEquals("nvr@gmail.com", email.getString("SendEmail"));
+        // 514 has no stream type or per-recipient password: those keys are not sent and keep their value.
+        assertEquals(1, email.getInt("StreamType"));
+        assertEquals(null, JniHandler.find(CAMERA).params.get("813"));
+    }
+
+    @Test
+    public void cameraJoinsTheWifiNetworkPickedWithItsPassword() throws Exception {
+        DeviceViewModel device = DallaTiaApplicationTest.loadDevice(CAMERA);
+        JniHandler.find(CAMERA).params.put("WifiList", "{\"wifi\":["
+                + "{\"ssid\":\"Home\",\"security\":\"[WPA2-PSK-CCMP][ESS]\",\"used\":1,\"rssi\":-40},"
+                + "{\"ssid\":\"Caf\\\\xc3\\\\xa9\",\"security\":\"[ESS]\",\"used\":0,\"rssi\":-60},"
+                + "{\"ssid\":\"Office\",\"security\":\"[WPA2-PSK-CCMP][ESS]\",\"used\":0,\"rssi\":-75}]}");
+        WifiManagerActivity screen = open(WifiManagerActivity.class, device);
+        RecyclerView networks = screen.binding.wifiList;
+        assertEquals("Café", ((TextView) networks.getChildAt(1).findViewById(R.id.tv_network_name)).getText().toString());
+
+        networks.getChildAt(2).performClick();
+        Dialog password = dialog();
+        ((EditText) password.findViewById(R.id.et_dialog_password)).setText("office-key");
+        password.findViewById(R.id.btn_pos).performClick();
+        idle();
+
+        JSONObject wifi = held("WifiInfo");
+        assertEquals("Office", wifi.getString("ssid"));
+        assertEquals("office-key", wifi.getString("pwd"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aSaveTheDeviceFailsIsReportedAndTheLastConfirmedValueKept() throws Exception {
+        DeviceViewModel device = DallaTiaApplicationTest.loadDevice(CAMERA);
+        JniHandler.Device camera = JniHandler.find(CAMERA);
+        camera.params.put("VideoControl", VIDEO_CONTROL);
+        LiveVideoSettingActivity screen = open(LiveVideoSettingActivity.class, device);
+        camera.setOnline(false);
+        idle();
+        screen.binding.imageButton10.performClick();
+        idle();
+
+        assertEquals(0, held("VideoControl").getJSONArray("Channel").getJSONObject(0).getInt("WDR"));
+        assertEquals(0, screen.viewModel.channel.getWDR());
+        assertFalse(screen.viewModel.wdrEnabled.get());
+    }
+
+    @Test
+    public void emailSetUpRefusesAnEmptySenderAndAnInvalidRecipient() throws Exception {
+        DeviceViewModel device = DallaTiaApplicationTest.loadDevice(CAMERA);
+        JniHandler.find(CAMERA).params.put("813", EMAIL);
+        NotificationSettingActivity notifications = open(NotificationSettingActivity.class, device);
+
+        SetupEmailActivity screen = emailSetup(notifications, "", "me@example.com");
+        assertEquals(screen.getString(R.string.IDS_REMOTE_SETTING_SETUP_POMPTY), message());
+        screen = emailSetup(notifications, "cam@gmail.com", "not-an-address");
+        assertEquals(screen.getString(R.string.IDS_ACCOUNT_MANAGER_CREATE_CORRENT), message());
+        assertEquals(EMAIL, JniHandler.find(CAMERA).params.get("813"));
     }
 }

@@ -108,7 +108,7 @@ public final class EventSettingViewModel extends SettingViewModel<EventGsonBean.
             return;
         }
 
-        if (channelIndex >= data.getChannels().size() || channelIndex < 0) {
+        if (channelIndex >= paramManager.getData().getChannels().size() || channelIndex < 0) {
             return;
         }
 
@@ -206,7 +206,9 @@ public final class EventSettingViewModel extends SettingViewModel<EventGsonBean.
      */
     void loadChannelItems() {
         // channelInfo must be set first, because the add methods below read it and throw if no
-        // channel matches. The call order below is the display order of levelItems.
+        // channel matches. The call order below is the display order of levelItems, which holds
+        // only the selected channel's items.
+        levelItems.clear();
         channelInfo = device.findChannelByNo(currentIndex);
         // 添加移动侦测
         addMotionDetection();
