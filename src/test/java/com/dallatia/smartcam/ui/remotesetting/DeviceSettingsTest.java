@@ -121,8 +121,11 @@ public class DeviceSettingsTest {
 
     /** A finger's tap: down and up on the view's centre. */
     static void touch(View view) {
+        tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    static void tap(View view, float x, float y) {
         long now = android.os.SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle();
@@ -206,6 +209,11 @@ public class DeviceSettingsTest {
         assertEquals("Porch", basic.getString("DeviceName"));
         assertEquals("GMT+01:00", screen.viewModel.timeZoneRange.get());
         assertFalse(page.toolBar.getRightButton().isEnabled());
+    }
+
+    /** The text of the last toast (the app's toasts carry their own text view). */
+    static String toast() {
+        return find(org.robolectric.shadows.ShadowToast.getLatestToast().getView(), TextView.class).getText().toString();
     }
 
     /** The message of the dialog the screen shows last. */
@@ -309,6 +317,9 @@ public class DeviceSettingsTest {
         idle();
         page.toolBar.findViewById(R.id.iv_button1).performClick();
         idle();
+        page.imageButton3.performClick();
+        RecyclerView levels = find(dialog().getWindow().getDecorView(), RecyclerView.class);
+        assertEquals("3", find(levels.getChildAt(0), TextView.class).getText().toString());
 
         JSONObject channel = held("VideoControl").getJSONArray("Channel").getJSONObject(0);
         assertEquals(1, channel.getInt("WDR"));
@@ -481,11 +492,7 @@ public class DeviceSettingsTest {
         assertEquals(2, screen.binding.tabLayout.getTabCount());
 
         // A tap on the corner of the week fills every hour of the selected type.
-        View week = screen.binding.schedulesView;
-        long now = android.os.SystemClock.uptimeMillis();
-        week.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 2, 2, 0));
-        week.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 2, 2, 0));
-        idle();
+        tap(screen.binding.schedulesView, 2, 2);
         screen.binding.channelToolBar.getRightButton().performClick();
         idle();
 
@@ -584,6 +591,7 @@ public class DeviceSettingsTest {
         screen.binding.imageButton10.performClick();
         idle();
 
+        assertEquals(screen.getString(R.string.IDS_SAVE_FAILED), toast());
         assertEquals(0, held("VideoControl").getJSONArray("Channel").getJSONObject(0).getInt("WDR"));
         assertEquals(0, screen.viewModel.channel.getWDR());
         assertFalse(screen.viewModel.wdrEnabled.get());
@@ -600,5 +608,15 @@ public class DeviceSettingsTest {
         screen = emailSetup(notifications, "cam@gmail.com", "not-an-address");
         assertEquals(screen.getString(R.string.IDS_ACCOUNT_MANAGER_CREATE_CORRENT), message());
         assertEquals(EMAIL, JniHandler.find(CAMERA).params.get("813"));
+    }
+
+    @Test
+    public void appPushRegistrationResultIsShownOnTheNotificationScreen() {
+        NotificationSettingActivity screen = open(NotificationSettingActivity.class, DallaTiaApplicationTest.loadDevice(CAMERA));
+        ParamHolder<Integer> result = new ParamHolder<>(2);
+        result.value = 1;
+        org.greenrobot.eventbus.EventBus.getDefault().post(result);
+        idle();
+        assertEquals(screen.getString(R.string.IDS_NOTIFICATIONS_OPEN_PUSH_FAILED), toast());
     }
 }
