@@ -619,4 +619,18 @@ public class DeviceSettingsTest {
         idle();
         assertEquals(screen.getString(R.string.IDS_NOTIFICATIONS_OPEN_PUSH_FAILED), toast());
     }
+
+    @Test
+    public void restoreDefaultsRefusedByTheDeviceShowsTheDevicesReason() {
+        GeneralSettingActivity screen = generalSettings(DallaTiaApplicationTest.loadDevice(CAMERA));
+        JniHandler.find(CAMERA).setOnline(false);
+        idle();
+        screen.binding.rowOne.performClick();
+        dialog().findViewById(R.id.btn_pos).performClick();
+        idle();
+
+        assertEquals(screen.getString(R.string.IDS_RESULT_NEED_LOGIN_FIRST), toast());
+        assertFalse(screen.isFinishing());
+        assertEquals(null, JniHandler.find(CAMERA).params.get("521"));
+    }
 }

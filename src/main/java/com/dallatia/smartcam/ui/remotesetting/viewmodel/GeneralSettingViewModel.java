@@ -42,7 +42,6 @@ import com.dallatia.smartcam.pref.UserPrefs;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.ResponseBody;
 
