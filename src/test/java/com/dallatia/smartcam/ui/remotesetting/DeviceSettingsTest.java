@@ -2,6 +2,7 @@ package com.dallatia.smartcam.ui.remotesetting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,14 +10,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.FileUtils;
+import com.dallatia.rsuisdk.indicatorSeekBar.IndicatorSeekBar;
 import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.smartcam.DallaTiaApplicationTest;
 import com.dallatia.smartcam.R;
@@ -29,6 +35,8 @@ import com.dallatia.smartcam.widget.dialog.settingmenu.SettingMenuManager;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J48..J56: the device settings menu and the screens it opens, against the device stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,9 +134,9 @@ public class DeviceSettingsTest {
     }
 
     static void tap(View view, float x, float y) {
-        long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 
@@ -136,8 +145,8 @@ public class DeviceSettingsTest {
         if (type.isInstance(row)) {
             return type.cast(row);
         }
-        if (row instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) row;
+        if (row instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) row;
             for (int i = 0; i < group.getChildCount(); i++) {
                 V found = find(group.getChildAt(i), type);
                 if (found != null) {
@@ -213,7 +222,7 @@ public class DeviceSettingsTest {
 
     /** The text of the last toast (the app's toasts carry their own text view). */
     static String toast() {
-        return find(org.robolectric.shadows.ShadowToast.getLatestToast().getView(), TextView.class).getText().toString();
+        return find(ShadowToast.getLatestToast().getView(), TextView.class).getText().toString();
     }
 
     /** The message of the dialog the screen shows last. */
@@ -282,7 +291,7 @@ public class DeviceSettingsTest {
         screen.findViewById(R.id.btn_upgrade).performClick();
         idle();
 
-        assertTrue(camera.received("rs_send_simple_command 361").size() == 1);
+        assertEquals(1, camera.received("rs_send_simple_command 361").size());
         assertEquals(100, screen.progressBar.getProgress());
         assertEquals(screen.getString(R.string.IDS_REMOTE_SETTING_FIRMWARE_RESTARTING), screen.updatingText.getText().toString());
         assertEquals(screen.getString(R.string.IDS_REMOTE_SETTING_FIRMWARE_UPDATE_SUCCESS), message());
@@ -301,7 +310,7 @@ public class DeviceSettingsTest {
         DeviceViewModel device = DallaTiaApplicationTest.loadDevice(CAMERA);
         JniHandler.Device camera = JniHandler.find(CAMERA);
         // A PTZ camera with privacy mode (bits 18 and 19 of the third control word).
-        camera.loginInfo.put("ControlBitArray", new org.json.JSONArray("[0,0," + (3 << 18) + ",0,0,0,0,0]"));
+        camera.loginInfo.put("ControlBitArray", new JSONArray("[0,0," + (3 << 18) + ",0,0,0,0,0]"));
         restart(camera);
         camera.params.put("VideoControl", VIDEO_CONTROL);
         LiveVideoSettingActivity screen = open(LiveVideoSettingActivity.class, device);
@@ -343,14 +352,14 @@ public class DeviceSettingsTest {
         screen.binding.spinnerToolBar.getSpinner().setSelection(1);
         idle();
         RecyclerView rows = screen.binding.recyclerView;
-        touch(find(rows.getChildAt(0), androidx.appcompat.widget.SwitchCompat.class));
-        find(rows.getChildAt(1), com.dallatia.rsuisdk.indicatorSeekBar.IndicatorSeekBar.class).setProgress(4);
+        touch(find(rows.getChildAt(0), SwitchCompat.class));
+        find(rows.getChildAt(1), IndicatorSeekBar.class).setProgress(4);
         idle();
         assertTrue(screen.binding.spinnerToolBar.getRightButton().isEnabled());
         screen.binding.spinnerToolBar.getRightButton().performClick();
         idle();
 
-        org.json.JSONArray channels = held("EventInfo").getJSONArray("Channel");
+        JSONArray channels = held("EventInfo").getJSONArray("Channel");
         assertEquals(1, channels.getJSONObject(1).getInt("MotionDetection"));
         assertEquals(4, channels.getJSONObject(1).getInt("MotionSensitivity"));
         assertEquals(5, channels.getJSONObject(1).getInt("MotionSensitivityRange"));
@@ -372,7 +381,7 @@ public class DeviceSettingsTest {
             + "\"RectRegion\":[{\"x\":0,\"y\":0,\"w\":176,\"h\":144}]}]}";
 
     /** Clears the drawn zone of the screen the intent opens and saves it; returns the page's regions. */
-    static org.json.JSONArray clearZone(Intent intent, String page) throws Exception {
+    static JSONArray clearZone(Intent intent, String page) throws Exception {
         ZoneSettingActivity zone = Robolectric.buildActivity(ZoneSettingActivity.class, intent).setup().get();
         idle();
         zone.binding.leftLayout.performClick();
@@ -398,7 +407,7 @@ public class DeviceSettingsTest {
         row(rows, screen.getString(R.string.IDS_REMOTE_SETTING_MOTION_ZONE)).performClick();
         Intent motion = started();
         assertEquals("motion_zone", motion.getStringExtra("page_type"));
-        org.json.JSONArray regions = clearZone(motion, "MotionZone");
+        JSONArray regions = clearZone(motion, "MotionZone");
         assertEquals(0, regions.getJSONObject(0).getInt("w") * regions.getJSONObject(0).getInt("h"));
         assertEquals(352, held("MotionZone").getInt("Uwidth"));
 
@@ -423,7 +432,7 @@ public class DeviceSettingsTest {
         screen.binding.rightLayout.performClick();
         idle();
 
-        org.json.JSONArray channels = held("MotionZoneNVR").getJSONArray("Channel");
+        JSONArray channels = held("MotionZoneNVR").getJSONArray("Channel");
         assertEquals("[0,0]", channels.getJSONObject(1).getJSONArray("GridRegion").toString());
         assertEquals("[255,255]", channels.getJSONObject(0).getJSONArray("GridRegion").toString());
     }
@@ -445,7 +454,7 @@ public class DeviceSettingsTest {
         assertEquals(screen.getString(R.string.IDS_REMOTE_SETTING_HDDS_OK), screen.binding.tvHddStatus.getText().toString());
         assertEquals("30G/30G", screen.binding.tvHddCapacity.getText().toString());
 
-        press(find(screen.binding.getRoot(), androidx.appcompat.widget.SwitchCompat.class));
+        press(find(screen.binding.getRoot(), SwitchCompat.class));
         screen.binding.rlResolution.performClick();
         RecyclerView resolutions = dialog().findViewById(R.id.select_rv);
         resolutions.getChildAt(1).performClick();
@@ -512,7 +521,7 @@ public class DeviceSettingsTest {
         notifications.binding.emailLayout.performClick();
         SetupEmailActivity screen = Robolectric.buildActivity(SetupEmailActivity.class, started()).setup().get();
         idle();
-        press(find(screen.binding.getRoot(), androidx.appcompat.widget.SwitchCompat.class));
+        press(find(screen.binding.getRoot(), SwitchCompat.class));
         screen.binding.deviceNameEdit.setText(sender);
         screen.binding.passwordEdit.setText("mailpass");
         screen.binding.ipAddressEdit.setText(recipient);
@@ -554,7 +563,7 @@ public class DeviceSettingsTest {
         assertEquals("nvr@gmail.com", email.getString("SendEmail"));
         // 514 has no stream type or per-recipient password: those keys are not sent and keep their value.
         assertEquals(1, email.getInt("StreamType"));
-        assertEquals(null, JniHandler.find(CAMERA).params.get("813"));
+        assertNull(JniHandler.find(CAMERA).params.get("813"));
     }
 
     @Test
@@ -615,7 +624,7 @@ public class DeviceSettingsTest {
         NotificationSettingActivity screen = open(NotificationSettingActivity.class, DallaTiaApplicationTest.loadDevice(CAMERA));
         ParamHolder<Integer> result = new ParamHolder<>(2);
         result.value = 1;
-        org.greenrobot.eventbus.EventBus.getDefault().post(result);
+        EventBus.getDefault().post(result);
         idle();
         assertEquals(screen.getString(R.string.IDS_NOTIFICATIONS_OPEN_PUSH_FAILED), toast());
     }
@@ -631,6 +640,6 @@ public class DeviceSettingsTest {
 
         assertEquals(screen.getString(R.string.IDS_RESULT_NEED_LOGIN_FIRST), toast());
         assertFalse(screen.isFinishing());
-        assertEquals(null, JniHandler.find(CAMERA).params.get("521"));
+        assertNull(JniHandler.find(CAMERA).params.get("521"));
     }
 }
