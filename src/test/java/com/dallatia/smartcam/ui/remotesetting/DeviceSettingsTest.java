@@ -195,6 +195,18 @@ public class DeviceSettingsTest {
     }
 
     @Test
+    public void recorderMenuHasNoWifiEntryAndStillOpensRecordingSettings() {
+        DeviceViewModel device = recorder();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new SettingMenuManager().show(host, device);
+        idle();
+        RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_menu_list);
+        assertEquals(5, menu.getChildCount());
+        menu.getChildAt(3).performClick();
+        assertEquals(RECSettingActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
     public void generalSettingsSaveTimeZoneDstAndLedOnTheDevice() throws Exception {
         GeneralSettingActivity screen = generalSettings(DallaTiaApplicationTest.loadDevice(CAMERA));
         GeneralSettingBinding page = screen.binding;
