@@ -5,8 +5,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.entity.IExpandable;
@@ -24,8 +24,9 @@ import java.util.List;
  * A RecyclerView adapter over a list: rows are inflated from one layout (or per type, see
  * BaseMultiItemQuickAdapter), held by the holder class named as the second type argument, filled
  * in convert; row and child clicks go to listeners; expandable items show their sub items below
- * them while expanded; binding the last row asks the load-more listener for more; an empty list
- * shows the empty view.
+ * them while expanded; header and footer views sit before and after the items (positions given
+ * to listeners are item indexes); an empty list shows the empty view, and with a load-more listener
+ * a footer row asks for the next page when it comes into view.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -35,12 +36,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> mData;
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
+    private OnItemLongClickListener onItemLongClickListener;
+    private static final int HEADER_VIEW = 0x00000111;
+    private static final int FOOTER_VIEW = 0x00000333;
+    private LinearLayout headerLayout;
+    private LinearLayout footerLayout;
+    private static final int LOADING_VIEW = 0x00000222;
     private static final int EMPTY_VIEW = 0x00000555;
-    private int emptyLayoutResId;
     private LoadMoreView loadMoreView;
-    private RequestLoadMoreListener loadMoreListener;
-    private RecyclerView recyclerView;
+    private RequestLoadMoreListener requestLoadMoreListener;
     private boolean loadMoreEnable;
+    private int emptyLayoutResId;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<>() : data;
@@ -59,6 +65,45 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected abstract void convert(K helper, T item);
 
+    /** Adds a view to the header above the items. */
+    public void addHeaderView(View header) {
+        if (headerLayout == null) {
+            headerLayout = newContainer(header);
+        }
+        boolean first = headerLayout.getChildCount() == 0;
+        headerLayout.addView(header);
+        if (first) {
+            notifyItemInserted(0);
+        }
+    }
+
+    /** Adds a view to the footer below the items. */
+    public void addFooterView(View footer) {
+        if (footerLayout == null) {
+            footerLayout = newContainer(footer);
+        }
+        boolean first = footerLayout.getChildCount() == 0;
+        footerLayout.addView(footer);
+        if (first) {
+            notifyItemInserted(getHeaderLayoutCount() + mData.size());
+        }
+    }
+
+    private static LinearLayout newContainer(View first) {
+        LinearLayout container = new LinearLayout(first.getContext());
+        container.setOrientation(LinearLayout.VERTICAL);
+        container.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return container;
+    }
+
+    public int getHeaderLayoutCount() {
+        return headerLayout == null || headerLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
+    public int getFooterLayoutCount() {
+        return footerLayout == null || footerLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
     public List<T> getData() {
         return mData;
     }
@@ -75,70 +120,40 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void addData(Collection<? extends T> newData) {
         int start = mData.size();
         mData.addAll(newData);
-        notifyItemRangeInserted(start, newData.size());
+        notifyItemRangeInserted(getHeaderLayoutCount() + start, newData.size());
     }
 
     public void remove(int position) {
         mData.remove(position);
-        notifyItemRemoved(position);
-        notifyItemRangeChanged(position, mData.size() - position);
+        notifyItemRemoved(getHeaderLayoutCount() + position);
+        notifyItemRangeChanged(getHeaderLayoutCount() + position, mData.size() - position);
     }
 
     @Override
     public int getItemCount() {
-        return mData.isEmpty() && emptyLayoutResId != 0 ? 1 : mData.size();
+        if (mData.isEmpty() && emptyLayoutResId != 0) {
+            return 1;
+        }
+        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + (hasLoadMoreRow() ? 1 : 0);
+    }
+
+    private boolean hasLoadMoreRow() {
+        return loadMoreEnable && requestLoadMoreListener != null && loadMoreView != null && !mData.isEmpty();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return mData.isEmpty() && emptyLayoutResId != 0 ? EMPTY_VIEW : getDefItemViewType(position);
-    }
-
-    public void setEmptyView(int layoutResId) {
-        this.emptyLayoutResId = layoutResId;
-        notifyDataSetChanged();
-    }
-
-    public void setLoadMoreView(LoadMoreView loadMoreView) {
-        this.loadMoreView = loadMoreView;
-    }
-
-    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
-        this.loadMoreListener = listener;
-        this.recyclerView = recyclerView;
-        this.loadMoreEnable = true;
-        if (loadMoreView == null) {
-            loadMoreView = new LoadMoreView() {
-            };
+        if (mData.isEmpty() && emptyLayoutResId != 0) {
+            return EMPTY_VIEW;
         }
-    }
-
-    /** The page asked for came in; the next bind of the last row may ask again. */
-    public void loadMoreComplete() {
-        if (loadMoreView != null) {
-            loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+        int index = position - getHeaderLayoutCount();
+        if (index < 0) {
+            return HEADER_VIEW;
         }
-    }
-
-    /** There is no more data; the listener is not asked again. */
-    public void loadMoreEnd() {
-        if (loadMoreView != null) {
-            loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
+        if (index >= mData.size()) {
+            return index == mData.size() && getFooterLayoutCount() > 0 ? FOOTER_VIEW : LOADING_VIEW;
         }
-    }
-
-    /** Load-more stays off unless the rows shown after the next layout fill the list. */
-    public void disableLoadMoreIfNotFullPage() {
-        loadMoreEnable = false;
-        if (recyclerView == null || !(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
-            return;
-        }
-        final LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        recyclerView.postDelayed(() -> {
-            boolean full = manager.findLastCompletelyVisibleItemPosition() + 1 != getItemCount()
-                    || manager.findFirstCompletelyVisibleItemPosition() != 0;
-            loadMoreEnable = full && loadMoreListener != null;
-        }, 50);
+        return getDefItemViewType(index);
     }
 
     protected int getDefItemViewType(int position) {
@@ -149,13 +164,32 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
-        final K holder = viewType == EMPTY_VIEW ? createBaseViewHolder(parent, emptyLayoutResId) : onCreateDefViewHolder(parent, viewType);
+        if (viewType == HEADER_VIEW || viewType == FOOTER_VIEW) {
+            LinearLayout container = viewType == HEADER_VIEW ? headerLayout : footerLayout;
+            if (container.getParent() instanceof ViewGroup) {
+                ((ViewGroup) container.getParent()).removeView(container);
+            }
+            K holder = createBaseViewHolder(container);
+            holder.adapter = this;
+            return holder;
+        }
+        if (viewType == LOADING_VIEW || viewType == EMPTY_VIEW) {
+            K holder = createBaseViewHolder(parent, viewType == LOADING_VIEW ? loadMoreView.getLayoutId() : emptyLayoutResId);
+            holder.adapter = this;
+            return holder;
+        }
+        final K holder = onCreateDefViewHolder(parent, viewType);
         holder.adapter = this;
         holder.itemView.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();
             if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                onItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
+                onItemClickListener.onItemClick(BaseQuickAdapter.this, v, position - getHeaderLayoutCount());
             }
+        });
+        holder.itemView.setOnLongClickListener(v -> {
+            int position = holder.getAdapterPosition();
+            return onItemLongClickListener != null && position != RecyclerView.NO_POSITION
+                    && onItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, position - getHeaderLayoutCount());
         });
         return holder;
     }
@@ -208,19 +242,75 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        if (holder.getItemViewType() == EMPTY_VIEW) {
+        int viewType = holder.getItemViewType();
+        if (viewType == EMPTY_VIEW || viewType == HEADER_VIEW || viewType == FOOTER_VIEW) {
             return;
         }
-        convert(holder, getItem(position));
-        if (loadMoreEnable && loadMoreListener != null && position == mData.size() - 1
-                && loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_DEFAULT) {
-            loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_LOADING);
-            recyclerView.post(loadMoreListener::onLoadMoreRequested);
+        if (viewType == LOADING_VIEW) {
+            if (loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_DEFAULT) {
+                // The footer came into view: ask for the next page, once.
+                loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_LOADING);
+                holder.itemView.post(() -> requestLoadMoreListener.onLoadMoreRequested());
+            }
+            loadMoreView.convert(holder);
+            return;
+        }
+        convert(holder, getItem(position - getHeaderLayoutCount()));
+    }
+
+    public void setEmptyView(int layoutResId) {
+        this.emptyLayoutResId = layoutResId;
+        notifyDataSetChanged();
+    }
+
+    public void setLoadMoreView(LoadMoreView loadMoreView) {
+        this.loadMoreView = loadMoreView;
+    }
+
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        this.requestLoadMoreListener = listener;
+        this.loadMoreEnable = true;
+        if (recyclerView.getAdapter() == this) {
+            notifyDataSetChanged();
         }
     }
 
-    public interface RequestLoadMoreListener {
-        void onLoadMoreRequested();
+    /** The page came in; the footer may ask for the next one. */
+    public void loadMoreComplete() {
+        if (loadMoreView != null) {
+            loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+            notifyItemChanged(getHeaderLayoutCount() + mData.size() + getFooterLayoutCount());
+        }
+    }
+
+    /** There is no more data; the footer says so and asks no more. */
+    public void loadMoreEnd() {
+        if (loadMoreView != null) {
+            loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
+            notifyItemChanged(getHeaderLayoutCount() + mData.size() + getFooterLayoutCount());
+        }
+    }
+
+    /** Turns paging off once the list turns out to fit on the screen, so no scroll could reach its end. */
+    public void disableLoadMoreIfNotFullPage() {
+        RecyclerView recyclerView = attachedRecyclerView;
+        if (recyclerView == null || !hasLoadMoreRow()) {
+            return;
+        }
+        recyclerView.post(() -> {
+            if (!recyclerView.canScrollVertically(1) && !recyclerView.canScrollVertically(-1)) {
+                loadMoreEnable = false;
+                notifyDataSetChanged();
+            }
+        });
+    }
+
+    private RecyclerView attachedRecyclerView;
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        attachedRecyclerView = recyclerView;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -231,12 +321,34 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return onItemClickListener;
     }
 
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        this.onItemLongClickListener = listener;
+    }
+
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         this.onItemChildClickListener = listener;
     }
 
     public OnItemChildClickListener getOnItemChildClickListener() {
         return onItemChildClickListener;
+    }
+
+    /** The item index of the expandable item whose sub items hold item, or -1. */
+    public int getParentPosition(T item) {
+        for (int i = mData.indexOf(item) - 1; i >= 0; i--) {
+            T candidate = mData.get(i);
+            if (candidate instanceof IExpandable && ((IExpandable) candidate).getSubItems() != null
+                    && ((IExpandable) candidate).getSubItems().contains(item)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The item index of the parent of the item at position, or -1. */
+    public int getParentPositionInAll(int position) {
+        T item = getItem(position);
+        return item == null ? -1 : getParentPosition(item);
     }
 
     /** Shows the sub items of the expandable item at position below it; returns how many were added. */
@@ -254,8 +366,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 mData.addAll(position + 1, subItems);
                 count = subItems.size();
             }
-            notifyItemChanged(position);
-            notifyItemRangeInserted(position + 1, count);
+            notifyItemChanged(getHeaderLayoutCount() + position);
+            notifyItemRangeInserted(getHeaderLayoutCount() + position + 1, count);
         }
         return count;
     }
@@ -279,8 +391,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     }
                 }
             }
-            notifyItemChanged(position);
-            notifyItemRangeRemoved(position + 1, count);
+            notifyItemChanged(getHeaderLayoutCount() + position);
+            notifyItemRangeRemoved(getHeaderLayoutCount() + position + 1, count);
         }
         return count;
     }
@@ -297,8 +409,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return item instanceof IExpandable ? (IExpandable) item : null;
     }
 
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
+    }
+
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface OnItemChildClickListener {

@@ -23,11 +23,10 @@ public final class DelayedTask {
     }
 
     /**
-     * Calls back once on the main thread after delayMillis, with tick 0, unless the Disposable is
-     * cancelled first.
+     * Calls back once, on the main thread, when the delay has passed (with tick 0).
      */
-    public static Disposable schedule(long delayMillis, final DelayedTaskCallback callback) {
-        return Observable.timer(delayMillis, TimeUnit.MILLISECONDS)
+    public static Disposable schedule(long delay, TimeUnit unit, final DelayedTaskCallback callback) {
+        return Observable.timer(delay, unit)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::doNext);
     }

@@ -2,91 +2,93 @@ package com.dallatia.rsuisdk.sticky;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.util.SparseArray;
 import android.view.View;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallatia.rsuisdk.header.CachedHeaderViewProvider;
+import com.dallatia.rsuisdk.header.HeaderViewProvider;
 import com.dallatia.rsuisdk.orientation.LinearOrientationHelper;
+import com.dallatia.rsuisdk.orientation.OrientationHelper2;
 
 /**
- * Draws a header above the first item of each run of items that share a header id, and keeps the
- * header of the top item pinned to the top of a vertical list until the next header pushes it
- * away. Items whose header id is -1 have no header.
+ * Draws the adapter's headers above the first item of each group of a vertical list. The header
+ * of the group at the top stays at the top until the next group's header pushes it out.
  */
-public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
+public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
-    private final HeaderAdapter adapter;
-    private final CachedHeaderViewProvider headerProvider;
-    /**
-     * Where each header was drawn last, by the adapter position it heads.
-     */
-    final android.util.SparseArray<Rect> headerRects = new android.util.SparseArray<>();
+    private final StickyHeaderAdapter adapter;
+    private final OrientationHelper2 orientationHelper = new LinearOrientationHelper();
+    private final HeaderViewProvider headerProvider;
+    /** Where each header was drawn last, by the adapter position it heads. */
+    final SparseArray<Rect> headerRects = new SparseArray<>();
 
-    public StickyHeaderDecoration(HeaderAdapter adapter) {
+    public StickyHeaderDecoration(StickyHeaderAdapter adapter) {
         this.adapter = adapter;
-        this.headerProvider = new CachedHeaderViewProvider(adapter, new LinearOrientationHelper());
+        this.headerProvider = new CachedHeaderViewProvider(adapter, orientationHelper);
     }
 
-    /**
-     * Whether the item at the position starts a new header run.
-     */
-    public boolean hasNewHeader(int position) {
-        if (position == RecyclerView.NO_POSITION || adapter.getHeaderId(position) == -1) {
-            return false;
-        }
-        return position == 0 || adapter.getHeaderId(position - 1) != adapter.getHeaderId(position);
-    }
-
-    public View getHeaderView(RecyclerView parent, int position) {
-        return headerProvider.createHeaderView(parent, position);
+    private boolean hasNewHeader(int position) {
+        long headerId = adapter.getHeaderId(position);
+        return headerId != -1 && (position == 0 || headerId != adapter.getHeaderId(position - 1));
     }
 
     @Override
-    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
-        if (hasNewHeader(position)) {
-            outRect.top = getHeaderView(parent, position).getHeight();
+        if (position != RecyclerView.NO_POSITION && orientationHelper.getOrientation2(parent) == RecyclerView.VERTICAL
+                && hasNewHeader(position)) {
+            outRect.top = headerProvider.createHeaderView(parent, position).getHeight();
         }
     }
 
     @Override
-    public void onDrawOver(@NonNull Canvas canvas, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         headerRects.clear();
-        int nextTop = Integer.MAX_VALUE;
-        for (int i = parent.getChildCount() - 1; i >= 0; i--) {
+        int childCount = parent.getChildCount();
+        for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
-            boolean first = i == 0;
-            if (position == RecyclerView.NO_POSITION || !(first || hasNewHeader(position))) {
+            if (position == RecyclerView.NO_POSITION || adapter.getHeaderId(position) == -1
+                    || (i > 0 && !hasNewHeader(position))) {
                 continue;
             }
-            if (adapter.getHeaderId(position) == -1) {
-                continue;
-            }
-            View header = getHeaderView(parent, position);
+            View header = headerProvider.createHeaderView(parent, position);
             int height = header.getHeight();
-            int top = first ? Math.max(0, child.getTop() - (hasNewHeader(position) ? height : 0)) : child.getTop() - height;
-            top = Math.min(top, nextTop - height);
+            int top = child.getTop() - height;
+            if (i == 0) {
+                // The group at the top keeps its header in view, pushed up by the next group's.
+                top = Math.max(top, 0);
+                for (int j = 1; j < childCount; j++) {
+                    View next = parent.getChildAt(j);
+                    int nextPosition = parent.getChildAdapterPosition(next);
+                    if (nextPosition != RecyclerView.NO_POSITION && hasNewHeader(nextPosition)) {
+                        top = Math.min(top, next.getTop() - height - height);
+                        break;
+                    }
+                }
+            }
+            int left = parent.getPaddingLeft();
             canvas.save();
-            canvas.translate(parent.getPaddingLeft(), top);
+            canvas.translate(left, top);
             header.draw(canvas);
             canvas.restore();
-            headerRects.put(position, new Rect(parent.getPaddingLeft(), top, parent.getPaddingLeft() + header.getWidth(), top + height));
-            nextTop = top;
+            headerRects.put(position, new Rect(left, top, left + header.getWidth(), top + height));
         }
     }
 
-    /**
-     * The adapter position whose header was drawn at (x, y), or -1.
-     */
+    /** The adapter position whose header was drawn at (x, y), or RecyclerView.NO_POSITION. */
     public int findHeaderPositionUnder(int x, int y) {
         for (int i = 0; i < headerRects.size(); i++) {
             if (headerRects.valueAt(i).contains(x, y)) {
                 return headerRects.keyAt(i);
             }
         }
-        return -1;
+        return RecyclerView.NO_POSITION;
+    }
+
+    public View getHeaderView(RecyclerView parent, int position) {
+        return headerProvider.createHeaderView(parent, position);
     }
 }

@@ -4,57 +4,55 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Reports taps on the headers a StickyHeaderDecoration draws over the list, and keeps those taps
- * from reaching the items under them.
+ * Keeps taps on the headers a StickyHeaderDecoration draws from reaching the rows under them, and
+ * tells the click listener which header was tapped.
  */
-public final class StickyItemTouchListener implements RecyclerView.OnItemTouchListener {
+public class StickyItemTouchListener implements RecyclerView.OnItemTouchListener {
 
     private final RecyclerView recyclerView;
     private final StickyHeaderDecoration decoration;
-    private final GestureDetector detector;
+    private final GestureDetector tapDetector;
     public ItemClickListener clickListener;
 
-    public StickyItemTouchListener(final RecyclerView recyclerView, StickyHeaderDecoration decoration) {
+    public StickyItemTouchListener(RecyclerView recyclerView, StickyHeaderDecoration decoration) {
         this.recyclerView = recyclerView;
         this.decoration = decoration;
-        detector = new GestureDetector(recyclerView.getContext(), new GestureDetector.SimpleOnGestureListener() {
+        this.tapDetector = new GestureDetector(recyclerView.getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
-                int position = StickyItemTouchListener.this.decoration.findHeaderPositionUnder((int) e.getX(), (int) e.getY());
-                if (position == -1) {
+                int position = decoration.findHeaderPositionUnder((int) e.getX(), (int) e.getY());
+                if (position == RecyclerView.NO_POSITION) {
                     return false;
                 }
-                View header = StickyItemTouchListener.this.decoration.getHeaderView(StickyItemTouchListener.this.recyclerView, position);
                 if (clickListener != null) {
-                    clickListener.onHeaderClick(header, position);
+                    clickListener.onHeaderClick(decoration.getHeaderView(StickyItemTouchListener.this.recyclerView, position), position);
                 }
-                StickyItemTouchListener.this.recyclerView.playSoundEffect(android.view.SoundEffectConstants.CLICK);
                 return true;
             }
         });
     }
 
     @Override
-    public boolean onInterceptTouchEvent(@NonNull RecyclerView view, @NonNull MotionEvent e) {
-        return detector.onTouchEvent(e);
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+        boolean tapped = tapDetector.onTouchEvent(e);
+        return tapped || (e.getAction() == MotionEvent.ACTION_DOWN
+                && decoration.findHeaderPositionUnder((int) e.getX(), (int) e.getY()) != RecyclerView.NO_POSITION);
     }
 
     @Override
-    public void onTouchEvent(@NonNull RecyclerView view, @NonNull MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+        tapDetector.onTouchEvent(e);
     }
 
     @Override
     public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
+    /** Told of taps on a header; does nothing unless overridden. */
     public interface ItemClickListener {
-        /**
-         * Does nothing unless overridden.
-         */
         default void onHeaderClick(View header, int position) {
         }
     }

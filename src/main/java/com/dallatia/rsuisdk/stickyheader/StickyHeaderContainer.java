@@ -4,19 +4,16 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-
 /**
- * The frame over a list that holds its pinned header.
+ * The place above a list that holds the header of the list's first group while it shows.
  */
 public class StickyHeaderContainer extends FrameLayout {
 
-    public StickyHeaderContainer(@NonNull Context context) {
+    public StickyHeaderContainer(Context context) {
         super(context);
     }
 
-    public StickyHeaderContainer(@NonNull Context context, @Nullable AttributeSet attrs) {
+    public StickyHeaderContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 }

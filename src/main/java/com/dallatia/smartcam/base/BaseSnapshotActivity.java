@@ -111,12 +111,12 @@ public abstract class BaseSnapshotActivity<DB extends ViewDataBinding, VM extend
 		host.getContentView().getLocationInWindow(location);
 		location[1] = location[1] - BarUtils.getStatusBarHeight();
 
-		snapshotHelper.fileName = fileName;
+		snapshotHelper.filePath = fileName;
 		snapshotHelper.width = width;
 		snapshotHelper.height = height;
-		snapshotHelper.slotIndex = slotIndex;
+		snapshotHelper.channelId = slotIndex;
 		snapshotHelper.location = location;
-		snapshotHelper.capture();
+		snapshotHelper.start();
 	}
 
 	/**
@@ -125,7 +125,7 @@ public abstract class BaseSnapshotActivity<DB extends ViewDataBinding, VM extend
 	@Override
 	public void onDestroy() {
 		// Released before the base class runs its own teardown.
-		snapshotHelper.release();
+		snapshotHelper.stop();
 		super.onDestroy();
 	}
 }

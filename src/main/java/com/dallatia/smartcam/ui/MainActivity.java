@@ -567,7 +567,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
                             if (record == null) {
                                 channels = Collections.emptyList();
                             } else {
-                                DeviceViewModel device = DeviceRepository.INSTANCE.findDeviceByAddress(record.deviceAddress);
+                                DeviceViewModel device = DeviceRepository.INSTANCE.findDeviceByAddress(record.pushId);
                                 if (device == null) {
                                     channels = Collections.emptyList();
                                 } else {
@@ -585,8 +585,11 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
                             // video is opened.
                             DialogFactory.showDialog(this, getString(R.string.IDS_DIALOG_NOTIFICATION_NOT_BELONG_THIS_ACCOUNT),
                                     getString(R.string.IDS_DIALOG_BTN_CONFIRM), new NotBelongClickListener(this));
-                        } else {
+                        } else if (mRSChannels.get(0).playing.get()) {
                             intentToPlayVideo();
+                        } else {
+                            // opened by mPropertyChangedCallback once the channel plays
+                            mRSChannels.get(0).playing.addOnPropertyChangedCallback(mPropertyChangedCallback);
                         }
                     }
                 }
@@ -695,7 +698,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
      * be empty.
      */
     private static List<ChannelViewModel> getChannelsForAlarm(@NonNull final AlarmRecord record) {
-        final DeviceViewModel device = DeviceRepository.INSTANCE.findDeviceByAddress(record.deviceAddress);
+        final DeviceViewModel device = DeviceRepository.INSTANCE.findDeviceByAddress(record.pushId);
         if (device == null) {
             return Collections.emptyList();
         }
@@ -762,7 +765,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
         } else if (type.equals(DeviceEnums.ActionType.HomeSetDevice)) {
             ToastUtils.b("HomeSetDevice");
         } else if (type.equals(DeviceEnums.ActionType.HomeAddDevice)) {
-            a_2.a(MainActivity.this, DeviceChooseActivity.class);
+            MainActivity.this.startActivityForResult(new Intent(MainActivity.this, DeviceChooseActivity.class), 1);
         } else if (type.equals(DeviceEnums.ActionType.EnterHome)) {
             mCurrentTitle = "Home";
             showFragment("Home");

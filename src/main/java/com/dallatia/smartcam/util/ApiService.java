@@ -1,63 +1,61 @@
 package com.dallatia.smartcam.util;
 
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 /**
- * Shows a picture just taken over the screen: it appears where the video was, then shrinks
- * towards the slot (a y position in the window) and the pane is hidden again.
+ * Shows a picture just captured from a video over it and shrinks it away, in the pane the screen
+ * gives. The caller sets the picture's path, the video's size and its position in the window
+ * before start.
  */
 public final class ApiService {
 
+    private static final long DURATION = 600;
+
     private final PreviewPane pane;
-    public String fileName;
+    public String filePath;
     public int width;
     public int height;
-    public int slotIndex;
+    /** The top of the player on its screen, which the picture's position is taken from. */
+    public int channelId;
     public int[] location;
-    private ImageView imageView;
+    private ImageView preview;
 
     public ApiService(PreviewPane pane) {
         this.pane = pane;
     }
 
-    /**
-     * Does nothing when the file is not a picture.
-     */
-    public void capture() {
-        Bitmap bitmap = BitmapFactory.decodeFile(fileName);
-        if (bitmap == null) return;
-        release();
+    public void start() {
+        stop();
         pane.show();
         FrameLayout container = pane.getContainer();
-        imageView = new ImageView(container.getContext());
-        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        imageView.setImageBitmap(bitmap);
+        preview = new ImageView(container.getContext());
+        preview.setScaleType(ImageView.ScaleType.FIT_XY);
+        preview.setImageBitmap(BitmapFactory.decodeFile(filePath));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
-        params.leftMargin = location[0];
-        params.topMargin = location[1];
-        container.addView(imageView, params);
-        imageView.setPivotX(0);
-        imageView.setPivotY(0);
-        imageView.animate().scaleX(0.25f).scaleY(0.25f)
-                .translationY(slotIndex - location[1] - height / 4f)
-                .setStartDelay(300).setDuration(500)
-                .withEndAction(pane::hide);
+        if (location != null) {
+            params.leftMargin = location[0];
+            params.topMargin = Math.max(0, location[1] - channelId);
+        }
+        container.addView(preview, params);
+        preview.setPivotX(0);
+        preview.setPivotY(height);
+        preview.animate().scaleX(0.3f).scaleY(0.3f).alpha(0f).setDuration(DURATION).withEndAction(this::stop).start();
     }
 
-    /**
-     * Stops a running animation and takes its picture away.
-     */
-    public void release() {
-        if (imageView != null) {
-            imageView.animate().cancel();
-            if (imageView.getParent() != null) {
-                ((ViewGroup) imageView.getParent()).removeView(imageView);
-            }
-            imageView = null;
+    /** Takes the picture away and hides the pane; nothing happens when none is shown. */
+    public void stop() {
+        if (preview == null) {
+            return;
         }
+        preview.animate().cancel();
+        ViewGroup parent = (ViewGroup) preview.getParent();
+        if (parent != null) {
+            parent.removeView(preview);
+        }
+        preview = null;
+        pane.hide();
     }
 }

@@ -24,13 +24,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dallatia.rsuisdk.widget.RSImageTextView;
+import com.dallatia.rsuisdk.widget.calendar.CalendarView;
+import com.dallatia.rsuisdk.widget.calendar.MonthView;
 import com.dallatia.rsuisdk.widget.dialog.Dialog2;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.adapter.DeviceTypeAdapter;
 import com.dallatia.smartcam.databinding.PasswordBindingImpl;
 import com.dallatia.smartcam.databinding.SettingItemBindingImpl;
 import com.dallatia.smartcam.util.Utf8LengthFilter;
+import com.dallatia.smartcam.ui.remotesetting.model.ZoneSettingGsonBean.DataBean.ChannelBean.RectRegionBean;
 import com.dallatia.smartcam.viewmodel.SecondStringViewModel;
+import com.dallatia.smartcam.widget.areaselectview.DragAreaSelectView;
 import com.dallatia.smartcam.widget.dialog.Dialogs;
 import com.dallatia.smartcam.widget.dialog.InputDialog;
 import com.dallatia.smartcam.widget.dialog.settingmenu.SettingMenuItem;
@@ -46,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 /** The shared UI layer the screens rest on: data binding, dialogs, input filters, schedule and area views, adapters. */
@@ -252,10 +257,67 @@ public class UiLayerTest {
         assertEquals(Arrays.asList(1), clicked);
     }
 
+    @Test
+    public void calendarReportsTheDayChosenAndWhetherItHasRecords() {
+        CalendarView calendar = new CalendarView(activity);
+        List<String> chosen = new ArrayList<>();
+        calendar.setOnCalendarListener(new CalendarView.CalendarViewListener() {
+            @Override
+            public void onDateSelected(int year, int month, int dayOfMonth, boolean selected) {
+                chosen.add(year + "-" + month + "-" + dayOfMonth + " " + selected);
+            }
+
+            @Override
+            public void onMonthChanged(int year, int month) {
+            }
+        });
+        int year = calendar.getYear();
+        int month = calendar.getMonth();
+        calendar.setSelectedDate(year, month, 1 << 14);
+        activity.setContentView(calendar);
+        layOut(calendar, 700, 280);
+
+        MonthView monthView = calendar.getChildAt(0).findViewById(R.id.monthview);
+        Calendar first = Calendar.getInstance();
+        first.set(year, month, 1);
+        int offset = first.get(Calendar.DAY_OF_WEEK) - 1;
+        for (int day : new int[]{15, 16}) {
+            int cell = offset + day - 1;
+            tap(monthView, (cell % 7 + 0.5f) * 100, (cell / 7 + 1.5f) * 40);
+        }
+        assertEquals(Arrays.asList(year + "-" + month + "-15 true", year + "-" + month + "-16 false"), chosen);
+    }
+
+    @Test
+    public void areaViewMovesAreasWithinItselfAndKeepsTheirCount() {
+        DragAreaSelectView zone = new DragAreaSelectView(activity);
+        layOut(zone, 960, 540);
+        zone.setUW(1920);
+        zone.setUH(1080);
+        zone.setMaxAreaCount(1);
+        zone.setRectRegion(Arrays.asList(new RectRegionBean(400, 200, 200, 100), new RectRegionBean(0, 0, 0, 0)));
+
+        drag(zone, 250, 125, 300, 145);
+        RectRegionBean moved = zone.getRectRegions().get(0);
+        assertEquals(Arrays.asList(500, 240, 200, 100), Arrays.asList(moved.getX(), moved.getY(), moved.getW(), moved.getH()));
+
+        drag(zone, 300, 145, 1300, 145);
+        assertEquals("a step past the edge is dropped", 500, zone.getRectRegions().get(0).getX());
+        drag(zone, 700, 400, 900, 500);
+        assertEquals("no area beyond the maximum", 1, zone.getRectRegions().size());
+    }
+
     private static void layOut(View view, int width, int height) {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, width, height);
+    }
+
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, toY, 0));
     }
 
     private static void tap(View view, float x, float y) {

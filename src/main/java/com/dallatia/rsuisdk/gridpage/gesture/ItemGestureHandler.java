@@ -6,54 +6,54 @@ import android.view.View;
 import com.dallatia.rsuisdk.gridpage.GridPagerAdapter;
 
 /**
- * Keeps the selected item of a grid pager. The grid reports a single tap as onItemLongClick, a
- * double tap as onItemClick and a long press as onItemTouch.
+ * Turns the gestures a GridPagerAdapter reports on its items into a selected item: a tap, a double
+ * tap or a long press selects the item, and the selected view changes are told to
+ * onSelectedViewerChanged. Subclasses add what each gesture does besides.
  */
-public abstract class ItemGestureHandler<Grid extends View> implements GridPagerAdapter.GridItemListener<Grid> {
+public abstract class ItemGestureHandler<V extends View> implements GridPagerAdapter.GridItemListener<V> {
 
-    /**
-     * The selected item and its adapter position, -1 until one is selected.
-     */
-    public Grid selectedViewer;
-    public int currentPage = -1;
+    /** Adapter position of the selected item, -1 before any. */
+    public int currentIndex = -1;
+    public V currentView;
 
+    /** A double tap on an item. */
     @Override
-    public void onItemClick(Grid view, int position) {
+    public void onItemClick(V view, int position) {
         selectItem(view, position);
     }
 
+    /** A tap on an item. */
     @Override
-    public final void onItemLongClick(Grid view, int position) {
-        onViewerPageSelected(view, position);
+    public void onItemLongClick(V view, int position) {
+        selectItem(view, position);
     }
 
+    /** A long press on an item, with the event that started it. */
     @Override
-    public final void onItemTouch(Grid view, int position, MotionEvent event) {
+    public void onItemTouch(V view, int position, MotionEvent event) {
         onItemLongPress(view, position, event);
     }
 
-    /**
-     * A single tap selects the item under it.
-     */
-    public void onViewerPageSelected(Grid viewer, int position) {
-        selectItem(viewer, position);
+    public void onItemLongPress(V view, int position, MotionEvent event) {
+        selectItem(view, position);
     }
 
-    public void onItemLongPress(Grid view, int position, MotionEvent event) {
-    }
-
-    /**
-     * onViewerChanged runs only when another view than the selected one is chosen.
-     */
-    protected final void selectItem(Grid viewer, int position) {
-        currentPage = position;
-        Grid oldViewer = selectedViewer;
-        selectedViewer = viewer;
-        if (viewer != null && viewer != oldViewer) {
-            onViewerChanged(viewer, oldViewer);
+    public void selectItem(V view, int position) {
+        V previous = currentView;
+        currentIndex = position;
+        currentView = view;
+        if (view != previous) {
+            onSelectedViewerChanged(view, previous);
         }
     }
 
-    public void onViewerChanged(Grid newViewer, Grid oldViewer) {
+    /** Marks the new selection as selected and the old one as not. */
+    public void onSelectedViewerChanged(V currentView, V prevView) {
+        if (prevView != null) {
+            prevView.setSelected(false);
+        }
+        if (currentView != null) {
+            currentView.setSelected(true);
+        }
     }
 }

@@ -3,18 +3,21 @@ package com.dallatia.rsuisdk.widget.calendar;
 import android.graphics.RectF;
 
 /**
- * One drawn day of a month page: its date and where it is drawn. month is zero-based, as in
- * Calendar.
+ * One day of a MonthView's grid: its date (month zero-based), whether it belongs to the month
+ * shown, and where it is drawn.
  */
 public final class CalendarCell {
+
     public final int year;
     public final int month;
     public final int day;
-    public final RectF bounds = new RectF();
+    public final boolean currentMonth;
+    final RectF bounds = new RectF();
 
-    public CalendarCell(int year, int month, int day) {
+    CalendarCell(int year, int month, int day, boolean currentMonth) {
         this.year = year;
         this.month = month;
         this.day = day;
+        this.currentMonth = currentMonth;
     }
 }

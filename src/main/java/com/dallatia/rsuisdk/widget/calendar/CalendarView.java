@@ -2,51 +2,40 @@ package com.dallatia.rsuisdk.widget.calendar;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Calendar;
 
 /**
- * A month calendar paged horizontally, one page per month, from ten years back to the current
- * month. Days flagged by setSelectedDate are marked; a tap on a day reports it with its flag.
- * Months are zero-based, as in Calendar.
+ * Months side by side, one page each, from ten years back to the current month. calendar holds the
+ * month shown, the play calendar the day marked as chosen. Paging to another month and choosing a
+ * day are told to the CalendarViewListener; months are zero-based as in Calendar.
  */
-public class CalendarView extends FrameLayout implements MonthSnapHelper.PageSnapListener {
+public class CalendarView extends RecyclerView implements MonthSnapHelper.PageSnapListener {
+
+    private static final int YEARS_BACK = 10;
 
     public final CalendarAdapter adapter;
-    /**
-     * The month shown.
-     */
     public final Calendar calendar = Calendar.getInstance();
-    /**
-     * The day being played, drawn as selected after refresh().
-     */
-    private final Calendar playCalendar = Calendar.getInstance();
     public CalendarViewListener calendarListener;
-    private final RecyclerView recyclerView;
+    private final Calendar playCalendar = Calendar.getInstance();
 
-    public CalendarView(@NonNull Context context) {
+    public CalendarView(Context context) {
         this(context, null);
     }
 
-    public CalendarView(@NonNull Context context, @Nullable AttributeSet attrs) {
+    public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         adapter = new CalendarAdapter(context, attrs);
-        Calendar now = Calendar.getInstance();
-        adapter.startCalendar.clear();
-        adapter.startCalendar.set(now.get(Calendar.YEAR) - 10, Calendar.JANUARY, 1);
-        adapter.monthCount = adapter.getPosition(now) + 1;
+        adapter.startCalendar.set(calendar.get(Calendar.YEAR) - YEARS_BACK, Calendar.JANUARY, 1);
+        adapter.monthCount = adapter.getPosition(calendar) + 1;
         adapter.listener = new MonthView.OnDayClickListener() {
             @Override
             public void onDayClick(MonthView view, MonthView.DayCell cell) {
                 if (calendarListener != null) {
-                    calendarListener.onDateSelected(cell.year, cell.month, cell.day,
-                            (cell.dayFlags & (1 << (cell.day - 1))) != 0);
+                    calendarListener.onDateSelected(adapter.selectedYear, adapter.selectedMonth, cell.day, cell.hasFlag(cell.day));
                 }
             }
 
@@ -54,16 +43,17 @@ public class CalendarView extends FrameLayout implements MonthSnapHelper.PageSna
             public void onDayErrorClick() {
             }
         };
-        recyclerView = new RecyclerView(context);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        recyclerView.setAdapter(adapter);
+        setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        setAdapter(adapter);
         MonthSnapHelper snapHelper = new MonthSnapHelper();
-        snapHelper.attachToRecyclerView(recyclerView);
+        snapHelper.attachToRecyclerView(this);
         snapHelper.calendarAdapter = this;
-        addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        calendar.set(Calendar.DAY_OF_MONTH, 1);
         refresh();
-        setCurrentPosition(adapter.getPosition(calendar));
+        setCurrentPosition(adapter.monthCount - 1);
+    }
+
+    public void setOnCalendarListener(CalendarViewListener listener) {
+        this.calendarListener = listener;
     }
 
     public int getYear() {
@@ -74,40 +64,26 @@ public class CalendarView extends FrameLayout implements MonthSnapHelper.PageSna
         return calendar.get(Calendar.MONTH);
     }
 
-    public Calendar getPlayCalendar() {
-        return playCalendar;
-    }
-
-    /**
-     * Shows the page at the adapter position without telling the listener.
-     */
+    /** Shows the month at that adapter position (kept within the months there are). */
     public void setCurrentPosition(int position) {
-        if (position >= 0 && position < adapter.getItemCount()) {
-            recyclerView.scrollToPosition(position);
-        }
+        scrollToPosition(Math.max(0, Math.min(adapter.monthCount - 1, position)));
     }
 
-    public void setOnCalendarListener(CalendarViewListener listener) {
-        this.calendarListener = listener;
-    }
-
-    /**
-     * Marks the days of the month whose bits are set in dayFlags, day 1 being the lowest bit.
-     */
-    public void setSelectedDate(int year, int month, int dayFlags) {
+    /** The month's flags, bit d - 1 for day d, drawn as dots under the days. */
+    public void setSelectedDate(int year, int month, int flags) {
         Calendar date = Calendar.getInstance();
         date.clear();
         date.set(year, month, 1);
         int position = adapter.getPosition(date);
-        MonthView.DayCell data = new MonthView.DayCell(year, month, 0);
-        data.dayFlags = dayFlags;
-        adapter.monthDataMap.put(position, data);
+        adapter.monthDataMap.put(position, new MonthView.DayCell(0, flags));
         adapter.notifyItemChanged(position);
     }
 
-    /**
-     * Draws the play day as the selected one.
-     */
+    /** The day shown as chosen; set it, then refresh. */
+    public Calendar getPlayCalendar() {
+        return playCalendar;
+    }
+
     public void refresh() {
         adapter.selectedYear = playCalendar.get(Calendar.YEAR);
         adapter.selectedMonth = playCalendar.get(Calendar.MONTH);
@@ -117,7 +93,9 @@ public class CalendarView extends FrameLayout implements MonthSnapHelper.PageSna
 
     @Override
     public void onPageSnapped(int index) {
-        if (index < 0 || index >= adapter.getItemCount()) return;
+        if (index < 0 || index >= adapter.monthCount) {
+            return;
+        }
         calendar.set(adapter.getYear(index), adapter.getMonth(index), 1);
         if (calendarListener != null) {
             calendarListener.onMonthChanged(getYear(), getMonth());
@@ -125,7 +103,8 @@ public class CalendarView extends FrameLayout implements MonthSnapHelper.PageSna
     }
 
     public interface CalendarViewListener {
-        void onDateSelected(int year, int month, int dayOfMonth, boolean hasEvent);
+
+        void onDateSelected(int year, int month, int dayOfMonth, boolean selected);
 
         void onMonthChanged(int year, int month);
     }

@@ -118,10 +118,10 @@ public abstract class BaseVideoTouchHandler<Video extends VideoViewer> extends I
         if (adapter != null) {
             final int gridIndex = adapter.getSelectedPosition();
             final RSGridLayout layout = adapter.currentLayout;
-            final int page = adapter.getPageForItem(currentPage);
+            final int page = adapter.getPageForItem(currentIndex);
             if (page == gridIndex) {
                 //当前选中视频仍在选中页内，重新选中该视频
-                selectItem((Video) layout.getCachedView(currentPage - adapter.getFirstItemIndex(page)), currentPage);
+                selectItem((Video) layout.getCachedView(currentIndex - adapter.getFirstItemIndex(page)), currentIndex);
                 return;
             }
             final int firstIndex = adapter.getFirstItemIndex(gridIndex);

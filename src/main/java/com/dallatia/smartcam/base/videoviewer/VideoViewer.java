@@ -327,7 +327,7 @@ public abstract class VideoViewer<DB extends ViewDataBinding, VM extends VideoVi
                         }
                         videoViewer.getZoomView().setZoomPercent(width, height);
                         videoViewer.getZoomView().setStartPercent(left, top);
-                        videoViewer.getZoomView().setScale(scale);
+                        videoViewer.getZoomView().setScale(1 / scale);
                     }
                 });
             } catch (Exception e) {

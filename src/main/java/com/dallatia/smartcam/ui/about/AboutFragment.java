@@ -82,12 +82,12 @@ public class AboutFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Without a host there is no toolbar setup and no back handler.
         if (host != null) {
-            host.setupToolbar(((AboutBinding2) binding).aboutToolbar);
+            host.onToolBarReady(((AboutBinding2) binding).aboutToolbar);
             ((AboutBinding2) binding).aboutToolbar.setLeftLayoutClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     // The back arrow posts an EnterHome event instead of popping the fragment.
-                    EventBus.getDefault().post(new ValueHolder<DeviceEnums.ActionType>(DeviceEnums.ActionType.EnterHome));
+                    EventBus.getDefault().post(new ValueHolder(DeviceEnums.ActionType.EnterHome));
                 }
             });
         }
@@ -142,6 +142,6 @@ public class AboutFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // clear previous temp files
-        FileUtils.f(FileUtil.getLogTempDir());
+        FileUtils.deleteAllInDir(FileUtil.getLogTempDir());
     }
 }

@@ -54,6 +54,7 @@ import com.dallatia.smartcam.widget.dialog.eventtype.EventTypeItemViewModel;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 public class RemotePlayFragment
     extends BaseLifecycleFragment<RemotePlayBindingBase, RemotePlayViewModel>
@@ -144,9 +145,9 @@ public class RemotePlayFragment
       gridLayoutCallback =
           new BaseVideoTouchHandler<PlaybackVideoViewer>() {
             @Override
-            public void onViewerChanged(
+            public void onSelectedViewerChanged(
                 PlaybackVideoViewer newViewer, PlaybackVideoViewer oldViewer) {
-              super.onViewerChanged(newViewer, oldViewer);
+              super.onSelectedViewerChanged(newViewer, oldViewer);
               currentViewer = newViewer;
 
               RemotePlayViewModel vm = viewModel;
@@ -204,11 +205,11 @@ public class RemotePlayFragment
             }
 
             @Override
-            public void onViewerPageSelected(PlaybackVideoViewer viewer, int pageIndex) {
-              // Captured before super runs, since currentPage is compared against the page index
+            public void onItemLongClick(PlaybackVideoViewer viewer, int pageIndex) {
+              // Captured before super runs, since currentIndex is compared against the page index
               // before the base handler acts on it.
-              final boolean isSelected = pageIndex == currentPage;
-              super.onViewerPageSelected(viewer, pageIndex);
+              final boolean isSelected = pageIndex == currentIndex;
+              super.onItemLongClick(viewer, pageIndex);
 
               // When ScreenUtils.isLandscape() is true, a tap first hides a visible toolbar. Otherwise a tap on the
               // selected page hides the record bar and seek bar; any other tap shows both and
@@ -277,13 +278,13 @@ public class RemotePlayFragment
               final PlaybackVideoViewer firstViewer = (PlaybackVideoViewer) fViewer;
               final PlaybackVideoViewer secondViewer = (PlaybackVideoViewer) sViewer;
 
-              // When two viewers trade positions, currentPage follows the selected viewer. For
-              // example, if the selected viewer moves from slot 0 to slot 3, currentPage becomes
+              // When two viewers trade positions, currentIndex follows the selected viewer. For
+              // example, if the selected viewer moves from slot 0 to slot 3, currentIndex becomes
               // 3.
-              if (gridLayoutCallback().selectedViewer == firstViewer) {
-                gridLayoutCallback().currentPage = fPos;
-              } else if (gridLayoutCallback().selectedViewer == secondViewer) {
-                gridLayoutCallback().currentPage = sPos;
+              if (gridLayoutCallback().currentView == firstViewer) {
+                gridLayoutCallback().currentIndex = fPos;
+              } else if (gridLayoutCallback().currentView == secondViewer) {
+                gridLayoutCallback().currentIndex = sPos;
               }
             }
 
@@ -296,7 +297,7 @@ public class RemotePlayFragment
 
             @Override
             public int getStartPosition() {
-              int position = getPageForItem(gridLayoutCallback().currentPage);
+              int position = getPageForItem(gridLayoutCallback().currentIndex);
               // A negative position is clamped to the first page.
               position = position > 0 ? position : 0;
               viewPager.setCurrentItem(position);
@@ -507,6 +508,7 @@ public class RemotePlayFragment
       timerDisposable =
           DelayedTask.schedule(
               5000L,
+              TimeUnit.MILLISECONDS,
               new DelayedTask.DelayedTaskCallback() {
                 @Override
                 public void doNext(long number) {

@@ -64,6 +64,11 @@ public final class Dialogs {
             }
         }
 
+        public AlertDialogBuilder setAutoDismiss(boolean autoDismiss) {
+            this.autoDismiss = autoDismiss;
+            return this;
+        }
+
         public AlertDialogBuilder setTitleRes(@StringRes int title) {
             return setTitle(getText(title));
         }
@@ -101,6 +106,11 @@ public final class Dialogs {
             positiveButton.setText(name);
             return this;
         }
+        public AlertDialogBuilder setPositiveTextColor(int color) {
+            positiveButton.setTextColor(color);
+            return this;
+        }
+
 
         /**
          * NEUTRAL is treated as POSITIVE, and any other id throws.

@@ -115,7 +115,8 @@ public class EventsTest {
         EventStickyRecyclerAdapter adapter = (EventStickyRecyclerAdapter) list.getAdapter();
         assertEquals(150, adapter.getData().size());
 
-        list.scrollToPosition(149);
+        // the footer row under the last event asks for the page before
+        list.scrollToPosition(150);
         idle();
         assertEquals(153, adapter.getData().size());
         String second = camera.received("rs_search_record_by_day").get(1);
@@ -206,7 +207,7 @@ public class EventsTest {
 
         activity.findViewById(R.id.eventplay_pause).performClick();
         idle();
-        assertEquals("Paused", video.playModeText.get());
+        assertEquals("Pause", video.playModeText.get());
         assertEquals(View.VISIBLE, (int) video.playbackState.speedVisibility.get());
         long paused = session.position();
         Thread.sleep(50);
@@ -275,7 +276,7 @@ public class EventsTest {
         idle();
         EventPlayActivity activity = playEvent(details, 1);
         EventVideoViewModel video = activity.viewModel.videoViewModel;
-        assertEquals("The device is offline", video.statusText.get());
+        assertEquals("The device is offline.", video.statusText.get());
         assertEquals(View.VISIBLE, (int) video.playbackState.pauseVisibility.get());
         assertNull(playback());
     }

@@ -120,6 +120,11 @@ public class RemotePlayTest {
 
     @Test
     public void fromLiveListsTheDayPlaysTheLatestRecordAndMarksTheMonth() {
+        Calendar now = Calendar.getInstance();
+        int day = now.get(Calendar.DAY_OF_MONTH);
+        int marked = day == 1 ? 2 : 1, blank = day == 3 || marked == 3 ? 4 : 3;
+        String other = String.format(Locale.ENGLISH, "%s-%02d", today.substring(0, 7), marked);
+        camera.addRecord(0, 1, other + " 10:00:00", other + " 10:05:00");
         RemotePlayFragment fragment = open(5, null, device.channels);
 
         assertEquals(2, fragment.viewModel.eventItems.size());
@@ -129,14 +134,31 @@ public class RemotePlayTest {
         fragment.binding.infoText.performClick();
         idle();
         assertEquals(1, camera.received("rs_search_record_by_month").size());
-        Dialog calendar = ShadowDialog.getLatestDialog();
-        CalendarView view = calendar.findViewById(R.id.view_calendar);
-        int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        RecyclerView months = (RecyclerView) view.getChildAt(0);
-        RecyclerView.ViewHolder shown = months.findViewHolderForAdapterPosition(view.adapter.getPosition(Calendar.getInstance()));
-        MonthView month = shown.itemView.findViewById(R.id.monthview);
-        assertTrue(month.hasFlag(day));
-        assertFalse(month.hasFlag(day == 1 ? 2 : 1));
+        CalendarView view = ShadowDialog.getLatestDialog().findViewById(R.id.view_calendar);
+        MonthView month = view.findViewHolderForAdapterPosition(view.adapter.getPosition(now)).itemView.findViewById(R.id.monthview);
+        // a day without records is not searched, a marked one is
+        tapDay(month, blank);
+        assertEquals(1, camera.received("rs_search_record_by_day").size());
+        tapDay(month, marked);
+        idle();
+        List<String> searches = camera.received("rs_search_record_by_day");
+        assertEquals(2, searches.size());
+        String begin = String.format(Locale.ENGLISH, "%d-%d-%d 00:00:00", now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, marked);
+        assertTrue(searches.get(1), searches.get(1).contains("\"begin time\":\"" + begin));
+        // the day plays from its start, which the recorder begins at its first record
+        assertEquals(begin, playback().params.optString("begin time"));
+        assertEquals(TimeUtils.parseDateTime(other + " 10:00:00"), playback().position(), 2000);
+    }
+
+    /** Taps the day of the month shown, on its grid of a title row and six weeks from Sunday. */
+    static void tapDay(MonthView month, int day) {
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int cell = first.get(Calendar.DAY_OF_WEEK) - 1 + day - 1;
+        float x = (cell % 7 + 0.5f) * month.getWidth() / 7, y = (cell / 7 + 1.5f) * month.getHeight() / 7;
+        long now = SystemClock.uptimeMillis();
+        month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
@@ -170,7 +192,7 @@ public class RemotePlayTest {
         assertTrue(Math.abs(session.position() - TimeUtils.parseDateTime(today + " 12:00:30")) < 2000);
 
         click(R.id.iv_play);
-        assertEquals("Paused", viewer.modeText.get());
+        assertEquals("Pause", viewer.modeText.get());
         long paused = session.position();
         Thread.sleep(50);
         assertEquals(paused, session.position());

@@ -5,9 +5,10 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Makes the header views of a list: one per header id, bound to the item position it heads.
+ * The headers of a list drawn by a StickyHeaderDecoration: items with the same header id, next to
+ * each other, share one header; -1 means no header (other negative ids, hash codes, are headers).
  */
-public interface HeaderAdapter {
+public interface StickyHeaderAdapter {
 
     long getHeaderId(int position);
 
