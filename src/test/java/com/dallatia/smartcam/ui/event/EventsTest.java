@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.smartcam.DallaTiaApplicationTest;
 import com.dallatia.smartcam.R;
-import com.dallatia.smartcam.base.BaseActivity;
 import com.dallatia.smartcam.util.TimeUtils;
 import com.dallatia.smartcam.ui.event.video.EventVideoViewModel;
 import com.dallatia.smartcam.adapter.EventStickyRecyclerAdapter;
 import com.dallatia.smartcam.model.data.ChannelViewModel;
 import com.dallatia.smartcam.model.data.DeviceViewModel;
+import com.dallatia.smartcam.ui.DrawerHost;
 import com.dallatia.smartcam.ui.ScreenBindings;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,9 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -143,14 +141,9 @@ public class EventsTest {
     }
 
     /** Clicks the event row at position in the list, as the user does, and starts what it starts. */
-    EventPlayActivity playEvent(EventDetailsActivity details, int position) throws Exception {
+    EventPlayActivity playEvent(EventDetailsActivity details, int position) {
         RecyclerView list = details.binding.eventList;
-        // BaseActivity drops a launch that comes within 500 ms of the one before; its static
-        // launch times outlive the clock, which each test starts again near 0
-        Field times = BaseActivity.class.getDeclaredField("lastClickTimes");
-        times.setAccessible(true);
-        Arrays.fill((long[]) times.get(null), 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DrawerHost.forgetEarlierStarts();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent started = shadowOf(details).getNextStartedActivity();
         if (started == null) started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -162,7 +155,7 @@ public class EventsTest {
     }
 
     @Test
-    public void aClickedEventPlaysFromItsStart() throws Exception {
+    public void aClickedEventPlaysFromItsStart() {
         EventDetailsActivity details = openDetails(device.channels.get(0));
         EventPlayActivity activity = playEvent(details, 1);
 
@@ -175,7 +168,7 @@ public class EventsTest {
     }
 
     @Test
-    public void nextAndPreviousPlayTheNeighbouringEvents() throws Exception {
+    public void nextAndPreviousPlayTheNeighbouringEvents() {
         EventPlayActivity activity = playEvent(openDetails(device.channels.get(0)), 1);
 
         activity.findViewById(R.id.eventplay_next).performClick();
@@ -270,7 +263,7 @@ public class EventsTest {
     }
 
     @Test
-    public void anOfflineDeviceIsReportedAndNotPlayed() throws Exception {
+    public void anOfflineDeviceIsReportedAndNotPlayed() {
         EventDetailsActivity details = openDetails(device.channels.get(0));
         camera.setOnline(false);
         idle();
