@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,6 +33,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> mData;
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
+    private LinearLayout mFooterLayout;
+
+    /** View type of the row that holds the footer views, after the data rows. */
+    public static final int FOOTER_VIEW = 0x00000333;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<>() : data;
@@ -77,12 +82,27 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return mData.size() + (mFooterLayout == null ? 0 : 1);
     }
 
     @Override
     public int getItemViewType(int position) {
+        if (mFooterLayout != null && position == mData.size()) {
+            return FOOTER_VIEW;
+        }
         return getDefItemViewType(position);
+    }
+
+    /** Adds a view below the last data row. */
+    public int addFooterView(View footer) {
+        if (mFooterLayout == null) {
+            mFooterLayout = new LinearLayout(footer.getContext());
+            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
+            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        mFooterLayout.addView(footer);
+        notifyDataSetChanged();
+        return mFooterLayout.getChildCount() - 1;
     }
 
     protected int getDefItemViewType(int position) {
@@ -93,6 +113,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
+        if (viewType == FOOTER_VIEW) {
+            if (mFooterLayout.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mFooterLayout.getParent()).removeView(mFooterLayout);
+            }
+            return createBaseViewHolder(mFooterLayout);
+        }
         final K holder = onCreateDefViewHolder(parent, viewType);
         holder.adapter = this;
         holder.itemView.setOnClickListener(v -> {
@@ -152,6 +178,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
+        if (holder.getItemViewType() == FOOTER_VIEW) {
+            return;
+        }
         convert(holder, getItem(position));
     }
 

@@ -22,6 +22,13 @@ public final class DelayedTask {
                 .subscribe(callback::doNext);
     }
 
+    /** Calls back once on the main thread (with 0) after the given time, unless cancelled first. */
+    public static Disposable delay(long millis, final DelayedTaskCallback callback) {
+        return Observable.timer(millis, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::doNext);
+    }
+
     /**
      * A null or already cancelled timer is left alone.
      */

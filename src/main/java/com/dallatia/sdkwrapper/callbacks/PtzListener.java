@@ -22,7 +22,7 @@ public interface PtzListener {
 
   void finishActivity();
 
-  void requestSplitMode(int mode);
+  void setSplitLayout(int mode);
 
   void onJsonCallback(String json);
 

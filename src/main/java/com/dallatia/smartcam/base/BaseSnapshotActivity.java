@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.BarUtils;
 import com.dallatia.smartcam.base.lifecyclecomponent.BaseLifecycleActivity;
 import com.dallatia.smartcam.base.lifecyclecomponent.BaseLifecycleViewModel;
 import com.dallatia.smartcam.util.ApiService;
@@ -42,7 +42,7 @@ public abstract class BaseSnapshotActivity<DB extends ViewDataBinding, VM extend
 		super.onCreate(savedInstanceState);
 		// A new helper is built on every creation; SnapshotActivityHelper can replace it
 		// afterwards.
-		snapshotHelper = AppComponentImpl.builder().appModule(new AppModule(this)).build().getApiService();
+		snapshotHelper = AppComponentImpl.builder().appModule(new AppModule(this)).build().getService();
 	}
 
 	/**
@@ -109,7 +109,7 @@ public abstract class BaseSnapshotActivity<DB extends ViewDataBinding, VM extend
 		int slotIndex = host.getSlotIndex();
 		int[] location = new int[2];
 		host.getContentView().getLocationInWindow(location);
-		location[1] = location[1] - e_2.a();
+		location[1] = location[1] - BarUtils.getStatusBarHeight();
 
 		snapshotHelper.fileName = fileName;
 		snapshotHelper.width = width;

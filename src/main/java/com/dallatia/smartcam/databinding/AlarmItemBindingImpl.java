@@ -262,7 +262,7 @@ public final class AlarmItemBindingImpl extends AlarmItemBinding implements Posi
 
     // Source 1 is the item itself, source 2 the action image.
     @Override
-    public final void _internalCallbackOnClick2(int sourceId) {
+    public final void onPositionClick(int sourceId) {
         boolean viewModelJavaLangObjectNull = false;
         com.dallatia.smartcam.ui.live.widget.AlarmItemViewModel viewModel = mViewModel;
 

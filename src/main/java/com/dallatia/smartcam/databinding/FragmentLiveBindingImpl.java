@@ -99,7 +99,7 @@ public final class FragmentLiveBindingImpl extends FragmentLiveBinding implement
         this.titleText.setTag(null);
         // Stores this binding on the root view so it can be looked up from that view later.
         setRootTag(root);
-        // The number is the sourceId that reaches _internalCallbackOnViewClick: 2 starts remote
+        // The number is the sourceId that reaches onPositionClick: 2 starts remote
         // playback and 1 toggles sound.
         mPlaybackClickCallback = new com.dallatia.smartcam.callback.PositionClickListener(this, 2);
         mSecondaryClickCallback = new com.dallatia.smartcam.callback.PositionClickListener(this, 1);
@@ -432,7 +432,7 @@ public final class FragmentLiveBindingImpl extends FragmentLiveBinding implement
             // These two are plain fields, not observables. They are re-read only when the view
             // model is replaced or everything is invalidated.
             if ((dirtyFlags & 0xc000L) != 0L && viewModel != null) {
-                toolBarViewModel = viewModel.toolBarViewModel;
+                toolBarViewModel = viewModel.dataState;
                 toolbarState = viewModel.toolbarState;
             } else {
                 toolBarViewModel = null;
@@ -859,7 +859,7 @@ public final class FragmentLiveBindingImpl extends FragmentLiveBinding implement
      * Dispatches button clicks by sourceId. With no view model, a click does nothing.
      */
     @Override
-    public final void _internalCallbackOnViewClick(int sourceId) {
+    public final void onPositionClick(int sourceId) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         com.dallatia.smartcam.ui.live.LiveViewModel viewModel = mViewModel;

@@ -110,7 +110,7 @@ public final class LiveAlarmSoundBindingImpl extends LiveAlarmSoundBinding imple
      * Does nothing without a model or without a selected item.
      */
     @Override
-    public final void onCancelClick(int callbackArg_0) {
+    public final void onPositionClick(int callbackArg_0) {
         LiveAlarmSoundViewModel alarmSound = this.alarmSound;
         // alarmSound != null
         boolean alarmSoundJavaLangObjectNull = false;

@@ -37,9 +37,9 @@ public abstract class LiveLayoutBinding extends ViewDataBinding {
     public final View divider;
     // variables
     @Bindable
-    protected LiveViewModel viewModel;
+    protected LiveViewModel mViewModel;
     @Bindable
-    protected LiveToolbarViewModel presenter;
+    protected LiveToolbarViewModel mPresenter;
 
     protected LiveLayoutBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
             , ImageView splitButton1

@@ -185,11 +185,11 @@ public final class LiveMusicBindingImpl extends LiveMusicBinding  {
             // stop when playing, otherwise start
             if (value.isPlaying.get()) {
                 // Setting isPlaying fires slot 0, which redraws the icon on the next pass.
-                value.controlMusic(0, 1);
+                value.sendAudioCommand(0, 1);
                 value.isPlaying.set(false);
                 return;
             }
-            value.controlMusic(0, 0);
+            value.sendAudioCommand(0, 0);
             value.isPlaying.set(true);
         }
     }

@@ -108,7 +108,7 @@ public final class LiveSplitBindingImpl extends SplitSelectorBaseBinding impleme
     public final void setViewModel(@Nullable LiveSplitModeViewModel ViewModel) {
         // Bit 0x2 forces the mode to be read again from the new object. A null view model reads as
         // mode 0, which shows split1Icon as selected.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -160,11 +160,11 @@ public final class LiveSplitBindingImpl extends SplitSelectorBaseBinding impleme
         Drawable split6IconAndroidRDrawableSplet6IcSelectedLandSplit6IconAndroidRDrawableSplet6IcNormalLand = null;
         Drawable split9IconAndroidRDrawableSplet9IcSelectedLandSplit9IconAndroidRDrawableSplet9IcNormalLand = null;
         int modeInt = 0;
-        LiveSplitModeViewModel viewModel = this.viewModel;
+        LiveSplitModeViewModel viewModel = this.mViewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
             // read viewModel.mode
-            mode = (viewModel != null) ? viewModel.mode : null;
+            mode = (viewModel != null) ? viewModel.splitMode : null;
             // Local field 0 routes the mode's change callbacks to onFieldChange case 0. safeUnbox
             // turns a null mode into 0.
             updateRegistration(0, mode);
@@ -244,7 +244,7 @@ public final class LiveSplitBindingImpl extends SplitSelectorBaseBinding impleme
 
     // Listener Stub Implementations
     @Override
-    public final void handleClick(int viewId) {
+    public final void onPositionClick(int viewId) {
         // Handles Clicks
         switch (viewId) {
             // The view model is read once so the check and the call use the same reference; clicks
@@ -252,7 +252,7 @@ public final class LiveSplitBindingImpl extends SplitSelectorBaseBinding impleme
             case 1: {
                 // localize variables for thread safety
                 // viewModel
-                LiveSplitModeViewModel viewModel = this.viewModel;
+                LiveSplitModeViewModel viewModel = this.mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -268,7 +268,7 @@ public final class LiveSplitBindingImpl extends SplitSelectorBaseBinding impleme
             case 2: {
                 // localize variables for thread safety
                 // viewModel
-                LiveSplitModeViewModel viewModel = this.viewModel;
+                LiveSplitModeViewModel viewModel = this.mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -284,7 +284,7 @@ public final class LiveSplitBindingImpl extends SplitSelectorBaseBinding impleme
             case 3: {
                 // localize variables for thread safety
                 // viewModel
-                LiveSplitModeViewModel viewModel = this.viewModel;
+                LiveSplitModeViewModel viewModel = this.mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -300,7 +300,7 @@ public final class LiveSplitBindingImpl extends SplitSelectorBaseBinding impleme
             case 4: {
                 // localize variables for thread safety
                 // viewModel
-                LiveSplitModeViewModel viewModel = this.viewModel;
+                LiveSplitModeViewModel viewModel = this.mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 

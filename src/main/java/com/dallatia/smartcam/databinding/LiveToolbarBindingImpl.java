@@ -175,7 +175,7 @@ public final class LiveToolbarBindingImpl extends LiveToolbarBinding2 implements
         return false;
     }
     /**
-     * Slot 0 is viewModel.secondaryIcon. Only fieldId 0, a change of the whole observable, marks
+     * Slot 0 is viewModel.mainStreamIcon. Only fieldId 0, a change of the whole observable, marks
      * the slot dirty. Other field ids return false.
      */
     private boolean onPlayIconChanged(int fieldId) {
@@ -190,7 +190,7 @@ public final class LiveToolbarBindingImpl extends LiveToolbarBinding2 implements
         return false;
     }
     /**
-     * Slot 1 is viewModel.ptzVisibility.
+     * Slot 1 is viewModel.visibilityA.
      */
     private boolean onPtzVisibilityChanged(int fieldId) {
         switch (fieldId) {
@@ -204,7 +204,7 @@ public final class LiveToolbarBindingImpl extends LiveToolbarBinding2 implements
         return false;
     }
     /**
-     * Slot 2 is viewModel.recordState.
+     * Slot 2 is viewModel.recordEnabled.
      */
     private boolean onRecordStateChanged(int fieldId) {
         switch (fieldId) {
@@ -218,7 +218,7 @@ public final class LiveToolbarBindingImpl extends LiveToolbarBinding2 implements
         return false;
     }
     /**
-     * Slot 3 is viewModel.talkVisibility.
+     * Slot 3 is viewModel.visibilityB.
      */
     private boolean onTalkVisibilityChanged(int fieldId) {
         switch (fieldId) {
@@ -232,7 +232,7 @@ public final class LiveToolbarBindingImpl extends LiveToolbarBinding2 implements
         return false;
     }
     /**
-     * Slot 4 is viewModel.streamSwitchEnabled.
+     * Slot 4 is viewModel.streamSwitchable.
      */
     private boolean onPlayEnabledChanged(int fieldId) {
         switch (fieldId) {
@@ -246,7 +246,7 @@ public final class LiveToolbarBindingImpl extends LiveToolbarBinding2 implements
         return false;
     }
     /**
-     * Slot 5 is viewModel.musicEnabled.
+     * Slot 5 is viewModel.toolbarEnabled.
      */
     private boolean onMusicStateChanged(int fieldId) {
         switch (fieldId) {
@@ -331,7 +331,7 @@ public final class LiveToolbarBindingImpl extends LiveToolbarBinding2 implements
         return false;
     }
     /**
-     * Slot 11 is viewModel.ptzEnabled.
+     * Slot 11 is viewModel.ptzVisible.
      */
     private boolean onPtzStateChanged(int fieldId) {
         switch (fieldId) {
@@ -345,7 +345,7 @@ public final class LiveToolbarBindingImpl extends LiveToolbarBinding2 implements
         return false;
     }
     /**
-     * Slot 12 is viewModel.musicVisibility.
+     * Slot 12 is viewModel.visibilityC.
      */
     private boolean onMusicVisibilityChanged(int fieldId) {
         switch (fieldId) {
@@ -428,42 +428,42 @@ public final class LiveToolbarBindingImpl extends LiveToolbarBinding2 implements
                 if ((dirtyFlags & 0x18001L) != 0) {
                         ObservableField<Integer> viewModelSecondaryIcon = null;
                         if (viewModel != null) {
-                            // read viewModel.secondaryIcon
-                            viewModelSecondaryIcon = viewModel.secondaryIcon;
+                            // read viewModel.mainStreamIcon
+                            viewModelSecondaryIcon = viewModel.mainStreamIcon;
                         }
                         // Points slot 0 at the current observable, or at nothing when there is no
                         // model. A null model, observable or value unboxes to 0, which is then
                         // passed to setImageResource.
                         updateRegistration(0, viewModelSecondaryIcon);
 
-                        // read viewModel.secondaryIcon.get()
+                        // read viewModel.mainStreamIcon.get()
                         viewModelPlayIconGet = ViewDataBinding.safeUnbox(viewModelSecondaryIcon != null ? viewModelSecondaryIcon.get() : null);
                 }
                 if ((dirtyFlags & 0x18002L) != 0) {
                         ObservableField<Integer> viewModelPtzVisibility = null;
                         if (viewModel != null) {
-                            // read viewModel.ptzVisibility
-                            viewModelPtzVisibility = viewModel.ptzVisibility;
+                            // read viewModel.visibilityA
+                            viewModelPtzVisibility = viewModel.visibilityA;
                         }
                         // A null model, observable or value gives visibility 0, which is
                         // View.VISIBLE.
                         updateRegistration(1, viewModelPtzVisibility);
 
-                        // read viewModel.ptzVisibility.get()
+                        // read viewModel.visibilityA.get()
                         viewModelPtzVisibilityGet = ViewDataBinding.safeUnbox(viewModelPtzVisibility != null ? viewModelPtzVisibility.get() : null);
                 }
                 if ((dirtyFlags & 0x18004L) != 0) {
                         ObservableBoolean viewModelRecordState = null;
                         if (viewModel != null) {
-                            // read viewModel.recordState
-                            viewModelRecordState = viewModel.recordState;
+                            // read viewModel.recordEnabled
+                            viewModelRecordState = viewModel.recordEnabled;
                         }
                         updateRegistration(2, viewModelRecordState);
 
                         // With no model or no observable the value stays false. The record button
                         // is then disabled and shows play_toolbar_record_invalid.
                         if (viewModelRecordState != null) {
-                            // read viewModel.recordState.get()
+                            // read viewModel.recordEnabled.get()
                             viewModelRecordStateGet = viewModelRecordState.get();
                         }
                     if((dirtyFlags & 0x18004L) != 0) {
@@ -474,43 +474,43 @@ public final class LiveToolbarBindingImpl extends LiveToolbarBinding2 implements
                                 dirtyFlags |= 0x200000L;
                         }
                     }
-                        // read viewModel.recordState.get() ? @drawable/selector_record : @drawable/play_toolbar_record_invalid
+                        // read viewModel.recordEnabled.get() ? @drawable/selector_record : @drawable/play_toolbar_record_invalid
                         viewModelRecordEnabledGetViewSelectorRecordViewPlayToolbarRecordInvalidDrawableRecordButtonAndroidDrawable = getDrawableFromResource(this.recordButton, viewModelRecordStateGet ? R.drawable.selector_record : R.drawable.play_toolbar_record_invalid);
                 }
                 if ((dirtyFlags & 0x18008L) != 0) {
                         ObservableField<Integer> viewModelTalkVisibility = null;
                         if (viewModel != null) {
-                            // read viewModel.talkVisibility
-                            viewModelTalkVisibility = viewModel.talkVisibility;
+                            // read viewModel.visibilityB
+                            viewModelTalkVisibility = viewModel.visibilityB;
                         }
                         updateRegistration(3, viewModelTalkVisibility);
 
-                        // read viewModel.talkVisibility.get()
+                        // read viewModel.visibilityB.get()
                         viewModelTalkVisibilityGet = ViewDataBinding.safeUnbox(viewModelTalkVisibility != null ? viewModelTalkVisibility.get() : null);
                 }
                 if ((dirtyFlags & 0x18010L) != 0) {
                         ObservableBoolean viewModelStreamSwitchEnabled = null;
                         if (viewModel != null) {
-                            // read viewModel.streamSwitchEnabled
-                            viewModelStreamSwitchEnabled = viewModel.streamSwitchEnabled;
+                            // read viewModel.streamSwitchable
+                            viewModelStreamSwitchEnabled = viewModel.streamSwitchable;
                         }
                         updateRegistration(4, viewModelStreamSwitchEnabled);
 
                         if (viewModelStreamSwitchEnabled != null) {
-                            // read viewModel.streamSwitchEnabled.get()
+                            // read viewModel.streamSwitchable.get()
                             viewModelStreamSwitchEnabledGet = viewModelStreamSwitchEnabled.get();
                         }
                 }
                 if ((dirtyFlags & 0x18020L) != 0) {
                         ObservableBoolean viewModelMusicEnabled = null;
                         if (viewModel != null) {
-                            // read viewModel.musicEnabled
-                            viewModelMusicEnabled = viewModel.musicEnabled;
+                            // read viewModel.toolbarEnabled
+                            viewModelMusicEnabled = viewModel.toolbarEnabled;
                         }
                         updateRegistration(5, viewModelMusicEnabled);
 
                         if (viewModelMusicEnabled != null) {
-                            // read viewModel.musicEnabled.get()
+                            // read viewModel.toolbarEnabled.get()
                             viewModelMusicEnabledGet = viewModelMusicEnabled.get();
                         }
                     if((dirtyFlags & 0x18020L) != 0) {
@@ -521,7 +521,7 @@ public final class LiveToolbarBindingImpl extends LiveToolbarBinding2 implements
                                 dirtyFlags |= 0x800000L;
                         }
                     }
-                        // read viewModel.musicEnabled.get() ? @drawable/play_toolbar_music : @drawable/play_toolbar_music_invalid
+                        // read viewModel.toolbarEnabled.get() ? @drawable/play_toolbar_music : @drawable/play_toolbar_music_invalid
                         viewModelMusicEnabledGetViewPlayToolbarMusicViewPlayToolbarMusicInvalidDrawableMusicButtonAndroidDrawable = getDrawableFromResource(this.musicButton, viewModelMusicEnabledGet ? R.drawable.play_toolbar_music : R.drawable.play_toolbar_music_invalid);
                 }
                 if ((dirtyFlags & 0x18040L) != 0) {
@@ -602,13 +602,13 @@ public final class LiveToolbarBindingImpl extends LiveToolbarBinding2 implements
                 if ((dirtyFlags & 0x18800L) != 0) {
                         ObservableBoolean viewModelPtzEnabled = null;
                         if (viewModel != null) {
-                            // read viewModel.ptzEnabled
-                            viewModelPtzEnabled = viewModel.ptzEnabled;
+                            // read viewModel.ptzVisible
+                            viewModelPtzEnabled = viewModel.ptzVisible;
                         }
                         updateRegistration(11, viewModelPtzEnabled);
 
                         if (viewModelPtzEnabled != null) {
-                            // read viewModel.ptzEnabled.get()
+                            // read viewModel.ptzVisible.get()
                             viewModelPtzEnabledGet = viewModelPtzEnabled.get();
                         }
                     if((dirtyFlags & 0x18800L) != 0) {
@@ -619,7 +619,7 @@ public final class LiveToolbarBindingImpl extends LiveToolbarBinding2 implements
                                 dirtyFlags |= 0x80000L;
                         }
                     }
-                        // read viewModel.ptzEnabled.get() ? @drawable/play_toolbar_ptz : @drawable/play_toolbar_ptz_invalid
+                        // read viewModel.ptzVisible.get() ? @drawable/play_toolbar_ptz : @drawable/play_toolbar_ptz_invalid
                         viewModelPtzEnabledGetViewPlayToolbarPtzViewPlayToolbarPtzInvalidDrawablePtzButtonAndroidDrawable = getDrawableFromResource(this.ptzButton, viewModelPtzEnabledGet ? R.drawable.play_toolbar_ptz : R.drawable.play_toolbar_ptz_invalid);
                 }
                 // The masks 0x19000, 0x1a000 and 0x1c000 are 0x18000 plus the bits of slots 12, 13
@@ -627,12 +627,12 @@ public final class LiveToolbarBindingImpl extends LiveToolbarBinding2 implements
                 if ((dirtyFlags & 0x19000L) != 0) {
                         ObservableField<Integer> viewModelMusicVisibility = null;
                         if (viewModel != null) {
-                            // read viewModel.musicVisibility
-                            viewModelMusicVisibility = viewModel.musicVisibility;
+                            // read viewModel.visibilityC
+                            viewModelMusicVisibility = viewModel.visibilityC;
                         }
                         updateRegistration(12, viewModelMusicVisibility);
 
-                        // read viewModel.musicVisibility.get()
+                        // read viewModel.visibilityC.get()
                         viewModelMusicVisibilityGet = ViewDataBinding.safeUnbox(viewModelMusicVisibility != null ? viewModelMusicVisibility.get() : null);
                 }
                 if ((dirtyFlags & 0x1a000L) != 0) {

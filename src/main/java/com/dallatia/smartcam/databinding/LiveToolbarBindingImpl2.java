@@ -35,7 +35,7 @@ public final class LiveToolbarBindingImpl2 extends LiveToolbarBinding2 implement
     private static final SparseIntArray sViewsWithIds = null;
     /**
      * These eight listeners are created once in the constructor. The number each one carries is
-     * the sourceId that _internalCallbackOnClick switches on.
+     * the sourceId that onPositionClick switches on.
      */
     @Nullable
     private final View.OnClickListener mCallback4;
@@ -74,15 +74,15 @@ public final class LiveToolbarBindingImpl2 extends LiveToolbarBinding2 implement
             , (RSImageButton) bindings[3]
             );
         // Clears the tags that were used to locate these views in mapBindings.
-        this.mPlayToolbarLayout.setTag(null);
-        this.mPlayToolbarMusic.setTag(null);
-        this.mPlayToolbarRecordCapture.setTag(null);
-        this.mPlayToolbarRecordDownload.setTag(null);
-        this.mPlayToolbarRecordPtz.setTag(null);
-        this.mPlayToolbarRecordRecord.setTag(null);
-        this.mPlayToolbarRecordSwitch.setTag(null);
-        this.mPlayToolbarRecordVolume.setTag(null);
-        this.mPlayToolbarRecordVoiceCall.setTag(null);
+        this.rootLayout.setTag(null);
+        this.musicButton.setTag(null);
+        this.captureButton.setTag(null);
+        this.secondaryButton.setTag(null);
+        this.ptzButton.setTag(null);
+        this.recordButton.setTag(null);
+        this.tertiaryButton.setTag(null);
+        this.playButton.setTag(null);
+        this.talkButton.setTag(null);
         setRootTag(root);
         // listeners
         mCallback4 = new PositionClickListener(this, 4);
@@ -139,10 +139,10 @@ public final class LiveToolbarBindingImpl2 extends LiveToolbarBinding2 implement
     public final void setViewModel(@Nullable LiveViewModel ViewModel) {
         // The field is written before the bit is set, so a binding pass that sees 0x40000 reads
         // the new model.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x40000 reruns every value block and re-registers each observable against the new
-            // model. It leaves the listeners alone, since they read mViewModel at click time.
+            // model. It leaves the listeners alone, since they read viewModel at click time.
             mDirtyFlags |= 0x40000L;
         }
         notifyPropertyChanged(13);
@@ -374,9 +374,9 @@ public final class LiveToolbarBindingImpl2 extends LiveToolbarBinding2 implement
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // mViewModel is read once per pass. With a null model every observable is unregistered,
+        // viewModel is read once per pass. With a null model every observable is unregistered,
         // booleans become false, ints 0, and drawables take the disabled branch.
-        LiveViewModel viewModel = mViewModel;
+        LiveViewModel viewModel = this.viewModel;
         boolean viewModelPlaybackEnableGet;
         Drawable viewModelDrawablePlayback;
         boolean viewModelAlarmMenuVisibilityGet;
@@ -407,16 +407,16 @@ public final class LiveToolbarBindingImpl2 extends LiveToolbarBinding2 implement
             // Example: 0xc0001 = 0x80000 | 0x40000 | 0x1, so this block runs on a full
             // invalidation, a new model, or a change in ptzIconVisibility.
             if ((dirtyFlags & 0xc0001L) != 0) {
-                    // read viewModel.ptzIconVisibility
+                    // read viewModel.visibilityA
                     ObservableField<Integer> viewModelPtzIconVisibility = null;
                     if (viewModel != null) {
-                        viewModelPtzIconVisibility = viewModel.ptzIconVisibility;
+                        viewModelPtzIconVisibility = viewModel.visibilityA;
                     }
                     // Registering under id 0 routes this observable's changes to bit 0x1 through
                     // onFieldChange. Passing null drops any earlier registration for that id.
                     updateRegistration(0, viewModelPtzIconVisibility);
 
-                    // read viewModel.ptzIconVisibility.get() ?: 0
+                    // read viewModel.visibilityA.get() ?: 0
                     viewModelPtzIconVisibilityGet = ViewDataBinding.safeUnbox(viewModelPtzIconVisibility != null ? viewModelPtzIconVisibility.get() : null);
             }
             else {
@@ -426,16 +426,16 @@ public final class LiveToolbarBindingImpl2 extends LiveToolbarBinding2 implement
             }
 
             if ((dirtyFlags & 0xc0002L) != 0) {
-                    // read viewModel.recordEnable
+                    // read viewModel.recordEnabled
                     ObservableBoolean viewModelRecordEnable = null;
                     if (viewModel != null) {
-                        viewModelRecordEnable = viewModel.recordEnable;
+                        viewModelRecordEnable = viewModel.recordEnabled;
                     }
                     updateRegistration(1, viewModelRecordEnable);
 
                     viewModelRecordEnableGet = false;
                     if (viewModelRecordEnable != null) {
-                        // read viewModel.recordEnable.get()
+                        // read viewModel.recordEnabled.get()
                         viewModelRecordEnableGet = viewModelRecordEnable.get();
                     }
 
@@ -451,8 +451,8 @@ public final class LiveToolbarBindingImpl2 extends LiveToolbarBinding2 implement
                     }
                 }
 
-                    // read viewModel.recordEnable.get() ? @drawable/selector_record_land : @drawable/play_toolbar_record_invalid
-                    viewModelDrawableRecord = viewModelRecordEnableGet ? getDrawableFromResource(mPlayToolbarRecordRecord, R.drawable.selector_record_land) : getDrawableFromResource(mPlayToolbarRecordRecord, R.drawable.play_toolbar_record_invalid);
+                    // read viewModel.recordEnabled.get() ? @drawable/selector_record_land : @drawable/play_toolbar_record_invalid
+                    viewModelDrawableRecord = viewModelRecordEnableGet ? getDrawableFromResource(recordButton, R.drawable.selector_record_land) : getDrawableFromResource(recordButton, R.drawable.play_toolbar_record_invalid);
             }
             else {
                     viewModelDrawableRecord = null;
@@ -460,14 +460,14 @@ public final class LiveToolbarBindingImpl2 extends LiveToolbarBinding2 implement
             }
 
             if ((dirtyFlags & 0xc0004L) != 0) {
-                    // read viewModel.talkIconVisibility
+                    // read viewModel.visibilityB
                     ObservableField<Integer> viewModelTalkIconVisibility = null;
                     if (viewModel != null) {
-                        viewModelTalkIconVisibility = viewModel.talkIconVisibility;
+                        viewModelTalkIconVisibility = viewModel.visibilityB;
                     }
                     updateRegistration(2, viewModelTalkIconVisibility);
 
-                    // read viewModel.talkIconVisibility.get() ?: 0
+                    // read viewModel.visibilityB.get() ?: 0
                     viewModelTalkIconVisibilityGet = ViewDataBinding.safeUnbox(viewModelTalkIconVisibility != null ? viewModelTalkIconVisibility.get() : null);
             }
             else {
@@ -475,16 +475,16 @@ public final class LiveToolbarBindingImpl2 extends LiveToolbarBinding2 implement
             }
 
             if ((dirtyFlags & 0xc0008L) != 0) {
-                    // read viewModel.streamSwitchEnable
+                    // read viewModel.streamSwitchable
                     ObservableBoolean viewModelStreamSwitchEnable = null;
                     if (viewModel != null) {
-                        viewModelStreamSwitchEnable = viewModel.streamSwitchEnable;
+                        viewModelStreamSwitchEnable = viewModel.streamSwitchable;
                     }
                     updateRegistration(3, viewModelStreamSwitchEnable);
 
                     viewModelStreamSwitchEnableGet = false;
                     if (viewModelStreamSwitchEnable != null) {
-                        // read viewModel.streamSwitchEnable.get()
+                        // read viewModel.streamSwitchable.get()
                         viewModelStreamSwitchEnableGet = viewModelStreamSwitchEnable.get();
                     }
             }
@@ -493,16 +493,16 @@ public final class LiveToolbarBindingImpl2 extends LiveToolbarBinding2 implement
             }
 
             if ((dirtyFlags & 0xc0010L) != 0) {
-                    // read viewModel.playbackEnable
+                    // read viewModel.talkVisible
                     ObservableBoolean viewModelPlaybackEnable = null;
                     if (viewModel != null) {
-                        viewModelPlaybackEnable = viewModel.playbackEnable;
+                        viewModelPlaybackEnable = viewModel.talkVisible;
                     }
                     updateRegistration(4, viewModelPlaybackEnable);
 
                     viewModelPlaybackEnableGet = false;
                     if (viewModelPlaybackEnable != null) {
-                        // read viewModel.playbackEnable.get()
+                        // read viewModel.talkVisible.get()
                         viewModelPlaybackEnableGet = viewModelPlaybackEnable.get();
                     }
 
@@ -515,8 +515,8 @@ public final class LiveToolbarBindingImpl2 extends LiveToolbarBinding2 implement
                     }
                 }
 
-                    // read viewModel.playbackEnable.get() ? @drawable/play_toolbar_playback_land_md : @drawable/play_toolbar_playback_invalid_md
-                    viewModelDrawablePlayback = viewModelPlaybackEnableGet ? getDrawableFromResource(mPlayToolbarRecordDownload, R.drawable.play_toolbar_playback_land_md) : getDrawableFromResource(mPlayToolbarRecordDownload, R.drawable.play_toolbar_playback_invalid_md);
+                    // read viewModel.talkVisible.get() ? @drawable/play_toolbar_playback_land_md : @drawable/play_toolbar_playback_invalid_md
+                    viewModelDrawablePlayback = viewModelPlaybackEnableGet ? getDrawableFromResource(secondaryButton, R.drawable.play_toolbar_playback_land_md) : getDrawableFromResource(secondaryButton, R.drawable.play_toolbar_playback_invalid_md);
             }
             else {
                     viewModelDrawablePlayback = null;
@@ -524,16 +524,16 @@ public final class LiveToolbarBindingImpl2 extends LiveToolbarBinding2 implement
             }
 
             if ((dirtyFlags & 0xc0020L) != 0) {
-                    // read viewModel.musicEnable
+                    // read viewModel.toolbarEnabled
                     ObservableBoolean viewModelMusicEnable = null;
                     if (viewModel != null) {
-                        viewModelMusicEnable = viewModel.musicEnable;
+                        viewModelMusicEnable = viewModel.toolbarEnabled;
                     }
                     updateRegistration(5, viewModelMusicEnable);
 
                     viewModelMusicEnableGet = false;
                     if (viewModelMusicEnable != null) {
-                        // read viewModel.musicEnable.get()
+                        // read viewModel.toolbarEnabled.get()
                         viewModelMusicEnableGet = viewModelMusicEnable.get();
                     }
 
@@ -546,8 +546,8 @@ public final class LiveToolbarBindingImpl2 extends LiveToolbarBinding2 implement
                     }
                 }
 
-                    // read viewModel.musicEnable.get() ? @drawable/play_toolbar_music_land : @drawable/play_toolbar_music_invalid
-                    viewModelDrawableMusic = viewModelMusicEnableGet ? getDrawableFromResource(mPlayToolbarMusic, R.drawable.play_toolbar_music_land) : getDrawableFromResource(mPlayToolbarMusic, R.drawable.play_toolbar_music_invalid);
+                    // read viewModel.toolbarEnabled.get() ? @drawable/play_toolbar_music_land : @drawable/play_toolbar_music_invalid
+                    viewModelDrawableMusic = viewModelMusicEnableGet ? getDrawableFromResource(musicButton, R.drawable.play_toolbar_music_land) : getDrawableFromResource(musicButton, R.drawable.play_toolbar_music_invalid);
             }
             else {
                     viewModelDrawableMusic = null;
@@ -555,16 +555,16 @@ public final class LiveToolbarBindingImpl2 extends LiveToolbarBinding2 implement
             }
 
             if ((dirtyFlags & 0xc0040L) != 0) {
-                    // read viewModel.alarmMenuVisibility
+                    // read viewModel.alarmMenuOpen
                     ObservableBoolean viewModelAlarmMenuVisibility = null;
                     if (viewModel != null) {
-                        viewModelAlarmMenuVisibility = viewModel.alarmMenuVisibility;
+                        viewModelAlarmMenuVisibility = viewModel.alarmMenuOpen;
                     }
                     updateRegistration(6, viewModelAlarmMenuVisibility);
 
                     viewModelAlarmMenuVisibilityGet = false;
                     if (viewModelAlarmMenuVisibility != null) {
-                        // read viewModel.alarmMenuVisibility.get()
+                        // read viewModel.alarmMenuOpen.get()
                         viewModelAlarmMenuVisibilityGet = viewModelAlarmMenuVisibility.get();
                     }
             }
@@ -573,16 +573,16 @@ public final class LiveToolbarBindingImpl2 extends LiveToolbarBinding2 implement
             }
 
             if ((dirtyFlags & 0xc0080L) != 0) {
-                    // read viewModel.voiceTalkEnable
+                    // read viewModel.talkEnabled
                     ObservableBoolean viewModelVoiceTalkEnable = null;
                     if (viewModel != null) {
-                        viewModelVoiceTalkEnable = viewModel.voiceTalkEnable;
+                        viewModelVoiceTalkEnable = viewModel.talkEnabled;
                     }
                     updateRegistration(7, viewModelVoiceTalkEnable);
 
                     boolean viewModelVoiceTalkEnableGet = false;
                     if (viewModelVoiceTalkEnable != null) {
-                        // read viewModel.voiceTalkEnable.get()
+                        // read viewModel.talkEnabled.get()
                         viewModelVoiceTalkEnableGet = viewModelVoiceTalkEnable.get();
                     }
 
@@ -595,24 +595,24 @@ public final class LiveToolbarBindingImpl2 extends LiveToolbarBinding2 implement
                     }
                 }
 
-                    // read viewModel.voiceTalkEnable.get() ? @drawable/play_toolbar_talk_land : @drawable/play_toolbar_talk_invalid
-                    viewModelDrawableVoiceIn = viewModelVoiceTalkEnableGet ? getDrawableFromResource(mPlayToolbarRecordVoiceCall, R.drawable.play_toolbar_talk_land) : getDrawableFromResource(mPlayToolbarRecordVoiceCall, R.drawable.play_toolbar_talk_invalid);
+                    // read viewModel.talkEnabled.get() ? @drawable/play_toolbar_talk_land : @drawable/play_toolbar_talk_invalid
+                    viewModelDrawableVoiceIn = viewModelVoiceTalkEnableGet ? getDrawableFromResource(talkButton, R.drawable.play_toolbar_talk_land) : getDrawableFromResource(talkButton, R.drawable.play_toolbar_talk_invalid);
             }
             else {
                     viewModelDrawableVoiceIn = null;
             }
 
             if ((dirtyFlags & 0xc0200L) != 0) {
-                    // read viewModel.streamMenuVisibility
+                    // read viewModel.streamMenuOpen
                     ObservableBoolean viewModelStreamMenuVisibility = null;
                     if (viewModel != null) {
-                        viewModelStreamMenuVisibility = viewModel.streamMenuVisibility;
+                        viewModelStreamMenuVisibility = viewModel.streamMenuOpen;
                     }
                     updateRegistration(9, viewModelStreamMenuVisibility);
 
                     viewModelStreamMenuVisibilityGet = false;
                     if (viewModelStreamMenuVisibility != null) {
-                        // read viewModel.streamMenuVisibility.get()
+                        // read viewModel.streamMenuOpen.get()
                         viewModelStreamMenuVisibilityGet = viewModelStreamMenuVisibility.get();
                     }
             }
@@ -624,16 +624,16 @@ public final class LiveToolbarBindingImpl2 extends LiveToolbarBinding2 implement
             // therefore reruns this block, and with temporaryTalking off it sets 0x40000000 so
             // talking is read again.
             if ((dirtyFlags & 0xc0500L) != 0) {
-                    // read viewModel.temporaryTalking
+                    // read viewModel.talkActive
                     ObservableBoolean viewModelTemporaryTalking = null;
                     if (viewModel != null) {
-                        viewModelTemporaryTalking = viewModel.temporaryTalking;
+                        viewModelTemporaryTalking = viewModel.talkActive;
                     }
                     updateRegistration(10, viewModelTemporaryTalking);
 
                     viewModelTemporaryTalkingGet = false;
                     if (viewModelTemporaryTalking != null) {
-                        // read viewModel.temporaryTalking.get()
+                        // read viewModel.talkActive.get()
                         viewModelTemporaryTalkingGet = viewModelTemporaryTalking.get();
                     }
 
@@ -653,16 +653,16 @@ public final class LiveToolbarBindingImpl2 extends LiveToolbarBinding2 implement
             }
 
             if ((dirtyFlags & 0xc0800L) != 0) {
-                    // read viewModel.ptzEnable
+                    // read viewModel.ptzVisible
                     ObservableBoolean viewModelPtzEnable = null;
                     if (viewModel != null) {
-                        viewModelPtzEnable = viewModel.ptzEnable;
+                        viewModelPtzEnable = viewModel.ptzVisible;
                     }
                     updateRegistration(11, viewModelPtzEnable);
 
                     viewModelPtzEnableGet = false;
                     if (viewModelPtzEnable != null) {
-                        // read viewModel.ptzEnable.get()
+                        // read viewModel.ptzVisible.get()
                         viewModelPtzEnableGet = viewModelPtzEnable.get();
                     }
 
@@ -675,8 +675,8 @@ public final class LiveToolbarBindingImpl2 extends LiveToolbarBinding2 implement
                     }
                 }
 
-                    // read viewModel.ptzEnable.get() ? @drawable/play_toolbar_ptz_land : @drawable/play_toolbar_ptz_invalid
-                    viewModelDrawablePtz = viewModelPtzEnableGet ? getDrawableFromResource(mPlayToolbarRecordPtz, R.drawable.play_toolbar_ptz_land) : getDrawableFromResource(mPlayToolbarRecordPtz, R.drawable.play_toolbar_ptz_invalid);
+                    // read viewModel.ptzVisible.get() ? @drawable/play_toolbar_ptz_land : @drawable/play_toolbar_ptz_invalid
+                    viewModelDrawablePtz = viewModelPtzEnableGet ? getDrawableFromResource(ptzButton, R.drawable.play_toolbar_ptz_land) : getDrawableFromResource(ptzButton, R.drawable.play_toolbar_ptz_invalid);
             }
             else {
                     viewModelDrawablePtz = null;
@@ -699,14 +699,14 @@ public final class LiveToolbarBindingImpl2 extends LiveToolbarBinding2 implement
             }
 
             if ((dirtyFlags & 0xc2000L) != 0) {
-                    // read viewModel.musicIconVisibility
+                    // read viewModel.visibilityC
                     ObservableField<Integer> viewModelMusicIconVisibility = null;
                     if (viewModel != null) {
-                        viewModelMusicIconVisibility = viewModel.musicIconVisibility;
+                        viewModelMusicIconVisibility = viewModel.visibilityC;
                     }
                     updateRegistration(13, viewModelMusicIconVisibility);
 
-                    // read viewModel.musicIconVisibility.get() ?: 0
+                    // read viewModel.visibilityC.get() ?: 0
                     viewModelMusicIconVisibilityGet = ViewDataBinding.safeUnbox(viewModelMusicIconVisibility != null ? viewModelMusicIconVisibility.get() : null);
             }
             else {
@@ -714,16 +714,16 @@ public final class LiveToolbarBindingImpl2 extends LiveToolbarBinding2 implement
             }
 
             if ((dirtyFlags & 0xc4000L) != 0) {
-                    // read viewModel.isRecording
+                    // read viewModel.recordingOn
                     ObservableBoolean viewModelIsRecording = null;
                     if (viewModel != null) {
-                        viewModelIsRecording = viewModel.isRecording;
+                        viewModelIsRecording = viewModel.recordingOn;
                     }
                     updateRegistration(14, viewModelIsRecording);
 
                     viewModelIsRecordingGet = false;
                     if (viewModelIsRecording != null) {
-                        // read viewModel.isRecording.get()
+                        // read viewModel.recordingOn.get()
                         viewModelIsRecordingGet = viewModelIsRecording.get();
                     }
             }
@@ -732,16 +732,16 @@ public final class LiveToolbarBindingImpl2 extends LiveToolbarBinding2 implement
             }
 
             if ((dirtyFlags & 0xc8000L) != 0) {
-                    // read viewModel.volumeMenuVisibility
+                    // read viewModel.volumeEnabled
                     ObservableBoolean viewModelVolumeMenuVisibility = null;
                     if (viewModel != null) {
-                        viewModelVolumeMenuVisibility = viewModel.volumeMenuVisibility;
+                        viewModelVolumeMenuVisibility = viewModel.volumeEnabled;
                     }
                     updateRegistration(15, viewModelVolumeMenuVisibility);
 
                     viewModelVolumeMenuVisibilityGet = false;
                     if (viewModelVolumeMenuVisibility != null) {
-                        // read viewModel.volumeMenuVisibility.get()
+                        // read viewModel.volumeEnabled.get()
                         viewModelVolumeMenuVisibilityGet = viewModelVolumeMenuVisibility.get();
                     }
             }
@@ -751,16 +751,16 @@ public final class LiveToolbarBindingImpl2 extends LiveToolbarBinding2 implement
 
             // 0xd0000 = 0x80000 | 0x40000 | 0x10000, the screenCaptureEnable bit.
             if ((dirtyFlags & 0xd0000L) != 0) {
-                    // read viewModel.screenCaptureEnable
+                    // read viewModel.captureEnabled
                     ObservableBoolean viewModelScreenCaptureEnable = null;
                     if (viewModel != null) {
-                        viewModelScreenCaptureEnable = viewModel.screenCaptureEnable;
+                        viewModelScreenCaptureEnable = viewModel.captureEnabled;
                     }
                     updateRegistration(16, viewModelScreenCaptureEnable);
 
                     viewModelScreenCaptureEnableGet = false;
                     if (viewModelScreenCaptureEnable != null) {
-                        // read viewModel.screenCaptureEnable.get()
+                        // read viewModel.captureEnabled.get()
                         viewModelScreenCaptureEnableGet = viewModelScreenCaptureEnable.get();
                     }
 
@@ -773,8 +773,8 @@ public final class LiveToolbarBindingImpl2 extends LiveToolbarBinding2 implement
                     }
                 }
 
-                    // read viewModel.screenCaptureEnable.get() ? @drawable/play_toolbar_capture_land : @drawable/play_toolbar_capture_invalid
-                    viewModelDrawableCapture = viewModelScreenCaptureEnableGet ? getDrawableFromResource(mPlayToolbarRecordCapture, R.drawable.play_toolbar_capture_land) : getDrawableFromResource(mPlayToolbarRecordCapture, R.drawable.play_toolbar_capture_invalid);
+                    // read viewModel.captureEnabled.get() ? @drawable/play_toolbar_capture_land : @drawable/play_toolbar_capture_invalid
+                    viewModelDrawableCapture = viewModelScreenCaptureEnableGet ? getDrawableFromResource(captureButton, R.drawable.play_toolbar_capture_land) : getDrawableFromResource(captureButton, R.drawable.play_toolbar_capture_invalid);
             }
             else {
                     viewModelDrawableCapture = null;
@@ -783,14 +783,14 @@ public final class LiveToolbarBindingImpl2 extends LiveToolbarBinding2 implement
 
             // 0xe0000 = 0x80000 | 0x40000 | 0x20000, the streamIcon bit.
             if ((dirtyFlags & 0xe0000L) != 0) {
-                    // read viewModel.streamIcon
+                    // read viewModel.mainStreamIconLand
                     ObservableField<Integer> viewModelStreamIcon = null;
                     if (viewModel != null) {
-                        viewModelStreamIcon = viewModel.streamIcon;
+                        viewModelStreamIcon = viewModel.mainStreamIconLand;
                     }
                     updateRegistration(17, viewModelStreamIcon);
 
-                    // read viewModel.streamIcon.get() ?: 0
+                    // read viewModel.mainStreamIconLand.get() ?: 0
                     viewModelStreamIconGet = ViewDataBinding.safeUnbox(viewModelStreamIcon != null ? viewModelStreamIcon.get() : null);
             }
             else {
@@ -825,17 +825,17 @@ public final class LiveToolbarBindingImpl2 extends LiveToolbarBinding2 implement
         // the talking flag is only read while temporaryTalking is off
         boolean viewModelTalkingGet;
         if ((dirtyFlags & 0x40000000L) != 0) {
-                // read viewModel.talking
+                // read viewModel.deviceTalkOn
                 ObservableBoolean viewModelTalking = null;
                 if (viewModel != null) {
-                    viewModelTalking = viewModel.talking;
+                    viewModelTalking = viewModel.deviceTalkOn;
                 }
                 // talking is registered under id 8 only on this path.
                 updateRegistration(8, viewModelTalking);
 
                 viewModelTalkingGet = false;
                 if (viewModelTalking != null) {
-                    // read viewModel.talking.get()
+                    // read viewModel.deviceTalkOn.get()
                     viewModelTalkingGet = viewModelTalking.get();
                 }
         }
@@ -849,7 +849,7 @@ public final class LiveToolbarBindingImpl2 extends LiveToolbarBinding2 implement
         // if talking is null.
         long voiceCallSelectedFlags = dirtyFlags & 0xc0500L;
         if (voiceCallSelectedFlags != 0) {
-                // read viewModel.temporaryTalking.get() ? true : viewModel.talking.get()
+                // read viewModel.talkActive.get() ? true : viewModel.deviceTalkOn.get()
                 if (viewModelTemporaryTalkingGet) {
                     viewModelTalkingGet = true;
                 }
@@ -864,96 +864,96 @@ public final class LiveToolbarBindingImpl2 extends LiveToolbarBinding2 implement
         // only the affected properties. The music button, for example, is updated under three
         // separate masks.
         if ((dirtyFlags & 0xc0020L) != 0) {
-                this.mPlayToolbarMusic.setImageResource(viewModelDrawableMusic);
-                this.mPlayToolbarMusic.setEnabled(viewModelMusicEnableGet);
+                this.musicButton.setImageResource(viewModelDrawableMusic);
+                this.musicButton.setEnabled(viewModelMusicEnableGet);
         }
 
         // Only a full invalidation attaches the listeners. They are fixed objects that look up
-        // mViewModel at click time, so a new model needs no reattachment.
+        // viewModel at click time, so a new model needs no reattachment.
         if ((dirtyFlags & 0x80000L) != 0) {
-                this.mPlayToolbarMusic.setOnClickListener(mCallback6);
-                this.mPlayToolbarRecordCapture.setOnClickListener(mCallback1);
-                this.mPlayToolbarRecordDownload.setOnClickListener(mCallback8);
-                this.mPlayToolbarRecordPtz.setOnClickListener(mCallback4);
-                this.mPlayToolbarRecordRecord.setOnClickListener(mCallback2);
-                this.mPlayToolbarRecordSwitch.setOnClickListener(mCallback7);
-                this.mPlayToolbarRecordVolume.setOnClickListener(mCallback5);
-                this.mPlayToolbarRecordVoiceCall.setOnClickListener(mCallback3);
+                this.musicButton.setOnClickListener(mCallback6);
+                this.captureButton.setOnClickListener(mCallback1);
+                this.secondaryButton.setOnClickListener(mCallback8);
+                this.ptzButton.setOnClickListener(mCallback4);
+                this.recordButton.setOnClickListener(mCallback2);
+                this.tertiaryButton.setOnClickListener(mCallback7);
+                this.playButton.setOnClickListener(mCallback5);
+                this.talkButton.setOnClickListener(mCallback3);
         }
 
         if ((dirtyFlags & 0xc0040L) != 0) {
-                this.mPlayToolbarMusic.setSelected(viewModelAlarmMenuVisibilityGet);
+                this.musicButton.setSelected(viewModelAlarmMenuVisibilityGet);
         }
 
         if ((dirtyFlags & 0xc2000L) != 0) {
-                this.mPlayToolbarMusic.setVisibility(viewModelMusicIconVisibilityGet);
+                this.musicButton.setVisibility(viewModelMusicIconVisibilityGet);
         }
 
         if ((dirtyFlags & 0xd0000L) != 0) {
-                this.mPlayToolbarRecordCapture.setImageResource(viewModelDrawableCapture);
-                this.mPlayToolbarRecordCapture.setEnabled(viewModelScreenCaptureEnableGet);
+                this.captureButton.setImageResource(viewModelDrawableCapture);
+                this.captureButton.setEnabled(viewModelScreenCaptureEnableGet);
         }
 
         if ((dirtyFlags & 0xc0010L) != 0) {
-                this.mPlayToolbarRecordDownload.setImageResource(viewModelDrawablePlayback);
-                this.mPlayToolbarRecordDownload.setEnabled(viewModelPlaybackEnableGet);
+                this.secondaryButton.setImageResource(viewModelDrawablePlayback);
+                this.secondaryButton.setEnabled(viewModelPlaybackEnableGet);
         }
 
         if ((dirtyFlags & 0xc0800L) != 0) {
-                this.mPlayToolbarRecordPtz.setImageResource(viewModelDrawablePtz);
-                this.mPlayToolbarRecordPtz.setEnabled(viewModelPtzEnableGet);
+                this.ptzButton.setImageResource(viewModelDrawablePtz);
+                this.ptzButton.setEnabled(viewModelPtzEnableGet);
         }
 
         if ((dirtyFlags & 0xc0001L) != 0) {
-                this.mPlayToolbarRecordPtz.setVisibility(viewModelPtzIconVisibilityGet);
+                this.ptzButton.setVisibility(viewModelPtzIconVisibilityGet);
         }
 
         if ((dirtyFlags & 0xc0002L) != 0) {
-                this.mPlayToolbarRecordRecord.setImageResource(viewModelDrawableRecord);
-                this.mPlayToolbarRecordRecord.setEnabled(viewModelRecordEnableGet);
+                this.recordButton.setImageResource(viewModelDrawableRecord);
+                this.recordButton.setEnabled(viewModelRecordEnableGet);
         }
 
         if ((dirtyFlags & 0xc4000L) != 0) {
-                this.mPlayToolbarRecordRecord.setSelected(viewModelIsRecordingGet);
+                this.recordButton.setSelected(viewModelIsRecordingGet);
         }
 
         if ((dirtyFlags & 0xc1000L) != 0) {
-                this.mPlayToolbarRecordSwitch.setImageResource(viewModelVolumeIconGet);
+                this.tertiaryButton.setImageResource(viewModelVolumeIconGet);
         }
 
         if ((dirtyFlags & 0xc8000L) != 0) {
-                this.mPlayToolbarRecordSwitch.setSelected(viewModelVolumeMenuVisibilityGet);
+                this.tertiaryButton.setSelected(viewModelVolumeMenuVisibilityGet);
         }
 
         if ((dirtyFlags & 0xe0000L) != 0) {
-                this.mPlayToolbarRecordVolume.setImageResource(viewModelStreamIconGet);
+                this.playButton.setImageResource(viewModelStreamIconGet);
         }
 
         if ((dirtyFlags & 0xc0200L) != 0) {
-                this.mPlayToolbarRecordVolume.setSelected(viewModelStreamMenuVisibilityGet);
+                this.playButton.setSelected(viewModelStreamMenuVisibilityGet);
         }
 
         if ((dirtyFlags & 0xc0008L) != 0) {
-                this.mPlayToolbarRecordVolume.setEnabled(viewModelStreamSwitchEnableGet);
+                this.playButton.setEnabled(viewModelStreamSwitchEnableGet);
         }
 
         if ((dirtyFlags & 0xc0080L) != 0) {
-                this.mPlayToolbarRecordVoiceCall.setImageResource(viewModelDrawableVoiceIn);
+                this.talkButton.setImageResource(viewModelDrawableVoiceIn);
         }
 
         if (voiceCallSelectedFlags != 0) {
-                this.mPlayToolbarRecordVoiceCall.setSelected(viewModelTalkingGet);
+                this.talkButton.setSelected(viewModelTalkingGet);
         }
 
         if ((dirtyFlags & 0xc0004L) != 0) {
-                this.mPlayToolbarRecordVoiceCall.setVisibility(viewModelTalkIconVisibilityGet);
+                this.talkButton.setVisibility(viewModelTalkIconVisibilityGet);
         }
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onPositionClick(int sourceId) {
         // The model is read at click time. With a null model the click does nothing.
-        LiveViewModel viewModel = mViewModel;
+        LiveViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

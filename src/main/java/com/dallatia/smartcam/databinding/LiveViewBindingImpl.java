@@ -9,7 +9,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.dallatia.smartcam.ui.live.LiveDataState;
+import com.dallatia.smartcam.ui.live.LiveToolbarViewModel;
 import com.dallatia.smartcam.ui.live.LiveSplitModeViewModel;
 import com.dallatia.smartcam.ui.live.LiveViewModel;
 
@@ -77,12 +77,12 @@ public final class LiveViewBindingImpl extends com.dallatia.smartcam.databinding
             );
         // These views were found through their binding tags; the tags are cleared once mapping is
         // done.
-        this.liveLayout.setTag(null);
-        this.ptzLayout.setTag(null);
-        this.leftShadow.setTag(null);
-        this.toolLayout.setTag(null);
-        this.splitLabelText.setTag(null);
-        this.channelNameText.setTag(null);
+        this.rootLayout.setTag(null);
+        this.controlLayout.setTag(null);
+        this.lineView.setTag(null);
+        this.toolContainer.setTag(null);
+        this.titleText.setTag(null);
+        this.secondaryText.setTag(null);
         // Links the root view to this binding so DataBindingUtil.getBinding(root) returns it.
         setRootTag(root);
         // Replaces the all-ones start value of mDirtyFlags with the full-rebind bit and schedules
@@ -98,12 +98,12 @@ public final class LiveViewBindingImpl extends com.dallatia.smartcam.databinding
                 mDirtyFlags = 0x8000L;
         }
         // Included bindings keep their own dirty flags, so they are invalidated separately.
-        liveToolBarId2.invalidateAll();
-        liveToolId.invalidateAll();
-        liveToolbarIdPtz.invalidateAll();
-        liveControlDirectionButton.invalidateAll();
-        channelTalkId.invalidateAll();
-        splitToolsId.invalidateAll();
+        toolBarBinding.invalidateAll();
+        toolBinding.invalidateAll();
+        ptzViewBinding.invalidateAll();
+        ptzArrowBinding.invalidateAll();
+        channelTalkBinding.invalidateAll();
+        splitToolsBinding.invalidateAll();
         requestRebind();
     }
 
@@ -116,22 +116,22 @@ public final class LiveViewBindingImpl extends com.dallatia.smartcam.databinding
                 return true;
             }
         }
-        if (liveToolBarId2.hasPendingBindings()) {
+        if (toolBarBinding.hasPendingBindings()) {
             return true;
         }
-        if (liveToolId.hasPendingBindings()) {
+        if (toolBinding.hasPendingBindings()) {
             return true;
         }
-        if (liveToolbarIdPtz.hasPendingBindings()) {
+        if (ptzViewBinding.hasPendingBindings()) {
             return true;
         }
-        if (liveControlDirectionButton.hasPendingBindings()) {
+        if (ptzArrowBinding.hasPendingBindings()) {
             return true;
         }
-        if (channelTalkId.hasPendingBindings()) {
+        if (channelTalkBinding.hasPendingBindings()) {
             return true;
         }
-        if (splitToolsId.hasPendingBindings()) {
+        if (splitToolsBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -169,12 +169,12 @@ public final class LiveViewBindingImpl extends com.dallatia.smartcam.databinding
         super.setLifecycleOwner(lifecycleOwner);
         // Each included binding gets the same owner so its LiveData observers follow the same
         // lifecycle.
-        liveToolBarId2.setLifecycleOwner(lifecycleOwner);
-        liveToolId.setLifecycleOwner(lifecycleOwner);
-        liveToolbarIdPtz.setLifecycleOwner(lifecycleOwner);
-        liveControlDirectionButton.setLifecycleOwner(lifecycleOwner);
-        channelTalkId.setLifecycleOwner(lifecycleOwner);
-        splitToolsId.setLifecycleOwner(lifecycleOwner);
+        toolBarBinding.setLifecycleOwner(lifecycleOwner);
+        toolBinding.setLifecycleOwner(lifecycleOwner);
+        ptzViewBinding.setLifecycleOwner(lifecycleOwner);
+        ptzArrowBinding.setLifecycleOwner(lifecycleOwner);
+        channelTalkBinding.setLifecycleOwner(lifecycleOwner);
+        splitToolsBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -360,7 +360,7 @@ public final class LiveViewBindingImpl extends com.dallatia.smartcam.databinding
         boolean talkEnabled;
         int leftShadowVisibility;
         LiveSplitModeViewModel toolbarState;
-        LiveDataState dataState;
+        LiveToolbarViewModel dataState;
         boolean talkPressed;
         String splitLabel;
         boolean channelTalkOn;
@@ -713,49 +713,49 @@ public final class LiveViewBindingImpl extends com.dallatia.smartcam.databinding
             splitToolsVisibility = 0;
         }
         if ((dirtyFlags & 0xc204L) != 0L) {
-            this.channelTalkId.getRoot().setVisibility(channelTalkVisibility);
+            this.channelTalkBinding.getRoot().setVisibility(channelTalkVisibility);
             // Both PTZ views share one visibility value.
-            this.liveControlDirectionButton.getRoot().setVisibility(ptzVisibility);
-            this.liveToolbarIdPtz.getRoot().setVisibility(ptzVisibility);
+            this.ptzArrowBinding.getRoot().setVisibility(ptzVisibility);
+            this.ptzViewBinding.getRoot().setVisibility(ptzVisibility);
         }
         if ((dirtyFlags & 0xc000L) != 0L) {
             // Included bindings receive the model only when it is replaced or on a full rebind;
             // they observe its fields through their own registrations.
-            this.channelTalkId.setViewModel(viewModel);
-            this.splitToolsId.setPresenter(dataState);
-            this.liveToolId.setViewModel(viewModel);
-            this.liveControlDirectionButton.setViewModel(viewModel);
-            this.liveToolbarIdPtz.setViewModel(viewModel);
-            this.liveToolBarId2.setViewModel(viewModel);
-            this.liveToolBarId2.setToolbarViewModel(toolbarState);
+            this.channelTalkBinding.setViewModel(viewModel);
+            this.splitToolsBinding.setViewModel(toolbarState);
+            this.toolBinding.setViewModel(viewModel);
+            this.ptzArrowBinding.setViewModel(viewModel);
+            this.ptzViewBinding.setViewModel(viewModel);
+            this.toolBarBinding.setViewModel(viewModel);
+            this.toolBarBinding.setPresenter(dataState);
         }
         if ((dirtyFlags & 0xc086L) != 0L) {
-            this.splitToolsId.getRoot().setVisibility(splitToolsVisibility);
+            this.splitToolsBinding.getRoot().setVisibility(splitToolsVisibility);
         }
         if ((dirtyFlags & 0xc004L) != 0L) {
-            this.liveToolId.getRoot().setVisibility(liveToolVisibility);
-            this.leftShadow.setVisibility(leftShadowVisibility);
+            this.toolBinding.getRoot().setVisibility(liveToolVisibility);
+            this.lineView.setVisibility(leftShadowVisibility);
         }
         if ((dirtyFlags & 0xc040L) != 0L) {
-            TextViewBindingAdapter.setText(this.splitLabelText, splitLabel);
+            TextViewBindingAdapter.setText(this.titleText, splitLabel);
         }
         if ((dirtyFlags & 0xc0a0L) != 0L) {
-            this.splitLabelText.setVisibility(splitLabelVisibility);
+            this.titleText.setVisibility(splitLabelVisibility);
         }
         if ((dirtyFlags & 0xc400L) != 0L) {
-            TextViewBindingAdapter.setText(this.channelNameText, channelName);
+            TextViewBindingAdapter.setText(this.secondaryText, channelName);
         }
         if ((dirtyFlags & 0xc100L) != 0L) {
-            this.channelNameText.setVisibility(channelNameVisibility);
+            this.secondaryText.setVisibility(channelNameVisibility);
         }
         // Included bindings run after their variables were set above, so they bind the new model
         // in this same pass.
-        executeBindingsOn(liveToolBarId2);
-        executeBindingsOn(liveToolId);
-        executeBindingsOn(liveToolbarIdPtz);
-        executeBindingsOn(liveControlDirectionButton);
-        executeBindingsOn(channelTalkId);
-        executeBindingsOn(splitToolsId);
+        executeBindingsOn(toolBarBinding);
+        executeBindingsOn(toolBinding);
+        executeBindingsOn(ptzViewBinding);
+        executeBindingsOn(ptzArrowBinding);
+        executeBindingsOn(channelTalkBinding);
+        executeBindingsOn(splitToolsBinding);
     }
     /**
      * Starts all ones; the constructor's invalidateAll replaces it with 0x8000 before any pass

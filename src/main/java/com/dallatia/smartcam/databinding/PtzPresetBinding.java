@@ -652,7 +652,7 @@ public final class PtzPresetBinding extends LiveToolbarBinding implements Positi
      * or previewViewModel is set does nothing.
      */
     @Override
-    public final void handleClick(int sourceId) {
+    public final void onPositionClick(int sourceId) {
         switch (sourceId) {
             // The moreButton click calls stop() on the preview view model.
             case 1:

@@ -16,7 +16,7 @@ import com.dallatia.smartcam.ui.live.ptz.PtzControlViewModel;
 /**
  * Binds the PTZ preset toolbar to LiveViewModel.previewViewModel. Five buttons take their icon,
  * enabled and selected state from observables of that PtzControlViewModel, and the title takes
- * presetText. Clicks come back through handleCallback as source ids.
+ * presetText. Clicks come back through onPositionClick as source ids.
  */
 public final class PtzPresetBinding2 extends LiveToolbarBinding implements com.dallatia.smartcam.callback.PositionClickListener.PositionClickCallback {
 
@@ -29,9 +29,9 @@ public final class PtzPresetBinding2 extends LiveToolbarBinding implements com.d
         sViewsWithIds = null;
     }
     /**
-     * Listener ids reach handleCallback as follows: 1 on policeButton calls stop(), 2 on
+     * Listener ids reach onPositionClick as follows: 1 on policeButton calls stop(), 2 on
      * alarmButton calls sendCall(0), 3 on cancelButton calls callOne(), 4 on dogButton calls
-     * callTwo(), and 5 on preset3Button calls callThree(). The ids must stay in step with the
+     * callTwo(), and 5 on moreButton calls callThree(). The ids must stay in step with the
      * switch there.
      */
     @Nullable
@@ -65,7 +65,7 @@ public final class PtzPresetBinding2 extends LiveToolbarBinding implements com.d
         this.alarmButton.setTag(null);
         this.cancelButton.setTag(null);
         this.dogButton.setTag(null);
-        this.preset3Button.setTag(null);
+        this.moreButton.setTag(null);
         this.policeButton.setTag(null);
         this.rootLayout.setTag(null);
         this.titleText.setTag(null);
@@ -120,11 +120,11 @@ public final class PtzPresetBinding2 extends LiveToolbarBinding implements com.d
 
     @Override
     public final void setViewModel(@Nullable com.dallatia.smartcam.ui.live.LiveViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x400 is in every field mask, so a new or null view model makes the next pass
             // re-read and re-register all ten observables. Click listeners are not reset, since
-            // handleCallback reads mViewModel at click time.
+            // onPositionClick reads viewModel at click time.
             mDirtyFlags |= 0x400L;
         }
         notifyPropertyChanged(13);
@@ -262,7 +262,7 @@ public final class PtzPresetBinding2 extends LiveToolbarBinding implements com.d
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LiveViewModel viewModel = mViewModel;
+        LiveViewModel viewModel = this.viewModel;
         Drawable preset2Drawable = null;
         boolean preset1Selected = false;
         boolean settingEnabled = false;
@@ -289,7 +289,7 @@ public final class PtzPresetBinding2 extends LiveToolbarBinding implements com.d
             // Each mask is the field's own bit plus 0x400 and 0x800; for preset2Enabled, 0xc01 =
             // 0x800 | 0x400 | 0x1. The same mask guards the matching view update further down.
             if ((dirtyFlags & 0xc01L) != 0) {
-                ObservableBoolean previewViewModelPreset2Enabled = previewViewModel != null ? previewViewModel.preset2Enabled : null;
+                ObservableBoolean previewViewModelPreset2Enabled = previewViewModel != null ? previewViewModel.canCallTwo : null;
                 // Registers a change listener on the observable in slot 0. Passing null drops the
                 // listener left from an earlier view model.
                 updateRegistration(0, previewViewModelPreset2Enabled);
@@ -306,21 +306,21 @@ public final class PtzPresetBinding2 extends LiveToolbarBinding implements com.d
                 preset2Drawable = getDrawableFromResource(this.dogButton, preset2Enabled ? R.drawable.selector_preset_2_land : R.drawable.ptz_preset_ic_2_invalid);
             }
             if ((dirtyFlags & 0xc02L) != 0) {
-                ObservableBoolean previewViewModelPreset2Selected = previewViewModel != null ? previewViewModel.preset2Selected : null;
+                ObservableBoolean previewViewModelPreset2Selected = previewViewModel != null ? previewViewModel.isCallTwo : null;
                 updateRegistration(1, previewViewModelPreset2Selected);
                 if (previewViewModelPreset2Selected != null) {
                     preset2Selected = previewViewModelPreset2Selected.get();
                 }
             }
             if ((dirtyFlags & 0xc04L) != 0) {
-                ObservableField<String> previewViewModelPresetText = previewViewModel != null ? previewViewModel.presetText : null;
+                ObservableField<String> previewViewModelPresetText = previewViewModel != null ? previewViewModel.callText : null;
                 updateRegistration(2, previewViewModelPresetText);
                 if (previewViewModelPresetText != null) {
                     presetText = previewViewModelPresetText.get();
                 }
             }
             if ((dirtyFlags & 0xc08L) != 0) {
-                ObservableBoolean previewViewModelSettingEnabled = previewViewModel != null ? previewViewModel.settingEnabled : null;
+                ObservableBoolean previewViewModelSettingEnabled = previewViewModel != null ? previewViewModel.isControlEnabled : null;
                 updateRegistration(3, previewViewModelSettingEnabled);
                 if (previewViewModelSettingEnabled != null) {
                     settingEnabled = previewViewModelSettingEnabled.get();
@@ -333,7 +333,7 @@ public final class PtzPresetBinding2 extends LiveToolbarBinding implements com.d
                 settingDrawable = getDrawableFromResource(this.policeButton, settingEnabled ? R.drawable.ptz_preset_ic_setting_land : R.drawable.ptz_preset_ic_setting_invalid);
             }
             if ((dirtyFlags & 0xc10L) != 0) {
-                ObservableBoolean previewViewModelPreset3Enabled = previewViewModel != null ? previewViewModel.preset3Enabled : null;
+                ObservableBoolean previewViewModelPreset3Enabled = previewViewModel != null ? previewViewModel.canCallThree : null;
                 updateRegistration(4, previewViewModelPreset3Enabled);
                 if (previewViewModelPreset3Enabled != null) {
                     preset3Enabled = previewViewModelPreset3Enabled.get();
@@ -343,24 +343,24 @@ public final class PtzPresetBinding2 extends LiveToolbarBinding implements com.d
                 } else {
                     dirtyFlags |= 0x10000L;
                 }
-                preset3Drawable = getDrawableFromResource(this.preset3Button, preset3Enabled ? R.drawable.selector_preset_3_land : R.drawable.ptz_preset_ic_3_invalid);
+                preset3Drawable = getDrawableFromResource(this.moreButton, preset3Enabled ? R.drawable.selector_preset_3_land : R.drawable.ptz_preset_ic_3_invalid);
             }
             if ((dirtyFlags & 0xc20L) != 0) {
-                ObservableBoolean previewViewModelPreset1Selected = previewViewModel != null ? previewViewModel.preset1Selected : null;
+                ObservableBoolean previewViewModelPreset1Selected = previewViewModel != null ? previewViewModel.isCallOne : null;
                 updateRegistration(5, previewViewModelPreset1Selected);
                 if (previewViewModelPreset1Selected != null) {
                     preset1Selected = previewViewModelPreset1Selected.get();
                 }
             }
             if ((dirtyFlags & 0xc40L) != 0) {
-                ObservableBoolean previewViewModelHomeSelected = previewViewModel != null ? previewViewModel.homeSelected : null;
+                ObservableBoolean previewViewModelHomeSelected = previewViewModel != null ? previewViewModel.isIdle : null;
                 updateRegistration(6, previewViewModelHomeSelected);
                 if (previewViewModelHomeSelected != null) {
                     homeSelected = previewViewModelHomeSelected.get();
                 }
             }
             if ((dirtyFlags & 0xc80L) != 0) {
-                ObservableBoolean previewViewModelHomeEnabled = previewViewModel != null ? previewViewModel.homeEnabled : null;
+                ObservableBoolean previewViewModelHomeEnabled = previewViewModel != null ? previewViewModel.isEnabled : null;
                 updateRegistration(7, previewViewModelHomeEnabled);
                 if (previewViewModelHomeEnabled != null) {
                     homeEnabled = previewViewModelHomeEnabled.get();
@@ -375,7 +375,7 @@ public final class PtzPresetBinding2 extends LiveToolbarBinding implements com.d
             // 0xd00 = 0x800 | 0x400 | 0x100, for preset1Enabled in slot 8. The 0xe00 mask below
             // uses slot 9's 0x200 instead.
             if ((dirtyFlags & 0xd00L) != 0) {
-                ObservableBoolean previewViewModelPreset1Enabled = previewViewModel != null ? previewViewModel.preset1Enabled : null;
+                ObservableBoolean previewViewModelPreset1Enabled = previewViewModel != null ? previewViewModel.canCallOne : null;
                 updateRegistration(8, previewViewModelPreset1Enabled);
                 if (previewViewModelPreset1Enabled != null) {
                     preset1Enabled = previewViewModelPreset1Enabled.get();
@@ -388,7 +388,7 @@ public final class PtzPresetBinding2 extends LiveToolbarBinding implements com.d
                 preset1Drawable = getDrawableFromResource(this.cancelButton, preset1Enabled ? R.drawable.selector_preset_1_land : R.drawable.ptz_preset_ic_1_invalid);
             }
             if ((dirtyFlags & 0xe00L) != 0) {
-                ObservableBoolean previewViewModelPreset3Selected = previewViewModel != null ? previewViewModel.preset3Selected : null;
+                ObservableBoolean previewViewModelPreset3Selected = previewViewModel != null ? previewViewModel.isCallThree : null;
                 updateRegistration(9, previewViewModelPreset3Selected);
                 if (previewViewModelPreset3Selected != null) {
                     preset3Selected = previewViewModelPreset3Selected.get();
@@ -408,7 +408,7 @@ public final class PtzPresetBinding2 extends LiveToolbarBinding implements com.d
             this.alarmButton.setOnClickListener(mCallbackTwo);
             this.cancelButton.setOnClickListener(mCallbackThree);
             this.dogButton.setOnClickListener(mCallbackFour);
-            this.preset3Button.setOnClickListener(mCallbackFive);
+            this.moreButton.setOnClickListener(mCallbackFive);
             this.policeButton.setOnClickListener(mCallbackOne);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
@@ -429,16 +429,15 @@ public final class PtzPresetBinding2 extends LiveToolbarBinding implements com.d
             this.dogButton.setSelected(preset2Selected);
         }
         if ((dirtyFlags & 0xc10L) != 0) {
-            this.preset3Button.setImageResource(preset3Drawable);
-            this.preset3Button.setEnabled(preset3Enabled);
+            this.moreButton.setImageDrawable(preset3Drawable);
+            this.moreButton.setEnabled(preset3Enabled);
         }
         if ((dirtyFlags & 0xe00L) != 0) {
-            this.preset3Button.setSelected(preset3Selected);
+            this.moreButton.setSelected(preset3Selected);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
-            // The setting icon goes through the data binding image adapter instead of
-            // setImageResource.
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.policeButton, settingDrawable);
+            // The setting icon is set as a drawable.
+            this.policeButton.setImageResource(settingDrawable);
             this.policeButton.setEnabled(settingEnabled);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
@@ -448,13 +447,13 @@ public final class PtzPresetBinding2 extends LiveToolbarBinding implements com.d
     }
     // callback impls
     @Override
-    public final void handleCallback(int sourceId) {
+    public final void onPositionClick(int sourceId) {
         switch(sourceId) {
             case 1:
             {
                 // The view model is read at click time. If it or its previewViewModel is null, the
                 // click does nothing, and the same holds in every case below.
-                com.dallatia.smartcam.ui.live.LiveViewModel viewModel = mViewModel;
+                com.dallatia.smartcam.ui.live.LiveViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     PtzControlViewModel previewPreviewViewModel = viewModel.previewViewModel;
@@ -467,7 +466,7 @@ public final class PtzPresetBinding2 extends LiveToolbarBinding implements com.d
             }
             case 2:
             {
-                com.dallatia.smartcam.ui.live.LiveViewModel viewModel = mViewModel;
+                com.dallatia.smartcam.ui.live.LiveViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     PtzControlViewModel previewPreviewViewModel = viewModel.previewViewModel;
@@ -480,7 +479,7 @@ public final class PtzPresetBinding2 extends LiveToolbarBinding implements com.d
             }
             case 3:
             {
-                com.dallatia.smartcam.ui.live.LiveViewModel viewModel = mViewModel;
+                com.dallatia.smartcam.ui.live.LiveViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     PtzControlViewModel previewPreviewViewModel = viewModel.previewViewModel;
@@ -493,7 +492,7 @@ public final class PtzPresetBinding2 extends LiveToolbarBinding implements com.d
             }
             case 4:
             {
-                com.dallatia.smartcam.ui.live.LiveViewModel viewModel = mViewModel;
+                com.dallatia.smartcam.ui.live.LiveViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     PtzControlViewModel previewPreviewViewModel = viewModel.previewViewModel;
@@ -506,7 +505,7 @@ public final class PtzPresetBinding2 extends LiveToolbarBinding implements com.d
             }
             case 5:
             {
-                com.dallatia.smartcam.ui.live.LiveViewModel viewModel = mViewModel;
+                com.dallatia.smartcam.ui.live.LiveViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     PtzControlViewModel previewPreviewViewModel = viewModel.previewViewModel;

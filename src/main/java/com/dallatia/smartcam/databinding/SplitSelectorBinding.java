@@ -149,7 +149,7 @@ public final class SplitSelectorBinding extends SplitSelectorBaseBinding impleme
         if ((dirtyFlags & 0x7L) != 0) {
             if (viewModel != null) {
                 // read viewModel.splitState
-                splitState = viewModel.splitState;
+                splitState = viewModel.splitMode;
             }
             // Registers on slot 0 even when splitState is null, which drops the listener left from
             // a previous view model.
@@ -205,7 +205,7 @@ public final class SplitSelectorBinding extends SplitSelectorBaseBinding impleme
     }
     // callback impls
     @Override
-    public final void handleCallback(int sourceId) {
+    public final void onPositionClick(int sourceId) {
         switch(sourceId) {
             case 1:
             {

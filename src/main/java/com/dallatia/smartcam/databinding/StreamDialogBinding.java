@@ -23,7 +23,7 @@ public abstract class StreamDialogBinding extends ViewDataBinding {
      * Set through setViewModel, which the implementation overrides to record the change.
      */
     @Bindable
-    protected StreamDialogViewModel viewModel;
+    protected StreamDialogViewModel mViewModel;
     @NonNull
     public final ImageButton snapshotButton;
     @NonNull

@@ -66,12 +66,12 @@ public final class StreamDialogBindingImpl extends StreamDialogBinding  implemen
         this.snapshotButton.setTag(null);
         this.recordButton.setTag(null);
         this.fullscreenButton.setTag(null);
-        this.mboundView1.setTag(null);
-        this.mboundView2.setTag(null);
+        this.controlsLayout.setTag(null);
+        this.toolsLayout.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         // Field names don't follow slot numbers: mboundView3 is slot 5, and slots 1 and 3 go to
-        // the base class.
+        // the base class (the mobile and sub rows).
         this.mboundView3 = (android.widget.LinearLayout) bindings[5];
         this.mboundView3.setTag(null);
         setRootTag(root);
@@ -378,15 +378,15 @@ public final class StreamDialogBindingImpl extends StreamDialogBinding  implemen
 
             this.fullscreenButton.setSelected(viewModelIsSubStreamGet);
         }
-        // Row visibility: mboundView1 follows enableMobile, mboundView2 follows enableSub,
+        // Row visibility: controlsLayout follows enableMobile, toolsLayout follows enableSub,
         // mboundView3 follows enableMain.
         if ((dirtyFlags & 0xe0L) != 0) {
 
-            this.mboundView1.setVisibility(viewModelEnableMobileViewGONEViewVISIBLE);
+            this.controlsLayout.setVisibility(viewModelEnableMobileViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            this.mboundView2.setVisibility(viewModelEnableSubViewGONEViewVISIBLE);
+            this.toolsLayout.setVisibility(viewModelEnableSubViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 

@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.dallatia.smartcam.ui.live.talk.RecordLayout;
+import com.dallatia.smartcam.ui.live.talk.RecordView;
 import com.dallatia.smartcam.ui.live.talk.TalkViewModel;
 
 /**
@@ -23,7 +23,7 @@ public abstract class TalkRecordBinding extends ViewDataBinding {
     @NonNull
     public final ImageButton recordButton;
     @NonNull
-    public final RecordLayout recordLayout;
+    public final RecordView recordLayout;
     @NonNull
     public final TextView recordText;
     // variables
@@ -33,7 +33,7 @@ public abstract class TalkRecordBinding extends ViewDataBinding {
     protected TalkRecordBinding(DataBindingComponent _bindingComponent, View _root
             , ConstraintLayout rootLayout
             , ImageButton recordButton
-            , RecordLayout recordLayout
+            , RecordView recordLayout
             , TextView recordText
     ) {
         // The 2 is the number of observable fields the binding tracks, local ids 0 and 1.

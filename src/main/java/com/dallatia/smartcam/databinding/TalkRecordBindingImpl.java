@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import com.dallatia.smartcam.ui.live.talk.RecordLayout;
+import com.dallatia.smartcam.ui.live.talk.RecordView;
 import com.dallatia.smartcam.ui.live.talk.TalkViewModel;
 
 /**
@@ -41,7 +41,7 @@ public final class TalkRecordBindingImpl extends TalkRecordBinding {
         super(bindingComponent, root
                 , (ConstraintLayout) bindings[0]
                 , (ImageButton) bindings[1]
-                , (RecordLayout) bindings[3]
+                , (RecordView) bindings[3]
                 , (TextView) bindings[2]
         );
         this.rootLayout.setTag(null);

@@ -41,4 +41,14 @@ public abstract class ServerEnvironment {
     public boolean isEmailSupported() {
         return false;
     }
+
+    /** The live video quality used until the user picks one: 0 HD, 1 normal, 2 the last chosen. */
+    public int getDefaultStreamType() {
+        return 1;
+    }
+
+    /** Whether PTZ stays usable while the channel's trace mode is on. */
+    public boolean isPtzUnrestricted() {
+        return false;
+    }
 }

@@ -2,7 +2,10 @@ package com.dallatia.smartcam.util;
 
 import android.text.TextUtils;
 
-import b.a.d.f;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Function;
 
 import com.dallatia.smartcam.functions.ParamHelper;
 import com.dallatia.smartcam.model.data.ChannelViewModel;
@@ -17,20 +20,20 @@ public final class AlarmSwitchHelper {
      * Reads parameter block 715 of the channel, flips one switch and writes the whole block back.
      * floodLight picks which switch: true flips FloodLightMode, false flips AudioAlarmSwitch.
      */
-    public static b.a.j<DeviceEnums.ResultCode> toggleAlarmSwitch(ChannelViewModel channel, boolean floodLight) {
-        return b.a.j.a(new b.a.l<String>() {
+    public static io.reactivex.Observable<DeviceEnums.ResultCode> toggleAlarmSwitch(ChannelViewModel channel, boolean floodLight) {
+        return io.reactivex.Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(b.a.k<String> emitter) {
+            public void subscribe(ObservableEmitter<String> emitter) {
                 // A null channel passes an empty string on, so the next step returns rs_fail
                 // without touching the device.
                 if (channel == null) {
-                    emitter.a("");
+                    emitter.onNext("");
                     return;
                 }
-                String jsonStr = ParamHelper.getParameter(channel.device, 715, channel.channelRecord.channelNo, "");
-                emitter.a(jsonStr);
+                String jsonStr = ParamHelper.getParameter(channel.device, 715, channel.channelRecord.type, "");
+                emitter.onNext(jsonStr);
             }
-        }).b(b.a.h.a_2.b()).a(new f() {
+        }).subscribeOn(Schedulers.io()).flatMap(new Function() {
             @Override
             public Object apply(Object o) throws JSONException {
                 String s = (String) o;
@@ -48,9 +51,9 @@ public final class AlarmSwitchHelper {
                         jsonObject.put("AudioAlarmSwitch", sienType == 0 ? 1 : 0);
                         jsonObject.put("OperBtn", 1);
                     }
-                    return b.a.j.a(ParamHelper.setParameter(channel.device, 715, channel.channelRecord.channelNo, jsonObject.toString()));
+                    return io.reactivex.Observable.just(ParamHelper.setParameter(channel.device, 715, channel.channelRecord.type, jsonObject.toString()));
                 }
-                return b.a.j.a(DeviceEnums.ResultCode.rs_fail);
+                return io.reactivex.Observable.just(DeviceEnums.ResultCode.rs_fail);
             }
         });
     }

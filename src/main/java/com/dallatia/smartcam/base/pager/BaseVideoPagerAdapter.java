@@ -9,7 +9,7 @@ import android.view.ViewParent;
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.dallatia.common.log.Logger;
 import com.dallatia.rsuisdk.gridlayout.RSGridLayout;
 import com.dallatia.rsuisdk.gridlayout.RSGridLayout.GridLayoutHelper;
@@ -320,7 +320,7 @@ public abstract class BaseVideoPagerAdapter<VideoModel extends VideoViewModel, V
         layoutMode = mode;
         updateCacheRange(layoutMode, oldMode);
 
-        final int size = f.a(modeListeners) ? 0 : modeListeners.size();
+        final int size = CollectionUtils.isEmpty(modeListeners) ? 0 : modeListeners.size();
         for (int i = 0; i < size; i++) {
             final LayoutModeListener callback = modeListeners.get(i);
            if(callback!=null){
@@ -349,7 +349,7 @@ public abstract class BaseVideoPagerAdapter<VideoModel extends VideoViewModel, V
      */
     public final void setModels(List<VideoModel> list) {
         models.clear();
-        final int size = f.a(list) ? 0 : list.size();
+        final int size = CollectionUtils.isEmpty(list) ? 0 : list.size();
         for (int i = 0; i < size; i++) {
             VideoModel model = list.get(i);
             if (model != null) {
@@ -588,7 +588,7 @@ public abstract class BaseVideoPagerAdapter<VideoModel extends VideoViewModel, V
         }
         helper.pager = scrollListener;
         if (scrollListener != null) {
-            scrollListener.addPageListener(helper);
+            scrollListener.addInterceptor(helper);
         }
 
         getDragHelper().dragListener = dragListener;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Turns a click into a switch of layout mode, a long press into a drag, and a page change into an
  * item selection. It registers itself as a mode listener of its adapter.
  */
-public abstract class BaseVideoTouchHandler<Video extends VideoViewer> extends ItemGestureHandler implements RSGridViewPager.TouchInterceptor,RSViewPager.OnPageChangeListener, BaseVideoPagerAdapter.LayoutModeListener {
+public abstract class BaseVideoTouchHandler<Video extends VideoViewer> extends ItemGestureHandler<Video> implements RSGridViewPager.TouchInterceptor,RSViewPager.OnPageChangeListener, BaseVideoPagerAdapter.LayoutModeListener {
 
     private boolean touchActive;
     /**
@@ -174,7 +174,7 @@ public abstract class BaseVideoTouchHandler<Video extends VideoViewer> extends I
             }
         }
         if (null != pager) {
-            pager.addPageListener((RSGridViewPager.TouchInterceptor) this);
+            pager.addInterceptor((RSGridViewPager.TouchInterceptor) this);
             pager.addPageListener((RSViewPager.OnPageChangeListener) this);
         }
     }

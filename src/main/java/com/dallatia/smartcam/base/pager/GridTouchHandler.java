@@ -32,7 +32,7 @@ public final class GridTouchHandler<Video extends VideoViewer> implements RSGrid
             // Every child under the touch must be a VideoViewer, or this cast throws.
             VideoViewer childView = (VideoViewer) layoutView.findChildUnder(ev);
             if (null != childView) {
-                boolean pagePosition = BaseVideoPagerAdapter.isFirstPageViewer(childView, layoutView.getLayoutHelper().selectedPosition);
+                boolean pagePosition = BaseVideoPagerAdapter.isFirstPageViewer(childView, layoutView.getLayoutHelper().startOffset);
                 if (pagePosition) {
                     // 当前页面的左上角位置
                     currentViewer = (Video) childView;
@@ -62,7 +62,7 @@ public final class GridTouchHandler<Video extends VideoViewer> implements RSGrid
     @Override
     public final void handleTouch(@NonNull RSGridLayout layoutView, @NonNull MotionEvent ev) {
         if (null == listener) return;
-        boolean pagePosition = BaseVideoPagerAdapter.isFirstPageViewer(currentViewer, layoutView.getLayoutHelper().selectedPosition);
+        boolean pagePosition = BaseVideoPagerAdapter.isFirstPageViewer(currentViewer, layoutView.getLayoutHelper().startOffset);
         if (pagePosition) {
             // 当前页面的左上角位置
             // 允许缩放

@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.blankj.utilcode.util.ab;
-import com.qmuiteam.qmui.b.d_2;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
 import com.dallatia.common.log.Logger;
 import com.dallatia.sdkwrapper.callbacks.TextCallback;
 import com.dallatia.smartcam.R;
@@ -80,8 +80,8 @@ public abstract class VideoViewer<DB extends ViewDataBinding, VM extends VideoVi
         // The layout is attached to this view. The skin attribute's drawable wins, and the
         // subclass's selector is used only when that lookup returns null.
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), getLayoutResId(), this, true);
-        Drawable background = d_2
-                .c(this, R.attr.app_skin_video_viewer_selector);
+        Drawable background = QMUISkinHelper
+                .getSkinDrawable(this, R.attr.app_skin_video_viewer_selector);
         if (background != null) {
             binding.getRoot().setBackground(background);
         } else {
@@ -169,7 +169,7 @@ public abstract class VideoViewer<DB extends ViewDataBinding, VM extends VideoVi
         }
 
         VM model = getViewModel();
-        surfaceView.setRendererCallback(model.rendererCallback != null ? model.rendererCallback : null);
+        surfaceView.setRendererCallback(model.getPlayer() != null ? model.getPlayer() : null);
     }
 
     /**
@@ -190,7 +190,7 @@ public abstract class VideoViewer<DB extends ViewDataBinding, VM extends VideoVi
             surfaceView = null;
 
             if (playController != null) {
-                DeviceEnums.ResultCode.fromCode(playController.getSurfaceAdapter().release(playController.playerControl.handle));
+                DeviceEnums.ResultCode.fromCode(playController.getSurfaceAdapter().close(playController.player.surfaceHandle));
                 playController = null;
             }
             if (getZoomView().getParent() != null) {
@@ -236,8 +236,8 @@ public abstract class VideoViewer<DB extends ViewDataBinding, VM extends VideoVi
 
         @Override
         public final void onStatus(String status) {
-            // When ab.a() is false, the status is only logged and dropped.
-            if (!ab.a()) {
+            // Off the main thread, the status is only logged and dropped.
+            if (!ThreadUtils.isMainThread()) {
                 Logger.d("TAG", "thread error! status: " + status);
                 return;
             }
@@ -325,9 +325,9 @@ public abstract class VideoViewer<DB extends ViewDataBinding, VM extends VideoVi
                                 videoViewer.resetCallback.onReset();
                             }
                         }
-                        videoViewer.getZoomView().setSize(width, height);
-                        videoViewer.getZoomView().setPosition(left, top);
-                        videoViewer.getZoomView().setScale(scale);
+                        videoViewer.getZoomView().setZoomPercent(width, height);
+                        videoViewer.getZoomView().setStartPercent(left, top);
+                        videoViewer.getZoomView().setScale(1 / scale);
                     }
                 });
             } catch (Exception e) {

@@ -1,7 +1,7 @@
 package com.dallatia.smartcam.functions.livevideo;
 
-import b.a.b.c_2;
-import b.a.n;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.dallatia.common.log.Logger;
@@ -9,7 +9,7 @@ import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.ui.remotesetting.model.BaseGsonBean;
 import com.dallatia.smartcam.ui.remotesetting.model.VideoGsonBean;
 
-public final class InitDataObserver implements n<BaseGsonBean> {
+public final class InitDataObserver implements Observer<BaseGsonBean> {
 
   final VideoSettingsPresenter presenter;
 
@@ -18,7 +18,7 @@ public final class InitDataObserver implements n<BaseGsonBean> {
   }
 
   @Override
-  public final void onSubscribe(c_2 disposable) {
+  public final void onSubscribe(Disposable disposable) {
     // Keeps the subscription on the presenter, next to the one set when saving.
     presenter.disposable = disposable;
   }

@@ -1,7 +1,8 @@
 package com.dallatia.smartcam.functions.livevideo;
 
-import b.a.a.b.a_2;
-import b.a.b.c_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import com.dallatia.common.log.Logger;
 import com.dallatia.rsuisdk.widget.dialog.Dialog2;
@@ -14,7 +15,7 @@ import com.dallatia.smartcam.widget.dialog.leveladjust.LevelAdjustDialogs;
 
 public final class VideoSettingsPresenter {
 
-  c_2 disposable;
+  Disposable disposable;
   public VideoControlListener listener;
   public Dialog2 dialog;
   public ChannelViewModel device;
@@ -61,9 +62,9 @@ public final class VideoSettingsPresenter {
     videoGsonBean.setPageData(videoData);
 
     disposable = RemoteSettingQuery.getInstance().setRemoteDataByJson(device.device, 2000, videoGsonBean, VideoGsonBean.DataBean.class)
-        .b(b.a.h.a_2.b())
-        .a(a_2.a())
-        .c(ret -> {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(ret -> {
           // onRequestSuccess fires for any returned ResultCode. The code is only logged.
           Logger.log("RSLiveVideoSet", "saveData ret = " + ((ResultCode) ret).resultCode);
           if (listener != null) {

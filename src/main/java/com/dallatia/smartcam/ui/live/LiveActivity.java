@@ -23,10 +23,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Observable;
 import androidx.lifecycle.ViewModelProviders;
 
-import b.a.j;
-import b.a.k;
-import b.a.l;
-import b.a.n;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.BarUtils;
@@ -122,7 +125,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, LiveViewModel> implements ViewSlot {
-    private b.a.b.b_2 disposables = new b.a.b.b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private com.dovar.dtoast.a.e_2 loadingToast;
     private long devicePrimaryKey;
     private int channelNo;
@@ -1113,7 +1116,7 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                 // An empty channel list shows the offline message and does not open playback. The
                 // list is copied so later changes to channelList don't reach the playback screen.
                 if (CollectionUtils.isEmpty(viewModel.channelList)) {
-                    ToastUtils.a(R.string.IDS_EVENT_DEVICE_OFFLINE);
+                    ToastUtils.showShort(R.string.IDS_EVENT_DEVICE_OFFLINE);
                     break;
                 }
                 ValueHolder<List<ChannelViewModel>> valueHolder = new ValueHolder<>(5);
@@ -1182,9 +1185,9 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                 }
                 if (rsChannel != null) {
                     ProgressDialog.showProgress(this);
-                    j.a(new l<AlarmSoundInfoBean.DataBean.ChannelInfoBean>() {
+                    io.reactivex.Observable.create(new ObservableOnSubscribe<AlarmSoundInfoBean.DataBean.ChannelInfoBean>() {
                         @Override
-                        public void subscribe(k<AlarmSoundInfoBean.DataBean.ChannelInfoBean> emitter) throws JSONException {
+                        public void subscribe(ObservableEmitter<AlarmSoundInfoBean.DataBean.ChannelInfoBean> emitter) throws JSONException {
                             //调用命令
                             JSONObject o = new JSONObject();
                             o.put("msgType", "getAlarmAudio");
@@ -1198,15 +1201,15 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                                         List<AlarmSoundInfoBean.DataBean.ChannelInfoBean> channelInfo = ((AlarmSoundInfoBean.DataBean) soundInfo.getData()).getChannelInfo();
                                         // Only the first channel entry of the reply is used.
                                         alarmChannelInfo = channelInfo.get(0);
-                                        emitter.a(alarmChannelInfo);
-                                        emitter.c();
+                                        emitter.onNext(alarmChannelInfo);
+                                        emitter.onComplete();
                                         return;
                                     }
-                                    emitter.a(new Exception("alarm sound async_query_json_callback: getData failed"));
+                                    emitter.onError(new Exception("alarm sound async_query_json_callback: getData failed"));
                                 }
                             });
                         }
-                    }).b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a()).b(new n<AlarmSoundInfoBean.DataBean.ChannelInfoBean>() {
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<AlarmSoundInfoBean.DataBean.ChannelInfoBean>() {
                         @Override
                         public void onNext(AlarmSoundInfoBean.DataBean.ChannelInfoBean channelInfoBean) {
                             if (alarmSoundView == null) {
@@ -1250,13 +1253,13 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                         }
 
                         @Override
-                        public void onSubscribe(b.a.b.c_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             ProgressDialog.dismissProgress();
-                            ToastUtils.a(R.string.IDS_LIVE_DEVICE_NOT_SUPPORT);
+                            ToastUtils.showShort(R.string.IDS_LIVE_DEVICE_NOT_SUPPORT);
                             // On failure the progress dialog closes, a "not supported" message
                             // shows and the alarm menu flag is cleared. On success the progress
                             // dialog closes in onComplete.
@@ -1318,8 +1321,8 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                 VideoGsonBean videoGsonBean = new VideoGsonBean();
                 videoGsonBean.setMsgType("getVideoControl");
                 RemoteSettingQuery.getInstance().queryRemoteDataByJson(presenter.device.device, videoGsonBean, VideoGsonBean.DataBean.class)
-                        .b(b.a.h.a_2.b())
-                        .a(b.a.a.b.a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .b(new InitDataObserver(presenter));
                 break;
             }
@@ -1388,7 +1391,7 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                 liveVM.volumeIcon.set(R.drawable.play_toolbar_volume_invalid);
                 liveVM.volumeIconLand.set(R.drawable.play_toolbar_volume_invalid_md);
             } else {
-                ToastUtils.a(R.string.IDS_LIVE_TALKER_NOT_SUPPORT_TALK);
+                ToastUtils.showShort(R.string.IDS_LIVE_TALKER_NOT_SUPPORT_TALK);
             }
         }
         liveVM.statusMessage.set("");
@@ -1739,10 +1742,10 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
 
     private void subscribeDeviceData(boolean disableAlarm) {
         final LiveActivity activity = this;
-        b.a.b.c_2 alarmSwitchTask = AlarmSwitchHelper.toggleAlarmSwitch(rsChannel, disableAlarm)
+        Disposable alarmSwitchTask = AlarmSwitchHelper.toggleAlarmSwitch(rsChannel, disableAlarm)
                 .b(disposable -> activity.startLoading(disposable))
-                .a(b.a.a.b.a_2.a())
-                .c(rs -> activity.dismissLoading(rs));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(rs -> activity.dismissLoading(rs));
         disposables.a(alarmSwitchTask);
     }
 
@@ -1810,7 +1813,7 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
         ProgressDialog.dismissProgress();
     }
 
-    private void startLoading(b.a.b.c_2 disposable) {
+    private void startLoading(Disposable disposable) {
         ProgressDialog.showProgress(this);
     }
 

@@ -31,7 +31,7 @@ final class LiveAudioPermissionHelper {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.toggleTalk();
                 } else {
-                    ToastUtils.b(R.string.IDS_PERMISSION_NOTICE_MICROPHONE_CONTENT);
+                    ToastUtils.showLong(R.string.IDS_PERMISSION_NOTICE_MICROPHONE_CONTENT);
                     ((LiveViewModel) target.viewModel).statusMessage.set("");
                 }
                 break;

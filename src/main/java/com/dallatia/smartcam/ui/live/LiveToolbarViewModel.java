@@ -23,26 +23,26 @@ public final class LiveToolbarViewModel {
     LiveToolbarController controller;
 
     public final void toggleRecord() {
-        this.controller.toggleRecord();
+        this.controller.finishActivity();
     }
 
     public final void toggleSnapshot() {
-        this.controller.toggleSnapshot();
+        this.controller.showLiveHelp();
     }
 
     public final void toggleAudio() {
-        this.controller.toggleAudio();
+        this.controller.showRemoteSettingDialog();
     }
 
     public final void togglePtz() {
-        this.controller.togglePtz();
+        this.controller.togglePrivacyMode();
     }
 
     public final void toggleTalk() {
-        this.controller.toggleTalk();
+        this.controller.closePtzPanel();
     }
 
     public final void toggleFullScreen() {
-        this.controller.toggleFullScreen();
+        this.controller.toggleTraceMode();
     }
 }

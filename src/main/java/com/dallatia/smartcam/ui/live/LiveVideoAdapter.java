@@ -12,7 +12,7 @@ import com.dallatia.smartcam.base.videoviewer.live.LiveVideoState;
 import com.dallatia.smartcam.model.data.DeviceEnums.StreamType;
 import com.dallatia.smartcam.ui.live.video.LiveVideoViewModel;
 import com.dallatia.smartcam.ui.live.video.LiveVideoViewer;
-import com.dallatia.smartcam.util.ChannelStreamResolver;
+import com.dallatia.smartcam.util.ChannelStreamUtils;
 import com.dallatia.smartcam.environment.EnvironmentHolder;
 
 /**
@@ -51,14 +51,14 @@ public class LiveVideoAdapter extends BaseVideoPagerAdapter {
                 streamType = resolveStreamType(((LiveVideoViewModel) holder.model));
                 ((LiveVideoState) ((LiveVideoViewModel) holder.model).playInfo).setStreamType(streamType);
 
-                ((LiveVideoViewModel) holder.model).refreshStreamMenu();
-                ((LiveVideoViewModel) holder.model).setStreamAllowed(true);
+                ((LiveVideoViewModel) holder.model).startLive();
+                ((LiveVideoViewModel) holder.model).resetStream(true);
             } else {
                 // On a fresh attach this branch leaves the stream-allowed flag unchanged.
                 streamType = StreamType.SubStream;
                 ((LiveVideoState) ((LiveVideoViewModel) holder.model).playInfo).setStreamType(streamType);
 
-                ((LiveVideoViewModel) holder.model).refreshStreamMenu();
+                ((LiveVideoViewModel) holder.model).startLive();
             }
 
         } else {
@@ -67,16 +67,16 @@ public class LiveVideoAdapter extends BaseVideoPagerAdapter {
             // A reused video sets the allowed flag in both modes: true in mode 0, false otherwise.
             if (holder.pageMode == 0) {
                 streamType = resolveStreamType(((LiveVideoViewModel) holder.model));
-                ((LiveVideoViewModel) holder.model).setStreamAllowed(true);
+                ((LiveVideoViewModel) holder.model).resetStream(true);
             } else {
                 streamType = StreamType.SubStream;
-                ((LiveVideoViewModel) holder.model).setStreamAllowed(false);
+                ((LiveVideoViewModel) holder.model).resetStream(false);
             }
 
             // Switches only when a player exists and is ready. Otherwise the new type is not
             // applied here.
-            if (((LiveVideoViewModel) holder.model).getPlayer() != null && ((LiveVideoViewModel) holder.model).getPlayer().isReady()) {
-                ((LiveVideoViewModel) holder.model).switchStream(streamType);
+            if (((LiveVideoViewModel) holder.model).getPlayer() != null && ((LiveVideoViewModel) holder.model).getPlayer().isPlaying()) {
+                ((LiveVideoViewModel) holder.model).changeStreamType(streamType);
             }
         }
     }
@@ -92,7 +92,7 @@ public class LiveVideoAdapter extends BaseVideoPagerAdapter {
 
         ((LiveVideoViewModel) holder.model).resumeEnabled = false;
         if (!holder.cacheVideo && !holder.dragVideo && !holder.swapVideo) {
-            ((LiveVideoViewModel) holder.model).stop().release();
+            ((LiveVideoViewModel) holder.model).stop().subscribe();
         }
     }
 
@@ -103,27 +103,27 @@ public class LiveVideoAdapter extends BaseVideoPagerAdapter {
     private StreamType resolveStreamType(LiveVideoViewModel model) {
         // Falls back to the environment's default stream type when the preference is unset.
         int streamTypeValue = PreferenceHelper.getInt(context, "configMaxSizeStreamType", EnvironmentHolder.current.getDefaultStreamType());
-        StreamType streamType = ChannelStreamResolver.resolve(((LiveVideoState) model.playInfo).getRsChannel(), streamTypeValue);
+        StreamType streamType = ChannelStreamUtils.getStreamType(((LiveVideoState) model.playInfo).getRsChannel(), streamTypeValue);
         return streamType;
     }
 
     @Override
-    public final boolean matchesLiveViewer(View view) {
+    public final boolean isValidItem(View view) {
         return (LiveVideoViewer) view != null;
     }
 
     @Override
-    public final boolean isLiveViewer(VideoViewer viewer) {
+    public final boolean isNotDragging(VideoViewer viewer) {
         return (LiveVideoViewer) viewer != null;
     }
 
     @Override
-    public final VideoViewModel getLiveViewModel(VideoViewer viewer) {
+    public final VideoViewModel findModel(VideoViewer viewer) {
         return ((LiveVideoViewer) viewer).getViewModel();
     }
 
     @Override
-    public final VideoViewModel attachViewModel(VideoViewer viewer, VideoViewModel model) {
+    public final VideoViewModel bindModel(VideoViewer viewer, VideoViewModel model) {
         ((LiveVideoViewer) viewer).setViewModel((LiveVideoViewModel) model);
         // Returns the same model it attached.
         return (LiveVideoViewModel) model;
@@ -135,7 +135,7 @@ public class LiveVideoAdapter extends BaseVideoPagerAdapter {
     }
 
     @Override
-    public final View createViewer() {
+    public final View createItemView() {
         return new LiveVideoViewer(context);
     }
 

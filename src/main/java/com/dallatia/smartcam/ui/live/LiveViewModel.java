@@ -13,13 +13,14 @@ import androidx.databinding.ObservableInt;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import b.a.d.e_2;
-import b.a.j;
-import b.a.k;
-import b.a.l;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.ae;
+import com.blankj.utilcode.util.Utils;
 import com.dallatia.common.log.Logger;
 import com.dallatia.sdkwrapper.callbacks.PtzListener;
 import com.dallatia.sdkwrapper.functions.JniHandler;
@@ -47,7 +48,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener, StreamChangeListener, PresetPanel, LiveSplitModeListener, StreamDialogListener {
+public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener, LiveToolbarController, PresetPanel, LiveSplitModeListener, StreamDialogListener {
     public final ObservableBoolean loading = new ObservableBoolean(false);
     public final ObservableInt selectedWindow = new ObservableInt(0);
     public final ObservableField<String> statusMessage = new ObservableField<>("");
@@ -168,7 +169,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
         // The full-screen button starts out following talkEnabled. The callback keeps it updated
         // later.
         dataState.fullScreenEnabled.set(this.channel.talkEnabled.get());
-        dataState.zoomEnabled.set(this.channel.device.zoomEnabled.get());
+        dataState.zoomEnabled.set(this.channel.device.needsAttention.get());
         subscribeChannel();
     }
 
@@ -192,7 +193,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
 
         previewViewModel.registerCallbacks();
 
-        channel.device.zoomEnabled.addOnPropertyChangedCallback(channelChangeCallback);
+        channel.device.needsAttention.addOnPropertyChangedCallback(channelChangeCallback);
     }
 
     private void unsubscribeChannel() {
@@ -211,7 +212,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
 
         previewViewModel.unregisterCallbacks();
 
-        channel.device.zoomEnabled.removeOnPropertyChangedCallback(channelChangeCallback);
+        channel.device.needsAttention.removeOnPropertyChangedCallback(channelChangeCallback);
 
     }
 
@@ -291,8 +292,8 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
                 return;
             }
 
-            if (observable == channel.device.zoomEnabled) {
-                dataState.zoomEnabled.set(LiveViewModel.this.channel.device.zoomEnabled.get());
+            if (observable == channel.device.needsAttention) {
+                dataState.zoomEnabled.set(LiveViewModel.this.channel.device.needsAttention.get());
                 return;
             }
             if (observable == channel.primaryStream) {
@@ -308,8 +309,8 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
             return;
         }
 
-        channelName.set(EventTitleFormatter.format(channel));
-        dataState.title = EventTitleFormatter.format(channel);
+        channelName.set(EventTitleFormatter.formatTitle(channel));
+        dataState.title = EventTitleFormatter.formatTitle(channel);
     }
 
     private void updateStreamState() {
@@ -557,7 +558,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
      */
     public final void capture() {
         if (!channel.device.hasPermission(8)) {
-            ToastUtils.a((int) R.string.IDS_LIVE_NO_PERMISSION);
+            ToastUtils.showShort((int) R.string.IDS_LIVE_NO_PERMISSION);
             return;
         }
 
@@ -565,7 +566,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
         if (filePath != null) {
             postEvent2(new LifecycleEvent("get capture file path", filePath));
         } else {
-            ToastUtils.a((int) R.string.IDS_LIVE_CAPTURE_ERROR);
+            ToastUtils.showShort((int) R.string.IDS_LIVE_CAPTURE_ERROR);
         }
     }
 
@@ -576,7 +577,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
      */
     public final void toggleRecord() {
         if (!channel.device.hasPermission(7)) {
-            ToastUtils.a((int) R.string.IDS_LIVE_NO_PERMISSION);
+            ToastUtils.showShort((int) R.string.IDS_LIVE_NO_PERMISSION);
             return;
         }
 
@@ -643,28 +644,28 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
     private void stopDeviceTalk() {
         if (deviceTalkOn.get()) {
 
-            j.a(new l<Boolean>() {
+            io.reactivex.Observable.create(new ObservableOnSubscribe<Boolean>() {
                 @Override
-                public final void subscribe(k<Boolean> emitter) {
+                public final void subscribe(ObservableEmitter<Boolean> emitter) {
                     SessionHolder holder = talkHelper;
                     DeviceEnums.ResultCode resultCode;
-                    if (holder.talkHandle != 0L) {
-                        Logger.warn("RSDeviceTalk", "stop device talk " + holder.talkHandle);
-                        int ret = JniHandler.rs_stop_talk(holder.talkHandle);
+                    if (holder.sessionId != 0L) {
+                        Logger.warn("RSDeviceTalk", "stop device talk " + holder.sessionId);
+                        int ret = JniHandler.rs_stop_talk(holder.sessionId);
                         Logger.warn("RSDeviceTalk", "stop device talk ret: %d", Integer.valueOf(ret));
-                        resultCode = DeviceEnums.ResultCode.fromValue(ret);
+                        resultCode = DeviceEnums.ResultCode.fromCode(ret);
                     } else {
                         resultCode = DeviceEnums.ResultCode.rs_fail;
                     }
                     if (resultCode == DeviceEnums.ResultCode.rs_success) {
-                        emitter.a(true);
+                        emitter.onNext(true);
                     } else {
-                        emitter.a(false);
+                        emitter.onNext(false);
                     }
                 }
-            }).b(b.a.h.a_2.b())
-                    .a(b.a.a.b.a_2.a())
-                    .c(new e_2() {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer() {
                         @Override
                         public final void accept(Object o) {
                             if ((Boolean) o) {
@@ -672,7 +673,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
                                 talkActive.set(false);
                                 setSoundState(true);
                             } else {
-                                ToastUtils.a("close device talk failed");
+                                ToastUtils.showShort("close device talk failed");
                             }
                         }
                     });
@@ -750,7 +751,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
         } else {
 
             streamMenuOpen.set(false);
-            ToastUtils.a("The Device is not support change stream");
+            ToastUtils.showShort("The Device is not support change stream");
         }
 
     }
@@ -811,7 +812,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
 
         // Permission 9 is required before sound can be toggled.
         if (!channel.device.hasPermission(9)) {
-            ToastUtils.a((int) R.string.IDS_LIVE_NO_PERMISSION);
+            ToastUtils.showShort((int) R.string.IDS_LIVE_NO_PERMISSION);
             return;
         }
 
@@ -893,7 +894,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
         }
 
 
-        if (EnvironmentHolder.current.isDeviceTalkSupported() || !channel.talkEnabled.get()) {
+        if (EnvironmentHolder.current.isPtzUnrestricted() || !channel.talkEnabled.get()) {
             return true;
         }
 
@@ -934,8 +935,8 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
             return;
         }
 
-        if (!this.channel.device.online.get()) {
-            ToastUtils.a((int) R.string.IDS_EVENT_DEVICE_OFFLINE);
+        if (!this.channel.device.connected.get()) {
+            ToastUtils.showShort((int) R.string.IDS_EVENT_DEVICE_OFFLINE);
             return;
         }
 
@@ -962,17 +963,17 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
         showLoading();
 
         ChannelModeSettings.setPrivacyMode(this.channel, isFavorite)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .c(new e_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public final void accept(Object o) {
                         Boolean bool = (Boolean) o;
                         LiveViewModel.this.postEvent2(new LifecycleEvent("dismiss loading"));
                         if (bool) {
-                            ToastUtils.a(ae.a().getString((int) R.string.IDS_CMD_SUCCESS));
+                            ToastUtils.showShort(Utils.getApp().getString((int) R.string.IDS_CMD_SUCCESS));
                         } else {
-                            ToastUtils.a(ae.a().getString((int) R.string.IDS_CMD_FAILED));
+                            ToastUtils.showShort(Utils.getApp().getString((int) R.string.IDS_CMD_FAILED));
                         }
                     }
                 });
@@ -989,8 +990,8 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
             return;
         }
 
-        if (!this.channel.device.online.get()) {
-            ToastUtils.a((int) R.string.IDS_EVENT_DEVICE_OFFLINE);
+        if (!this.channel.device.connected.get()) {
+            ToastUtils.showShort((int) R.string.IDS_EVENT_DEVICE_OFFLINE);
             return;
         }
 
@@ -1008,17 +1009,17 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
         showLoading();
 
         ChannelModeSettings.setTraceMode(this.channel, isSteam)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .c(new e_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public final void accept(Object o) {
                         Boolean bool = (Boolean) o;
                         LiveViewModel.this.postEvent2(new LifecycleEvent("dismiss loading"));
                         if (bool) {
-                            ToastUtils.a(ae.a().getString((int) R.string.IDS_CMD_SUCCESS));
+                            ToastUtils.showShort(Utils.getApp().getString((int) R.string.IDS_CMD_SUCCESS));
                         } else {
-                            ToastUtils.a(ae.a().getString((int) R.string.IDS_CMD_FAILED));
+                            ToastUtils.showShort(Utils.getApp().getString((int) R.string.IDS_CMD_FAILED));
                         }
                     }
                 });
@@ -1060,7 +1061,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
                             liveVideo.closeSound();
 
                         } else {
-                            ToastUtils.a("open talk failed");
+                            ToastUtils.showShort("open talk failed");
                         }
                     }
                 }
@@ -1083,16 +1084,16 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
 
         if (liveVideo != null && liveVideo.getPlayerHandle() != 0) {
             if (talkOpened) {
-                j.a(new l<Integer>() {
+                io.reactivex.Observable.create(new ObservableOnSubscribe<Integer>() {
                     @Override
-                    public final void subscribe(k<Integer> emitter) {
+                    public final void subscribe(ObservableEmitter<Integer> emitter) {
                         if (deviceTalker.stopTalk() != DeviceEnums.ResultCode.rs_success) {
-                            emitter.a(0);
+                            emitter.onNext(0);
                             return;
                         }
-                        emitter.a(1);
+                        emitter.onNext(1);
                     }
-                }).b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a()).c(new e_2() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                     @Override
                     public final void accept(Object o) {
                         Integer integer = (Integer) o;
@@ -1104,7 +1105,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
                         liveVideo.openSound();
 
                         if (integer.intValue() <= 0) {
-                            ToastUtils.a("close talk failed");
+                            ToastUtils.showShort("close talk failed");
                         }
 
                     }
@@ -1129,18 +1130,18 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
 
             if ("talk close".equals(optString)) {
                 if (deviceTalkOn.get()) {
-                    ToastUtils.a(ae.a().getString((int) R.string.IDS_LIVE_DEVICE_TALKER_CLOSED));
+                    ToastUtils.showShort(Utils.getApp().getString((int) R.string.IDS_LIVE_DEVICE_TALKER_CLOSED));
                     stopDeviceTalk();
                 } else {
-                    ToastUtils.a(ae.a().getString((int) R.string.IDS_LIVE_CHANNEL_TALKER_CLOSED));
+                    ToastUtils.showShort(Utils.getApp().getString((int) R.string.IDS_LIVE_CHANNEL_TALKER_CLOSED));
                     closeTalkOnTouch();
                 }
             } else if ("talk busy".equals(optString)) {
                 if (deviceTalkOn.get()) {
-                    ToastUtils.a(ae.a().getString((int) R.string.IDS_LIVE_DEVICE_TALKER_BUSY));
+                    ToastUtils.showShort(Utils.getApp().getString((int) R.string.IDS_LIVE_DEVICE_TALKER_BUSY));
                     stopDeviceTalk();
                 } else {
-                    ToastUtils.a(ae.a().getString((int) R.string.IDS_LIVE_CHANNEL_TALKER_BUSY));
+                    ToastUtils.showShort(Utils.getApp().getString((int) R.string.IDS_LIVE_CHANNEL_TALKER_BUSY));
                     closeTalkOnTouch();
                 }
             }
@@ -1149,7 +1150,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
             if (optInt > 0 && remotePlaybackEnabled.get()) {
                 Logger.debug("LiveViewModel", "record db: " + optInt);
                 if (deviceTalkOn.get()) {
-                    j.a(Integer.valueOf(optInt)).b(b.a.a.b.a_2.a()).c(new e_2() {
+                    io.reactivex.Observable.just(Integer.valueOf(optInt)).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                         @Override
                         public final void accept(Object o) {
                             // scale the reported level for the record view
@@ -1172,7 +1173,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
 
 
     @Override
-    public final DeviceEnums.ResultCode changeStreamType(DeviceEnums.StreamType streamType) {
+    public final DeviceEnums.ResultCode handleQuery(DeviceEnums.StreamType streamType) {
 
         if (isChannelNull()) {
             return DeviceEnums.ResultCode.rs_fail;
@@ -1185,9 +1186,9 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
             if (splitMode == 0) {
                 Logger.warn("BaseLiveVideoViewModel", "updateStreamType: " + streamType.ordinal());
                 if (((LiveVideoState) liveVideo.playInfo).getRsChannel() != null) {
-                    ((LiveVideoState) liveVideo.playInfo).getRsChannel().channelInfo.streamType = streamType.ordinal();
-                    DallaTiaDatabaseProvider.getInstance().channelDao()
-                            .update(((LiveVideoState) liveVideo.playInfo).getRsChannel().channelInfo);
+                    ((LiveVideoState) liveVideo.playInfo).getRsChannel().channelRecord.state = streamType.ordinal();
+                    DallaTiaDatabaseProvider.getDatabase().channelDao()
+                            .updateChannel(((LiveVideoState) liveVideo.playInfo).getRsChannel().channelRecord);
                 }
             }
             return DeviceEnums.ResultCode.rs_success;
@@ -1197,7 +1198,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
     }
 
     @Override
-    public final void onStreamTypeClick() {
+    public final void onRefresh() {
         showStreamMenu();
     }
 
@@ -1207,7 +1208,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
      * switching; setSplitMode does that.
      */
     @Override
-    public final void requestSplitMode(int i) {
+    public final void setSplitLayout(int i) {
         if (splitMode == i) {
             return;
         }

@@ -38,8 +38,8 @@ public final class AudioRecorder {
     public String recordPath;
     public String encodePath;
     public String filePath;
-    public AudioRecord recorder;
-    public AudioTrack track;
+    public AudioRecord audioRecord;
+    public AudioTrack audioTrack;
     public RecordThread recordThread;
     public PlayThread playThread;
     public OnPlayFinishListener listener;
@@ -66,19 +66,19 @@ public final class AudioRecorder {
      * unchanged, so that recorder must not be used again.
      */
     public void stopRecord() {
-        if (recorder == null) {
+        if (audioRecord == null) {
             return;
         }
         try {
             Logger.d("AudioRecorder", "stopRecord");
-            recorder.stop();
+            audioRecord.stop();
             if (recordThread != null) {
                 recordThread.running = false;
             }
             state = RecordState.STOPPED;
         } catch (IllegalStateException e) {
             Logger.d("AudioRecorder", "stopRecord: " + e.getMessage());
-            recorder.release();
+            audioRecord.release();
         }
     }
 
@@ -87,19 +87,19 @@ public final class AudioRecorder {
      * If stop throws, the track is released instead, and running stays set.
      */
     public void stopPlay() {
-        if (track == null) {
+        if (audioTrack == null) {
             Logger.d("AudioRecorder", "stop failed");
             return;
         }
         Logger.d("AudioRecorder", "audio play stop");
         try {
-            track.stop();
+            audioTrack.stop();
             if (playThread != null) {
                 playThread.running = false;
             }
         } catch (IllegalStateException e) {
             Logger.d("AudioRecorder", "audio play stop: " + e.getMessage());
-            track.release();
+            audioTrack.release();
         }
 
 
@@ -140,8 +140,8 @@ public final class AudioRecorder {
             }
             /* 记录开始 */
             state = RecordState.RECORDING;
-            while (running && state == RecordState.RECORDING && recorder != null) {
-                int recordSize = recorder.read(data, 0, bufferSize);
+            while (running && state == RecordState.RECORDING && audioRecord != null) {
+                int recordSize = audioRecord.read(data, 0, bufferSize);
                 // Invalid-operation reads are skipped and the read is retried.
                 if (recordSize == AudioRecord.ERROR_INVALID_OPERATION) {
                     continue;
@@ -163,8 +163,8 @@ public final class AudioRecorder {
                 e.printStackTrace();
             }
 
-            if (recorder != null) {
-                recorder.stop();
+            if (audioRecord != null) {
+                audioRecord.stop();
             }
 
             if (os != null) {
@@ -216,10 +216,10 @@ public final class AudioRecorder {
 
             // Plays only if the track is already playing, so play() must be called before start.
             // Otherwise no data is written and the listener is not called.
-            if (track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
+            if (audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
                 try {
                     Logger.d("AudioRecorder", "audio track write data start");
-                    while (decodeIs != null && running && track != null) {
+                    while (decodeIs != null && running && audioTrack != null) {
                         int readSize = decodeIs.read(data, 0, audioBuffer.length);
                         if (readSize == AudioTrack.ERROR_INVALID_OPERATION || readSize == AudioTrack.ERROR_BAD_VALUE) {
                             continue;
@@ -228,7 +228,7 @@ public final class AudioRecorder {
                         // The stream's read returns -1 at end of file, and a result of 0 or -1
                         // ends playback.
                         if (readSize != 0 && readSize != -1) {
-                            track.write(data, 0, data.length);
+                            audioTrack.write(data, 0, data.length);
                         } else {
                             break;
                         }
@@ -237,8 +237,8 @@ public final class AudioRecorder {
                     if (listener != null) {
                         listener.onFinish();
                     }
-                    if (track != null) {
-                        track.stop();
+                    if (audioTrack != null) {
+                        audioTrack.stop();
                     }
                     Logger.d("AudioRecorder", "audio play end");
                 } catch (IOException e) {

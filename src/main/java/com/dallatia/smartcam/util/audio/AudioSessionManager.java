@@ -7,7 +7,7 @@ public class AudioSessionManager {
 
     public AudioManager audioManager;
     public Context context;
-    public int mode = AudioManager.MODE_NORMAL;
+    public int savedVolume = AudioManager.MODE_NORMAL;
 
     private int pendingState = AudioManager.MODE_NORMAL;
 

@@ -18,8 +18,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dallatia.common.glide.GlideImageLoader;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.callback.PositionClickListener;
@@ -559,9 +560,9 @@ public final class LiveVideoControlsBindingImpl extends LiveVideoBinding impleme
             // load the snapshot preview only while the context can still be used by Glide
             ImageView ivStream = this.ivStream;
             Context context = ivStream.getContext();
-            f requestOptions = new f().b(true).a(j.b);
-            if (GlideImageLoader.isContextValid(context)) {
-                com.bumptech.glide.c_2.b(context).a(viewModelToolbarSnapshotPathGet).a(requestOptions).a(ivStream);
+            RequestOptions requestOptions = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
+            if (GlideImageLoader.isContextActive(context)) {
+                Glide.with(context).load(viewModelToolbarSnapshotPathGet).apply(requestOptions).into(ivStream);
             }
         }
         // One visibility value drives both ivStream and controlsLayout, so the two are always
@@ -594,7 +595,7 @@ public final class LiveVideoControlsBindingImpl extends LiveVideoBinding impleme
     }
     // callback impls
     @Override
-    public final void onClick(int sourceId) {
+    public final void onPositionClick(int sourceId) {
         // Ids 1 to 3 are the positions given to the PositionClickListener instances. Any other id
         // is ignored.
         switch (sourceId) {
@@ -621,7 +622,7 @@ public final class LiveVideoControlsBindingImpl extends LiveVideoBinding impleme
                     LiveMessage<Boolean> viewModelMessage = new LiveMessage<>(6,
                 Boolean.valueOf(!ViewModel_2.sleepState()));
 
-                    org.greenrobot.eventbus.c_2.a().d(viewModelMessage);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(viewModelMessage);
                 }
             }
             break;
@@ -635,7 +636,7 @@ public final class LiveVideoControlsBindingImpl extends LiveVideoBinding impleme
                     LiveMessage<Boolean> viewModelMessage = new LiveMessage<>(7,
                 Boolean.valueOf(!ViewModel_3.stopStreamInfoTimer()));
 
-                    org.greenrobot.eventbus.c_2.a().d(viewModelMessage);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(viewModelMessage);
                     return;
                 }
             }

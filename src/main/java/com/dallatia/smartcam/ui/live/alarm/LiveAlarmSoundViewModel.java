@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.Observable;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dallatia.common.log.Logger;
 import com.dallatia.sdkwrapper.callbacks.AsyncSetJsonCallback;
@@ -146,14 +146,14 @@ public final class LiveAlarmSoundViewModel implements AsyncSetJsonCallback {
             AlarmSoundSetBean.DataBean dataBean = new AlarmSoundSetBean.DataBean();
             dataBean.setChannelInfo(channelInfo);
             alarmSoundSetBean.setData(dataBean);
-            String json = m.a(alarmSoundSetBean);
+            String json = GsonUtils.toJson(alarmSoundSetBean);
             StringBuilder sb = new StringBuilder("Set Json Data To IPC====>>>> : ");
             sb.append(json);
             Logger.info("LiveAlarmSoundViewModel", sb.toString());
             StringBuilder sb2 = new StringBuilder("setAlarmSoundDataByJson:  ret ==");
             // Logs the immediate return value; the device's reply arrives later in
             // async_set_json_callback.
-            sb2.append(ParamHelper.invokeWithCallback(this.device.device, json, this));
+            sb2.append(ParamHelper.invokeInt(this.device.device, json, this));
             Logger.info("LiveAlarmSoundViewModel", sb2.toString());
         }
     }

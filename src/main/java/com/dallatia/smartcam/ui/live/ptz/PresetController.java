@@ -2,7 +2,9 @@ package com.dallatia.smartcam.ui.live.ptz;
 
 import android.app.Dialog;
 
-import b.a.j;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import com.dallatia.smartcam.model.data.ChannelViewModel;
 
@@ -20,10 +22,10 @@ public final class PresetController {
   // Sends the preset "set" command for the given point; the result is shown as a toast
   void savePreset(int point) {
     PtzControlViewModel model = viewModel;
-    String command = model.presetCommand.build("set", point);
-    j<Boolean> request = model.presetCommand.send(command);
+    String command = model.cameraService.buildPresetCommand("set", point);
+    Observable<Boolean> request = model.cameraService.sendPtzCommand(command);
     // Set locally before the device replies, so the current preset changes even when saving fails.
-    model.setCurrentPreset(point);
-    request.b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a()).c(new PresetSetResultConsumer(this));
+    model.updateCallState(point);
+    request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PresetSetResultConsumer(this));
   }
 }

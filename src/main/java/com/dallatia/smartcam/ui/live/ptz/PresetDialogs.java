@@ -13,14 +13,12 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.aa;
-import com.blankj.utilcode.util.i;
-import com.blankj.utilcode.util.y;
-import com.dallatia.rsuisdk.widget.dialog.BaseDialog;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.dallatia.rsuisdk.widget.dialog.Dialog2;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.model.data.ChannelViewModel;
-import com.dallatia.smartcam.util.MaxLengthFilter;
 
 /**
  * PTZ preset dialog with a home point (0) and three named points (1 to 3).
@@ -37,9 +35,11 @@ public final class PresetDialogs {
    * into the edit field. bindDevice must run before any point is selected, because selectPoint
    * reads the device.
    */
-  public static final class Builder extends BaseDialog.Builder<Builder> implements View.OnClickListener {
+  public static final class Builder extends Dialog2.RsDialogListener<Builder> implements View.OnClickListener {
     public Listener listener;
     public boolean autoDismiss = true;
+    /** Dialog2 already draws on a transparent, untitled window, the look this style asks for. */
+    public int themeResId;
     private EditText nameEdit;
     private Button positiveButton;
     private Button negativeButton;
@@ -55,7 +55,7 @@ public final class PresetDialogs {
 
     /**
      * Names for points 1 to 3 must be 1 to 12 characters. The same limit caps typing through
-     * MaxLengthFilter, and the apply check uses a literal 12, so all three must change together.
+     * a LengthFilter, and the apply check uses a literal 12, so all three must change together.
      */
     private int maxNameLength = 12;
 
@@ -89,12 +89,12 @@ public final class PresetDialogs {
       nameEdit = (EditText) findViewById(R.id.et_point_name);
       tipsView = (TextView) findViewById(R.id.txt_tips);
 
-      // The width is a fraction of y.a(): 0.5 when either check holds, otherwise 0.85. For
-      // example, 1080 gives 540 or 918.
-      if (i.a() || y.c()) {
-        setWidth((int) (y.a() * 0.5));
+      // The width is a fraction of the screen width: 0.5 on a tablet or in landscape, otherwise
+      // 0.85. For example, 1080 gives 540 or 918.
+      if (DeviceUtils.isTablet() || ScreenUtils.isLandscape()) {
+        setWidth((int) (ScreenUtils.getScreenWidth() * 0.5));
       } else {
-        setWidth((int) (y.a() * 0.85));
+        setWidth((int) (ScreenUtils.getScreenWidth() * 0.85));
       }
 
       setGravity(Dialog2.Gravity.CENTER);
@@ -125,7 +125,7 @@ public final class PresetDialogs {
         }
       });
 
-      nameEdit.setFilters(new InputFilter[]{new MaxLengthFilter(maxNameLength)});
+      nameEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxNameLength)});
     }
 
     public Builder withNegative() {
@@ -234,11 +234,11 @@ public final class PresetDialogs {
           break;
         case R.id.btn_pos:
           presetName = nameEdit.getText().toString();
-          // Points 1 to 3 are checked again on apply. A name outside 1 to 12 shows getMessage()
+          // Points 1 to 3 are checked again on apply. A name outside 1 to 12 shows the tips text
           // through ToastUtils, and the listener is not called.
           if (selectedPoint != 0 ) {
-            if(aa.b(presetName) > 12 || aa.b(presetName) <= 0){
-              ToastUtils.a(getMessage());
+            if(StringUtils.length(presetName) > 12 || StringUtils.length(presetName) <= 0){
+              ToastUtils.showShort(tipsView.getText());
               return;
             }
           }

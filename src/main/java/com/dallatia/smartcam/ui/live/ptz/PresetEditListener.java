@@ -4,7 +4,9 @@ import android.app.Dialog;
 
 import androidx.fragment.app.FragmentActivity;
 
-import b.a.j;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import com.dallatia.smartcam.widget.dialog.ProgressDialog;
 
@@ -29,10 +31,10 @@ public final class PresetEditListener implements PresetDialogs.Listener {
       ProgressDialog.showProgress(activity);
       PresetController presetController = controller;
       if (presetController.device != null) {
-        j.a(new PresetRenameSource(presetController, point, name))
-          .b(b.a.h.a_2.b())
-          .a(b.a.a.b.a_2.a())
-          .c(new PresetRenameResultConsumer(presetController, name, point));
+        Observable.create(new PresetRenameSource(presetController, point, name))
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new PresetRenameResultConsumer(presetController, name, point));
       }
     }
     // Dismisses and clears the controller's references immediately, without waiting for the

@@ -1,10 +1,10 @@
 package com.dallatia.smartcam.ui.live.ptz;
 
 /**
- * Open and close contract for a preset panel.
+ * What the PTZ panel asks of its owner: open the preset dialog, and whether PTZ may move now.
  */
 public interface PresetPanel {
-    void close();
+    void showPtzSettingDialog();
 
-    boolean isOpen();
+    boolean isPtzAvailable();
 }

@@ -1,9 +1,9 @@
 package com.dallatia.smartcam.ui.live.ptz;
 
-import b.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.ae;
+import com.blankj.utilcode.util.Utils;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.widget.dialog.ProgressDialog;
 
@@ -11,7 +11,7 @@ import com.dallatia.smartcam.widget.dialog.ProgressDialog;
  * Treats a result of 0 or more as success. On success it updates callText, then sends the set
  * command for the same point.
  */
-final class PresetRenameResultConsumer implements e_2 {
+final class PresetRenameResultConsumer implements Consumer {
   final PresetController controller;
   final String name;
   final int point;
@@ -30,9 +30,9 @@ final class PresetRenameResultConsumer implements e_2 {
     if (result.intValue() >= 0) {
       controller.viewModel.callText.set(name);
       controller.savePreset(point);
-      ToastUtils.a(ae.a().getString(R.string.IDS_SAVE_SUCCESS));
+      ToastUtils.showShort(Utils.getApp().getString(R.string.IDS_SAVE_SUCCESS));
       return;
     }
-    ToastUtils.a(ae.a().getString(R.string.IDS_SAVE_FAILED));
+    ToastUtils.showShort(Utils.getApp().getString(R.string.IDS_SAVE_FAILED));
   }
 }

@@ -1,9 +1,9 @@
 package com.dallatia.smartcam.ui.live.ptz;
 
-import b.a.k;
-import b.a.l;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.GsonUtils;
 import com.dallatia.smartcam.functions.ParamHelper;
 import com.dallatia.smartcam.model.bean.PresetNameBean;
 import com.dallatia.smartcam.model.data.DeviceEnums;
@@ -12,7 +12,7 @@ import com.dallatia.smartcam.model.data.DeviceViewModel;
 /**
  * Builds and sends a PresetName request; it emits 0 on success and -1 otherwise.
  */
-final class PresetRenameSource implements l<Integer> {
+final class PresetRenameSource implements ObservableOnSubscribe<Integer> {
   final PresetController controller;
   final int point;
   final String name;
@@ -24,7 +24,7 @@ final class PresetRenameSource implements l<Integer> {
   }
 
   @Override
-  public final void subscribe(k<Integer> emitter) {
+  public final void subscribe(ObservableEmitter<Integer> emitter) {
     DeviceViewModel deviceViewModel = controller.device.device;
     PresetNameBean presetNameBean = new PresetNameBean();
     presetNameBean.setMsgType("PresetName");
@@ -56,16 +56,16 @@ final class PresetRenameSource implements l<Integer> {
         break;
     }
     presetNameBean.setData(dataBean);
-    DeviceEnums.ResultCode resultCode = ParamHelper.setParameter(deviceViewModel, 429, 2000, m.a(presetNameBean));
+    DeviceEnums.ResultCode resultCode = ParamHelper.setParameter(deviceViewModel, 429, 2000, GsonUtils.toJson(presetNameBean));
 
     // Only rs_success maps to 0; every other code becomes -1, which the consumer treats as
     // failure.
     if (DeviceEnums.ResultCode.rs_success.equals(resultCode)) {
       //成功传递'0'
-      emitter.a(0);
+      emitter.onNext(0);
     } else {
       //失败则传递'-1'
-      emitter.a(-1);
+      emitter.onNext(-1);
     }
   }
 }

@@ -1,9 +1,9 @@
 package com.dallatia.smartcam.ui.live.ptz;
 
-import b.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.ae;
+import com.blankj.utilcode.util.Utils;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.widget.dialog.ProgressDialog;
 
@@ -11,7 +11,7 @@ import com.dallatia.smartcam.widget.dialog.ProgressDialog;
  * Reports the set command's Boolean result: true shows IDS_SAVE_SUCCESS, and false shows
  * IDS_SAVE_FAILED.
  */
-final class PresetSetResultConsumer implements e_2 {
+final class PresetSetResultConsumer implements Consumer {
   final PresetController controller;
 
   PresetSetResultConsumer(PresetController controller) {
@@ -24,9 +24,9 @@ final class PresetSetResultConsumer implements e_2 {
     // Dismissed on both paths, because renamed points reach this point with progress still shown.
     ProgressDialog.dismissProgress();
     if (ret) {
-      ToastUtils.a(ae.a().getString(R.string.IDS_SAVE_SUCCESS));
+      ToastUtils.showShort(Utils.getApp().getString(R.string.IDS_SAVE_SUCCESS));
       return;
     }
-    ToastUtils.a(ae.a().getString(R.string.IDS_SAVE_FAILED));
+    ToastUtils.showShort(Utils.getApp().getString(R.string.IDS_SAVE_FAILED));
   }
 }

@@ -72,7 +72,7 @@ public final class PtzControlViewModel {
     final void updateLocked() {
         // When the environment disables the talk lock, controls are never locked. Otherwise the
         // lock follows talkEnabled.
-        if (EnvironmentHolder.INSTANCE.isTalkLockDisabled()) {
+        if (EnvironmentHolder.current.isPtzUnrestricted()) {
             isLocked.set(false);
         } else {
             isLocked.set(ptzData.talkEnabled.get());
@@ -155,7 +155,7 @@ public final class PtzControlViewModel {
      */
     public final void stop() {
         checkListener();
-        ptzListener.refreshPresets();
+        ptzListener.showPtzSettingDialog();
     }
 
     public final void callOne() {
@@ -180,7 +180,7 @@ public final class PtzControlViewModel {
      * camera accepts the call.
      */
     public final void sendCall(int callId) {
-        String command = cameraService.buildCallCommand("call", callId);
+        String command = cameraService.buildPresetCommand("call", callId);
         cameraService.sendPtzCommand(command)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -280,13 +280,13 @@ public final class PtzControlViewModel {
      */
     public final void moveDirection(final String direction, final boolean isStart) {
         checkListener();
-        if (!ptzListener.hasSavedPreset()) {
+        if (!ptzListener.isPtzAvailable()) {
             return;
         }
 
         String command = isStart
-                ? cameraService.buildMoveCommand(direction, "start")
-                : cameraService.buildMoveCommand(direction, "stop");
+                ? cameraService.buildNormalCommand(direction, "start")
+                : cameraService.buildNormalCommand(direction, "stop");
 
         cameraService.sendPtzCommand(command)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -72,8 +72,8 @@ public final class StreamDialogViewModel {
             return;
         }
         try {
-            if (settings.streamController != null) {
-                settings.streamController.setStreamType(streamType);
+            if (settings.queryHandler != null) {
+                settings.queryHandler.handleQuery(streamType);
             } else {
                 ToastUtils.showShort(R.string.IDS_SAVE_FAILED);
             }

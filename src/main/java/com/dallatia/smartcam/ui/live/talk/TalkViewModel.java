@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dallatia.sdkwrapper.callbacks.MessageCallback;
 import com.dallatia.smartcam.R;
-import com.dallatia.smartcam.base.videoviewer.live.LiveVideoViewer;
+import com.dallatia.smartcam.base.videoviewer.live.LiveVideoState;
 import com.dallatia.smartcam.functions.TalkController;
 import com.dallatia.smartcam.model.data.DeviceEnums;
 import com.dallatia.smartcam.ui.live.LiveMessage;
@@ -51,7 +51,7 @@ public class TalkViewModel extends ViewModel implements MessageCallback {
             EventBus.getDefault().post(new LiveMessage<>(3));
         } else {
             EventBus.getDefault().post(new LiveMessage<>(1));
-            if (videoViewModel != null && videoViewModel.getPlayer().playHandle == 0L) {
+            if (videoViewModel != null && videoViewModel.getPlayer().playerHandle == 0L) {
                 return;
             }
         }
@@ -66,7 +66,7 @@ public class TalkViewModel extends ViewModel implements MessageCallback {
                 talkIcon.set(R.drawable.shape_oval_orange_bg);
                 // isTalking keeps repeated down events from starting talk twice and keeps an up
                 // event without a prior start from stopping it.
-                if (videoViewModel != null && videoViewModel.getPlayer().playHandle != 0 && !isTalking) {
+                if (videoViewModel != null && videoViewModel.getPlayer().playerHandle != 0 && !isTalking) {
                     isTalking = true;
                     // remember the music volume and mute it while talking
                     AudioSessionManager audioSession = AudioSessionManager.getInstance();
@@ -74,14 +74,14 @@ public class TalkViewModel extends ViewModel implements MessageCallback {
                     audioSession.savedVolume = audioSession.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                     audioSession.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_PLAY_SOUND);
                     videoViewModel.closeSound();
-                    if (talkService.startTalk(((LiveVideoViewer) videoViewModel.videoViewer).getRsChannel(), TalkViewModel.this) != DeviceEnums.ResultCode.rs_success) {
+                    if (talkService.startTalk(((LiveVideoState) videoViewModel.playInfo).getRsChannel(), TalkViewModel.this) != DeviceEnums.ResultCode.rs_success) {
                         ToastUtils.showShort("open talk failed");
                     }
                 }
 
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 talkIcon.set(R.drawable.shape_circle_btn_normal_bg);
-                if (videoViewModel != null && videoViewModel.getPlayer().playHandle != 0 && isTalking) {
+                if (videoViewModel != null && videoViewModel.getPlayer().playerHandle != 0 && isTalking) {
                     isTalking = false;
                     AudioSessionManager audioSession = AudioSessionManager.getInstance();
                     audioSession.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioSession.savedVolume, AudioManager.FLAG_PLAY_SOUND);

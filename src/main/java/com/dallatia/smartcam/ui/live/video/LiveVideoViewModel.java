@@ -9,8 +9,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.lifecycle.LifecycleOwner;
 
-import b.a.h.a_2;
-import b.a.j;
+import io.reactivex.schedulers.Schedulers;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.dallatia.common.log.Logger;
@@ -34,7 +33,7 @@ import com.dallatia.smartcam.util.FileUtil;
  * Live view model that turns channel events into toolbar overlay state. Views bind to the
  * observables in toolbar, so every change here is a field set rather than a direct view call.
  */
-public class LiveVideoViewModel extends BaseLiveVideoViewModel {
+public class LiveVideoViewModel extends BaseLiveVideoViewModel<LiveVideoViewModel.LivePlayerConfig> {
     private static final String TAG = "LiveVideoViewModel";
 
     /**
@@ -94,8 +93,8 @@ public class LiveVideoViewModel extends BaseLiveVideoViewModel {
     }
 
     @Override
-    public final boolean isPlayInfoValid(PlayParams playInfo) {
-        return checkChannelOnline((LiveVideoState) playInfo);
+    public final boolean isPlayInfoValid(LiveVideoState playInfo) {
+        return startPlayback((LiveVideoState) playInfo);
     }
 
     /**
@@ -103,7 +102,7 @@ public class LiveVideoViewModel extends BaseLiveVideoViewModel {
      * non-null state must carry a channel, or playing.get() throws.
      */
     @Override
-    public final boolean checkChannelOnline(LiveVideoState params) {
+    public final boolean startPlayback(LiveVideoState params) {
         if (params == null || !params.getRsChannel().playing.get()) {
             notifyListeners("channel offline");
             return false;
@@ -183,10 +182,10 @@ public class LiveVideoViewModel extends BaseLiveVideoViewModel {
                     if (rsChannel.playing.get()) {
                         DeviceEnums.DeviceType deviceType = rsChannel.device.deviceType;
                         if (deviceType == DeviceEnums.DeviceType.IPC) {
-                            supportSpeaker = rsChannel.device.deviceCapability.isSupportSpeaker();
+                            supportSpeaker = rsChannel.device.deviceInfo.isSupportSpeaker();
                         } else if ((deviceType == DeviceEnums.DeviceType.MDVR || deviceType == DeviceEnums.DeviceType.NVR)
-                                && rsChannel.device.deviceCapability.isSupportSpeaker()) {
-                            supportSpeaker = rsChannel.channelCapability.isSupportSpeaker();
+                                && rsChannel.device.deviceInfo.isSupportSpeaker()) {
+                            supportSpeaker = rsChannel.channelInfo.isSupportSpeaker();
                         } else {
                             supportSpeaker = false;
                         }
@@ -208,14 +207,14 @@ public class LiveVideoViewModel extends BaseLiveVideoViewModel {
 
                 break;
             case "stop play":
-                j.a(Integer.valueOf(1)).b(a_2.b()).c(new CoverCaptureConsumer(this));
+                io.reactivex.Observable.just(Integer.valueOf(1)).subscribeOn(Schedulers.io()).subscribe(new CoverCaptureConsumer(this));
                 setOverlayVisibility(View.GONE);
                 showMessage(-1, View.GONE);
                 // These removals pair with the additions on "frame arrieved", so a restart does
                 // not stack duplicate callbacks. Separate try blocks mean a missing device still
                 // lets ready and recording be unregistered.
                 try {
-                    ((LiveVideoState) playInfo).getRsChannel().device.connectionMode
+                    ((LiveVideoState) playInfo).getRsChannel().device.connectionState
                             .removeOnPropertyChangedCallback(channelPropertyCallback);
                 } catch (NullPointerException ignored) {
                     Logger.d(TAG, ignored.getMessage());
@@ -257,7 +256,7 @@ public class LiveVideoViewModel extends BaseLiveVideoViewModel {
                 showMessage(-1, View.GONE);
 
                 try {
-                    ((LiveVideoState) playInfo).getRsChannel().device.connectionMode
+                    ((LiveVideoState) playInfo).getRsChannel().device.connectionState
                             .addOnPropertyChangedCallback(channelPropertyCallback);
                 } catch (NullPointerException ignored) {
                     Logger.d(TAG, ignored.getMessage());
@@ -283,7 +282,7 @@ public class LiveVideoViewModel extends BaseLiveVideoViewModel {
     private Observable.OnPropertyChangedCallback channelPropertyCallback = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
-            if (sender.equals(((LiveVideoState) playInfo).getRsChannel().device.connectionMode)) {
+            if (sender.equals(((LiveVideoState) playInfo).getRsChannel().device.connectionState)) {
                 updateConnectionMode();
             } else if (sender.equals(((LiveVideoState) playInfo).getRsChannel().recording)) {
                 closeLogStream();
@@ -345,7 +344,7 @@ public class LiveVideoViewModel extends BaseLiveVideoViewModel {
         return new PlayerFactory() {
             @NonNull
             @Override
-            public final VideoPlayer createPlayer(PlayParams params) {
+            public final LivePlayerConfig createPlayer(LiveVideoState params) {
                 LiveVideoState playInfo = (LiveVideoState) params;
 
                 LivePlayerConfig config = (LivePlayerConfig) getPlayer();
@@ -383,7 +382,7 @@ public class LiveVideoViewModel extends BaseLiveVideoViewModel {
      * Local channel state is restored only when a channel exists, before the base stop runs.
      */
     @Override
-    public final j<DeviceEnums.ResultCode> stop() {
+    public final io.reactivex.Observable<DeviceEnums.ResultCode> stop() {
         if (((LiveVideoState) playInfo).getRsChannel() != null) {
             restoreState();
         }
@@ -397,7 +396,7 @@ public class LiveVideoViewModel extends BaseLiveVideoViewModel {
         if (success) {
             toolbar.loadingVisibility.set(View.GONE);
         } else {
-            ToastUtils.a(R.string.IDS_SAVE_FAILED);
+            ToastUtils.showShort(R.string.IDS_SAVE_FAILED);
         }
     }
 
@@ -405,10 +404,10 @@ public class LiveVideoViewModel extends BaseLiveVideoViewModel {
     public final void onStreamStarted(boolean success) {
         // The record indicator appears only after a confirmed start.
         if (success) {
-            ToastUtils.a(R.string.IDS_RECORD_START);
+            ToastUtils.showShort(R.string.IDS_RECORD_START);
             toolbar.recordVisibility.set(View.VISIBLE);
         } else {
-            ToastUtils.a(R.string.IDS_RECORD_EXCEPTION);
+            ToastUtils.showShort(R.string.IDS_RECORD_EXCEPTION);
         }
     }
 
@@ -417,10 +416,10 @@ public class LiveVideoViewModel extends BaseLiveVideoViewModel {
         // The record indicator is cleared only after a confirmed stop. On failure it stays
         // visible.
         if (success) {
-            ToastUtils.a(R.string.IDS_RECORD_END);
+            ToastUtils.showShort(R.string.IDS_RECORD_END);
             toolbar.recordVisibility.set(View.GONE);
         } else {
-            ToastUtils.a(R.string.IDS_SAVE_FAILED);
+            ToastUtils.showShort(R.string.IDS_SAVE_FAILED);
         }
     }
 

@@ -3,11 +3,11 @@ package com.dallatia.smartcam.ui.live.widget;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableBoolean;
 
-import b.a.Observer;
-import b.a.a.b.AndroidSchedulers;
-import b.a.b.Disposable;
-import b.a.d.Function;
-import b.a.h.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.functions.Function;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -133,9 +133,9 @@ public final class AlarmAudioViewModel implements AsyncSetJsonCallback {
             return;
         }
 
-        b.a.Observable.just(s)
-                .b(Schedulers.b())
-                .b(new Function<Object, Object>() {
+        io.reactivex.Observable.just(s)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<Object, Object>() {
                     @Override
                     public Object apply(Object o) throws JSONException {
                         String json = (String) o;
@@ -152,7 +152,7 @@ public final class AlarmAudioViewModel implements AsyncSetJsonCallback {
                         return GsonUtils.fromJson(json, AlarmSetBean.class);
                     }
                 })
-                .a(AndroidSchedulers.mainThread()).b(new Observer<Object>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable disposable) {
             }
@@ -165,7 +165,7 @@ public final class AlarmAudioViewModel implements AsyncSetJsonCallback {
                 }
                 if (o instanceof AsyncSetJsonResult) {
                     AsyncSetJsonResult data = (AsyncSetJsonResult) o;
-                    ToastUtils.a(data.getReason());
+                    ToastUtils.showShort(data.getReason());
                 }
             }
 

@@ -1,5 +1,8 @@
 package com.dallatia.smartcam.ui.live.widget;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.MutableLiveData;
@@ -262,9 +265,9 @@ public final class LiveAlarmListViewModel {
         getEvents().setValue(new LifecycleEvent("showLoadingEvent"));
 
         AlarmAudio.setLullabyAudio(dataSource, id, buse)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .c(new b.a.d.e_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public final void accept(Object o) {
                         getEvents().setValue(new LifecycleEvent("dismissLoadingEvent"));

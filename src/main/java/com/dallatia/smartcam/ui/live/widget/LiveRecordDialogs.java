@@ -17,18 +17,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import b.a.Observable;
-import b.a.a.b.AndroidSchedulers;
-import b.a.b.Disposable;
-import b.a.d.Consumer;
-import b.a.h.Schedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.i;
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.dallatia.common.log.Logger;
-import com.dallatia.common.util.DelayedTask;
-import com.dallatia.rsuisdk.widget.dialog.BaseDialog;
+import com.dallatia.common.rx.DelayedTask;
+import com.dallatia.rsuisdk.widget.dialog.Dialog2;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.functions.SaveAlarmRecord;
 import com.dallatia.smartcam.functions.SaveCustomAlarmRecord;
@@ -48,7 +48,7 @@ public final class LiveRecordDialogs {
      * a name to deviceInfo. deviceInfo must be set before the save button is tapped;
      * liveVideoModel may stay null.
      */
-    public static final class AddRecordDialog extends BaseDialog.Builder<AddRecordDialog> implements View.OnClickListener {
+    public static final class AddRecordDialog extends Dialog2.RsDialogListener<AddRecordDialog> implements View.OnClickListener {
 
         public DeviceViewModel deviceInfo;
         public LiveVideoViewModel liveVideoModel;
@@ -119,10 +119,10 @@ public final class LiveRecordDialogs {
                 }
             });
 
-            if (i.a() || y.c()) {
-                setWidth((int) (y.a() * 0.50));
+            if (DeviceUtils.isTablet() || ScreenUtils.isLandscape()) {
+                setWidth((int) (ScreenUtils.getScreenWidth() * 0.50));
             } else {
-                setWidth((int) (y.a() * 0.85));
+                setWidth((int) (ScreenUtils.getScreenWidth() * 0.85));
             }
 
             showRecordState(true);
@@ -137,15 +137,15 @@ public final class LiveRecordDialogs {
                                 if (liveVideoModel != null) {
                                     // Live audio is paused for the whole recording and resumed in
                                     // stopRecording.
-                                    liveVideoModel.pauseLiveAudio();
+                                    liveVideoModel.closeSound();
                                 }
                                 AudioRecorder recorder = AudioRecorder.AudioRecorderHolder.getInstance();
                                 String path = recordPath;
                                 recorder.recordPath = path;
                                 // The companion paths are the record path plus a suffix, so "rec"
                                 // gives "recg711" and "recbase64".
-                                recorder.g711Path = path + "g711";
-                                recorder.base64Path = path + "base64";
+                                recorder.filePath = path + "g711";
+                                recorder.encodePath = path + "base64";
                                 // 8 kHz mono 16-bit PCM
                                 recorder.bufferSize = AudioRecord.getMinBufferSize(8000, 16, 2);
                                 // The native objects are created once and reused across taps.
@@ -156,7 +156,7 @@ public final class LiveRecordDialogs {
                                     try {
                                         if (recorder.audioRecord == null) {
                                             recorder.audioRecord = new AudioRecord(1, 8000, 16, 2, recorder.bufferSize);
-                                            recorder.state = AudioRecorder.State.READY;
+                                            recorder.state = AudioRecorder.RecordState.READY;
                                         }
                                         // Both branches build an 8 kHz track with the recorder's
                                         // buffer size. The AudioAttributes constructor needs API
@@ -190,7 +190,7 @@ public final class LiveRecordDialogs {
                                 }
                                 // Registered on every start so that the end of playback reaches
                                 // this dialog. releaseAudio clears it again.
-                                AudioRecorder.AudioRecorderHolder.getInstance().playFinishListener = recordCallback;
+                                AudioRecorder.AudioRecorderHolder.getInstance().listener = recordCallback;
                                 AudioRecorder starter = AudioRecorder.AudioRecorderHolder.getInstance();
                                 if (starter.audioRecord != null) {
                                     try {
@@ -213,11 +213,11 @@ public final class LiveRecordDialogs {
                                     }
                                 }
                                 // Stop recording automatically once the time limit is reached.
-                                timeoutDisposable = DelayedTask.delay(30 * 1000L, new DelayedTask.OnNextListener() {
+                                timeoutDisposable = DelayedTask.delay(30 * 1000L, new DelayedTask.DelayedTaskCallback() {
                                     @Override
                                     public void doNext(long mill) {
                                         if (isRecording) {
-                                            ToastUtils.a(R.string.IDS_LIVE_RECORD_TOO_LONG);
+                                            ToastUtils.showShort(R.string.IDS_LIVE_RECORD_TOO_LONG);
                                             stopRecording();
                                         }
                                     }
@@ -250,7 +250,7 @@ public final class LiveRecordDialogs {
             if (recordPath != null && isRecording) {
                 isPressing = false;
                 if (liveVideoModel != null) {
-                    liveVideoModel.resumeLiveAudio();
+                    liveVideoModel.openSound();
                 }
                 cancelSaveTask();
                 AudioRecorder.AudioRecorderHolder.getInstance().stopRecord();
@@ -259,7 +259,7 @@ public final class LiveRecordDialogs {
                 long duration = timeMills - recordStartTime;
                 int recordTime = (int) (duration / 1000);
                 if (recordTime <= 0) {
-                    ToastUtils.a(R.string.IDS_LIVE_RECORD_TOO_SHORT);
+                    ToastUtils.showShort(R.string.IDS_LIVE_RECORD_TOO_SHORT);
                     showRecordState(true);
                 } else {
                     showRecordState(false);
@@ -318,10 +318,10 @@ public final class LiveRecordDialogs {
                 recorder.audioTrack.release();
                 recorder.audioTrack = null;
             }
-            if (recorder.playFinishListener != null) {
-                recorder.playFinishListener = null;
+            if (recorder.listener != null) {
+                recorder.listener = null;
             }
-            recorder.state = AudioRecorder.State.IDLE;
+            recorder.state = AudioRecorder.RecordState.IDLE;
         }
 
         @Override
@@ -333,7 +333,7 @@ public final class LiveRecordDialogs {
                     // closes.
                     releaseAudio();
                     cancelSaveTask();
-                    onDismiss();
+                    dismiss();
                     break;
                 case R.id.btn_neg:
                     // Returns to the record state without deleting the clip; the next recording
@@ -371,7 +371,7 @@ public final class LiveRecordDialogs {
                     // dialog's field. A null or empty result aborts the save.
                     final String path = AudioPathUtils.toDecodedPath(AudioRecorder.AudioRecorderHolder.getInstance().recordPath);
                     if (path == null || path.length() <= 0) {
-                        ToastUtils.a(R.string.IDS_SAVE_FAILED);
+                        ToastUtils.showShort(R.string.IDS_SAVE_FAILED);
                         return;
                     }
                     // Same 1 to 16 rule as the text watcher. recordName stays "" until valid text
@@ -379,35 +379,35 @@ public final class LiveRecordDialogs {
                     final boolean nameInvalid = recordName.length() <= 0
                             || recordName.length() > 16;
                     if (nameInvalid) {
-                        ToastUtils.a(R.string.IDS_LIVE_RECORD_NAME_LIMIT);
+                        ToastUtils.showShort(R.string.IDS_LIVE_RECORD_NAME_LIMIT);
                         return;
                     }
                     // Message 4 is posted before the save, and message 5 after it whatever the
                     // result.
-                    EventBus.a().d(new LiveMessage<>(4));
+                    EventBus.getDefault().post(new LiveMessage<>(4));
                     final DeviceViewModel device = deviceInfo;
                     final String fileName = recordName;
                     Observable<?> ob;
                     // Long-link devices use SaveCustomAlarmRecord, others SaveAlarmRecord. Both
                     // must emit a Boolean, which accept casts.
                     if (deviceInfo.deviceInfo.isCustomAlarmLongLink()) {
-                        ob = Observable.a(new SaveCustomAlarmRecord(fileName, path, device));
+                        ob = Observable.create(new SaveCustomAlarmRecord(fileName, path, device));
                     } else {
-                        ob = Observable.a(new SaveAlarmRecord(fileName, path, device));
+                        ob = Observable.create(new SaveAlarmRecord(fileName, path, device));
                     }
-                    ob.b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(new Consumer<Object>() {
+                    ob.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) {
                             Boolean succ = (Boolean) o;
-                            EventBus.a().d(new LiveMessage<>(5));
+                            EventBus.getDefault().post(new LiveMessage<>(5));
                             if (succ) {
-                                ToastUtils.a(R.string.IDS_SAVE_SUCCESS);
+                                ToastUtils.showShort(R.string.IDS_SAVE_SUCCESS);
                                 releaseAudio();
-                                onDismiss();
+                                dismiss();
                             } else {
                                 // On failure the dialog and audio stay as they are, so the save
                                 // can be tried again.
-                                ToastUtils.a(R.string.IDS_SAVE_FAILED);
+                                ToastUtils.showShort(R.string.IDS_SAVE_FAILED);
                             }
                         }
                     });
@@ -452,8 +452,8 @@ public final class LiveRecordDialogs {
          * kept.
          */
         @Override
-        public void onDismiss() {
-            super.onDismiss();
+        public void dismiss() {
+            super.dismiss();
             if (liveVideoModel != null) {
                 liveVideoModel = null;
             }
