@@ -8,6 +8,7 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper("com.dallatia.smartcam.BindingMapper");
+        addMapper(new com.dallatia.smartcam.ui.live.LiveBindingMapper());
         addMapper(new com.dallatia.rsuisdk.RsuiDataBinderMapper());
     }
 }

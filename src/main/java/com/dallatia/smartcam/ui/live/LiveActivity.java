@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Observable;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -35,17 +36,19 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.GsonUtils;
-import com.dallatia.smartcam.util.ScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.qmuiteam.qmui.d.i;
+import com.dovar.dtoast.DToast;
+import com.dovar.dtoast.inner.IToast;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 import com.dallatia.common.log.Logger;
 import com.dallatia.common.preference.PreferenceHelper;
-import com.dallatia.common.task.DelayedTask;
+import com.dallatia.common.rx.DelayedTask;
 import com.dallatia.rsuisdk.gridlayout.RSGridLayout;
 import com.dallatia.rsuisdk.gridpage.RSGridViewPager;
 import com.dallatia.rsuisdk.gridpage.RSViewPager;
-import com.dallatia.rsuisdk.gridpage.GridPagerAdapter;
+import com.dallatia.rsuisdk.gridpage.drag.DragHelper;
 import com.dallatia.rsuisdk.statusbar.StatusBarHelper;
 import com.dallatia.sdkwrapper.callbacks.AsyncQueryJsonCallback;
 import com.dallatia.smartcam.R;
@@ -74,9 +77,9 @@ import com.dallatia.smartcam.ui.live.alarm.LiveAlarmSoundBean;
 import com.dallatia.smartcam.ui.live.alarm.LiveAlarmSoundView;
 import com.dallatia.smartcam.ui.live.alarm.LiveAlarmSoundViewModel;
 import com.dallatia.smartcam.ui.live.inject.ContextModule;
-import com.dallatia.smartcam.ui.live.di.DaggerLiveActivityComponent;
+import com.dallatia.smartcam.ui.live.inject.LiveActivityComponent;
 import com.dallatia.smartcam.ui.live.ptz.PresetController;
-import com.dallatia.smartcam.ui.live.ptz.PresetController$1;
+import com.dallatia.smartcam.ui.live.ptz.PresetEditListener;
 import com.dallatia.smartcam.ui.live.ptz.PresetDialogs;
 import com.dallatia.smartcam.ui.live.ptz.PtzControlViewModel;
 import com.dallatia.smartcam.ui.live.streamdialog.StreamDialogViewModel;
@@ -100,11 +103,10 @@ import com.dallatia.smartcam.util.EventTitleFormatter;
 import com.dallatia.smartcam.util.FileUtil;
 import com.dallatia.smartcam.util.OrientationDetector;
 import com.dallatia.smartcam.util.QualityLevels;
-import com.dallatia.smartcam.util.ScreenMetrics;
 import com.dallatia.smartcam.util.ViewSlot;
 import com.dallatia.smartcam.inject.AppComponent;
 import com.dallatia.smartcam.inject.AppModule;
-import com.dallatia.smartcam.util.di.DaggerAppComponent;
+import com.dallatia.smartcam.inject.AppComponentImpl;
 import com.dallatia.smartcam.environment.EnvironmentHolder;
 import com.dallatia.smartcam.widget.dialog.Dialogs;
 import com.dallatia.smartcam.widget.dialog.InputDialog;
@@ -126,7 +128,7 @@ import org.json.JSONObject;
 
 public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, LiveViewModel> implements ViewSlot {
     private CompositeDisposable disposables = new CompositeDisposable();
-    private com.dovar.dtoast.a.e_2 loadingToast;
+    private IToast loadingToast;
     private long devicePrimaryKey;
     private int channelNo;
     ChannelViewModel rsChannel;
@@ -165,12 +167,11 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
     public void initView() {
         // The app component is built per activity and injected before the binding receives the
         // view model.
-        AppComponent appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
-        DaggerLiveActivityComponent.builder()
-                .appComponent(appComponent)
-                .contextModule(new ContextModule(this))
-                .build()
-                .inject(this);
+        AppComponent appComponent = AppComponentImpl.builder().appModule(new AppModule(this)).build();
+        LiveActivityComponent.Builder builder = new LiveActivityComponent.Builder((byte) 0);
+        builder.appComponent = appComponent;
+        builder.contextModule = new ContextModule(this);
+        new LiveActivityComponent(builder.contextModule, builder.appComponent, (byte) 0).injectMembers(this);
         binding.setViewModel(viewModel);
     }
 
@@ -199,10 +200,10 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
 
         if (rsChannel != null) {
             Logger.i("LiveActivity", "onCreate, Device [%s] primaryKey %d, Channel [%d]"
-                    , rsChannel.device.deviceBean.name, rsChannel.device.deviceBean.primaryKey, rsChannel.channelInfo.channelNo);
+                    , rsChannel.device.dbDevice.devName, rsChannel.device.dbDevice.id, rsChannel.channelRecord.type);
         }
 
-        talkViewModel = ViewModelProviders.of(LiveActivity.this).get(TalkViewModel.class);
+        talkViewModel = new ViewModelProvider(LiveActivity.this).get(TalkViewModel.class);
 
         // bindViews must run before updateVideoContainer, which adds the pager to videoContainer.
         bindViews();
@@ -227,7 +228,7 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                 }
             }
         });
-        getPagerAdapter().bindPager(viewPager, new GridPagerAdapter.RectSupplier() {
+        getPagerAdapter().bindPager(viewPager, new DragHelper.DragListener() {
             @NonNull
             @Override
             public Rect getVisibleRect() {
@@ -241,14 +242,14 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
         viewModel.talkVisible.set(getPagerAdapter().getItemCount() > 0);
         //start ptz show tip
         if (rsChannel != null && rsChannel.isPtzSupported()) {
-            com.dovar.dtoast.a.a_2 toastBuilder = new com.dovar.dtoast.a.a_2(this);
+            IToast toastBuilder = DToast.make(this);
             String tips = getString(R.string.IDS_LIVE_PTZ_ACTION_MSG);
-            TextView tv = toastBuilder.e().findViewById(R.id.tv_content_default);
+            TextView tv = toastBuilder.getView().findViewById(R.id.tv_content_default);
             if(tv != null){
                 tv.setText(tips);
             }
-            loadingToast = toastBuilder.h().i();
-            loadingToast.c();
+            loadingToast = toastBuilder.setGravity(Gravity.CENTER, 0, 0).setDuration(DToast.DURATION_LONG);
+            loadingToast.show();
         }
     }
 
@@ -311,7 +312,7 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                                         // switch fires once.
                                         if (diff > 90 && lastOrientation != -1) {
                                             disableOrientationListener();
-                                            DelayedTask.schedule(1000L, new DelayedTask.DelayedTaskCallback() {
+                                            DelayedTask.delay(1000L, new DelayedTask.DelayedTaskCallback() {
                                                 @Override
                                                 public void doNext(long time) {
                                                     setRequestedOrientation(4);
@@ -372,7 +373,7 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                             return;
                         }
                         liveVM.liveVideo.closeSound();
-                        liveVM.detachLiveVideo();
+                        liveVM.releaseObserver();
                     }
                     // A viewer without a model gets an empty placeholder model and a null channel,
                     // so later code can read liveVideo without a null check.
@@ -400,13 +401,13 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                 }
 
                 @Override
-                public int getPageStart(RSGridLayout.GridLayoutHelper helper) {
+                public int getItemHeight(RSGridLayout.GridLayoutHelper helper) {
                     int heightStep = binding.videoFrame.getHeight() / helper.rowCount;
                     return heightStep;
                 }
 
                 @Override
-                public int getPageIndex(RSGridLayout.GridLayoutHelper helper) {
+                public int getItemWidth(RSGridLayout.GridLayoutHelper helper) {
                     int widthStep = binding.videoFrame.getWidth() / helper.columnCount;
                     return widthStep;
                 }
@@ -416,8 +417,8 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                     return binding.videoFrame;
                 }
             };
-            viewPager.addOnPageChangeListener((RSViewPager.OnPageChangeListener) viewerCallback);
-            viewPager.addOnGridChangeListener((RSGridViewPager.OnGridChangeListener) viewerCallback);
+            viewPager.addPageListener((RSViewPager.OnPageChangeListener) viewerCallback);
+            viewPager.addInterceptor((RSGridViewPager.TouchInterceptor) viewerCallback);
         }
         return viewerCallback;
     }
@@ -437,8 +438,8 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
             }
             pagerAdapter = new LiveVideoAdapter(LiveActivity.this) {
                 @Override
-                public void onScaleChanged(VideoViewer viewer, float scale, float transX, float transY, int count, boolean haveNext) {
-                    super.onScaleChanged((LiveVideoViewer) viewer, scale, transX, transY, count, haveNext);
+                public void applyGesture(VideoViewer viewer, float scale, float transX, float transY, int count, boolean haveNext) {
+                    super.applyGesture((LiveVideoViewer) viewer, scale, transX, transY, count, haveNext);
                     // isDragging is true only for a scale event with no further event following
                     // it.
                     if (haveNext) {
@@ -449,39 +450,39 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                 }
 
                 @Override
-                public void onPageSelected(int position) {
-                    super.onPageSelected(position);
+                public void onPageChanged(int position) {
+                    super.onPageChanged(position);
                     // Positions are zero-based. Example: position 0 of 3 pages shows "1/3".
                     String text = position + 1 + "/" + getItemCount();
                     viewModel.splitLabel.set(text);
                 }
 
                 @Override
-                public int scrollToSelected() {
-                    int targetPage = getPageForIndex(getViewerCallback().selectedIndex);
+                public int getStartPosition() {
+                    int targetPage = getPageForItem(getViewerCallback().currentIndex);
                     Logger.d("LiveActivity", " targetPage: " + targetPage);
                     viewPager.setCurrentItem(targetPage);
                     return targetPage;
                 }
 
                 @Override
-                public void onSplitModeChanged(int splitMode, int deviceType) {
-                    super.onSplitModeChanged(splitMode, deviceType);
+                public void updateCacheRange(int splitMode, int deviceType) {
+                    super.updateCacheRange(splitMode, deviceType);
                     if (viewModel != null) {
                         viewModel.setSplitMode(splitMode);
                     }
                 }
 
                 @Override
-                public boolean isMultiChannelDevice() {
+                public boolean isLayoutChangeable() {
                     return rsChannel != null && !rsChannel.device.deviceType.equals(DeviceEnums.DeviceType.IPC);
                 }
             };
             // The layout is set before the items, and the view model's split mode is kept in step
             // with the adapter.
-            pagerAdapter.setSplitLayout(splitMode);
+            pagerAdapter.setLayoutMode(splitMode);
             viewModel.setSplitMode(splitMode);
-            pagerAdapter.setItems(viewModels);
+            pagerAdapter.setModels(viewModels);
         }
         return pagerAdapter;
     }
@@ -509,7 +510,7 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                 playInfo.setStreamType(DeviceEnums.StreamType.SubStream);
                 playInfo.setOpenSound(false);
                 LiveVideoViewModel videoViewModel = new LiveVideoViewModel();
-                videoViewModel.setOwner(this);
+                videoViewModel.observeLifecycle(this);
                 videoViewModel.setPlayInfo(playInfo);
                 videoViewModels.add(videoViewModel);
                 channelSortList.add(rsChannel);
@@ -519,7 +520,7 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
         Collections.sort(channelSortList, new Comparator<ChannelViewModel>() {
             @Override
             public int compare(ChannelViewModel channelViewModel, ChannelViewModel t1) {
-                return channelViewModel.channelInfo.sortIndex.intValue() - t1.channelInfo.sortIndex.intValue();
+                return channelViewModel.channelRecord.level.intValue() - t1.channelRecord.level.intValue();
             }
         });
         viewModel.channelList = channelSortList;
@@ -534,7 +535,7 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
      */
     private void updateStatusBar() {
         if (ScreenUtils.isPortrait()) {
-            Drawable bgDrawable = i.c(this, R.attr.qmui_skin_support_topbar_bg);
+            Drawable bgDrawable = QMUIResHelper.getAttrDrawable(this, R.attr.qmui_skin_support_topbar_bg);
             if (bgDrawable != null) {
                 StatusBarHelper.setStatusBar(this, bgDrawable, true);
             }
@@ -576,7 +577,7 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
         // This is paired with the removal in onPause, so the permission request only fires while
         // the activity is in front.
         viewModel.statusMessage.addOnPropertyChangedCallback(propertyChangedCallback);
-        getSettingMenu().setTitle(EventTitleFormatter.format(viewModel.currentChannel));
+        getSettingMenu().setTitle(EventTitleFormatter.formatTitle(viewModel.channel));
     }
 
     private Observable.OnPropertyChangedCallback propertyChangedCallback = new Observable.OnPropertyChangedCallback() {
@@ -659,7 +660,7 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
         if (ScreenUtils.isLandscape()) {
             return (int) binding.toolContainer.getY() - 20;
         }
-        return ScreenMetrics.getScreenHeight(this) - BarUtils.getStatusBarHeight() - SizeUtils.dp2px(20.0F);
+        return ScreenUtils.getScreenHeight() - BarUtils.getStatusBarHeight() - SizeUtils.dp2px(20.0F);
     }
 
     /**
@@ -698,8 +699,8 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
     public void onBackPressed() {
         // While the data state is active, back is handled by the view model and the activity stays
         // open.
-        if (viewModel.dataState.active.get()) {
-            viewModel.handleBack();
+        if (viewModel.dataState.snapshotEnabled.get()) {
+            viewModel.closePtzPanel();
             return;
         }
         // Otherwise defer to system default behavior.
@@ -744,15 +745,15 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                                     .setPasswordToggleVisible(false)
                                     .setSelectedButton(-1)
                                     .setPassword(info.getName());
-                            inputDialogBuilder.autoDismiss = false;
+                            inputDialogBuilder.dismissOnClick = false;
                             InputDialog.InputDialogBuilder filteredBuilder = inputDialogBuilder.setPasswordFilters(new InputFilter[]{
                                     new InputFilter.LengthFilter(16)
                             });
-                            filteredBuilder.listener = new LiveAudioDialogHelper$1(dialogHolder, LiveActivity.this, device, info);
+                            filteredBuilder.listener = new LiveAudioDialogHelper.RenameListener(dialogHolder, LiveActivity.this, device, info);
                             dialogHolder.inputDialog = filteredBuilder;
                         }
                         dialogHolder.confirmDialog = dialogHolder.inputDialog.show();
-                        dialogHolder.confirmDialog.setOnDismissListener(new LiveAudioDialogHelper$2(dialogHolder));
+                        dialogHolder.confirmDialog.setOnDismissListener(new LiveAudioDialogHelper.InputDismissListener(dialogHolder));
                         return;
                     }
                     case "deleteAudioEvent": {
@@ -766,7 +767,7 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                                 .setPositiveRes(R.string.IDS_DIALOG_BTN_CONFIRM)
                                 .setCancelable(false)
                                 .setButtonSelected(-1);
-                        dialogBuilder.listener = new LiveAudioDialogHelper$4(dialogHolder, LiveActivity.this, device, info);
+                        dialogBuilder.listener = new LiveAudioDialogHelper.DeleteListener(dialogHolder, LiveActivity.this, device, info);
                         dialogBuilder.show();
                         return;
                     }
@@ -784,7 +785,7 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                             dialog.deviceInfo = device;
                             dialogHolder.audioMenu = dialog;
                             dialogHolder.menuDialog = dialogHolder.audioMenu.show();
-                            dialogHolder.menuDialog.setOnDismissListener(new LiveAudioDialogHelper$6(dialogHolder));
+                            dialogHolder.menuDialog.setOnDismissListener(new LiveAudioDialogHelper.MenuDismissListener(dialogHolder));
                         }
                         break;
                     }
@@ -797,7 +798,7 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
         // This works as a toggle: an unattached list is bound to the current device and shown, and
         // an attached one is hidden.
         if (alarmListView.getParent() == null) {
-            alarmListView.getViewModel().bind(rsChannel.device);
+            alarmListView.getViewModel().setDataSource(rsChannel.device);
             showOverlay(9);
             return;
         }
@@ -816,12 +817,12 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
             StreamDialogViewModel settings = streamTypeModel;
             LiveViewModel liveViewModel = viewModel;
             if (liveViewModel != null) {
-                settings.streamMode = liveViewModel.streamMode;
+                settings.streamMode = liveViewModel.splitMode;
                 settings.enabled.set(false);
-                settings.settings.owner = liveViewModel;
+                settings.settings.queryHandler = liveViewModel;
                 settings.listener = liveViewModel;
-                if (liveViewModel.currentChannel != null) {
-                    List<DeviceEnums.StreamType> streamTypes = liveViewModel.currentChannel.getStreamTypes();
+                if (liveViewModel.channel != null) {
+                    List<DeviceEnums.StreamType> streamTypes = liveViewModel.channel.getAvailableStreams();
                     settings.enableMain.set(false);
                     settings.enableSub.set(false);
                     settings.enableMobile.set(false);
@@ -836,7 +837,7 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                             settings.enableMobile.set(true);
                         }
                     }
-                    settings.selectStreamType(liveViewModel.currentChannel.streamType.get());
+                    settings.updateStreamSelection(liveViewModel.channel.primaryStream.get());
                 }
             }
             showOverlay(4);
@@ -951,10 +952,10 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
         switch (layoutId) {
             case 4:
                 if (ScreenUtils.isPortrait()) {
-                    params.leftMargin = DensityUtil.dp2px(this, 26);
-                    params.topMargin = DensityUtil.dp2px(LiveActivity.this, 16);
-                    params.rightMargin = DensityUtil.dp2px(LiveActivity.this, 26);
-                    params.bottomMargin = DensityUtil.dp2px(LiveActivity.this, 16);
+                    params.leftMargin = DensityUtil.dpToPx(this, 26);
+                    params.topMargin = DensityUtil.dpToPx(LiveActivity.this, 16);
+                    params.rightMargin = DensityUtil.dpToPx(LiveActivity.this, 26);
+                    params.bottomMargin = DensityUtil.dpToPx(LiveActivity.this, 16);
                 }
                 binding.controlLayout.addView(streamTypeView, params);
                 setSelectedWindow(4);
@@ -968,12 +969,12 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                 break;
             case 8:
                 if (ScreenUtils.isPortrait()) {
-                    params.leftMargin = DensityUtil.dp2px(this, 26);
-                    params.rightMargin = DensityUtil.dp2px(this, 26);
+                    params.leftMargin = DensityUtil.dpToPx(this, 26);
+                    params.rightMargin = DensityUtil.dpToPx(this, 26);
                     // The extra top and bottom margins apply only while the controls are disabled.
                     if (!viewModel.controlsEnabled.get()) {
-                        params.topMargin = DensityUtil.dp2px(this, 16);
-                        params.bottomMargin = DensityUtil.dp2px(this, 16);
+                        params.topMargin = DensityUtil.dpToPx(this, 16);
+                        params.bottomMargin = DensityUtil.dpToPx(this, 16);
                     }
                     binding.controlLayout.addView(alarmView, params);
                     setSelectedWindow(8);
@@ -1000,11 +1001,11 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                 break;
             case 10:
                 if (ScreenUtils.isPortrait()) {
-                    params.leftMargin = DensityUtil.dp2px(this, 26);
-                    params.rightMargin = DensityUtil.dp2px(this, 26);
+                    params.leftMargin = DensityUtil.dpToPx(this, 26);
+                    params.rightMargin = DensityUtil.dpToPx(this, 26);
                     if (!viewModel.controlsEnabled.get()) {
-                        params.topMargin = DensityUtil.dp2px(this, 16);
-                        params.bottomMargin = DensityUtil.dp2px(this, 16);
+                        params.topMargin = DensityUtil.dpToPx(this, 16);
+                        params.bottomMargin = DensityUtil.dpToPx(this, 16);
                     }
                     binding.controlLayout.addView(alarmSoundView, params);
                     setSelectedWindow(10);
@@ -1067,7 +1068,7 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
         if (alarmListView != null && alarmListView.getParent() != null) {
             binding.controlLayout.removeView(alarmListView);
             if (alarmListView.getViewModel() != null) {
-                alarmListView.getViewModel().bind(null);
+                alarmListView.getViewModel().setDataSource(null);
             }
             viewModel.alarmMenuOpen.set(false);
         }
@@ -1079,9 +1080,9 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
         // orientation detector.
         super.onDestroy();
         unregisterEventBus();
-        disposables.c();
+        disposables.dispose();
         if (loadingToast != null) {
-            loadingToast.d();
+            loadingToast.cancel();
         }
         getSettingMenu().dismiss();
         disableOrientationListener();
@@ -1091,15 +1092,15 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
     public void onSaveInstanceState(Bundle outState) {
         // The user id is written before super so it is in the bundle, and onRestoreInstanceState
         // puts it back on the application object when the activity is recreated.
-        outState.putString("UserId", DallaTiaApplication.getInstance().userId);
+        outState.putString("UserId", DallaTiaApplication.getInstance().appVersion);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        DallaTiaApplication.getInstance().userId = savedInstanceState.getString("UserId");
-        String userId = DallaTiaApplication.getInstance().userId;
+        DallaTiaApplication.getInstance().appVersion = savedInstanceState.getString("UserId");
+        String userId = DallaTiaApplication.getInstance().appVersion;
         if (!TextUtils.isEmpty(userId)) {
             FileUtil.clearUserDirs(userId);
             Logger.i("LiveActivity", "init DB");
@@ -1123,19 +1124,19 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                 List<ChannelViewModel> channels = new ArrayList<>();
                 channels.addAll(viewModel.channelList);
                 valueHolder.value = channels;
-                EventBus.getDefault().e(valueHolder);
+                EventBus.getDefault().postSticky(valueHolder);
                 ActivityUtils.startActivity(new Intent(this, RemotePlayActivity.class));
                 break;
             }
             case "show remote setting dialog":
-                getSettingMenu().show(LiveActivity.this, viewModel.currentChannel.device);
+                getSettingMenu().show(LiveActivity.this, viewModel.channel.device);
                 break;
             case "show live help info":
                 showTutorial();
                 break;
             case "change split mode": {
                 int splitMode = (Integer) event.payload;
-                getPagerAdapter().setSplitLayout(splitMode);
+                getPagerAdapter().setLayoutMode(splitMode);
                 break;
             }
             case "stream type view":
@@ -1154,15 +1155,15 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                 ptzController.viewModel = ptzViewModel;
                 if (ptzController.callback == null) {
                     ptzController.callback = new PresetDialogs.Builder(this);
-                    PresetDialogs.Builder presetDm = ptzController.callback.hideTitle().hideButtons().setCancelable(false);
+                    PresetDialogs.Builder presetDm = ptzController.callback.withNegative().withPositive().setCancelable(false);
                     presetDm.autoDismiss = false;
-                    if (presetDm.isCreated()) {
+                    if (presetDm.getDialog() != null) {
                         throw new IllegalStateException("are you ok?");
                     }
                     presetDm.themeResId = R.style.TransparentDialogStyle;
-                    presetDm.setGravity(17).setChannel(channel).listener = new PresetController$1(ptzController, this);
+                    presetDm.setGravity(17).bindDevice(channel).listener = new PresetEditListener(ptzController, this);
                 } else {
-                    ptzController.callback.setChannel(channel);
+                    ptzController.callback.bindDevice(channel);
                 }
                 // When the dialog is already showing, this event closes it and drops the builder,
                 // so the next open builds a fresh one.
@@ -1323,7 +1324,7 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                 RemoteSettingQuery.getInstance().queryRemoteDataByJson(presenter.device.device, videoGsonBean, VideoGsonBean.DataBean.class)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .b(new InitDataObserver(presenter));
+                        .subscribe(new InitDataObserver(presenter));
                 break;
             }
             default:
@@ -1355,9 +1356,9 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
     final void toggleTalk() {
         // When the talk icon flag is set, this clears the flag and the status message and posts
         // the alarm list request instead of starting talk.
-        if (viewModel.talkIcon.get()) {
+        if (viewModel.showPermissionPrompt.get()) {
             LiveViewModel liveVM = viewModel;
-            liveVM.talkIcon.set(false);
+            liveVM.showPermissionPrompt.set(false);
             liveVM.statusMessage.set("");
             liveVM.postEvent(new LifecycleEvent("alarm add custom view"));
             return;
@@ -1365,11 +1366,11 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
         removeAllOverlays();
         LiveViewModel liveVM = viewModel;
         // When already talking, only the status message is cleared.
-        if (!liveVM.isTalking()) {
+        if (!liveVM.talkActive.get()) {
             if (liveVM.liveVideo.playInfo == null) {
                 return;
             }
-            DeviceViewModel device = liveVM.currentChannel.device;
+            DeviceViewModel device = liveVM.channel.device;
             if (device.connected.get() && device.deviceInfo != null) {
                 device.deviceInfo.getDualtalkShowTag();
 
@@ -1381,12 +1382,12 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                 }
             }
             // Starting talk forces volume on and then shows the volume icons as unavailable.
-            if (liveVM.currentChannel.isTalkSupported()) {
+            if (liveVM.channel.isHalfTalkSupported()) {
                 liveVM.talkEnabled.set(true);
                 liveVM.channelTalkOn.set(true);
-                liveVM.setTalking(true);
+                liveVM.talkActive.set(true);
                 if (!liveVM.volumeEnabled.get()) {
-                    liveVM.toggleVolume();
+                    liveVM.toggleSound();
                 }
                 liveVM.volumeIcon.set(R.drawable.play_toolbar_volume_invalid);
                 liveVM.volumeIconLand.set(R.drawable.play_toolbar_volume_invalid_md);
@@ -1425,9 +1426,9 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                         Rect alarmRect = new Rect();
                         alarmView.getGlobalVisibleRect(alarmRect);
                         Rect alarmBtnRect = new Rect();
-                        binding.toolBinding.alarmButton.getGlobalVisibleRect(alarmBtnRect);
+                        binding.toolBinding.musicButton.getGlobalVisibleRect(alarmBtnRect);
                         Rect streamBtnRect = new Rect();
-                        binding.toolBinding.streamButton.getGlobalVisibleRect(streamBtnRect);
+                        binding.toolBinding.playButton.getGlobalVisibleRect(streamBtnRect);
                         int x = (int) v.getX();
                         int y = (int) v.getY();
                         // The overlay closes only when the tap misses the overlay and both toolbar
@@ -1440,9 +1441,9 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                         Rect alarmViewRect = new Rect();
                         alarmListView.getGlobalVisibleRect(alarmViewRect);
                         Rect streamBtnRect = new Rect();
-                        binding.toolBinding.streamButton.getGlobalVisibleRect(streamBtnRect);
+                        binding.toolBinding.playButton.getGlobalVisibleRect(streamBtnRect);
                         Rect alarmBtnRect = new Rect();
-                        binding.toolBinding.alarmButton.getGlobalVisibleRect(alarmBtnRect);
+                        binding.toolBinding.musicButton.getGlobalVisibleRect(alarmBtnRect);
                         Rect talkBtnRect = new Rect();
                         binding.toolBinding.talkButton.getGlobalVisibleRect(talkBtnRect);
                         Rect ptzBtnRect = new Rect();
@@ -1468,9 +1469,9 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                         Rect alarmViewRect = new Rect();
                         alarmSoundView.getGlobalVisibleRect(alarmViewRect);
                         Rect alarmBtnRect = new Rect();
-                        binding.toolBinding.alarmButton.getGlobalVisibleRect(alarmBtnRect);
+                        binding.toolBinding.musicButton.getGlobalVisibleRect(alarmBtnRect);
                         Rect streamBtnRect = new Rect();
-                        binding.toolBinding.streamButton.getGlobalVisibleRect(streamBtnRect);
+                        binding.toolBinding.playButton.getGlobalVisibleRect(streamBtnRect);
                         int x = (int) v.getX();
                         int y = (int) v.getY();
                         if (!(alarmViewRect.contains(x, y) || alarmBtnRect.contains(x, y) || streamBtnRect.contains(x, y))) {
@@ -1480,9 +1481,9 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                         Rect streamViewRect = new Rect();
                         streamTypeView.getGlobalVisibleRect(streamViewRect);
                         Rect streamBtnRect = new Rect();
-                        binding.toolBinding.streamButton.getGlobalVisibleRect(streamBtnRect);
+                        binding.toolBinding.playButton.getGlobalVisibleRect(streamBtnRect);
                         Rect alarmBtnRect = new Rect();
-                        binding.toolBinding.alarmButton.getGlobalVisibleRect(alarmBtnRect);
+                        binding.toolBinding.musicButton.getGlobalVisibleRect(alarmBtnRect);
                         int x = (int) v.getX();
                         int y = (int) v.getY();
                         if (!(streamViewRect.contains(x, y) || streamBtnRect.contains(x, y) || alarmBtnRect.contains(x, y))) {
@@ -1490,18 +1491,18 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                         }
                     } else if (ScreenUtils.isLandscape()) {
                         if (binding.toolContainer.getVisibility() == View.VISIBLE) {
-                            if (viewModel.ptzModeOn.get()) {
+                            if (viewModel.dataState.snapshotEnabled.get()) {
                                 if (!isTouchInAlarmArea(v)) {
                                     binding.toolContainer.setVisibility(View.GONE);
                                     resetPtzState();
-                                    binding.ptzArrowBinding.arrowLayout.setVisibility(View.GONE);
-                                    binding.splitToolsBinding.privacyButton.setVisibility(View.GONE);
+                                    binding.ptzArrowBinding.rootLayout.setVisibility(View.GONE);
+                                    binding.splitToolsBinding.rootLayout.setVisibility(View.GONE);
                                 }
                             } else if (!isTouchInPtzArea(v)) {
                                 binding.toolContainer.setVisibility(View.GONE);
                                 resetPtzState();
-                                if (viewModel.ptzModeOn.get()) {
-                                    binding.ptzArrowBinding.arrowLayout.setVisibility(View.GONE);
+                                if (viewModel.dataState.snapshotEnabled.get()) {
+                                    binding.ptzArrowBinding.rootLayout.setVisibility(View.GONE);
                                 }
                             }
                         } else {
@@ -1520,7 +1521,7 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
             }
             case MotionEvent.ACTION_MOVE: {
                 boolean inBlockArea;
-                if (viewModel.ptzModeOn.get()) {
+                if (viewModel.dataState.snapshotEnabled.get()) {
                     inBlockArea = isTouchInAlarmArea(v);
                 } else {
                     inBlockArea = isTouchInPtzArea(v);
@@ -1612,10 +1613,10 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
      */
     private boolean isTouchInPtzArea(MotionEvent v) {
         binding.toolContainer.getGlobalVisibleRect(menuRect);
-        binding.toolBarBinding.playbackButton.getGlobalVisibleRect(playbackRect);
-        binding.toolBarBinding.talkButton.getGlobalVisibleRect(talkRect);
-        binding.toolBarBinding.soundButton.getGlobalVisibleRect(soundRect);
-        binding.splitToolsBinding.privacyButton.getGlobalVisibleRect(privacyRect);
+        binding.toolBarBinding.splitButton1.getGlobalVisibleRect(playbackRect);
+        binding.toolBarBinding.splitButton2.getGlobalVisibleRect(talkRect);
+        binding.toolBarBinding.splitButton6.getGlobalVisibleRect(soundRect);
+        binding.splitToolsBinding.rootLayout.getGlobalVisibleRect(privacyRect);
 
         int vx = (int) v.getX();
         int vy = (int) v.getY();
@@ -1643,11 +1644,11 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
      */
     private boolean isTouchInAlarmArea(MotionEvent v) {
         binding.toolContainer.getGlobalVisibleRect(menuRect);
-        binding.toolBarBinding.streamButton.getGlobalVisibleRect(streamRect);
-        binding.ptzArrowBinding.upArrow.getGlobalVisibleRect(ptzUpRect);
-        binding.ptzArrowBinding.downArrow.getGlobalVisibleRect(ptzDownRect);
-        binding.ptzArrowBinding.leftArrow.getGlobalVisibleRect(ptzLeftRect);
-        binding.ptzArrowBinding.rightArrow.getGlobalVisibleRect(ptzRightRect);
+        binding.toolBarBinding.splitButton3.getGlobalVisibleRect(streamRect);
+        binding.ptzArrowBinding.firstButton.getGlobalVisibleRect(ptzUpRect);
+        binding.ptzArrowBinding.secondButton.getGlobalVisibleRect(ptzDownRect);
+        binding.ptzArrowBinding.thirdButton.getGlobalVisibleRect(ptzLeftRect);
+        binding.ptzArrowBinding.fourthButton.getGlobalVisibleRect(ptzRightRect);
         int vx = (int) v.getX();
         int vy = (int) v.getY();
         return menuRect.contains(vx, vy) ||
@@ -1659,7 +1660,7 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
     }
 
     private void resetPtzState() {
-        viewModel.ptzVisible.set(View.GONE);
+        viewModel.visibilityA.set(View.GONE);
         viewModel.talkVisible.set(false);
         viewModel.visibilityB.set(View.GONE);
         viewModel.controlsEnabled.set(false);
@@ -1667,12 +1668,12 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
 
     private void showPtzOverlay() {
         binding.toolContainer.setVisibility(View.VISIBLE);
-        viewModel.ptzVisible.set(View.VISIBLE);
+        viewModel.visibilityA.set(View.VISIBLE);
         viewModel.talkVisible.set(true);
         viewModel.visibilityB.set(View.VISIBLE);
         viewModel.controlsEnabled.set(true);
-        if (viewModel.ptzModeOn.get()) {
-            binding.ptzArrowBinding.arrowLayout.setVisibility(View.VISIBLE);
+        if (viewModel.dataState.snapshotEnabled.get()) {
+            binding.ptzArrowBinding.rootLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1735,7 +1736,7 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
         // The activity closes only for events 4, 6 or 7 whose tag matches this activity's device
         // key.
         if ((event.index == 4 || event.index == 6 || event.index == 7)
-                && ((Long) event.tag).longValue() == rsChannel.device.deviceBean.primaryKey.longValue()) {
+                && ((Long) event.tag).longValue() == rsChannel.device.dbDevice.id.longValue()) {
             finish();
         }
     }
@@ -1743,10 +1744,10 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
     private void subscribeDeviceData(boolean disableAlarm) {
         final LiveActivity activity = this;
         Disposable alarmSwitchTask = AlarmSwitchHelper.toggleAlarmSwitch(rsChannel, disableAlarm)
-                .b(disposable -> activity.startLoading(disposable))
+                .doOnSubscribe(disposable -> activity.startLoading(disposable))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(rs -> activity.dismissLoading(rs));
-        disposables.a(alarmSwitchTask);
+        disposables.add(alarmSwitchTask);
     }
 
     private LiveAudioDialogHelper getDialogHolder() {
@@ -1771,7 +1772,7 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
         // screen is neither portrait nor landscape, no tutorial is built.
         if (ScreenUtils.isPortrait()) {
             tutorialView = new TutorialView.TutorialViewBuilder(this)
-                    .addHighlights(
+                    .addViewTargets(
                             new TutorialHighlight(R.id.iv_menu, this, R.string.IDS_HELP_LIVE_IMAGE_MENU_TEXT, 4, 50, 14),
                             new TutorialHighlight(R.id.iv_ptz_auto_trace, this, R.string.IDS_HELP_LIVE_IMAGE_TRACE_TEXT, 5, 40, 13),
                             new TutorialHighlight(R.id.iv_ptz_privacy, this, R.string.IDS_HELP_LIVE_IMAGE_PRIVACY_TEXT, 8, 40, 13),
@@ -1785,12 +1786,12 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                             new TutorialHighlight(R.id.iv_sound, this, R.string.IDS_HELP_LIVE_IMAGE_SOUND_TEXT, 0, 50, 13),
                             new TutorialHighlight(R.id.iv_playback, this, R.string.IDS_HELP_LIVE_IMAGE_PLAYBACK_TEXT, 4, 40, 14)
                     )
-                    .build();
+                    .show();
             return;
         }
         if (ScreenUtils.isLandscape()) {
             tutorialView = new TutorialView.TutorialViewBuilder(this)
-                    .addHighlights(
+                    .addViewTargets(
                             new TutorialHighlight(R.id.iv_menu, this, R.string.IDS_HELP_LIVE_IMAGE_MENU_TEXT, 4, 50, 14),
                             new TutorialHighlight(R.id.iv_ptz_auto_trace, this, R.string.IDS_HELP_LIVE_IMAGE_TRACE_TEXT, 5, 40, 13),
                             new TutorialHighlight(R.id.iv_ptz_privacy, this, R.string.IDS_HELP_LIVE_IMAGE_PRIVACY_TEXT, 8, 40, 13),
@@ -1804,7 +1805,7 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                             new TutorialHighlight(R.id.iv_sound, this, R.string.IDS_HELP_LIVE_IMAGE_SOUND_TEXT, 0, 40, 13),
                             new TutorialHighlight(R.id.iv_playback, this, R.string.IDS_HELP_LIVE_IMAGE_PLAYBACK_TEXT, 0, 80, 14)
                     )
-                    .build();
+                    .show();
         }
     }
 

@@ -103,6 +103,8 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
     boolean soundOpen = true;
     public int splitMode = 0;
     boolean remoteActive = false;
+    /** Set by the pager while a zoom gesture is in progress on the selected video. */
+    boolean isDragging;
     LiveVideoViewModel liveVideo;
     private final PtzControlUtil audioHelper;
     private SessionHolder talkHelper;
