@@ -42,6 +42,10 @@ public abstract class ServerEnvironment {
         return false;
     }
 
+    public boolean supportsFingerprint() {
+        return true;
+    }
+
     /** The live video quality used until the user picks one: 0 HD, 1 normal, 2 the last chosen. */
     public int getDefaultStreamType() {
         return 1;

@@ -6,49 +6,54 @@ import android.view.View;
 import com.dallatia.rsuisdk.gridpage.GridPagerAdapter;
 
 /**
- * Item gestures of a grid pager: a tap selects the item under it, a double tap and a long press
- * are left to subclasses. The selected item is shown selected and reported once per change.
+ * Turns the gestures a GridPagerAdapter reports on its items into a selected item: a tap, a double
+ * tap or a long press selects the item, and the selected view changes are told to
+ * onSelectedViewerChanged. Subclasses add what each gesture does besides.
  */
-public abstract class ItemGestureHandler<Grid extends View> implements GridPagerAdapter.GridItemListener {
+public abstract class ItemGestureHandler<V extends View> implements GridPagerAdapter.GridItemListener<V> {
 
-    /** Index of the selected item, -1 while none is selected. */
+    /** Adapter position of the selected item, -1 before any. */
     public int currentIndex = -1;
-    private Grid currentView;
+    protected V currentView;
 
-    /** Double tap on an item. */
+    /** A double tap on an item. */
     @Override
-    public void onItemClick(View view, int position) {
+    public void onItemClick(V view, int position) {
+        selectItem(view, position);
     }
 
-    /** Single tap on an item: it becomes the selected one. */
+    /** A tap on an item. */
     @Override
-    @SuppressWarnings("unchecked")
-    public void onItemLongClick(View view, int position) {
-        selectItem((Grid) view, position);
+    public void onItemLongClick(V view, int position) {
+        selectItem(view, position);
     }
 
-    /** Long press on an item, with the event that started it. */
+    /** A long press on an item, with the event that started it. */
     @Override
-    public void onItemTouch(View view, int position, MotionEvent event) {
+    public void onItemTouch(V view, int position, MotionEvent event) {
         onItemLongPress(view, position, event);
     }
 
-    public void onItemLongPress(View view, int position, MotionEvent event) {
+    public void onItemLongPress(V view, int position, MotionEvent event) {
+        selectItem(view, position);
     }
 
-    protected final void selectItem(Grid view, int position) {
-        Grid prev = currentView;
-        currentView = view;
+    public void selectItem(V view, int position) {
+        V previous = currentView;
         currentIndex = position;
-        if (prev != null && prev != view) {
-            prev.setSelected(false);
-        }
-        if (view != null) {
-            view.setSelected(true);
-            onSelectedViewerChanged(view, prev);
+        currentView = view;
+        if (view != previous) {
+            onSelectedViewerChanged(view, previous);
         }
     }
 
-    public void onSelectedViewerChanged(Grid currentView, Grid prevView) {
+    /** Marks the new selection as selected and the old one as not. */
+    public void onSelectedViewerChanged(V currentView, V prevView) {
+        if (prevView != null) {
+            prevView.setSelected(false);
+        }
+        if (currentView != null) {
+            currentView.setSelected(true);
+        }
     }
 }

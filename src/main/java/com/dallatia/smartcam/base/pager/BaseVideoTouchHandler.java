@@ -29,7 +29,7 @@ public abstract class BaseVideoTouchHandler<Video extends VideoViewer> extends I
     private int pendingPage = -1;
     private BaseVideoPagerAdapter adapter;
     @Override
-    public final void onItemClick(View view, int position) {
+    public final void onItemClick(Video view, int position) {
         super.onItemClick((Video)view, position);
         touchActive = true;
         if(adapter!=null){
@@ -45,7 +45,7 @@ public abstract class BaseVideoTouchHandler<Video extends VideoViewer> extends I
         }
     }
     @Override
-    public final void onItemLongPress(View view, int position, MotionEvent event) {
+    public final void onItemLongPress(Video view, int position, MotionEvent event) {
         Video videoViewer = (Video) view;
         super.onItemLongPress(videoViewer, position, event);
         if (adapter != null) {
