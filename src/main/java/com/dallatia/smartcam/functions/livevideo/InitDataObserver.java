@@ -41,7 +41,7 @@ public final class InitDataObserver implements Observer<BaseGsonBean> {
     if (presenter.listener != null) {
       presenter.listener.onRequestError();
     }
-    ToastUtils.b(R.string.IDS_REMOTE_SETTING_QUERY_FAILED);
+    ToastUtils.showLong(R.string.IDS_REMOTE_SETTING_QUERY_FAILED);
   }
 
   @Override

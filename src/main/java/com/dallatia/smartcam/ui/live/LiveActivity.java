@@ -635,8 +635,8 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
         presenter.dialog = new LevelAdjustDialogs.LevelAdjustDialog(LiveActivity.this)
                 .setTitle(R.string.IDS_REMOTE_SETTING_SPEAKER)
                 .setItems(items)
-                .setLevelListener(presenter.levelListener)
-                .setViewListener(new DialogDismissListener(presenter))
+                .setListener(presenter.levelListener)
+                .setOnDismissListener(new DialogDismissListener(presenter))
                 .show();
     }
 
