@@ -9,6 +9,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper("com.dallatia.smartcam.BindingMapper");
         addMapper(new com.dallatia.smartcam.ui.remotesetting.RemoteSettingBindingMapper());
+        addMapper(new com.dallatia.smartcam.ui.live.LiveBindingMapper());
         addMapper(new com.dallatia.rsuisdk.RsuiDataBinderMapper());
     }
 }

@@ -13,7 +13,7 @@ import com.dallatia.rsuisdk.gridpage.GridPagerAdapter;
 public abstract class ItemGestureHandler<V extends View> implements GridPagerAdapter.GridItemListener<V> {
 
     /** Adapter position of the selected item, -1 before any. */
-    protected int currentIndex = -1;
+    public int currentIndex = -1;
     protected V currentView;
 
     /** A double tap on an item. */
