@@ -111,12 +111,12 @@ public abstract class BaseSnapshotActivity<DB extends ViewDataBinding, VM extend
 		host.getContentView().getLocationInWindow(location);
 		location[1] = location[1] - BarUtils.getStatusBarHeight();
 
-		snapshotHelper.filePath = fileName;
+		snapshotHelper.fileName = fileName;
 		snapshotHelper.width = width;
 		snapshotHelper.height = height;
-		snapshotHelper.channelId = slotIndex;
+		snapshotHelper.slotIndex = slotIndex;
 		snapshotHelper.location = location;
-		snapshotHelper.start();
+		snapshotHelper.capture();
 	}
 
 	/**
@@ -125,7 +125,7 @@ public abstract class BaseSnapshotActivity<DB extends ViewDataBinding, VM extend
 	@Override
 	public void onDestroy() {
 		// Released before the base class runs its own teardown.
-		snapshotHelper.stop();
+		snapshotHelper.release();
 		super.onDestroy();
 	}
 }

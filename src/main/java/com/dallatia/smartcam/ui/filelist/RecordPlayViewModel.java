@@ -305,12 +305,12 @@ public class RecordPlayViewModel extends BaseViewModel implements BytesCallback 
 			int width = videoView.getWidth(), height = videoView.getHeight();
 			int[] location = new int[2];
 			videoView.getLocationInWindow(location);
-			apiService.filePath = fileName;
+			apiService.fileName = fileName;
 			apiService.width = width;
 			apiService.height = height;
-			apiService.channelId = channelId;
+			apiService.slotIndex = channelId;
 			apiService.location = location;
-			apiService.start();
+			apiService.capture();
 		}
 	}
 
@@ -421,6 +421,6 @@ public class RecordPlayViewModel extends BaseViewModel implements BytesCallback 
 
 	@Override
 	public void onDestroy(@NonNull LifecycleOwner owner) {
-		apiService.stop();
+		apiService.release();
 	}
 }
