@@ -169,7 +169,7 @@ public final class EventChannelItemBindingImpl extends EventChannelItemBinding i
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onPositionClick(int sourceId) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
@@ -184,7 +184,7 @@ public final class EventChannelItemBindingImpl extends EventChannelItemBinding i
 
             // Channel rows post tag 7, device rows 8 and IPC device rows 9, so a shared receiver
             // can tell them apart.
-            viewModel.getClickEvent().setValue(new TaggedValue<>(7,viewModel));
+            viewModel.getLiveData().setValue(new TaggedValue<>(7,viewModel));
         }
     }
     // dirty flag

@@ -218,7 +218,7 @@ public final class EventDeviceItemBindingImpl extends EventDeviceItemBinding imp
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onPositionClick(int sourceId) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
@@ -232,7 +232,7 @@ public final class EventDeviceItemBindingImpl extends EventDeviceItemBinding imp
 
 
             // Device rows post tag 8. Channel rows use 7 and IPC device rows use 9.
-            viewModel.getClickEvent().setValue(new TaggedValue<>(8,viewModel));
+            viewModel.getLiveData().setValue(new TaggedValue<>(8,viewModel));
         }
     }
     // dirty flag

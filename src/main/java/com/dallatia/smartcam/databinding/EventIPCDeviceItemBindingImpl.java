@@ -150,8 +150,8 @@ public final class EventIPCDeviceItemBindingImpl extends EventIPCDeviceItemBindi
         if ((dirtyFlags & 0x1fL) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.channel
-                    viewModelChannel = viewModel.channel;
+                    // read viewModel.device
+                    viewModelChannel = viewModel.device;
                 }
                 // Each link is registered before the next one is read, so replacing channel or
                 // device moves the listeners to the new objects.
@@ -189,7 +189,7 @@ public final class EventIPCDeviceItemBindingImpl extends EventIPCDeviceItemBindi
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onPositionClick(int sourceId) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
@@ -203,7 +203,7 @@ public final class EventIPCDeviceItemBindingImpl extends EventIPCDeviceItemBindi
 
 
             // IPC device rows post tag 9. Channel rows use 7 and device rows use 8.
-            viewModel.getClickEvent().setValue(new TaggedValue<>(9,viewModel));
+            viewModel.getLiveData().setValue(new TaggedValue<>(9,viewModel));
         }
     }
     // dirty flag

@@ -10,6 +10,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.base.videoviewer.playback.PlaybackControlBindingImpl;
+import com.dallatia.smartcam.databinding.EventChannelItemBindingImpl;
+import com.dallatia.smartcam.databinding.EventDeviceItemBindingImpl;
+import com.dallatia.smartcam.databinding.EventIPCDeviceItemBindingImpl;
 import com.dallatia.smartcam.databinding.EventItemBindingImpl;
 import com.dallatia.smartcam.databinding.EventItemBindingImpl2;
 import com.dallatia.smartcam.databinding.LivePlayToolbarBinding;
@@ -19,6 +22,7 @@ import com.dallatia.smartcam.databinding.RemoteEventItemBindingImpl;
 import com.dallatia.smartcam.databinding.RemoteItemBindingImpl;
 import com.dallatia.smartcam.databinding.RemotePlaybackToolbarBinding;
 import com.dallatia.smartcam.ui.event.EventDetailsBindingImpl;
+import com.dallatia.smartcam.ui.event.EventListBindingImpl;
 import com.dallatia.smartcam.ui.event.EventPlayBindingImpl;
 import com.dallatia.smartcam.ui.event.EventPlayBindingImpl2;
 import com.dallatia.smartcam.ui.event.video.EventVideoViewBindingImpl;
@@ -105,6 +109,10 @@ public final class ScreenBindings extends DataBinderMapper {
         add("layout/eventplay_include_functionbar_0", R.layout.eventplay_include_functionbar, PlaybackToolbarBinding::new);
         add("layout-land/eventplay_include_functionbar_0", R.layout.eventplay_include_functionbar, LivePlayToolbarBinding::new);
         add("layout/eventplay_view_video_0", R.layout.eventplay_view_video, EventVideoViewBindingImpl::new);
+        add("layout/fragment_event_0", R.layout.fragment_event, EventListBindingImpl::new);
+        add("layout/rv_item_event_channel_0", R.layout.rv_item_event_channel, EventChannelItemBindingImpl::new);
+        add("layout/rv_item_event_device_0", R.layout.rv_item_event_device, EventDeviceItemBindingImpl::new);
+        add("layout/rv_item_event_ipc_device_0", R.layout.rv_item_event_ipc_device, EventIPCDeviceItemBindingImpl::new);
     }
 
     private static void add(String tag, int layout, BiFunction<DataBindingComponent, View, ViewDataBinding> binding) {

@@ -1,7 +1,7 @@
 package com.dallatia.smartcam.ui.event;
 
-import b.a.k;
-import b.a.l;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dallatia.smartcam.model.GroupRepository;
@@ -22,7 +22,7 @@ import java.util.List;
  * Builds the flat list of device-tree rows for the event screen from every group in
  * GroupRepository.
  */
-final class DeviceTreeSubscriber implements l<List<MultiItemEntity>> {
+final class DeviceTreeSubscriber implements ObservableOnSubscribe<List<MultiItemEntity>> {
     final EventViewModel model;
 
     DeviceTreeSubscriber(EventViewModel model) {
@@ -30,7 +30,7 @@ final class DeviceTreeSubscriber implements l<List<MultiItemEntity>> {
     }
 
     @Override
-    public final void subscribe(k<List<MultiItemEntity>> emitter) {
+    public final void subscribe(ObservableEmitter<List<MultiItemEntity>> emitter) {
         // 构建RecyclerView的实体ViewModel列表
         List<MultiItemEntity> eventRcyModels = new ArrayList<>();
 
@@ -38,13 +38,13 @@ final class DeviceTreeSubscriber implements l<List<MultiItemEntity>> {
         int index = 0;
         for (int i = 0, groupCount = repository.groups.size(); i < groupCount; i++) {
             DeviceGroup deviceGroup = repository.groups.get(i);
-            // Null groups and those whose device list fails the f.a check are skipped; ipcGroup
-            // must be non-null for the others.
-            if (deviceGroup == null || com.blankj.utilcode.util.f.a(deviceGroup.devices)) {
+            // Null groups and those without devices are skipped; entity must be non-null for the
+            // others.
+            if (deviceGroup == null || com.blankj.utilcode.util.CollectionUtils.isEmpty(deviceGroup.devices)) {
                 continue;
             }
 
-            long groupId = deviceGroup.ipcGroup.groupId;
+            long groupId = deviceGroup.entity.time;
             for (DeviceViewModel deviceViewModel : deviceGroup.devices) {
                 if (deviceViewModel == null) {
                     continue;
@@ -55,7 +55,7 @@ final class DeviceTreeSubscriber implements l<List<MultiItemEntity>> {
                 // encounter order ahead of every other device, which is appended.
                 if (DeviceEnums.IpcGroup.IPCGroup.groupId == groupId) {
                     EventIPCDeviceItemViewModel itemViewModel = new EventIPCDeviceItemViewModel(
-                            com.blankj.utilcode.util.f.b(channels) ? channels.get(0) : null);
+                            com.blankj.utilcode.util.CollectionUtils.isNotEmpty(channels) ? channels.get(0) : null);
                     eventRcyModels.add(index, itemViewModel);
 
                     ++index;
@@ -67,7 +67,7 @@ final class DeviceTreeSubscriber implements l<List<MultiItemEntity>> {
                     Collections.sort(sortedChannels, new Comparator<ChannelViewModel>() {
                         @Override
                         public int compare(ChannelViewModel o1, ChannelViewModel o2) {
-                            return o1.channelRecord.channelNo - o2.channelRecord.channelNo;
+                            return o1.channelRecord.type - o2.channelRecord.type;
                         }
                     });
 
@@ -88,7 +88,7 @@ final class DeviceTreeSubscriber implements l<List<MultiItemEntity>> {
             }
         }
 
-        emitter.a(eventRcyModels);
-        emitter.c();
+        emitter.onNext(eventRcyModels);
+        emitter.onComplete();
     }
 }

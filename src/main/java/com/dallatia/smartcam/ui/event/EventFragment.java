@@ -88,10 +88,10 @@ public class EventFragment extends BaseLifecycleFragment<EventBinding, EventView
         // Without a ToolBarCallback host, the toolbar is not set up and its left button gets no
         // listener.
         if (hostListener != null) {
-            hostListener.setToolBar(binding.toolbar);
+            hostListener.onToolBarReady(binding.toolbar);
             binding.toolbar.setLeftLayoutClickListener(v -> {
                 ValueHolder valueHolder = new ValueHolder(DeviceEnums.ActionType.EnterHome);
-                EventBus.getDefault().d(valueHolder);
+                EventBus.getDefault().post(valueHolder);
             });
         }
         // Built from the application context rather than the fragment's context.
@@ -103,9 +103,9 @@ public class EventFragment extends BaseLifecycleFragment<EventBinding, EventView
         binding.recyclerView.addItemDecoration(mDividerItemDecoration);
         binding.recyclerView.setAdapter(getAdapter());
         viewModel.loadDevices()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(itemsList -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(itemsList -> {
                     viewModel.selectedIndex.set(8);
                     expandItem(0);
                     getAdapter().setNewData(itemsList);
@@ -182,7 +182,7 @@ public class EventFragment extends BaseLifecycleFragment<EventBinding, EventView
     private void openEventDetails(ChannelViewModel channelViewModel) {
         TaggedValue<ChannelViewModel> tagged = new TaggedValue<>(2);
         tagged.value = channelViewModel;
-        EventBus.getDefault().e(tagged);
+        EventBus.getDefault().postSticky(tagged);
         ActivityUtils.startActivity(new Intent(getContext(), EventDetailsActivity.class));
     }
 
@@ -204,7 +204,7 @@ public class EventFragment extends BaseLifecycleFragment<EventBinding, EventView
                 // A channel row with no channel counts as offline. The null test must come first
                 // to keep the next dereference from failing.
                 if (itemViewModel.channel == null || !itemViewModel.channel.device.connected.get()) {
-                    ToastUtils.a(R.string.IDS_EVENT_DEVICE_OFFLINE);
+                    ToastUtils.showShort(R.string.IDS_EVENT_DEVICE_OFFLINE);
                     return;
                 }
                 if (!PasswordChecker.isStrong(itemViewModel.channel.device.dbDevice.password)) {
@@ -215,7 +215,7 @@ public class EventFragment extends BaseLifecycleFragment<EventBinding, EventView
             } else if (8 == taggedValue.tag) {
                 EventDeviceItemViewModel itemViewModel = (EventDeviceItemViewModel) taggedValue.value;
                 if (!itemViewModel.device.connected.get()) {
-                    ToastUtils.a(R.string.IDS_EVENT_DEVICE_OFFLINE);
+                    ToastUtils.showShort(R.string.IDS_EVENT_DEVICE_OFFLINE);
                     return;
                 }
                 if (itemViewModel.isExpanded()) {
@@ -232,7 +232,7 @@ public class EventFragment extends BaseLifecycleFragment<EventBinding, EventView
             } else if (9 == taggedValue.tag) {
                 EventIPCDeviceItemViewModel itemViewModel = (EventIPCDeviceItemViewModel) taggedValue.value;
                 if (itemViewModel.device == null || !itemViewModel.device.device.connected.get()) {
-                    ToastUtils.a(R.string.IDS_EVENT_DEVICE_OFFLINE);
+                    ToastUtils.showShort(R.string.IDS_EVENT_DEVICE_OFFLINE);
                     return;
                 }
                 if (!PasswordChecker.isStrong(itemViewModel.device.device.dbDevice.password)) {
@@ -252,35 +252,35 @@ public class EventFragment extends BaseLifecycleFragment<EventBinding, EventView
             @Override
             public void onPositive(Dialog dialog) {
                 ChangePasswordDialog.ChangePasswordBuilder builder = new ChangePasswordDialog.ChangePasswordBuilder(getActivity()).setOkText().setCancelText();
-                builder.passwordChangeListener = new ChangePasswordDialog.ChangePasswordBuilder.PasswordChangeListener() {
+                builder.listener = new ChangePasswordDialog.ChangePasswordBuilder.PasswordChangeListener() {
                     @Override
                     public void onResult(Dialog dialog, int result, String password) {
                         // result is 1-based: 1 maps to the first ChangePasswordResult constant. A
                         // result of 0, or one above the constant count, throws
                         // ArrayIndexOutOfBoundsException.
                         switch (ChangePasswordDialog.ChangePasswordResult.values()[result - 1]) {
-                            case SUCCESS:
-                                viewModel.changePassword(password, device).b(Schedulers.b())
-                                        .a(AndroidSchedulers.mainThread())
-                                        .a(() -> ProgressDialog.showProgress(getContext()))
-                                        .a(it -> ProgressDialog.dismissProgress())
-                                        .c(resultCode -> {
+                            case ChangePasswordDialog.ChangePasswordResult.SUCCESS:
+                                viewModel.changePassword(password, device).subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .doOnSubscribe(disposable -> ProgressDialog.showProgress(getContext()))
+                                        .doOnNext(it -> ProgressDialog.dismissProgress())
+                                        .subscribe(resultCode -> {
                                             if (resultCode == DeviceEnums.ResultCode.rs_success) {
-                                                ToastUtils.a(R.string.IDS_SUCCESS);
+                                                ToastUtils.showShort(R.string.IDS_SUCCESS);
                                             } else {
-                                                ToastUtils.a(R.string.IDS_FAILED);
+                                                ToastUtils.showShort(R.string.IDS_FAILED);
                                             }
                                         });
                                 // The dialog closes as soon as the request starts; the outcome is
                                 // shown only by a toast.
                                 dialog.dismiss();
                                 break;
-                            case INVALID:
-                                ToastUtils.a(R.string.IDS_ACCOUNT_MANAGER_PASSWORD_WEAK);
+                            case ChangePasswordDialog.ChangePasswordResult.INVALID:
+                                ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_PASSWORD_WEAK);
                                 break;
                             // Falls through into default, which does nothing more.
-                            case MISMATCH:
-                                ToastUtils.a(R.string.IDS_REMOTE_SETTING_CONFIRM_PSW_ERROR);
+                            case ChangePasswordDialog.ChangePasswordResult.MISMATCH:
+                                ToastUtils.showShort(R.string.IDS_REMOTE_SETTING_CONFIRM_PSW_ERROR);
                             default:
                                 break;
                         }
@@ -289,26 +289,26 @@ public class EventFragment extends BaseLifecycleFragment<EventBinding, EventView
                     @Override
                     public void onResultWithText(Dialog dialog, int result, String password, String userName) {
                         switch (ChangePasswordDialog.ChangePasswordResult.values()[result - 1]) {
-                            case SUCCESS:
+                            case ChangePasswordDialog.ChangePasswordResult.SUCCESS:
                                 viewModel.changeNVRPassword(device, password, userName)
-                                        .b(Schedulers.b())
-                                        .a(AndroidSchedulers.mainThread())
-                                        .a(() -> ProgressDialog.showProgress(getContext()))
-                                        .a(it -> ProgressDialog.dismissProgress())
-                                        .c(resultCode -> {
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .doOnSubscribe(disposable -> ProgressDialog.showProgress(getContext()))
+                                        .doOnNext(it -> ProgressDialog.dismissProgress())
+                                        .subscribe(resultCode -> {
                                             if (resultCode == DeviceEnums.ResultCode.rs_success) {
-                                                ToastUtils.a(R.string.IDS_SUCCESS);
+                                                ToastUtils.showShort(R.string.IDS_SUCCESS);
                                             } else {
-                                                ToastUtils.a(R.string.IDS_FAILED);
+                                                ToastUtils.showShort(R.string.IDS_FAILED);
                                             }
                                         });
                                 dialog.dismiss();
                                 break;
-                            case INVALID:
-                                ToastUtils.a(R.string.IDS_ACCOUNT_MANAGER_PASSWORD_WEAK);
+                            case ChangePasswordDialog.ChangePasswordResult.INVALID:
+                                ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_PASSWORD_WEAK);
                                 break;
-                            case MISMATCH:
-                                ToastUtils.a(R.string.IDS_REMOTE_SETTING_CONFIRM_PSW_ERROR);
+                            case ChangePasswordDialog.ChangePasswordResult.MISMATCH:
+                                ToastUtils.showShort(R.string.IDS_REMOTE_SETTING_CONFIRM_PSW_ERROR);
                             default:
                                 break;
                         }

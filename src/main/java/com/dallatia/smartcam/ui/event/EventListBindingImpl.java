@@ -92,7 +92,7 @@ public final class EventListBindingImpl extends com.dallatia.smartcam.ui.event.E
 
     @Override
     public final void setViewModel(@Nullable EventViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x2 also falls inside the 0x7 mask. notifyPropertyChanged uses the same id, 13.
             mDirtyFlags |= 0x2L;
@@ -132,7 +132,7 @@ public final class EventListBindingImpl extends com.dallatia.smartcam.ui.event.E
             mDirtyFlags = 0;
         }
         int viewModelBindableGet = 0;
-        com.dallatia.smartcam.ui.event.EventViewModel viewModel = mViewModel;
+        com.dallatia.smartcam.ui.event.EventViewModel viewModel = this.viewModel;
         androidx.databinding.ObservableField<java.lang.Integer> viewModelBindable = null;
 
         if ((dirtyFlags & 0x7L) != 0) {

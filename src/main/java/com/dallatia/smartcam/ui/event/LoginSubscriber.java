@@ -1,7 +1,7 @@
 package com.dallatia.smartcam.ui.event;
 
-import b.a.k;
-import b.a.l;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.dallatia.smartcam.functions.ParamHelper;
 import com.dallatia.smartcam.model.DeviceRepository;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Stored credentials are updated and saved only on rs_success, so a rejected change leaves them as
  * they were. The result is emitted either way.
  */
-final class LoginSubscriber implements l<DeviceEnums.ResultCode> {
+final class LoginSubscriber implements ObservableOnSubscribe<DeviceEnums.ResultCode> {
     final EventViewModel viewModel;
     final String username;
     final String password;
@@ -30,17 +30,17 @@ final class LoginSubscriber implements l<DeviceEnums.ResultCode> {
     }
 
     @Override
-    public final void subscribe(k<DeviceEnums.ResultCode> emitter) throws JSONException {
+    public final void subscribe(ObservableEmitter<DeviceEnums.ResultCode> emitter) throws JSONException {
         JSONObject object = new JSONObject();
         object.put("UserName", username);
         object.put("Password", password);
 
         DeviceEnums.ResultCode res = ParamHelper.setParameter(device, 505, 801, object.toString());
         if (DeviceEnums.ResultCode.rs_success == res) {
-            device.dbDevice.username = username;
+            device.dbDevice.user = username;
             device.dbDevice.password = password;
             DeviceRepository.INSTANCE.updateDevice(device);
         }
-        emitter.a(res);
+        emitter.onNext(res);
     }
 }

@@ -1,7 +1,7 @@
 package com.dallatia.smartcam.ui.event;
 
-import b.a.k;
-import b.a.l;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.dallatia.smartcam.functions.ParamHelper;
 import com.dallatia.smartcam.model.DeviceRepository;
@@ -12,7 +12,7 @@ import com.dallatia.smartcam.model.data.DeviceViewModel;
  * Sends the new password to the device as a raw string. The stored password is changed and saved
  * only on rs_success, and the result is emitted either way.
  */
-final class PasswordSubscriber implements l<DeviceEnums.ResultCode> {
+final class PasswordSubscriber implements ObservableOnSubscribe<DeviceEnums.ResultCode> {
     final EventViewModel viewModel;
     final DeviceViewModel device;
     final String password;
@@ -24,12 +24,12 @@ final class PasswordSubscriber implements l<DeviceEnums.ResultCode> {
     }
 
     @Override
-    public final void subscribe(k<DeviceEnums.ResultCode> emitter) {
+    public final void subscribe(ObservableEmitter<DeviceEnums.ResultCode> emitter) {
         DeviceEnums.ResultCode res = ParamHelper.setParameter(device, 505, 800, password);
         if (DeviceEnums.ResultCode.rs_success == res) {
             device.dbDevice.password = password;
             DeviceRepository.INSTANCE.updateDevice(device);
         }
-        emitter.a(res);
+        emitter.onNext(res);
     }
 }

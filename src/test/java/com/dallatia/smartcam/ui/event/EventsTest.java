@@ -10,11 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallatia.sdkwrapper.functions.JniHandler;
+import com.dallatia.account.Cloud;
 import com.dallatia.smartcam.DallaTiaApplicationTest;
+import com.dallatia.smartcam.db.DallaTiaDatabaseProvider;
+import com.dallatia.smartcam.db.entity.DeviceModel;
+import com.dallatia.smartcam.model.DeviceRepository;
+import com.dallatia.smartcam.model.GroupRepository;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.util.TimeUtils;
 import com.dallatia.smartcam.ui.event.video.EventVideoViewModel;
@@ -34,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -130,6 +137,56 @@ public class EventsTest {
         assertEquals(1, camera.received("rs_search_record_by_day").size());
         assertEquals(View.GONE, (int) activity.viewModel.loadingVisibility.get());
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void theDeviceTreeOpensAChannelsEventsAfterTheOfflineAndPasswordChecks() {
+        String nvr = "recorder.events.example";
+        DeviceModel model = new DeviceModel();
+        model.uuid = "uuid-" + nvr;
+        model.address = nvr;
+        model.password = "secret";
+        JniHandler.addDevice(nvr, "admin", "secret", 4);
+        DallaTiaDatabaseProvider.getDatabase().deviceDao().insertDevices(model);
+        DeviceRepository.INSTANCE.loadAllDevices();
+        idle();
+        DeviceViewModel ipc = null, recorder = null;
+        for (DeviceViewModel d : DeviceRepository.INSTANCE.devices) {
+            if (CAMERA.equals(d.dbDevice.address)) ipc = d;
+            if (nvr.equals(d.dbDevice.address)) recorder = d;
+        }
+        // the groups of the home list, of these two devices
+        GroupRepository.INSTANCE.groups.clear();
+        GroupRepository.INSTANCE.insertDeviceToGroup(ipc);
+        GroupRepository.INSTANCE.insertDeviceToGroup(recorder);
+        DrawerHost host = DrawerHost.show(EventFragment.newInstance());
+        RecyclerView tree = host.findViewById(R.id.event_rv);
+        assertEquals(2, tree.getAdapter().getItemCount());
+
+        // the camera's password "secret" is weak: the change is offered instead of its events
+        tree.getChildAt(0).performClick();
+        idle();
+        assertEquals(host.getString(R.string.IDS_DEVICE_PASSWORD_WEAK), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg)).getText().toString());
+        assertNull(shadowOf(host).getNextStartedActivity());
+        ipc.dbDevice.password = "Secret2024";
+        DrawerHost.forgetEarlierStarts();
+        tree.getChildAt(0).performClick();
+        idle();
+        assertEquals(EventDetailsActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        TaggedValue<?> sticky = EventBus.getDefault().getStickyEvent(TaggedValue.class);
+        assertEquals(2, sticky.tag);
+        assertTrue(sticky.value == ipc.channels.get(0));
+
+        // the recorder's row opens onto its four channels; an offline recorder's channel is refused
+        tree.getChildAt(1).performClick();
+        idle();
+        assertEquals(6, tree.getAdapter().getItemCount());
+        JniHandler.find(nvr).setOnline(false);
+        idle();
+        tree.getChildAt(2).performClick();
+        idle();
+        assertEquals(host.getString(R.string.IDS_EVENT_DEVICE_OFFLINE), Cloud.toast());
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     static JniHandler.Session playback() {
