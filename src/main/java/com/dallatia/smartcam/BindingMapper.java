@@ -66,8 +66,8 @@ import com.dallatia.smartcam.databinding.RecordPlayBindingImpl;
 import com.dallatia.smartcam.databinding.RecyclerTitleBindingImpl;
 import com.dallatia.smartcam.databinding.RemoteEventItemBindingImpl;
 import com.dallatia.smartcam.databinding.RemoteItemBindingImpl;
-import com.dallatia.smartcam.databinding.RemotePlayFunctionBarBinding;
-import com.dallatia.smartcam.databinding.RemotePlayFunctionBarLandBinding;
+import com.dallatia.smartcam.databinding.RemotePlaybackToolbarBinding;
+import com.dallatia.smartcam.databinding.PlayToolbarBindingImpl;
 import com.dallatia.smartcam.databinding.ScheduleViewBinding;
 import com.dallatia.smartcam.databinding.SchedulesTabItemBinding;
 import com.dallatia.smartcam.databinding.SelectableItemBindingImpl;
@@ -561,10 +561,10 @@ public final class BindingMapper extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for remoteplay_fragment is invalid. Received: " + tag);
         case  53:
           if ("layout/remoteplay_include_functionbar_0".equals(tag)) {
-            return new RemotePlayFunctionBarBinding(component, view);
+            return new RemotePlaybackToolbarBinding(component, view);
           }
           if ("layout-land/remoteplay_include_functionbar_0".equals(tag)) {
-            return new RemotePlayFunctionBarLandBinding(component, view);
+            return new PlayToolbarBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for remoteplay_include_functionbar is invalid. Received: " + tag);
         case  54:

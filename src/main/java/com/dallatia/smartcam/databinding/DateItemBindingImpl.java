@@ -125,7 +125,7 @@ public final class DateItemBindingImpl extends DateItemBindingBase implements co
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onPositionClick(int sourceId) {
         // localize variables for thread safety
         // viewModel
             com.dallatia.smartcam.ui.event.entity.DateItemViewMode viewModel = this.viewModel;
