@@ -939,7 +939,10 @@ public final class JniHandler {
     return OK;
   }
 
+  /** Logged on the player's device as "rs_video_mouse_event gesture scale" (1 = pinch). */
   public static int rs_video_mouse_event(float x, float y, float scale, int gesture, long player) {
+    Session s = SESSIONS.get(player);
+    if (s != null && s.device != null) s.device.log.add("rs_video_mouse_event " + gesture + " " + scale);
     return OK;
   }
 

@@ -52,11 +52,6 @@ public abstract class ServerEnvironment {
         return true;
     }
 
-    /** The live video quality used until the user picks one: 0 HD, 1 normal, 2 the last chosen. */
-    public int getDefaultStreamType() {
-        return 1;
-    }
-
     /** Whether PTZ stays usable while the channel's trace mode is on. */
     public boolean isPtzUnrestricted() {
         return false;

@@ -248,19 +248,18 @@ public final class PtzControlViewModel {
                         moveDirection("down", false);
                     }
                     break;
-                // the left button sends the "right" command and the right button the "left" one
                 case R.id.ib_left:
-                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        moveDirection("right", true);
-                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                        moveDirection("right", false);
-                    }
-                    break;
-                case R.id.ib_right:
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         moveDirection("left", true);
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         moveDirection("left", false);
+                    }
+                    break;
+                case R.id.ib_right:
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                        moveDirection("right", true);
+                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                        moveDirection("right", false);
                     }
                     break;
             }

@@ -192,7 +192,7 @@ public class LiveVideoViewModel extends BaseLiveVideoViewModel<LiveVideoViewMode
                     } else {
                         supportSpeaker = false;
                     }
-                    // Showing the speaker also syncs the alert icon with the channel's recording
+                    // Showing the speaker also syncs the alert icon with the channel's siren
                     // flag.
                     if (supportSpeaker) {
                         closeLogStream();
@@ -212,7 +212,7 @@ public class LiveVideoViewModel extends BaseLiveVideoViewModel<LiveVideoViewMode
                 showMessage(-1, View.GONE);
                 // These removals pair with the additions on "frame arrieved", so a restart does
                 // not stack duplicate callbacks. Separate try blocks mean a missing device still
-                // lets ready and recording be unregistered.
+                // lets the flood light and siren flags be unregistered.
                 try {
                     ((LiveVideoState) playInfo).getRsChannel().device.connectionState
                             .removeOnPropertyChangedCallback(channelPropertyCallback);
@@ -220,8 +220,8 @@ public class LiveVideoViewModel extends BaseLiveVideoViewModel<LiveVideoViewMode
                     Logger.d(TAG, ignored.getMessage());
                 }
                 try {
-                    ((LiveVideoState) playInfo).getRsChannel().ready.removeOnPropertyChangedCallback(channelPropertyCallback);
-                    ((LiveVideoState) playInfo).getRsChannel().recording.removeOnPropertyChangedCallback(channelPropertyCallback);
+                    ((LiveVideoState) playInfo).getRsChannel().floodLightEnabled.removeOnPropertyChangedCallback(channelPropertyCallback);
+                    ((LiveVideoState) playInfo).getRsChannel().audioAlarmEnabled.removeOnPropertyChangedCallback(channelPropertyCallback);
                 } catch (NullPointerException ignored) {
                     Logger.d(TAG, ignored.getMessage());
                 }
@@ -262,8 +262,8 @@ public class LiveVideoViewModel extends BaseLiveVideoViewModel<LiveVideoViewMode
                     Logger.d(TAG, ignored.getMessage());
                 }
                 try {
-                    ((LiveVideoState) playInfo).getRsChannel().ready.addOnPropertyChangedCallback(channelPropertyCallback);
-                    ((LiveVideoState) playInfo).getRsChannel().recording.addOnPropertyChangedCallback(channelPropertyCallback);
+                    ((LiveVideoState) playInfo).getRsChannel().floodLightEnabled.addOnPropertyChangedCallback(channelPropertyCallback);
+                    ((LiveVideoState) playInfo).getRsChannel().audioAlarmEnabled.addOnPropertyChangedCallback(channelPropertyCallback);
                 } catch (NullPointerException ignored) {
                     Logger.d(TAG, ignored.getMessage());
                 }
@@ -277,23 +277,23 @@ public class LiveVideoViewModel extends BaseLiveVideoViewModel<LiveVideoViewMode
 
     /**
      * Senders are compared against the current channel's observables. connectionMode updates the
-     * connection mode, recording updates the alert icon, and ready updates the flashlight icon.
+     * connection mode, audioAlarmEnabled updates the alert icon, and floodLightEnabled the flashlight icon.
      */
     private Observable.OnPropertyChangedCallback channelPropertyCallback = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
             if (sender.equals(((LiveVideoState) playInfo).getRsChannel().device.connectionState)) {
                 updateConnectionMode();
-            } else if (sender.equals(((LiveVideoState) playInfo).getRsChannel().recording)) {
+            } else if (sender.equals(((LiveVideoState) playInfo).getRsChannel().audioAlarmEnabled)) {
                 closeLogStream();
-            } else if (sender.equals(((LiveVideoState) playInfo).getRsChannel().ready)) {
+            } else if (sender.equals(((LiveVideoState) playInfo).getRsChannel().floodLightEnabled)) {
                 updateFlashlightIcon();
             }
         }
     };
 
     /**
-     * The alert icon is on exactly while the channel reports recording.
+     * The alert icon is on exactly while the channel reports its siren on.
      */
     private void closeLogStream() {
         if (stopStreamInfoTimer()) {
@@ -304,7 +304,7 @@ public class LiveVideoViewModel extends BaseLiveVideoViewModel<LiveVideoViewMode
     }
 
     /**
-     * The flashlight icon is on exactly while the channel's ready flag is true.
+     * The flashlight icon is on exactly while the channel reports its flood light on.
      */
     private void updateFlashlightIcon() {
         if (sleepState()) {
@@ -320,7 +320,7 @@ public class LiveVideoViewModel extends BaseLiveVideoViewModel<LiveVideoViewMode
     public final boolean sleepState() {
         return playInfo != null
                 && ((LiveVideoState) playInfo).getRsChannel() != null
-                && ((LiveVideoState) playInfo).getRsChannel().ready.get();
+                && ((LiveVideoState) playInfo).getRsChannel().floodLightEnabled.get();
     }
 
     /**
@@ -329,7 +329,7 @@ public class LiveVideoViewModel extends BaseLiveVideoViewModel<LiveVideoViewMode
     public final boolean stopStreamInfoTimer() {
         return playInfo != null
                 && ((LiveVideoState) playInfo).getRsChannel() != null
-                && ((LiveVideoState) playInfo).getRsChannel().recording.get();
+                && ((LiveVideoState) playInfo).getRsChannel().audioAlarmEnabled.get();
     }
 
     @Override
