@@ -4,8 +4,8 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Intent;
 
-import b.a.b.c_2;
-import b.a.n;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.dallatia.account.LoginActivity;
 import com.dallatia.common.log.Logger;
@@ -19,7 +19,7 @@ import com.dallatia.smartcam.widget.dialog.ProgressDialog;
  * Runs the device, database and account reset once the push token step has emitted. The progress
  * dialog covers the token step.
  */
-final class LogoutObserver implements n {
+final class LogoutObserver implements Observer<Object> {
     final MainActivity activity;
 
     LogoutObserver(MainActivity activity) {
@@ -27,7 +27,7 @@ final class LogoutObserver implements n {
     }
 
     @Override
-    public final void onSubscribe(c_2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
         ProgressDialog.showProgress(activity);
     }
 

@@ -27,30 +27,36 @@ import android.widget.ToggleButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.Observable;
+import androidx.databinding.Observable.OnPropertyChangedCallback;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.a.j;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.aa;
-import com.blankj.utilcode.util.ae;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.l;
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.FragmentUtils;
+import com.blankj.utilcode.util.NotificationUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.dallatia.common.log.Logger;
 import com.dallatia.common.preference.PreferenceHelper;
-import com.dallatia.common.utils.NotificationChecker;
-import com.dallatia.common.utils.PasswordChecker;
-import com.dallatia.common.utils.ResourceStrings;
+import com.dallatia.common.util.PasswordChecker;
+import com.dallatia.common.util.ResourceStrings;
 import com.dallatia.rsuisdk.toolbar.RSToolBar;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.DallaTiaApplication;
@@ -83,7 +89,6 @@ import com.dallatia.smartcam.ui.home.HomeFragment;
 import com.dallatia.smartcam.ui.live.LiveActivity;
 import com.dallatia.smartcam.ui.local.LocalFragment;
 import com.dallatia.smartcam.ui.refresh.RefreshListener;
-import com.dallatia.smartcam.ui.remoteplayback.PlaybackEvent;
 import com.dallatia.smartcam.ui.remoteplayback.RemotePlayActivity;
 import com.dallatia.smartcam.ui.remotesetting.notification.helper.AlarmNotifier;
 import com.dallatia.smartcam.ui.remotesetting.notification.service.PNotificationService;
@@ -101,7 +106,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 主页
@@ -161,9 +167,9 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
      * Opens the alarm video once the first alarm channel's playing flag turns true. It assumes
      * mRSChannels holds at least one channel.
      */
-    Observable.OnPropertyChangedCallback mPropertyChangedCallback = new Observable.OnPropertyChangedCallback() {
+    OnPropertyChangedCallback mPropertyChangedCallback = new OnPropertyChangedCallback() {
         @Override
-        public final void onPropertyChanged(Observable observable, int i) {
+        public final void onPropertyChanged(androidx.databinding.Observable observable, int i) {
             if (observable == mRSChannels.get(0).playing && mRSChannels.get(0).playing.get()) {
                 intentToPlayVideo();
             }
@@ -185,7 +191,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
 
         // Adding a view that already has a parent throws, so the menu layout is re-added only when
         // detached.
-        if (y.c()) {
+        if (ScreenUtils.isLandscape()) {
             //remove layout
             mDrawerLayout.removeView(mMenuLeftLayout);
         } else if (mMenuLeftLayout.getParent() == null) {
@@ -222,7 +228,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
                 // Turning the switch on while system notifications are blocked only opens the
                 // system settings page. The stored preference is left unchanged, and onResume
                 // resets the switch to off.
-                if (isChecked && !NotificationChecker.isNotificationEnabled(MainActivity.this)) {
+                if (isChecked && !NotificationUtils.areNotificationsEnabled()) {
                     // Open the system notification settings of this app
                     Context context = MainActivity.this;
                     Intent intent = new Intent();
@@ -250,9 +256,9 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
                 if (lastSetting == isChecked) {
                     return;
                 } else {
-                    j.a(isChecked).b(b.a.h.a_2.b()).a(new b.a.d.f() {
+                    Observable.just(isChecked).subscribeOn(Schedulers.io()).flatMap(new Function<Boolean, Observable<Boolean>>() {
                         @Override
-                        public final Object apply(Object o) throws IOException {
+                        public final Observable<Boolean> apply(Boolean o) throws IOException {
                             String token;
                             boolean force = (boolean) o;
                             // Enabling fetches an FCM token, then asks the register service to
@@ -260,16 +266,16 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
                             // connected at this moment are skipped here.
                             if (force) {
                                 FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
-                                String senderId = aa.a(R.string.gcm_defaultSenderId);
+                                String senderId = StringUtils.getString(R.string.gcm_defaultSenderId);
                                 token = instanceId.getToken(senderId, "FCM");
                                 Logger.i("MainActivity", "open push, getToken success ? %b", !TextUtils.isEmpty(token));
                                 for (DeviceViewModel rsDevice : DeviceRepository.INSTANCE.devices) {
                                     // Open push after the device is login.
                                     if (rsDevice.connected.get()) {
-                                        Intent intent = new Intent(ae.a(), PushRegisterIntentService.class);
+                                        Intent intent = new Intent(Utils.getApp(), PushRegisterIntentService.class);
                                         intent.setAction(DeviceEnums.ActionType.ProcessDeviceConnectedOpenDevicePush.actionName);
                                         intent.putExtra("UUID", rsDevice.dbDevice.uuid);
-                                        ae.a().startService(intent);
+                                        Utils.getApp().startService(intent);
                                     }
                                 }
                             } else {
@@ -278,16 +284,16 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
                                 // chain before accept, so the preference keeps its old value.
                                 FirebaseInstanceId.getInstance().deleteToken(getString(R.string.gcm_defaultSenderId), "FCM");
                             }
-                            return j.a(force);
+                            return Observable.just(force);
                         }
-                    }).a(b.a.a.b.a_2.a()).c(new b.a.d.e_2() {
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                         @Override
-                        public final void accept(Object o) {
+                        public final void accept(Boolean o) {
                             Boolean value = (Boolean) o;
                             // The preference is written only after the token step has finished.
                             // The toast reflects the new state.
                             PreferenceHelper.put(MainActivity.this, "push_notification_switch", value.booleanValue());
-                            ToastUtils.a(value ? R.string.IDS_TIP_ENABLE_NOTIFICATION : R.string.IDS_TIP_DISABLE_NOTIFICATION);
+                            ToastUtils.showShort(value ? R.string.IDS_TIP_ENABLE_NOTIFICATION : R.string.IDS_TIP_DISABLE_NOTIFICATION);
                         }
                     });
                 }
@@ -295,7 +301,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
         });
 
         // Each P2P type is initialised separately; see P2pInitCallback.
-        j.a(new String[]{"tutk", "rsvv"}).a(b.a.h.a_2.b()).c(new P2pInitCallback(this));
+        Observable.fromArray("tutk", "rsvv").observeOn(Schedulers.io()).subscribe(new P2pInitCallback(this));
         Locale loc;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             loc = LocaleList.getDefault().get(0);
@@ -364,15 +370,15 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
         mPendingIntent = intent;
         FragmentManager manager = getSupportFragmentManager();
         // With "constant" set, an existing Home fragment is kept. Otherwise every current fragment
-        // is handed to l.a with 32 and a new Home fragment is added.
+        // is removed and a new Home fragment is added.
         if (intent.getBooleanExtra("constant", false)) {
-            HomeFragment f = (HomeFragment) l.a(manager, "Home");
+            HomeFragment f = (HomeFragment) FragmentUtils.findFragment(manager, "Home");
             if (f == null) {
-                l.b(manager, HomeFragment.newInstance(), "Home");
+                FragmentUtils.add(manager, HomeFragment.newInstance(), R.id.contentFrame, "Home");
             }
         } else {
-            l.a(32, manager, l.c(manager).toArray(new Fragment[0]));
-            l.b(manager, HomeFragment.newInstance(), "Home");
+            FragmentUtils.removeAll(manager);
+            FragmentUtils.add(manager, HomeFragment.newInstance(), R.id.contentFrame, "Home");
         }
         // The credential check runs again on every new intent, not only on first creation.
         checkCredentials();
@@ -464,7 +470,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
 
     final void showFragment(String title) {
         FragmentManager manager = getSupportFragmentManager();
-        Fragment currentFragment = l.b(manager);
+        Fragment currentFragment = FragmentUtils.getTopShow(manager);
         boolean hidePrevious = false;
         Class fragmentClass = getFragmentClass(title);
         if (currentFragment != null) {
@@ -474,30 +480,30 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
                 Logger.i("MainActivity", "the same fragment, so return.");
                 return;
             }
-            // When leaving Home, the Home fragment is not passed to l.b below; any other current
+            // When leaving Home, the Home fragment is not removed below; any other current
             // page is.
             if (currentFragment instanceof HomeFragment) {
                 hidePrevious = true;
             }
         }
         if (title.equals("Home")) {
-            HomeFragment f = (HomeFragment) l.a(manager, title);
+            HomeFragment f = (HomeFragment) FragmentUtils.findFragment(manager, title);
             if (f == null) {
-                l.b(manager, HomeFragment.newInstance(), title);
+                FragmentUtils.add(manager, HomeFragment.newInstance(), R.id.contentFrame, title);
             } else {
-                l.a(manager);
-                l.a(f);
+                FragmentUtils.hide(manager);
+                FragmentUtils.show(f);
             }
         } else {
             // Reuses a fragment already registered under the title and creates one only when none
             // is found.
-            BaseFragment fragment = (BaseFragment) l.a(manager, title);
+            BaseFragment fragment = (BaseFragment) FragmentUtils.findFragment(manager, title);
             if (fragment == null) {
                 fragment = createFragment(title);
             }
-            l.a(manager, fragment, title);
+            FragmentUtils.add(manager, fragment, R.id.contentFrame, title);
             if (!hidePrevious && currentFragment != null) {
-                l.b(currentFragment);
+                FragmentUtils.remove(currentFragment);
             }
         }
         updateMenuSelection();
@@ -512,7 +518,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
         mTvUserName.setText(UserPrefs.getUserName(this));
         // The switch shows off whenever system notifications are blocked, whatever the stored
         // preference says.
-        if (!NotificationChecker.isNotificationEnabled(this)) {
+        if (!NotificationUtils.areNotificationsEnabled()) {
             mTbtnPushSwitch.setChecked(false);
         } else {
             mTbtnPushSwitch.setChecked(PreferenceHelper.get(MainActivity.this, "push_notification_switch", true));
@@ -579,7 +585,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
                         } else {
                             mRSChannels = getChannelsForAlarm(mAlarmInfo.alarmRecord);
                         }
-                        if (com.blankj.utilcode.util.f.a(mRSChannels)) {
+                        if (CollectionUtils.isEmpty(mRSChannels)) {
                             Logger.w("MainActivity", "processPlayAlarmVideo mRSChannels is null");
                             // The dialog says the notification does not belong to this account; no
                             // video is opened.
@@ -612,7 +618,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
     @Override
     public void onPause() {
         super.onPause();
-        if (com.blankj.utilcode.util.f.b(mRSChannels)) {
+        if (CollectionUtils.isNotEmpty(mRSChannels)) {
             mRSChannels.get(0).playing.removeOnPropertyChangedCallback(mPropertyChangedCallback);
         }
     }
@@ -633,14 +639,14 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
                                 }
                                 // Logout continues even when token deletion throws; the error is
                                 // only printed and TRUE is still emitted.
-                                j.a((b.a.l<Object>) emitter -> {
+                                Observable.create((ObservableOnSubscribe<Object>) emitter -> {
                                     try {
                                         FirebaseInstanceId.getInstance().deleteToken(ResourceStrings.getString(R.string.gcm_defaultSenderId), "FCM");
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    emitter.a(Boolean.TRUE);
-                                }).b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a()).b(new LogoutObserver(MainActivity.this));
+                                    emitter.onNext(Boolean.TRUE);
+                                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LogoutObserver(MainActivity.this));
                             }
 
                             @Override
@@ -682,11 +688,11 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
         } else if ("remote_playback".equals(mPlayModel)) {
             // The event is posted before RemotePlayActivity starts. It carries every alarm
             // channel, the formatted alarm time as label, and the alarm type in count.
-            PlaybackEvent<List<ChannelViewModel>> event = new PlaybackEvent<>(7);
+            com.dallatia.smartcam.ui.remoteplayback.ValueHolder<List<ChannelViewModel>> event = new com.dallatia.smartcam.ui.remoteplayback.ValueHolder<>(7);
             event.value = mRSChannels;
-            event.label = TimeUtils.formatTime(mAlarmInfo.alarmRecord.alarmTime);
+            event.label = TimeUtils.formatTimestamp(mAlarmInfo.alarmRecord.alarmTime);
             event.count = mAlarmInfo.alarmRecord.alarmType;
-            org.greenrobot.eventbus.c_2.a().e(event);
+            EventBus.getDefault().postSticky(event);
             Intent intent = new Intent(this, RemotePlayActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             getApplicationContext().startActivity(intent);
@@ -714,7 +720,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
     }
 
 
-    @m
+    @Subscribe
     public void onEvent(final ValueHolder holder) {
         final DeviceEnums.ActionType type = holder.type;
         // holder.data is a Long: a channel record id for StartChannelPreview, a device id for
@@ -737,7 +743,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
                     }
                 }
                 if (channel == null || !channel.playing.get()) {
-                    ToastUtils.a("the device is not connected yet, please try later ");
+                    ToastUtils.showShort("the device is not connected yet, please try later ");
                 } else {
                     final DeviceViewModel device = channel.device;
                     Intent intent = new Intent(this, LiveActivity.class);
@@ -750,7 +756,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
                 final long deviceId = (Long) holder.data;
                 final DeviceViewModel device = DeviceRepository.INSTANCE.getDeviceById(deviceId);
                 if (device == null || !device.connected.get()) {
-                    ToastUtils.a("the device is not connected yet, please try later ");
+                    ToastUtils.showShort("the device is not connected yet, please try later ");
                 } else {
                     Intent intent = new Intent(this, LiveActivity.class);
                     intent.putExtra("DevicePrimaryKey", device.dbDevice.id);
@@ -761,9 +767,9 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
                 }
             }
         } else if (type.equals(DeviceEnums.ActionType.HomeEditDevice)) {
-            ToastUtils.b("HomeEditDevice");
+            ToastUtils.showLong("HomeEditDevice");
         } else if (type.equals(DeviceEnums.ActionType.HomeSetDevice)) {
-            ToastUtils.b("HomeSetDevice");
+            ToastUtils.showLong("HomeSetDevice");
         } else if (type.equals(DeviceEnums.ActionType.HomeAddDevice)) {
             MainActivity.this.startActivityForResult(new Intent(MainActivity.this, DeviceChooseActivity.class), 1);
         } else if (type.equals(DeviceEnums.ActionType.EnterHome)) {
@@ -788,16 +794,16 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
                 if (deviceType == 0x02) {
                     Intent intent = new Intent(this, AddCardCameraActivity.class);
                     intent.putExtra("p2pId", p2pId);
-                    a_2.a(intent);
+                    ActivityUtils.startActivity(intent);
                 } else if (deviceType == 0x01) {
                     Intent intent = new Intent(this, DeviceEditActivity.class);
                     intent.putExtra("p2pId", p2pId);
-                    a_2.a(intent);
+                    ActivityUtils.startActivity(intent);
                 }
             }
         } else if (requestCode == 2) {
             if (resultCode != Activity.RESULT_OK) {
-                d_2.a();
+                AppUtils.exitApp();
                 return;
             } else if (data != null) {
                 // The directories of the user id kept in appVersion are cleared before the
@@ -854,7 +860,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
             return;
         }
         FragmentManager manager = getSupportFragmentManager();
-        List<Fragment> fragments = l.c(manager);
+        List<Fragment> fragments = FragmentUtils.getFragments(manager);
         List<Fragment> validFragments = new ArrayList<>();
         for (Fragment f : fragments) {
             if (f == null) {
@@ -874,7 +880,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
             // The highlight resets to Home before the stack is unwound.
             mCurrentTitle = "Home";
             updateMenuSelection();
-            l.a(getSupportFragmentManager());
+            FragmentUtils.pop(getSupportFragmentManager());
         }
     }
 
@@ -887,7 +893,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
         Account account = new Account(userName, "com.dallatia.homecamera");
         String authToken = AccountManager.get(getApplicationContext()).peekAuthToken(account, "Full access");
         if (!TextUtils.isEmpty(authToken)) {
-            final String[] credentials = ResourceStrings.decodeCredentials(authToken);
+            final String[] credentials = ResourceStrings.decodeFromCredentials(authToken);
             if (credentials == null) {
                 Logger.w("MainActivity", "decodeFromCredentials failed");
                 return;
@@ -897,7 +903,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
                 Dialogs.ButtonClickListener changePasswordListener = new Dialogs.ButtonClickListener() {
                     @Override
                     public final void onPositive(Dialog dialog) {
-                        a_2.a(ChangePasswordActivity.class);
+                        ActivityUtils.startActivity(ChangePasswordActivity.class);
                     }
 
                     @Override
@@ -929,7 +935,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
                             // set even when none can, so the prompt is treated as answered.
                             if (getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                                 try {
-                                    a_2.a(intent);
+                                    ActivityUtils.startActivity(intent);
                                 } catch (ActivityNotFoundException e) {
                                     e.printStackTrace();
                                 }

@@ -1,8 +1,8 @@
 package com.dallatia.smartcam.ui;
 
-import b.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.GsonUtils;
 import com.dallatia.common.log.Logger;
 import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.smartcam.model.bean.P2pInitParam;
@@ -10,7 +10,7 @@ import com.dallatia.smartcam.model.bean.P2pInitParam;
 /**
  * Called once per P2P type name. Each type gets its own parameter object with only the type set.
  */
-final class P2pInitCallback implements e_2 {
+final class P2pInitCallback implements Consumer<Object> {
     final MainActivity mainActivity;
 
     P2pInitCallback(MainActivity mainActivity) {
@@ -22,7 +22,7 @@ final class P2pInitCallback implements e_2 {
         String type = (String) o;
         P2pInitParam param = new P2pInitParam();
         param.setP2pType(type);
-        String arg = m.a(param);
+        String arg = GsonUtils.toJson(param);
         Logger.i("MainActivity", "init p2p for type: %s", type);
         JniHandler.rs_init_p2p_resource_manual(arg);
     }

@@ -15,12 +15,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.dallatia.account.LoginActivity;
 import com.dallatia.common.preference.PreferenceHelper;
-import com.dallatia.common.task.DelayedTask;
+import com.dallatia.common.rx.DelayedTask;
 import com.dallatia.common.log.Logger;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.DallaTiaApplication;
@@ -48,6 +48,7 @@ public class StartupActivity extends FragmentActivity {
      */
     private String action = "";
     private Bundle alarmExtras;
+    private io.reactivex.disposables.Disposable splashTimer;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -58,7 +59,7 @@ public class StartupActivity extends FragmentActivity {
         // Alarm launches skip the splash, the permission check and login, and pass the alarm
         // extras and action straight to the next screen.
         if (alarmExtras != null) {
-            if (a_2.b(GuidePagerActivity.class)) {
+            if (ActivityUtils.isActivityExistsInStack(GuidePagerActivity.class)) {
                 Logger.info("StartupActivity", "goto GuidePagerActivity from StartupActivity # onCreate");
                 Intent guideIntent = new Intent(this, GuidePagerActivity.class);
                 if (alarmExtras != null) {
@@ -117,7 +118,7 @@ public class StartupActivity extends FragmentActivity {
 
                 if (alarmRecord != null) {
                     alarmExtras = new Bundle();
-                    alarmExtras.putString("AlarmInfoModel", m.a(alarmRecord));
+                    alarmExtras.putString("AlarmInfoModel", GsonUtils.toJson(alarmRecord));
                     action = DeviceEnums.ActionType.ProcessPlayBackgroudAlarmVideo.actionName;
                 }
             }
@@ -141,7 +142,7 @@ public class StartupActivity extends FragmentActivity {
         super.onPause();
         Logger.debug("StartupActivity", "onPause");
         // Pairs with DelayedTask.schedule in showMainView.
-        DelayedTask.cancel();
+        DelayedTask.cancel(splashTimer);
     }
 
     @Override
@@ -179,7 +180,7 @@ public class StartupActivity extends FragmentActivity {
             } else {
                 // Any result other than RESULT_OK, including backing out of login, ends here
                 // without routing onward.
-                d_2.a();
+                AppUtils.exitApp();
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -246,7 +247,7 @@ public class StartupActivity extends FragmentActivity {
                 // Only accounts of this type are searched, and the saved name must match exactly.
                 // With no saved name, account stays null and login opens in add-account mode.
                 Account[] accounts = accountManager.getAccountsByType("com.dallatia.homecamera");
-                String currentUserAccount = UserPrefs.getCurrentAccount(StartupActivity.this.getApplicationContext());
+                String currentUserAccount = UserPrefs.getUserName(StartupActivity.this.getApplicationContext());
                 Account account = null;
                 if (!TextUtils.isEmpty(currentUserAccount)) {
                     for (Account acc : accounts) {
@@ -282,7 +283,7 @@ public class StartupActivity extends FragmentActivity {
             }
         };
 
-        DelayedTask.schedule(delay, TimeUnit.MILLISECONDS, callback);
+        splashTimer = DelayedTask.schedule(delay, TimeUnit.MILLISECONDS, callback);
     }
 
 }

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.ac;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.MetaDataUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.dallatia.common.log.Logger;
 import com.dallatia.common.preference.PreferenceHelper;
-import com.dallatia.common.utils.VersionUtil;
+import com.dallatia.common.util.VersionUtil;
 import com.dallatia.smartcam.pref.UserPrefs;
 
 import java.util.concurrent.TimeUnit;
@@ -22,7 +22,7 @@ public final class EvaluateUtils {
      */
     public static void saveNextEvaluateTime(Context context) {
         long finalTime;
-        String trialPeriod = r.a("trialPeriod");
+        String trialPeriod = MetaDataUtils.getMetaDataInApp("trialPeriod");
         if (TextUtils.isEmpty(trialPeriod)) {
             finalTime = TimeUnit.DAYS.toMillis(14);
         } else {
@@ -33,7 +33,7 @@ public final class EvaluateUtils {
                 finalTime = TimeUnit.DAYS.toMillis(14);
             }
         }
-        PreferenceHelper.putString(context, "nextEvaluateTime", ac.a(ac.a() + finalTime));
+        PreferenceHelper.putString(context, "nextEvaluateTime", TimeUtils.millis2String(TimeUtils.getNowMills() + finalTime));
     }
 
     /**
@@ -43,9 +43,9 @@ public final class EvaluateUtils {
         boolean evaluateState = PreferenceHelper.getBoolean(mContext.getApplicationContext(), "evaluateState", false);
 
         String appVersionNameTemp = UserPrefs.getAppVersionName(mContext.getApplicationContext());
-        String appVersionName = d_2.c();
+        String appVersionName = AppUtils.getAppVersionName();
 
-        String evaluateVersion = r.a("evaluateVersion");
+        String evaluateVersion = MetaDataUtils.getMetaDataInApp("evaluateVersion");
         // Without an evaluateVersion setting the prompt is never due, and the stored version and
         // state are left untouched.
         if (TextUtils.isEmpty(evaluateVersion)) {
@@ -55,7 +55,7 @@ public final class EvaluateUtils {
         if (!appVersionName.equals(appVersionNameTemp)) {
             // A first run, or an upgrade from below evaluateVersion, clears the done flag, so
             // users who already evaluated are asked again after a fresh delay.
-            if (TextUtils.isEmpty(appVersionNameTemp) || VersionUtil.compareVersion(appVersionNameTemp, evaluateVersion) < 0) {
+            if (TextUtils.isEmpty(appVersionNameTemp) || VersionUtil.compare(appVersionNameTemp, evaluateVersion) < 0) {
                 saveNextEvaluateTime(mContext.getApplicationContext());
                 evaluateState = false;
             } else if (!evaluateState) {
@@ -69,7 +69,7 @@ public final class EvaluateUtils {
         String nextEvaluateTimeStr = UserPrefs.getNextEvaluateTime(mContext.getApplicationContext());
         // Due only while not yet evaluated and once the stored next time has been reached.
         if (!evaluateState) {
-            return ac.a() >= ac.a(nextEvaluateTimeStr);
+            return TimeUtils.getNowMills() >= TimeUtils.string2Millis(nextEvaluateTimeStr);
         }
         return false;
     }

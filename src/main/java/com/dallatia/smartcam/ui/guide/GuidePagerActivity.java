@@ -21,9 +21,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.z;
-import com.qmuiteam.qmui.d.j;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.dallatia.common.preference.PreferenceHelper;
 import com.dallatia.common.log.Logger;
 import com.dallatia.rsuisdk.statusbar.StatusBarHelper;
@@ -76,7 +76,7 @@ public class GuidePagerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_guide_pager);
         ButterKnife.bind(this);
         StatusBarHelper.setColor(this, Color.WHITE, 0);
-        j.a(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         // Kept so that skip can forward the original extras and action; onNewIntent replaces it.
         launchIntent = getIntent();
         Logger.info("GuidePagerActivity","onCreate, action: %s", getIntent().getAction());
@@ -129,7 +129,7 @@ public class GuidePagerActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    PreferenceHelper.put(GuidePagerActivity.this, "not_show_guidepage_version", d_2.a(getPackageName()));
+                    PreferenceHelper.put(GuidePagerActivity.this, "not_show_guidepage_version", AppUtils.getAppVersionName(getPackageName()));
                 } else {
                     PreferenceHelper.remove(GuidePagerActivity.this, "not_show_guidepage_version");
                 }
@@ -147,7 +147,7 @@ public class GuidePagerActivity extends AppCompatActivity {
             if (i <= 0) {
                 params.setMargins(0, 0, 0, 0);
             } else {
-                params.setMargins(z.a(10), 0, 0, 0);
+                params.setMargins(SizeUtils.dp2px(10), 0, 0, 0);
             }
             ImageView imageView = new ImageView(this);
             imageView.setLayoutParams(params);
