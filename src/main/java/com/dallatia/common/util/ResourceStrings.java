@@ -25,4 +25,9 @@ public final class ResourceStrings {
         int colon = userPass.indexOf(':');
         return colon < 0 ? null : new String[]{userPass.substring(0, colon), userPass.substring(colon + 1)};
     }
+
+    /** The app's string of that resource id. */
+    public static String getString(int resId) {
+        return com.blankj.utilcode.util.StringUtils.getString(resId);
+    }
 }

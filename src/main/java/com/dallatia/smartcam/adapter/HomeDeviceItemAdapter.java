@@ -70,32 +70,32 @@ public class HomeDeviceItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
 
             // The adapter-wide flags overwrite the item's own state on every bind, so per-item
             // values set elsewhere do not survive a rebind.
-            deviceItem.compactMode.set(compactMode);
+            deviceItem.playing.set(compactMode);
 
             // Only rows that currently show one of the offline or play drawables get their icon
             // refreshed; any other icon is left as it is.
-            if (deviceItem.playIcon.get() == R.drawable.play_toolbar_offline_large ||
-                    deviceItem.playIcon.get() == R.drawable.play_toolbar_offline_small) {
+            if (deviceItem.iconRes.get() == R.drawable.play_toolbar_offline_large ||
+                    deviceItem.iconRes.get() == R.drawable.play_toolbar_offline_small) {
                 deviceItem.updateOfflineIcon();
-            } else if (deviceItem.playIcon.get() == R.drawable.play_toolbar_play_md ||
-                    deviceItem.playIcon.get() == R.drawable.play_toolbar_play_sm) {
+            } else if (deviceItem.iconRes.get() == R.drawable.play_toolbar_play_md ||
+                    deviceItem.iconRes.get() == R.drawable.play_toolbar_play_sm) {
                 deviceItem.updatePlayIcon();
             }
             // The constant comes first in the comparison, so a null connection status is simply
             // not "Offline" and does not throw.
-            if ("Offline".equals(deviceItem.device.connectionStatus.get())) {
-                deviceItem.updateOfflineState();
+            if ("Offline".equals(deviceItem.device.statusText.get())) {
+                deviceItem.updateHintText();
             }
 
-            deviceItem.editMode.set(editMode);
+            deviceItem.checked.set(editMode);
 
             // Edit mode hides the normal content and shows the edit controls; leaving edit mode
             // lets the item decide its own normal visibility.
-            if (deviceItem.editMode.get()) {
-                deviceItem.normalVisibility.set(View.GONE);
+            if (deviceItem.checked.get()) {
+                deviceItem.channelVisibility.set(View.GONE);
                 deviceItem.editVisibility.set(View.VISIBLE);
             } else {
-                deviceItem.updateNormalVisibility();
+                deviceItem.updateChannelVisibility();
                 deviceItem.editVisibility.set(View.GONE);
             }
 
@@ -112,22 +112,22 @@ public class HomeDeviceItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onEditClick(deviceItem.device);
+                        listener.confirmDeleteDevice(deviceItem.device);
                     }
                 }
             });
             // The online branches differ only in logging and in the layout_offline background,
             // which gets 0.6 instead of 0.2 for offline devices.
-            if (deviceItem.device.online.get()) {
+            if (deviceItem.device.connected.get()) {
                 if (deviceItem.channel != null && deviceItem.channel.online.get()) {
-                    Logger.info("HomeDeviceItemAdapter", "Device[%s] is Online, channel is online", deviceItem.device.info.name);
+                    Logger.info("HomeDeviceItemAdapter", "Device[%s] is Online, channel is online", deviceItem.device.dbDevice.devName);
                 } else {
-                    Logger.info("HomeDeviceItemAdapter", "Device[%s] is Online, chanenl is offline", deviceItem.device.info.name);
+                    Logger.info("HomeDeviceItemAdapter", "Device[%s] is Online, chanenl is offline", deviceItem.device.dbDevice.devName);
                 }
-                Logger.info("HomeDeviceItemAdapter", "Device[%s] is Online, show the play icon", deviceItem.device.info.name);
+                Logger.info("HomeDeviceItemAdapter", "Device[%s] is Online, show the play icon", deviceItem.device.dbDevice.devName);
                 itemViewHolder.setBackgroundColor(R.id.layout_offline, ColorUtils.setAlphaComponent(Color.BLACK, 0.2f));
             } else {
-                Logger.info("HomeDeviceItemAdapter", "Device[%s] is Offline, show the offline icon", deviceItem.device.info.name);
+                Logger.info("HomeDeviceItemAdapter", "Device[%s] is Offline, show the offline icon", deviceItem.device.dbDevice.devName);
                 itemViewHolder.setBackgroundColor(R.id.layout_offline, ColorUtils.setAlphaComponent(Color.BLACK, 0.6f));
             }
 
@@ -138,19 +138,19 @@ public class HomeDeviceItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        if (!deviceItem.device.online.get()) {
+                        if (!deviceItem.device.connected.get()) {
                             if (deviceItem.device.needsAttention.get()) {
-                                listener.onDeviceClick(deviceItem.device);
-                            } else if ("Offline".equals(deviceItem.device.connectionStatus.get())) {
-                                listener.onOfflineDeviceClick(deviceItem.device);
+                                listener.showEditCredentialsDialog(deviceItem.device);
+                            } else if ("Offline".equals(deviceItem.device.statusText.get())) {
+                                listener.addCardCamera(deviceItem.device);
                             }
                         } else {
-                            if ("Connected".equals(deviceItem.device.connectionStatus.get())) {
+                            if ("Connected".equals(deviceItem.device.statusText.get())) {
                                 // deviceItem.channel can be null (see the check above), and it is
                                 // passed on as is.
                                 listener.onChannelClick(deviceItem.channel);
-                            } else if ("Offline".equals(deviceItem.device.connectionStatus.get())) {
-                                listener.onOfflineDeviceClick(deviceItem.device);
+                            } else if ("Offline".equals(deviceItem.device.statusText.get())) {
+                                listener.addCardCamera(deviceItem.device);
                             }
                         }
 
@@ -162,7 +162,7 @@ public class HomeDeviceItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onSettingClick(deviceItem.device);
+                        listener.showDeviceSettingsMenu(deviceItem.device);
                     }
                 }
             });
@@ -170,14 +170,14 @@ public class HomeDeviceItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
             Logger.info("HomeDeviceItemAdapter", "to setCoverImageChangedCallback");
             // The callback is replaced on every bind and captures this holder. Posting to the view
             // runs the image load on the UI thread, after the current pass.
-            deviceItem.coverCallback = new StringCallback() {
+            deviceItem.coverListener = new StringCallback() {
                 @Override
                 public void onValueChanged(String value) {
                     itemViewHolder.itemView.post(new Runnable() {
                         @Override
                         public void run() {
                             Logger.debug("HomeDeviceItemAdapter", "adapterPosition: %d, layoutPosition:%d, onCoverChanged [%s] CoverFile changed, path: %s",
-                                    itemViewHolder.getAdapterPosition(), itemViewHolder.getLayoutPosition(), deviceItem.device.info.name, value);
+                                    itemViewHolder.getAdapterPosition(), itemViewHolder.getLayoutPosition(), deviceItem.device.dbDevice.devName, value);
                             GlideImageLoader.loadImage(itemViewHolder.itemView.getContext(), value, (ImageView) itemViewHolder.itemView.findViewById(R.id.iv_cover));
                         }
                     });
@@ -185,7 +185,7 @@ public class HomeDeviceItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
             };
             // Called once right away so the current cover loads without waiting for a change; the
             // path may be null.
-            deviceItem.coverCallback.onValueChanged(deviceItem.coverPath.get());
+            deviceItem.coverListener.onValueChanged(deviceItem.coverPath.get());
         } else if (object instanceof HomeDeviceNvrItem) {
             final HomeDeviceNvrItem nvrItem = (HomeDeviceNvrItem) object;
             ViewDataBinding binding = DataBindingUtil.bind(itemViewHolder.itemView);
@@ -194,32 +194,32 @@ public class HomeDeviceItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
 
             // The NVR channel strip is hidden in edit mode, and also when the device has no
             // channels.
-            nvrItem.editMode.set(editMode);
+            nvrItem.checked.set(editMode);
 
-            if (nvrItem.editMode.get()) {
-                nvrItem.channelsVisibility.set(View.GONE);
+            if (nvrItem.checked.get()) {
+                nvrItem.channelVisibility.set(View.GONE);
                 nvrItem.editVisibility.set(View.VISIBLE);
             } else {
                 if (nvrItem.device.channels.isEmpty()) {
-                    nvrItem.channelsVisibility.set(View.GONE);
+                    nvrItem.channelVisibility.set(View.GONE);
                 } else {
-                    nvrItem.channelsVisibility.set(View.VISIBLE);
+                    nvrItem.channelVisibility.set(View.VISIBLE);
                 }
                 nvrItem.editVisibility.set(View.GONE);
             }
             // indexOf gives -1 when the group is not in the repository, which still allows moving
             // to the top. Only the group at index 0 cannot be moved up.
-            int index = GroupRepository.INSTANCE.groups.indexOf(nvrItem.group);
+            int index = GroupRepository.INSTANCE.groups.indexOf(nvrItem.deviceData);
             if (index == 0) {
-                nvrItem.setCanMoveToTop(false);
+                nvrItem.setContentVisible(false);
             } else {
-                nvrItem.setCanMoveToTop(true);
+                nvrItem.setContentVisible(true);
             }
             itemViewHolder.itemView.findViewById(R.id.edit_iv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onEditClick(nvrItem.device);
+                        listener.confirmDeleteDevice(nvrItem.device);
                     }
                 }
             });
@@ -227,7 +227,7 @@ public class HomeDeviceItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onSettingClick(nvrItem.device);
+                        listener.showDeviceSettingsMenu(nvrItem.device);
                     }
                 }
             });
@@ -236,8 +236,8 @@ public class HomeDeviceItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        // Play opens the group's first channel.
-                        listener.onPlayClick(nvrItem.group.channels.get(0));
+                        // Play opens the device preview, split from channel 0.
+                        listener.previewDevice(nvrItem.device);
                     }
                 }
             });
@@ -246,7 +246,7 @@ public class HomeDeviceItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onTopClick(nvrItem.group, nvrItem);
+                        listener.moveGroupToTop(nvrItem.deviceData, nvrItem);
                     }
                 }
             });
@@ -256,11 +256,11 @@ public class HomeDeviceItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 public void onClick(View v) {
                     // This overlay reacts only while the device is offline, and needsAttention is
                     // checked before the "Offline" status.
-                    if (listener != null && !nvrItem.device.online.get()) {
+                    if (listener != null && !nvrItem.device.connected.get()) {
                         if (nvrItem.device.needsAttention.get()) {
-                            listener.onDeviceClick(nvrItem.device);
-                        } else if ("Offline".equals(nvrItem.device.connectionStatus.get())) {
-                            listener.onOfflineDeviceClick(nvrItem.device);
+                            listener.showEditCredentialsDialog(nvrItem.device);
+                        } else if ("Offline".equals(nvrItem.device.statusText.get())) {
+                            listener.addCardCamera(nvrItem.device);
                         }
                     }
                 }
@@ -271,21 +271,21 @@ public class HomeDeviceItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
             binding.setVariable(13, item);
             binding.executePendingBindings();
 
-            channelItem.compactMode.set(compactMode);
+            channelItem.playing.set(compactMode);
 
             // For channel rows, only the play drawables trigger an icon refresh; offline icons are
             // not handled here.
-            if (channelItem.playIcon.get() == R.drawable.play_toolbar_play_md ||
-                    channelItem.playIcon.get() == R.drawable.play_toolbar_play_sm) {
+            if (channelItem.iconRes.get() == R.drawable.play_toolbar_play_md ||
+                    channelItem.iconRes.get() == R.drawable.play_toolbar_play_sm) {
                 channelItem.updatePlayIcon();
             }
 
-            if (channelItem.channel.isUnpaired()) {
+            if (channelItem.channel.isLongPowerSupplyAvailable()) {
                 Logger.warn("HomeDeviceItemAdapter", "Channel [%s] is Not Paired", channelItem.channel.channelName.get());
                 itemViewHolder.itemView.getContext();
-                FileUtil.findCoverFiles(channelItem.channel.device.info.id, channelItem.channel.info.name);
+                FileUtil.findCoverFiles(channelItem.channel.device.dbDevice.id, channelItem.channel.channelName.get());
             }
-            channelItem.updateState();
+            channelItem.refresh();
             itemViewHolder.itemView.findViewById(R.id.layout_offline).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -293,8 +293,8 @@ public class HomeDeviceItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                         // Unpaired is checked first, so an unpaired channel always goes to the
                         // pairing handler even when it is online. An offline paired channel
                         // ignores the click.
-                        if (channelItem.channel.isUnpaired()) {
-                            listener.onUnpairedChannelClick(channelItem.channel.device, channelItem.channel);
+                        if (channelItem.channel.isLongPowerSupplyAvailable()) {
+                            listener.pairChannel(channelItem.channel.device, channelItem.channel);
                         } else if (channelItem.channel.online.get()) {
                             listener.onChannelClick(channelItem.channel);
                         }
@@ -303,21 +303,21 @@ public class HomeDeviceItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 }
             });
 
-            channelItem.coverCallback = new StringCallback() {
+            channelItem.coverListener = new StringCallback() {
                 @Override
                 public void onValueChanged(String value) {
                     itemViewHolder.itemView.post(new Runnable() {
                         @Override
                         public void run() {
                             Logger.debug("HomeDeviceItemAdapter", "adapterPosition: %d, layoutPosition:%d, onCoverChanged [%s] CoverFile changed, path: %s",
-                                    itemViewHolder.getAdapterPosition(), itemViewHolder.getLayoutPosition(), channelItem.channel.device.info.name, value);
+                                    itemViewHolder.getAdapterPosition(), itemViewHolder.getLayoutPosition(), channelItem.channel.device.dbDevice.devName, value);
                             GlideImageLoader.loadImage(itemViewHolder.itemView.getContext(), value, (ImageView) itemViewHolder.itemView.findViewById(R.id.iv_cover));
                         }
                     });
                 }
             };
             // Loads the current cover immediately, with the same posted path as later changes.
-            channelItem.coverCallback.onValueChanged(channelItem.coverPath.get());
+            channelItem.coverListener.onValueChanged(channelItem.coverPath.get());
         } else if (object instanceof ExpandableGroupItem) {
             final ExpandableGroupItem groupItem = (ExpandableGroupItem) object;
             ViewDataBinding binding = DataBindingUtil.bind(itemViewHolder.itemView);
@@ -325,18 +325,18 @@ public class HomeDeviceItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
             binding.executePendingBindings();
             // Same rule as for NVR groups: only the group at index 0 loses the move-to-top action;
             // a missing group (-1) keeps it.
-            int index = GroupRepository.INSTANCE.groups.indexOf(groupItem.group);
+            int index = GroupRepository.INSTANCE.groups.indexOf(groupItem.deviceData);
             Logger.debug("HomeDeviceItemAdapter", "ipc group index: " + index);
             if (index == 0) {
-                groupItem.setCanMoveToTop(false);
+                groupItem.setContentVisible(false);
             } else {
-                groupItem.setCanMoveToTop(true);
+                groupItem.setContentVisible(true);
             }
             itemViewHolder.itemView.findViewById(R.id.iv_top).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onTopClick(groupItem.group, groupItem);
+                        listener.moveGroupToTop(groupItem.deviceData, groupItem);
                     }
                 }
             });

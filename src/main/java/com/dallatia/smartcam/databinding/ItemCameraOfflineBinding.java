@@ -61,7 +61,7 @@ public final class ItemCameraOfflineBinding extends BaseCoverBinding {
         this.rootLayout2.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
-        this.overlayView.setTag(null);
+        this.divider.setTag(null);
         // Stores this binding on the root view so it can be looked up from the view later.
         setRootTag(root);
         // Makes the first pass write every bound view.
@@ -469,7 +469,7 @@ public final class ItemCameraOfflineBinding extends BaseCoverBinding {
             this.subtitleText.setVisibility(itemOfflineVisibilityGet);
         }
         if ((dirtyFlags & 0x3a20L) != 0) {
-            this.overlayView.setVisibility(overlayVisibility);
+            this.divider.setVisibility(overlayVisibility);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

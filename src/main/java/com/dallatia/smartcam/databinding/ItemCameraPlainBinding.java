@@ -296,16 +296,16 @@ public final class ItemCameraPlainBinding extends ItemCameraBaseBinding {
             // A missing view model or field reads as 0, which is View.VISIBLE. The same holds for
             // every visibility read here; a missing maxLines gives setLines(0).
             if ((dirtyFlags & 0x3008L) != 0) {
-                // read viewModel.actionVisibility
-                androidx.databinding.ObservableInt viewModelActionVisibility = viewModel != null ? viewModel.actionVisibility : null;
+                // read viewModel.connectedVisibility
+                androidx.databinding.ObservableInt viewModelActionVisibility = viewModel != null ? viewModel.connectedVisibility : null;
                 updateRegistration(3, viewModelActionVisibility);
                 viewModelActionVisibilityGet = viewModelActionVisibility != null ? viewModelActionVisibility.get() : 0;
             } else {
                 viewModelActionVisibilityGet = 0;
             }
             if ((dirtyFlags & 0x3010L) != 0) {
-                // read viewModel.thumbnailVisibility
-                androidx.databinding.ObservableInt viewModelThumbnailVisibility = viewModel != null ? viewModel.thumbnailVisibility : null;
+                // read viewModel.channelVisibility
+                androidx.databinding.ObservableInt viewModelThumbnailVisibility = viewModel != null ? viewModel.channelVisibility : null;
                 updateRegistration(4, viewModelThumbnailVisibility);
                 viewModelThumbnailVisibilityGet = viewModelThumbnailVisibility != null ? viewModelThumbnailVisibility.get() : 0;
             } else {
@@ -333,8 +333,8 @@ public final class ItemCameraPlainBinding extends ItemCameraBaseBinding {
                 viewModelDevice = null;
             }
             if ((dirtyFlags & 0x3080L) != 0) {
-                // read viewModel.progressVisibility
-                androidx.databinding.ObservableInt viewModelProgressVisibility = viewModel != null ? viewModel.progressVisibility : null;
+                // read viewModel.connectingVisibility
+                androidx.databinding.ObservableInt viewModelProgressVisibility = viewModel != null ? viewModel.connectingVisibility : null;
                 updateRegistration(7, viewModelProgressVisibility);
                 viewModelProgressVisibilityGet = viewModelProgressVisibility != null ? viewModelProgressVisibility.get() : 0;
             } else {
@@ -353,7 +353,7 @@ public final class ItemCameraPlainBinding extends ItemCameraBaseBinding {
             long visibleFlags = dirtyFlags & 0x3a40L;
             if (visibleFlags != 0) {
                 // read viewModel.visible
-                androidx.databinding.ObservableBoolean viewModelVisible = viewModel != null ? viewModel.visible : null;
+                androidx.databinding.ObservableBoolean viewModelVisible = viewModel != null ? viewModel.playing : null;
                 updateRegistration(9, viewModelVisible);
                 // A missing view model or visible field counts as not visible.
                 if (viewModelVisible != null ? !viewModelVisible.get() : true) {
@@ -374,8 +374,8 @@ public final class ItemCameraPlainBinding extends ItemCameraBaseBinding {
                 viewModelNotVisible = 0;
             }
             if ((dirtyFlags & 0x3400L) != 0) {
-                // read viewModel.subtitleVisibility
-                androidx.databinding.ObservableInt viewModelSubtitleVisibility = viewModel != null ? viewModel.subtitleVisibility : null;
+                // read viewModel.contentVisibility
+                androidx.databinding.ObservableInt viewModelSubtitleVisibility = viewModel != null ? viewModel.contentVisibility : null;
                 updateRegistration(10, viewModelSubtitleVisibility);
                 viewModelSubtitleVisibilityGet = viewModelSubtitleVisibility != null ? viewModelSubtitleVisibility.get() : 0;
             } else {
@@ -469,14 +469,14 @@ public final class ItemCameraPlainBinding extends ItemCameraBaseBinding {
         flag 0 (0x1L): viewModel.statusText
         flag 1 (0x2L): viewModel.maxLines
         flag 2 (0x4L): viewModel.device.deviceName
-        flag 3 (0x8L): viewModel.actionVisibility
-        flag 4 (0x10L): viewModel.thumbnailVisibility
+        flag 3 (0x8L): viewModel.connectedVisibility
+        flag 4 (0x10L): viewModel.channelVisibility
         flag 5 (0x20L): viewModel.offlineVisibility
         flag 6 (0x40L): viewModel.device
-        flag 7 (0x80L): viewModel.progressVisibility
+        flag 7 (0x80L): viewModel.connectingVisibility
         flag 8 (0x100L): viewModel.hintVisibility
         flag 9 (0x200L): viewModel.visible
-        flag 10 (0x400L): viewModel.subtitleVisibility
+        flag 10 (0x400L): viewModel.contentVisibility
         flag 11 (0x800L): viewModel.device.needsAttention
         flag 12 (0x1000L): viewModel
         flag 13 (0x2000L): invalidate all

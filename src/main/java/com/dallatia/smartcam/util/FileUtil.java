@@ -318,7 +318,7 @@ public final class FileUtil {
                 .subscribe(file -> deleteDeviceCoverFile(file));
     }
 
-    private static ObservableSource findCoverFiles(long deviceId, String dirPath) {
+    public static ObservableSource findCoverFiles(long deviceId, String dirPath) {
         File dir = new File(dirPath);
         if (!dir.exists()) {
             // A missing cover directory becomes an error rather than an empty result, so nothing

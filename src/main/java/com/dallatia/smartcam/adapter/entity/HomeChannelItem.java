@@ -147,11 +147,11 @@ public final class HomeChannelItem implements DisplayItem {
 
     @Override
     public final String getItemKey() {
-        String uuid = channel.device.dbDevice.uid;
+        String uuid = channel.device.dbDevice.uuid;
         // Without a uid the key is the address and port joined by one space. Items with equal keys
         // can be swapped by drag.
         if (TextUtils.isEmpty(uuid)) {
-            uuid = channel.device.dbDevice.address + " " + channel.device.dbDevice.port;
+            uuid = channel.device.dbDevice.address + " " + channel.device.dbDevice.mediaPort;
         }
         return uuid;
     }

@@ -39,6 +39,8 @@ public final class HomeDeviceItem implements DisplayItem {
     public final ObservableBoolean playing = new ObservableBoolean(false);
     public final ObservableBoolean checked = new ObservableBoolean(false);
     public final ObservableInt maxLines = new ObservableInt(2);
+    /** Shows the edit controls while the list is in edit mode. */
+    public final ObservableInt editVisibility = new ObservableInt(View.GONE);
     public ObservableField<String> coverPath = new ObservableField<>("");
     public StringCallback coverListener;
 
@@ -239,6 +241,11 @@ public final class HomeDeviceItem implements DisplayItem {
         } else {
             iconRes.set(R.drawable.play_toolbar_play_md);
         }
+    }
+
+    /** The offline icon, small in the compact grid. */
+    public final void updateOfflineIcon() {
+        iconRes.set(playing.get() ? R.drawable.play_toolbar_offline_small : R.drawable.play_toolbar_offline_large);
     }
 
     public final void updateHintText() {

@@ -13,7 +13,7 @@ import androidx.databinding.ObservableInt;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.dallatia.common.log.Logger;
-import com.dallatia.common.resource.ResourceStrings;
+import com.dallatia.common.util.ResourceStrings;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.adapter.callback.ActionCallback;
 import com.dallatia.smartcam.model.data.DeviceGroup;
@@ -44,6 +44,8 @@ public final class HomeDeviceNvrItem extends AbstractExpandableItem<HomeChannelI
     public final ObservableBoolean playing = new ObservableBoolean(false);
     public final ObservableBoolean checked = new ObservableBoolean(false);
     public final ObservableInt maxLines = new ObservableInt(2);
+    /** Shows the edit controls while the list is in edit mode. */
+    public final ObservableInt editVisibility = new ObservableInt(View.GONE);
     private Observable.OnPropertyChangedCallback connectedCallback;
     private Observable.OnPropertyChangedCallback statusCallback;
 
@@ -63,7 +65,7 @@ public final class HomeDeviceNvrItem extends AbstractExpandableItem<HomeChannelI
         connectedCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                Logger.debug(TAG, "Device(%s).isConnected has changed, isConnected: %b", device.dbDevice.deviceName, device.connected.get());
+                Logger.debug(TAG, "Device(%s).isConnected has changed, isConnected: %b", device.dbDevice.devName, device.connected.get());
                 // 通知NVR连接状态已改变
                 if (listener != null) {
                     listener.onTriggered();
@@ -231,7 +233,7 @@ public final class HomeDeviceNvrItem extends AbstractExpandableItem<HomeChannelI
 	@Override
 	public final String getItemKey() {
 		// int plus String concatenates, so type 1 and device id "7" give the key "17".
-		return getItemType() + device.dbDevice.deviceId;
+		return getItemType() + device.dbDevice.uuid;
 	}
 
     /**
