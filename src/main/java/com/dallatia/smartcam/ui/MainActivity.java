@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
 
 
     @Override
-    public final void setToolbar(RSToolBar toolBar) {
+    public final void onToolBarReady(RSToolBar toolBar) {
         setSupportActionBar(toolBar);
     }
 

@@ -62,4 +62,12 @@ public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
     public boolean removeSubItem(T subItem) {
         return mSubItems != null && mSubItems.remove(subItem);
     }
+
+    public boolean removeSubItem(int position) {
+        if (mSubItems != null && position >= 0 && position < mSubItems.size()) {
+            mSubItems.remove(position);
+            return true;
+        }
+        return false;
+    }
 }

@@ -34,19 +34,19 @@ import butterknife.Unbinder;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.FragmentUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f;
-import com.blankj.utilcode.util.z;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.DraggableController;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
-import com.qmuiteam.qmui.d.i;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 import com.dallatia.account.DeviceSyncAdapter;
 import com.dallatia.account.api.AccountServiceFactory;
 import com.dallatia.account.exception.AccountException;
 import com.dallatia.account.model.DeviceUnBind;
 import com.dallatia.common.log.Logger;
 import com.dallatia.common.util.PasswordChecker;
-import com.dallatia.rsuisdk.toolbar.RSHomeToolBar;
+import com.dallatia.rsuisdk.toolbar.RSToolBar;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.DallaTiaApplication;
 import com.dallatia.smartcam.adapter.HomeDeviceItemAdapter;
@@ -97,18 +97,20 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import b.a.b.c_2;
-import b.a.d.e_2;
-import b.a.j;
-import b.a.l;
-import b.a.n;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 主页设备列表tab
  */
 public class HomeFragment extends Fragment implements
         FragmentManager.OnBackStackChangedListener,
-        SwipeRefreshLayout.OnRefreshListener, OnHomeItemClickListener {
+        SwipeRefreshLayout.OnRefreshListener, DeviceActionListener {
     /**
      * The tab's device list. mDataList holds headers followed by their expanded children in
      * display order, and indexes into it are used as adapter positions throughout.
@@ -124,7 +126,7 @@ public class HomeFragment extends Fragment implements
     private CameraCoverFileObserver mFileObserver;
 
     @BindView(R.id.ll_content) RelativeLayout mContentLayout;
-    @BindView(R.id.toolbar) RSHomeToolBar mToolBar;
+    @BindView(R.id.toolbar) RSToolBar mToolBar;
     @BindView(R.id.edit_devices) Button mBtnEditModel;
     @BindView(R.id.layout_devices) Button mBtnShowGridLayout;
     @BindView(R.id.channel_rv) RecyclerView mRecyclerView;
@@ -205,7 +207,7 @@ public class HomeFragment extends Fragment implements
                             subItem.channel.channelRecord.level = pos - parentPosition - 1;
                             entities.add(subItem.channel.channelRecord);
                         }
-                        DallaTiaDatabaseProvider.getDatabase().paramDao().updateAll(entities);
+                        DallaTiaDatabaseProvider.getDatabase().channelDao().updateChannels(entities);
                     } else if (entity instanceof HomeDeviceItem) {
                         List<DeviceModel> entities = new ArrayList<>();
                         ExpandableGroupItem groupItem = (ExpandableGroupItem) mDataList.get(parentPosition);
@@ -215,7 +217,7 @@ public class HomeFragment extends Fragment implements
                             subItem.device.dbDevice.channelCount = pos - parentPosition - 1;
                             entities.add(subItem.device.dbDevice);
                         }
-                        DallaTiaDatabaseProvider.getDatabase().deviceDao().updateAll(entities);
+                        DallaTiaDatabaseProvider.getDatabase().deviceDao().updateDevices(entities);
                     }
                 }
                 // enable SwipeRefreshLayout
@@ -231,23 +233,23 @@ public class HomeFragment extends Fragment implements
 
         // Set hint colors shown in the refreshing progress bar
         mSwipeRefreshLayout.setColorSchemeColors(
-                i.b(getContext(), R.attr.app_skin_progress_bar_progress_color));
+                QMUIResHelper.getAttrColor(getContext(), R.attr.app_skin_progress_bar_progress_color));
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
         mEmptySwipeRefreshLayout.setColorSchemeColors(
-                i.b(getContext(), R.attr.app_skin_progress_bar_progress_color));
+                QMUIResHelper.getAttrColor(getContext(), R.attr.app_skin_progress_bar_progress_color));
         mEmptySwipeRefreshLayout.setOnRefreshListener(this);
 
         // Starts as a one-column list. showGridLayout switches between 1 and 2 columns.
         mLayoutManager = new GridLayoutManager(getActivity(), 1);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        decoration = new HomeLinearItemDecoration(z.a(4));
+        decoration = new HomeLinearItemDecoration(SizeUtils.dp2px(4));
         mRecyclerView.addItemDecoration(decoration);
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setFocusable(false);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.expandAll();
-        mAdapter.callback = this;
+        mAdapter.listener = this;
 
         getActivity().getSupportFragmentManager().addOnBackStackChangedListener(this);
         setupToolBar();
@@ -255,7 +257,7 @@ public class HomeFragment extends Fragment implements
         // The isRegistered check stops a second registration when the view is recreated for the
         // same fragment instance. The only matching removal is in onDestroy.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         }
         // The cover watcher starts only when appVersion is non-empty, and that value selects the
         // covers directory. It is stopped in onDestroy.
@@ -299,10 +301,10 @@ public class HomeFragment extends Fragment implements
         Logger.debug("HomeFragment", "initData");
         mDataList.clear();
 
-        List<DeviceGroup> groupList = GroupRepository.INSTANCE.groupList;
+        List<DeviceGroup> groupList = GroupRepository.INSTANCE.groups;
         Logger.debug("HomeFragment", "groupList.size(): %d", groupList.size());
         for (DeviceGroup group : groupList) {
-            if (group.info.groupId == DeviceEnums.GroupType.IPCGroup.groupId) {
+            if (group.entity.time == DeviceEnums.IpcGroup.IPCGroup.groupId) {
                 ExpandableGroupItem groupItem = new ExpandableGroupItem();
                 groupItem.deviceData = group;
                 if (!group.devices.isEmpty()) {
@@ -364,7 +366,7 @@ public class HomeFragment extends Fragment implements
                         Logger.info("HomeFragment", "[%s] OnDeviceConnectionChange##onConnectStatus", nvrDevice.dbDevice.address);
                         if (mAdapter != null && nvrDevice.connected.get()) {
                             int position = mDataList.indexOf(nvrItem);
-                            if (!f.a(nvrDevice.channels)) {
+                            if (!CollectionUtils.isEmpty(nvrDevice.channels)) {
                                 while (nvrItem.hasSubItem()) nvrItem.removeSubItem(0);
                                 List<ChannelViewModel> channels = nvrDevice.channels;
                                 // sort
@@ -423,7 +425,7 @@ public class HomeFragment extends Fragment implements
 
     private void updateEmptyView() {
         // The empty layout and the content layout are always shown alternately, never both.
-        if (f.b(mDataList)) {
+        if (CollectionUtils.isNotEmpty(mDataList)) {
             mEmptySwipeRefreshLayout.setVisibility(View.GONE);
             mContentLayout.setVisibility(View.VISIBLE);
         } else {
@@ -445,7 +447,7 @@ public class HomeFragment extends Fragment implements
                 mSwipeRefreshLayout.setRefreshing(false);
                 mEmptySwipeRefreshLayout.setRefreshing(false);
                 if (getActivity() == null ||
-                        !(ActivityUtils.a() instanceof MainActivity) ||
+                        !(ActivityUtils.getTopActivity() instanceof MainActivity) ||
                         !isHomeFragmentOnTop()) {
                     Logger.verbose("HomeFragment", "current is not on top");
                     return;
@@ -470,7 +472,7 @@ public class HomeFragment extends Fragment implements
         // Does nothing until onAttach has found a ToolBarCallback host. The toolbar's left area
         // forwards to the host's RefreshListener when there is one.
         if (mainCallback != null) {
-            mainCallback.setToolBar(mToolBar);
+            mainCallback.onToolBarReady(mToolBar);
             mToolBar.setLeftLayoutClickListener(v -> {
                 if (menuCallback != null)
                     menuCallback.onRefresh();
@@ -482,7 +484,7 @@ public class HomeFragment extends Fragment implements
         // Returns false while detached, so callers skip rebuilding.
         if (getActivity() == null) return false;
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        Fragment currentFragment = FragmentUtils.b(fragmentManager);
+        Fragment currentFragment = FragmentUtils.getTopShow(fragmentManager);
         return currentFragment instanceof HomeFragment;
     }
 
@@ -592,7 +594,7 @@ public class HomeFragment extends Fragment implements
         // applied regardless.
         if (getActivity() == null) return;
         String userId = UserPrefs.getUserId(getActivity().getApplicationContext());
-        UserPrefs.saveSyncDevTimestamp(getActivity().getApplicationContext(), userId, TimeUtils.now());
+        UserPrefs.saveSyncDevTimestamp(getActivity().getApplicationContext(), userId, TimeUtils.currentDateTime());
     }
 
     private void stopDevicePush(String uuid) {
@@ -612,13 +614,13 @@ public class HomeFragment extends Fragment implements
         return settingMenu;
     }
 
-    @OnClick(R.id.event_details)
+    @OnClick(R.id.btn_events)
     public void showEvents(View v) {
         // With no devices loaded, a reload is requested and the tap does nothing else. A single
         // device goes straight to its first channel's events only if that channel is playing and
         // its password passes the strength check. Several devices are handed off as an
         // IntentToEvents request.
-        List<DeviceViewModel> devices = DeviceRepository.INSTANCE.deviceList;
+        List<DeviceViewModel> devices = DeviceRepository.INSTANCE.devices;
         if (devices.isEmpty()) {
             Logger.info("HomeFragment", "Device list isEmpty");
             DeviceRepository.INSTANCE.reloadAllDevices();
@@ -626,26 +628,26 @@ public class HomeFragment extends Fragment implements
         }
         if (devices.size() == 1) {
             DeviceViewModel device = devices.get(0);
-            if (device == null || !f.b(device.channels)) {
+            if (device == null || !CollectionUtils.isNotEmpty(device.channels)) {
                 Logger.info("HomeFragment", "data error !!!");
                 return;
             }
             ChannelViewModel channel = device.channels.get(0);
             if (!channel.playing.get()) {
-                ToastUtils.a(R.string.IDS_EVENT_DEVICE_OFFLINE);
+                ToastUtils.showShort(R.string.IDS_EVENT_DEVICE_OFFLINE);
                 return;
             }
-            if (!PasswordChecker.isStrongPassword(channel.device.dbDevice.password)) {
+            if (!PasswordChecker.isStrong(channel.device.dbDevice.password)) {
                 showWeakPasswordDialog(channel.device);
                 return;
             }
             // The chosen channel is posted on the bus before EventDetailsActivity starts.
             TaggedValue<ChannelViewModel> value = new TaggedValue<>(2);
             value.value = channel;
-            EventBus.getDefault().e(value);
-            ActivityUtils.a(new Intent(getActivity(), EventDetailsActivity.class));
+            EventBus.getDefault().postSticky(value);
+            ActivityUtils.startActivity(new Intent(getActivity(), EventDetailsActivity.class));
         } else {
-            EventBus.getDefault().d(new ValueHolder(DeviceEnums.ActionType.IntentToEvents));
+            EventBus.getDefault().post(new ValueHolder(DeviceEnums.ActionType.IntentToEvents));
         }
     }
 
@@ -669,9 +671,9 @@ public class HomeFragment extends Fragment implements
         mAdapter.notifyDataSetChanged();
     }
 
-    @OnClick({R.id.add_device, R.id.add_devices})
+    @OnClick({R.id.ib_add_device, R.id.add_devices})
     public void addDevice(View v) {
-        EventBus.getDefault().d(new ValueHolder(DeviceEnums.ActionType.HomeAddDevice, Integer.valueOf(0)));
+        EventBus.getDefault().post(new ValueHolder(DeviceEnums.ActionType.HomeAddDevice, Integer.valueOf(0)));
     }
 
     @OnClick(R.id.layout_devices)
@@ -703,12 +705,12 @@ public class HomeFragment extends Fragment implements
                 }
             });
             mLayoutManager.setSpanCount(2);
-            decoration = new HomeGridItemDecoration(z.a(4));
+            decoration = new HomeGridItemDecoration(SizeUtils.dp2px(4));
             mRecyclerView.addItemDecoration(decoration);
         } else {
             mBtnShowGridLayout.setBackgroundResource(R.drawable.layout_grid);
             mLayoutManager.setSpanCount(1);
-            decoration = new HomeLinearItemDecoration(z.a(4));
+            decoration = new HomeLinearItemDecoration(SizeUtils.dp2px(4));
             mRecyclerView.addItemDecoration(decoration);
         }
 
@@ -725,7 +727,7 @@ public class HomeFragment extends Fragment implements
             unbinder.unbind();
         }
         if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().c(this);
+            EventBus.getDefault().unregister(this);
         }
         if (mFileObserver != null) {
             mFileObserver.stopWatching();
@@ -802,14 +804,14 @@ public class HomeFragment extends Fragment implements
             return;
         }
         if (channel.device.deviceType == DeviceEnums.DeviceType.IPC) {
-            if (!PasswordChecker.isStrongPassword(channel.device.dbDevice.password)) {
+            if (!PasswordChecker.isStrong(channel.device.dbDevice.password)) {
                 showWeakPasswordDialog(channel.device);
                 return;
             }
-            EventBus.getDefault().d(new ValueHolder(DeviceEnums.ActionType.StartPreview,
+            EventBus.getDefault().post(new ValueHolder(DeviceEnums.ActionType.StartPreview,
                     DeviceEnums.ActionType.StartChannelPreview, channel.channelRecord.id));
         } else {
-            EventBus.getDefault().d(new ValueHolder(DeviceEnums.ActionType.StartPreview,
+            EventBus.getDefault().post(new ValueHolder(DeviceEnums.ActionType.StartPreview,
                     DeviceEnums.ActionType.StartChannelPreview, channel.channelRecord.id));
         }
     }
@@ -820,7 +822,7 @@ public class HomeFragment extends Fragment implements
             return;
         }
 
-        EventBus.getDefault().d(new ValueHolder(DeviceEnums.ActionType.StartPreview,
+        EventBus.getDefault().post(new ValueHolder(DeviceEnums.ActionType.StartPreview,
                 DeviceEnums.ActionType.StartDevicePreview, device.dbDevice.id));
     }
 
@@ -829,10 +831,10 @@ public class HomeFragment extends Fragment implements
         // The menu opens only for a connected device with a strong password. The device is then
         // remembered so onResume can refresh the menu title.
         if (!device.connected.get()) {
-            ToastUtils.a(R.string.IDS_EVENT_DEVICE_OFFLINE);
+            ToastUtils.showShort(R.string.IDS_EVENT_DEVICE_OFFLINE);
             return;
         }
-        if (!PasswordChecker.isStrongPassword(device.dbDevice.password)) {
+        if (!PasswordChecker.isStrong(device.dbDevice.password)) {
             showWeakPasswordDialog(device);
             return;
         }
@@ -871,17 +873,17 @@ public class HomeFragment extends Fragment implements
 
                         AccountServiceFactory.createServiceWithToken(authToken)
                                 .unbindDevice(new DeviceUnBind.RequestParam(device.dbDevice.uuid))
-                                .b(b.a.h.a_2.b())
-                                .a(b.a.a.b.a_2.a())
-                                .b(new e_2() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnSubscribe(new Consumer<Disposable>() {
                                     @Override
-                                    public void accept(Object o) {
+                                    public void accept(Disposable o) {
                                         ProgressDialog.showProgress(getActivity());
                                     }
                                 })
-                                .b(new n() {
+                                .subscribe(new Observer<Object>() {
                                     @Override
-                                    public void onSubscribe(c_2 d) {}
+                                    public void onSubscribe(Disposable d) {}
 
                                     // The local record is deleted only after the server reports
                                     // the unbind. Devices with status 1 have push stopped first.
@@ -904,23 +906,23 @@ public class HomeFragment extends Fragment implements
                                             String errorCode = ((AccountException) e).errorCode;
                                             Logger.info("HomeFragment", "unBind failed, errorCode: %s", errorCode);
                                             if ("InvalidToken".equals(errorCode)) {
-                                                ToastUtils.a(R.string.IDS_ACCOUNT_MANAGER_INVALID_TOKEN);
+                                                ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_INVALID_TOKEN);
                                                 return;
                                             }
                                             if ("InvalidParam".equals(errorCode)) {
-                                                ToastUtils.a(R.string.IDS_ACCOUNT_MANAGER_INVALID_PARAM);
+                                                ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_INVALID_PARAM);
                                                 return;
                                             }
                                         } else {
                                             Logger.info("HomeFragment", "unBind failed, message: %s", e.getMessage());
                                         }
-                                        ToastUtils.a(R.string.IDS_FAILED);
+                                        ToastUtils.showShort(R.string.IDS_FAILED);
                                     }
 
                                     @Override
                                     public void onComplete() {
                                         ProgressDialog.dismissProgress();
-                                        ToastUtils.a(R.string.IDS_SUCCESS);
+                                        ToastUtils.showShort(R.string.IDS_SUCCESS);
                                     }
                                 });
                     }
@@ -936,12 +938,12 @@ public class HomeFragment extends Fragment implements
     public void moveGroupToTop(DeviceGroup source, MultiItemEntity entity) {
         // Moves source to index 0 and renumbers every group's sortOrder to its new index, then
         // saves the whole list. For example, [A, B, C] with C moved gives C=0, A=1, B=2.
-        List<DeviceGroup> groupList = GroupRepository.INSTANCE.groupList;
+        List<DeviceGroup> groupList = GroupRepository.INSTANCE.groups;
         groupList.remove(source);
         groupList.add(0, source);
         for (DeviceGroup group : groupList) {
             int pos = groupList.indexOf(group);
-            group.info.sortOrder = pos;
+            group.entity.code = pos;
         }
         GroupRepository.saveGroups(groupList);
         // The header and its children move to the front. The children are inserted at 0 first and
@@ -949,7 +951,7 @@ public class HomeFragment extends Fragment implements
         if (entity instanceof ExpandableGroupItem) {
             ExpandableGroupItem groupItem = (ExpandableGroupItem) entity;
             mDataList.remove(groupItem);
-            if (!f.a(groupItem.getSubItems())) {
+            if (!CollectionUtils.isEmpty(groupItem.getSubItems())) {
                 mDataList.removeAll(groupItem.getSubItems());
                 mDataList.addAll(0, groupItem.getSubItems());
             }
@@ -958,7 +960,7 @@ public class HomeFragment extends Fragment implements
         } else if (entity instanceof HomeDeviceNvrItem) {
             HomeDeviceNvrItem nvrItem = (HomeDeviceNvrItem) entity;
             mDataList.remove(nvrItem);
-            if (!f.a(nvrItem.getSubItems())) {
+            if (!CollectionUtils.isEmpty(nvrItem.getSubItems())) {
                 mDataList.removeAll(nvrItem.getSubItems());
                 mDataList.addAll(0, nvrItem.getSubItems());
             }
@@ -990,7 +992,7 @@ public class HomeFragment extends Fragment implements
         if (activity == null) {
             throw new NullPointerException("Argument 'activity' of type Activity (#1 out of 3, zero-based) is marked by @android.support.annotation.NonNull but got null for it");
         }
-        ActivityUtils.a(activity, bundle, activity.getPackageName(), PairingCameraActivity.class.getName());
+        ActivityUtils.startActivity(bundle, activity, activity.getPackageName(), PairingCameraActivity.class.getName());
     }
 
     private void showWeakPasswordDialog(DeviceViewModel device) {
@@ -1001,24 +1003,24 @@ public class HomeFragment extends Fragment implements
                 new Dialogs.ButtonClickListener() {
                     @Override
                     public void onPositive(Dialog dialog) {
-                        ChangePasswordDialog.Builder builder = new ChangePasswordDialog.Builder(getActivity())
+                        ChangePasswordDialog.ChangePasswordBuilder builder = new ChangePasswordDialog.ChangePasswordBuilder(getActivity())
                                 .setOkText().setCancelText();
-                        builder.listener = new ChangePasswordDialog.Builder.PasswordChangeListener() {
+                        builder.listener = new ChangePasswordDialog.ChangePasswordBuilder.PasswordChangeListener() {
                             @Override
                             public void onResult(Dialog dialog, int result, String password) {
                                 // 修改密码
-                                ChangePasswordDialog.ChangePasswordResult changePasswordResult =
+                                int changePasswordResult =
                                         ChangePasswordDialog.ChangePasswordResult.values()[result - 1];
                                 switch (changePasswordResult) {
                                     // INVALID and MISMATCH only show a toast and keep the dialog
                                     // open so the user can retry. Only SUCCESS dismisses it.
-                                    case INVALID:
-                                        ToastUtils.a(R.string.IDS_ACCOUNT_MANAGER_PASSWORD_WEAK);
+                                    case ChangePasswordDialog.ChangePasswordResult.INVALID:
+                                        ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_PASSWORD_WEAK);
                                         break;
-                                    case MISMATCH:
-                                        ToastUtils.a(R.string.IDS_REMOTE_SETTING_CONFIRM_PSW_ERROR);
+                                    case ChangePasswordDialog.ChangePasswordResult.MISMATCH:
+                                        ToastUtils.showShort(R.string.IDS_REMOTE_SETTING_CONFIRM_PSW_ERROR);
                                         break;
-                                    case SUCCESS:
+                                    case ChangePasswordDialog.ChangePasswordResult.SUCCESS:
                                         ProgressDialog.showProgress(getActivity());
 
                                         // The new password is stored locally only when the device
@@ -1026,17 +1028,17 @@ public class HomeFragment extends Fragment implements
                                         // stored password. The progress dialog is dismissed on
                                         // both outcomes. The change dialog closes right after the
                                         // request starts, before the answer arrives.
-                                        j.a((l<DeviceEnums.ResultCode>) emitter -> emitter.a(ParamHelper.setParameter(device, 505, 800, password)))
-                                                .b(b.a.h.a_2.b())
-                                                .a(b.a.a.b.a_2.a())
-                                                .c(result1 -> {
+                                        Observable.create((ObservableOnSubscribe<DeviceEnums.ResultCode>) emitter -> emitter.onNext(ParamHelper.setParameter(device, 505, 800, password)))
+                                                .subscribeOn(Schedulers.io())
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribe(result1 -> {
                                                     ProgressDialog.dismissProgress();
                                                     if (result1 == DeviceEnums.ResultCode.rs_success) {
                                                         device.dbDevice.password = password;
                                                         DeviceRepository.INSTANCE.updateDevice(device);
-                                                        ToastUtils.a(R.string.IDS_SUCCESS);
+                                                        ToastUtils.showShort(R.string.IDS_SUCCESS);
                                                     } else {
-                                                        ToastUtils.a(R.string.IDS_FAILED);
+                                                        ToastUtils.showShort(R.string.IDS_FAILED);
                                                         Logger.info("HomeFragment", "changePassword" + result1.resultCode);
                                                     }
                                                 });
@@ -1048,37 +1050,37 @@ public class HomeFragment extends Fragment implements
                             @Override
                             public void onResultWithText(Dialog dialog, int result, String username, String password) {
                                 // 修改用户名和密码
-                                ChangePasswordDialog.ChangePasswordResult changePasswordResult =
+                                int changePasswordResult =
                                         ChangePasswordDialog.ChangePasswordResult.values()[result - 1];
                                 switch (changePasswordResult) {
-                                    case INVALID:
-                                        ToastUtils.a(R.string.IDS_ACCOUNT_MANAGER_PASSWORD_WEAK);
+                                    case ChangePasswordDialog.ChangePasswordResult.INVALID:
+                                        ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_PASSWORD_WEAK);
                                         break;
-                                    case MISMATCH:
-                                        ToastUtils.a(R.string.IDS_REMOTE_SETTING_CONFIRM_PSW_ERROR);
+                                    case ChangePasswordDialog.ChangePasswordResult.MISMATCH:
+                                        ToastUtils.showShort(R.string.IDS_REMOTE_SETTING_CONFIRM_PSW_ERROR);
                                         break;
-                                    case SUCCESS:
+                                    case ChangePasswordDialog.ChangePasswordResult.SUCCESS:
                                         ProgressDialog.showProgress(getActivity());
 
                                         // Same as the password-only path, but the device receives
                                         // a JSON object with keys UserName and Password. Both user
                                         // and password are stored locally only on rs_success.
-                                        j.a((l<DeviceEnums.ResultCode>) emitter -> {
+                                        Observable.create((ObservableOnSubscribe<DeviceEnums.ResultCode>) emitter -> {
                                             JSONObject param = new JSONObject();
                                             param.put("UserName", username);
                                             param.put("Password", password);
-                                            emitter.a(ParamHelper.setParameter(device, 505, 801, param.toString()));
-                                        }).b(b.a.h.a_2.b())
-                                                .a(b.a.a.b.a_2.a())
-                                                .c(result1 -> {
+                                            emitter.onNext(ParamHelper.setParameter(device, 505, 801, param.toString()));
+                                        }).subscribeOn(Schedulers.io())
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribe(result1 -> {
                                                     ProgressDialog.dismissProgress();
                                                     if (result1 == DeviceEnums.ResultCode.rs_success) {
                                                         device.dbDevice.user = username;
                                                         device.dbDevice.password = password;
                                                         DeviceRepository.INSTANCE.updateDevice(device);
-                                                        ToastUtils.a(R.string.IDS_SUCCESS);
+                                                        ToastUtils.showShort(R.string.IDS_SUCCESS);
                                                     } else {
-                                                        ToastUtils.a(R.string.IDS_FAILED);
+                                                        ToastUtils.showShort(R.string.IDS_FAILED);
                                                         Logger.info("HomeFragment", "changePassword" + result1.resultCode);
                                                     }
                                                 });
@@ -1221,7 +1223,7 @@ public class HomeFragment extends Fragment implements
                     File file = new File(dirPath, path);
                     if (file.exists()) {
                         Logger.debug("CameraCoverFileObserver", "file: %s is Modified", file.getPath());
-                        EventBus.getDefault().d(new CoverFileEvent(1, file.getPath()));
+                        EventBus.getDefault().post(new CoverFileEvent(1, file.getPath()));
                     }
                     break;
                 }
@@ -1232,7 +1234,7 @@ public class HomeFragment extends Fragment implements
                     // right away is left to the CLOSE_WRITE branch.
                     if (!file.exists()) {
                         Logger.debug("CameraCoverFileObserver", "file: %s is Deleted", file.getPath());
-                        EventBus.getDefault().d(new CoverFileEvent(2, file.getPath()));
+                        EventBus.getDefault().post(new CoverFileEvent(2, file.getPath()));
                     }
                     break;
                 }

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.dallatia.rsuisdk.toolbar.RSHomeToolBar;
+import com.dallatia.rsuisdk.toolbar.RSToolBar;
 import com.dallatia.smartcam.R;
 
 /**
@@ -39,7 +39,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
         // findRequiredViewAsType throws if the id is absent from source or has another type. The
         // quoted text names the field in that error.
-        target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", RSHomeToolBar.class);
+        target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", RSToolBar.class);
         target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
         target.mEmptySwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.emptySwipeLayout, "field 'mEmptySwipeRefreshLayout'",SwipeRefreshLayout.class);
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.channel_rv, "field 'mRecyclerView'", RecyclerView.class);

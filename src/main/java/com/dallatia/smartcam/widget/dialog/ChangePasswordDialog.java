@@ -191,7 +191,7 @@ public final class ChangePasswordDialog {
                     return;
                 }
 
-                if (!PasswordChecker.isValid(newPassword)) {
+                if (!PasswordChecker.isStrong(newPassword)) {
                     listener.onResultWithText(getDialog(), ChangePasswordResult.INVALID, "", "");
                     return;
                 }
@@ -203,7 +203,7 @@ public final class ChangePasswordDialog {
             } else if (v == cancelButton) {
                 dismiss();
             } else if (v == rulesText) {
-                com.blankj.utilcode.util.a_2.a(PasswordRulesActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(PasswordRulesActivity.class);
             }
         }
 
