@@ -4,33 +4,32 @@ import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Sends taps on a SectionDecoration's headers to the decoration instead of the rows under them.
+ * Hands single taps on a list to its section decoration, which consumes those that hit a header.
  */
 public class HeaderTouchListener implements RecyclerView.OnItemTouchListener {
 
-    private final SectionDecoration<?> decoration;
-    private final GestureDetector tapDetector;
+    private final GestureDetector detector;
 
-    public HeaderTouchListener(Context context, SectionDecoration<?> decoration) {
-        this.decoration = decoration;
-        this.tapDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+    public HeaderTouchListener(Context context, final SectionDecoration<?> decoration) {
+        detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
-                return HeaderTouchListener.this.decoration.handleHeaderTouch(e);
+                return decoration.handleHeaderTouch(e);
             }
         });
     }
 
     @Override
-    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-        return tapDetector.onTouchEvent(e);
+    public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
+        return detector.onTouchEvent(e);
     }
 
     @Override
-    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
     }
 
     @Override
