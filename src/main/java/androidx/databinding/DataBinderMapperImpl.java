@@ -9,5 +9,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper("com.dallatia.smartcam.BindingMapper");
         addMapper(new com.dallatia.rsuisdk.RsuiDataBinderMapper());
+        addMapper(new com.dallatia.smartcam.ui.home.HomeBindingMapper());
     }
 }

@@ -33,7 +33,7 @@ final class LogoutObserver implements Observer<Object> {
 
     @Override
     public final void onError(Throwable e) {
-        Logger.d("MainActivity", e, "onError: %s", e.getMessage());
+        Logger.e("MainActivity", e, "onError: %s", e.getMessage());
         ProgressDialog.dismissProgress();
     }
 

@@ -681,7 +681,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
             // Starting from the application context requires FLAG_ACTIVITY_NEW_TASK.
             ChannelViewModel channel = mRSChannels.get(0);
             intent.putExtra("DevicePrimaryKey", channel.device.dbDevice.id);
-            intent.putExtra("ChannelNo", channel.channelRecord.channelNo);
+            intent.putExtra("ChannelNo", channel.channelRecord.type);
             intent.putExtra("isSplit1", true);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             getApplicationContext().startActivity(intent);
@@ -748,7 +748,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
                     final DeviceViewModel device = channel.device;
                     Intent intent = new Intent(this, LiveActivity.class);
                     intent.putExtra("DevicePrimaryKey", device.dbDevice.id);
-                    intent.putExtra("ChannelNo", channel.channelRecord.channelNo);
+                    intent.putExtra("ChannelNo", channel.channelRecord.type);
                     intent.putExtra("isSplit1", true);
                     startActivity(intent);
                 }
