@@ -51,5 +51,10 @@ public abstract class ServerEnvironment {
     public boolean supportsFingerprint() {
         return true;
     }
+
+    /** Whether PTZ stays usable while the channel's trace mode is on. */
+    public boolean isPtzUnrestricted() {
+        return false;
+    }
 }
 

@@ -1,61 +1,65 @@
 package com.dallatia.smartcam.util;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 /**
- * Shows a picture just captured from a video over it and shrinks it away, in the pane the screen
- * gives. The caller sets the picture's path, the video's size and its position in the window
- * before start.
+ * Shows a snapshot just taken: the picture appears over the content view it was taken from, shrinks
+ * towards the slot and is taken away again after a moment.
  */
 public final class ApiService {
 
-    private static final long DURATION = 600;
+    /** Shown for this long once the picture has reached its slot. */
+    static final long SHOW_MILLIS = 2000L;
 
-    private final PreviewPane pane;
-    public String filePath;
+    public String fileName;
     public int width;
     public int height;
-    /** The top of the player on its screen, which the picture's position is taken from. */
-    public int channelId;
+    public int slotIndex;
     public int[] location;
+
+    private final PreviewPane pane;
     private ImageView preview;
 
     public ApiService(PreviewPane pane) {
         this.pane = pane;
     }
 
-    public void start() {
-        stop();
-        pane.show();
-        FrameLayout container = pane.getContainer();
-        preview = new ImageView(container.getContext());
-        preview.setScaleType(ImageView.ScaleType.FIT_XY);
-        preview.setImageBitmap(BitmapFactory.decodeFile(filePath));
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
-        if (location != null) {
-            params.leftMargin = location[0];
-            params.topMargin = Math.max(0, location[1] - channelId);
-        }
-        container.addView(preview, params);
-        preview.setPivotX(0);
-        preview.setPivotY(height);
-        preview.animate().scaleX(0.3f).scaleY(0.3f).alpha(0f).setDuration(DURATION).withEndAction(this::stop).start();
-    }
-
-    /** Takes the picture away and hides the pane; nothing happens when none is shown. */
-    public void stop() {
-        if (preview == null) {
+    public void capture() {
+        Bitmap bitmap = BitmapFactory.decodeFile(fileName);
+        if (bitmap == null) {
             return;
         }
-        preview.animate().cancel();
-        ViewGroup parent = (ViewGroup) preview.getParent();
-        if (parent != null) {
-            parent.removeView(preview);
+        release();
+        FrameLayout container = pane.getContainer();
+        ImageView view = new ImageView(container.getContext());
+        view.setScaleType(ImageView.ScaleType.FIT_XY);
+        view.setImageBitmap(bitmap);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
+        params.leftMargin = location[0];
+        params.topMargin = location[1];
+        container.addView(view, params);
+        pane.show();
+        preview = view;
+        // A third of the size, its bottom edge on the slot.
+        view.setPivotX(0);
+        view.setPivotY(height);
+        view.animate().scaleX(0.3f).scaleY(0.3f).translationY(slotIndex - location[1] - height)
+                .setDuration(300L)
+                .withEndAction(() -> view.postDelayed(() -> {
+                    if (preview == view) {
+                        release();
+                    }
+                }, SHOW_MILLIS));
+    }
+
+    public void release() {
+        if (preview != null) {
+            preview.animate().cancel();
+            preview = null;
+            pane.hide();
         }
-        preview = null;
-        pane.hide();
     }
 }

@@ -169,7 +169,7 @@ public abstract class VideoViewer<DB extends ViewDataBinding, VM extends VideoVi
         }
 
         VM model = getViewModel();
-        surfaceView.setRendererCallback(model.player != null ? model.player : null);
+        surfaceView.setRendererCallback(model.getPlayer() != null ? model.getPlayer() : null);
     }
 
     /**
@@ -190,7 +190,7 @@ public abstract class VideoViewer<DB extends ViewDataBinding, VM extends VideoVi
             surfaceView = null;
 
             if (playController != null) {
-                DeviceEnums.ResultCode.fromCode(playController.getSurfaceAdapter().close(playController.player.playerHandle));
+                DeviceEnums.ResultCode.fromCode(playController.getSurfaceAdapter().close(playController.player.surfaceHandle));
                 playController = null;
             }
             if (getZoomView().getParent() != null) {
@@ -327,7 +327,7 @@ public abstract class VideoViewer<DB extends ViewDataBinding, VM extends VideoVi
                         }
                         videoViewer.getZoomView().setZoomPercent(width, height);
                         videoViewer.getZoomView().setStartPercent(left, top);
-                        videoViewer.getZoomView().setScale(scale);
+                        videoViewer.getZoomView().setScale(1 / scale);
                     }
                 });
             } catch (Exception e) {
