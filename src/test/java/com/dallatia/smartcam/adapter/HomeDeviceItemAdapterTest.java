@@ -13,7 +13,10 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.smartcam.DallaTiaApplicationTest;
 import com.dallatia.smartcam.R;
+import com.dallatia.smartcam.adapter.entity.ExpandableGroupItem;
 import com.dallatia.smartcam.adapter.entity.HomeDeviceItem;
+import com.dallatia.smartcam.db.entity.EventEntity;
+import com.dallatia.smartcam.model.GroupRepository;
 import com.dallatia.smartcam.model.data.ChannelViewModel;
 import com.dallatia.smartcam.model.data.DeviceGroup;
 import com.dallatia.smartcam.model.data.DeviceViewModel;
@@ -112,5 +115,25 @@ public class HomeDeviceItemAdapterTest {
         assertEquals(View.VISIBLE, item.connectingVisibility.get());
         view.findViewById(R.id.layout_offline).performClick();
         assertEquals(List.of(), calls);
+    }
+
+    @Test
+    public void onlyAGroupBelowTheFirstOffersToMoveToTheTop() {
+        List<MultiItemEntity> rows = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            ExpandableGroupItem group = new ExpandableGroupItem();
+            group.deviceData = new DeviceGroup(new EventEntity());
+            GroupRepository.INSTANCE.groups.add(group.deviceData);
+            rows.add(group);
+        }
+        RecyclerView list = show(new HomeDeviceItemAdapter(rows));
+        View first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_top);
+        View second = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_top);
+        GroupRepository.INSTANCE.groups.clear();
+
+        assertEquals(View.GONE, first.getVisibility());
+        assertEquals(View.VISIBLE, second.getVisibility());
+        second.performClick();
+        assertEquals(List.of("top"), calls);
     }
 }
