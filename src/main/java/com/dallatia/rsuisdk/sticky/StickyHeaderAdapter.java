@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The headers of a list drawn by a StickyHeaderDecoration: items with the same header id, next to
- * each other, share one header; a negative id means no header.
+ * each other, share one header; -1 means no header (other negative ids, hash codes, are headers).
  */
 public interface StickyHeaderAdapter {
 

@@ -31,7 +31,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
     private boolean hasNewHeader(int position) {
         long headerId = adapter.getHeaderId(position);
-        return headerId >= 0 && (position == 0 || headerId != adapter.getHeaderId(position - 1));
+        return headerId != -1 && (position == 0 || headerId != adapter.getHeaderId(position - 1));
     }
 
     @Override
@@ -50,7 +50,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
-            if (position == RecyclerView.NO_POSITION || adapter.getHeaderId(position) < 0
+            if (position == RecyclerView.NO_POSITION || adapter.getHeaderId(position) == -1
                     || (i > 0 && !hasNewHeader(position))) {
                 continue;
             }

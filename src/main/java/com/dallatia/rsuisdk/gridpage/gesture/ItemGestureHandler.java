@@ -14,7 +14,7 @@ public abstract class ItemGestureHandler<V extends View> implements GridPagerAda
 
     /** Adapter position of the selected item, -1 before any. */
     public int currentIndex = -1;
-    protected V currentView;
+    public V currentView;
 
     /** A double tap on an item. */
     @Override
