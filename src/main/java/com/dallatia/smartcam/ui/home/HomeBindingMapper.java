@@ -12,12 +12,13 @@ import com.dallatia.smartcam.databinding.ItemCameraOfflineBinding;
 import com.dallatia.smartcam.databinding.ItemCameraPlainBinding;
 import com.dallatia.smartcam.databinding.MainActivityBindingImpl;
 import com.dallatia.smartcam.databinding.PlaybackItemBinding;
+import com.dallatia.smartcam.databinding.SelectableItemBindingImpl;
 import com.dallatia.smartcam.databinding.TitleItemBinding;
 
 import java.util.HashMap;
 
 /**
- * Binds the main screen's layout and the home list rows to the classes BindingMapper names for
+ * Binds the main screen's layout, its drawer's menu rows and the home list rows to the classes BindingMapper names for
  * them, while BindingMapper, which names every screen's binding, cannot join the build yet.
  */
 public final class HomeBindingMapper extends DataBinderMapper {
@@ -32,6 +33,7 @@ public final class HomeBindingMapper extends DataBinderMapper {
 
     static {
         put(R.layout.activity_main, "activity_main", MainActivityBindingImpl::new);
+        put(R.layout.menu_item, "menu_item", SelectableItemBindingImpl::new);
         put(R.layout.layout_home_item_channel, "layout_home_item_channel", PlaybackItemBinding::new);
         put(R.layout.layout_home_item_group, "layout_home_item_group", TitleItemBinding::new);
         put(R.layout.layout_home_item_ipc, "layout_home_item_ipc", ItemCameraOfflineBinding::new);

@@ -1,0 +1,121 @@
+package com.dallatia.smartcam.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallatia.account.Cloud;
+import com.dallatia.account.LoginActivity;
+import com.dallatia.cloud.AccountCloud;
+import com.dallatia.sdkwrapper.functions.JniHandler;
+import com.dallatia.smartcam.R;
+import com.dallatia.smartcam.ui.guide.GuidePageUtils;
+import com.dallatia.smartcam.ui.guide.GuidePagerActivity;
+import com.dallatia.smartcam.ui.home.HomeFragment;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J2 the launch through sign-in, J3 the guide and its "don't show again", and a refused permission. */
+@RunWith(RobolectricTestRunner.class)
+public class StartupActivityTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        Cloud.setUp();
+        // Robolectric runs no content provider of the manifest, WorkManager's initializer among them
+        WorkManagerImpl.setDelegate(null);
+        WorkManager.initialize(RuntimeEnvironment.getApplication(),
+                new Configuration.Builder().setExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).build());
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        Cloud.tearDown();
+    }
+
+    private StartupActivity launch() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(StartupActivity.class.getName(), launcher.getComponent().getClassName());
+        return Robolectric.buildActivity(StartupActivity.class, launcher).setup().get();
+    }
+
+    @Test
+    public void launcherSignsInThenShowsTheGuideOnceAndTheMainScreenWithTheAccountsDevices() throws Exception {
+        AccountCloud.User user = AccountCloud.addUser(Cloud.EMAIL, Cloud.PASSWORD);
+        AccountCloud.bindDevice(user, "uuid-porch", "Porch", "camera.home.example", 9000, 4);
+        JniHandler.addDevice("camera.home.example", "admin", "admin", 1);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.VIBRATE);
+
+        StartupActivity startup = launch();
+        ShadowActivity shadowStartup = shadowOf(startup);
+        Cloud.await(() -> shadowStartup.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult login = shadowStartup.getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(101, login.requestCode);
+        assertTrue(login.intent.getBooleanExtra("IS_ADDING_ACCOUNT", false));
+
+        LoginActivity signIn = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
+        ((EditText) signIn.findViewById(R.id.et_email)).setText(Cloud.EMAIL);
+        ((EditText) signIn.findViewById(R.id.et_password)).setText(Cloud.PASSWORD);
+        signIn.findViewById(R.id.btn_login).performClick();
+        Cloud.await(signIn::isFinishing);
+        shadowStartup.receiveResult(login.intent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+
+        Intent guide = shadowStartup.getNextStartedActivity();
+        assertEquals(GuidePagerActivity.class.getName(), guide.getComponent().getClassName());
+        assertTrue(startup.isFinishing());
+        GuidePagerActivity guidePager = Robolectric.buildActivity(GuidePagerActivity.class, guide).setup().get();
+        ((CheckBox) guidePager.findViewById(R.id.cb_not_show_again)).setChecked(true);
+        guidePager.findViewById(R.id.btn_skip).performClick();
+        assertFalse(GuidePageUtils.shouldShowGuide(guidePager));
+
+        Intent main = shadowOf(guidePager).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        Cloud.await(() -> {
+            RecyclerView list = mainActivity.findViewById(R.id.channel_rv);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+        assertTrue(mainActivity.getSupportFragmentManager().findFragmentByTag("Home") instanceof HomeFragment);
+    }
+
+    @Test
+    public void aRefusedStoragePermissionOffersTheAppSettingsAndOpensNoSignIn() {
+        StartupActivity startup = launch();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(startup).getNextStartedActivityForResult().intent.getAction());
+        startup.onRequestPermissionsResult(3,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.VIBRATE},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertEquals(null, shadowOf(startup).getNextStartedActivityForResult());
+    }
+}
