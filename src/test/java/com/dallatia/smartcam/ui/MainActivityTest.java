@@ -1,0 +1,126 @@
+package com.dallatia.smartcam.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallatia.account.Cloud;
+import com.dallatia.account.LoginActivity;
+import com.dallatia.cloud.AccountCloud;
+import com.dallatia.sdkwrapper.functions.JniHandler;
+import com.dallatia.smartcam.R;
+import com.dallatia.smartcam.adapter.entity.HomeDeviceItem;
+import com.dallatia.smartcam.model.DeviceRepository;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J15 the main screen and its exit dialog, J16 the device list, J19 deleting a device, J12 log
+ * out, started as StartupActivity starts it after sign-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private MainActivity main;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() throws Exception {
+        Cloud.setUp();
+        // Robolectric runs no content provider of the manifest, WorkManager's initializer among them
+        WorkManagerImpl.setDelegate(null);
+        WorkManager.initialize(RuntimeEnvironment.getApplication(),
+                new Configuration.Builder().setExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).build());
+        AccountCloud.User user = AccountCloud.addUser(Cloud.EMAIL, Cloud.PASSWORD);
+        AccountCloud.bindDevice(user, "uuid-porch", "Porch", "camera.home.example", 9000, 4);
+        JniHandler.addDevice("camera.home.example", "admin", "admin", 1);
+        LoginActivity signIn = Cloud.signIn(Cloud.EMAIL, Cloud.PASSWORD);
+        Cloud.await(signIn::isFinishing);
+        Application app = RuntimeEnvironment.getApplication();
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        list = main.findViewById(R.id.channel_rv);
+        Cloud.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    @After
+    public void tearDown() {
+        Cloud.tearDown();
+    }
+
+    private HomeDeviceItem porch() {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            Object item = ((com.dallatia.smartcam.adapter.HomeDeviceItemAdapter) list.getAdapter()).getItem(i);
+            if (item instanceof HomeDeviceItem) {
+                return (HomeDeviceItem) item;
+            }
+        }
+        throw new AssertionError("no device row");
+    }
+
+    private View porchRow() {
+        return list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
+    }
+
+    @Test
+    public void theDeviceListShowsTheAccountsCameraConnected() {
+        HomeDeviceItem porch = porch();
+        assertEquals("uuid-porch", porch.device.dbDevice.uuid);
+        assertTrue(porch.device.connected.get());
+        assertEquals(View.VISIBLE, porch.connectedVisibility.get());
+        assertEquals(Cloud.EMAIL, ((TextView) main.findViewById(R.id.tv_username)).getText().toString());
+    }
+
+    @Test
+    public void deletingADeviceInEditModeUnbindsItAtTheCloudAndDropsIt() throws Exception {
+        main.findViewById(R.id.edit_devices).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        porchRow().findViewById(R.id.edit_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        Cloud.await(() -> DeviceRepository.INSTANCE.devices.isEmpty());
+        assertEquals(1, AccountCloud.requests("/common/api/User/UnBind").size());
+    }
+
+    @Test
+    public void logOutAsksForTheSignInAgain() throws Exception {
+        main.findViewById(R.id.img_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        ShadowActivity shadow = shadowOf(main);
+        Cloud.await(() -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult login = shadow.getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(2, login.requestCode);
+        assertEquals(Cloud.EMAIL, login.intent.getStringExtra("authAccount"));
+        assertTrue(DeviceRepository.INSTANCE.devices.isEmpty());
+    }
+
+    @Test
+    public void backOffersToExit() {
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.IDS_DIALOG_CONTENT_EXIT_APPLICATION),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg)).getText().toString());
+        assertFalse(main.isFinishing());
+    }
+}
