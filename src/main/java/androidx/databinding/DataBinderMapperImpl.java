@@ -11,5 +11,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.dallatia.smartcam.ui.remotesetting.RemoteSettingBindingMapper());
         addMapper(new com.dallatia.smartcam.ui.live.LiveBindingMapper());
         addMapper(new com.dallatia.rsuisdk.RsuiDataBinderMapper());
+        addMapper(new com.dallatia.smartcam.ui.home.HomeBindingMapper());
     }
 }
