@@ -1,5 +1,8 @@
 package com.dallatia.smartcam.ui.remotesetting;
 
+import com.dallatia.account.Cloud;
+import com.dallatia.account.LoginActivity;
+import com.dallatia.cloud.AccountCloud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -257,6 +260,27 @@ public class DeviceSettingsTest {
         assertEquals("Garage", device.dbDevice.devName);
         // The cloud half needs a signed-in account; without one the save is reported as failed.
         assertEquals(screen.getString(R.string.IDS_SAVE_FAILED), message());
+    }
+
+    @Test
+    public void renameOfASignedInAccountsCameraReachesTheAccountCloud() throws Exception {
+        Cloud.setUp();
+        AccountCloud.User user = AccountCloud.addUser(Cloud.EMAIL, Cloud.PASSWORD);
+        LoginActivity login = Cloud.signIn(Cloud.EMAIL, Cloud.PASSWORD);
+        Cloud.await(login::isFinishing);
+        DeviceViewModel device = DallaTiaApplicationTest.loadDevice(CAMERA);
+        AccountCloud.bindDevice(user, device.dbDevice.uuid, "Cam", CAMERA, 9000, 4);
+        GeneralSettingActivity screen = generalSettings(device);
+        screen.binding.iconLeft.performClick();
+        Dialog input = dialog();
+        ((EditText) input.findViewById(R.id.et_dialog_password)).setText("Garage");
+        input.findViewById(R.id.btn_pos).performClick();
+        screen.binding.toolBar.getRightButton().performClick();
+        Cloud.await(() -> !AccountCloud.requests("/common/api/User/ModifyDevice").isEmpty());
+
+        assertEquals("Garage", held("BasicInfo").getString("DeviceName"));
+        assertEquals("Garage", AccountCloud.bindings.get(user.userId).get(device.dbDevice.uuid).get("devName").getAsString());
+        Cloud.tearDown();
     }
 
     @Test
