@@ -1,13 +1,16 @@
 package com.dallatia.smartcam.ui.remotesetting;
 
-import com.dallatia.account.Cloud;
-import com.dallatia.account.LoginActivity;
-import com.dallatia.cloud.AccountCloud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import com.dallatia.account.Cloud;
+import com.dallatia.account.LoginActivity;
+import com.dallatia.cloud.AccountCloud;
+import com.dallatia.smartcam.db.DallaTiaDatabaseProvider;
+import com.dallatia.smartcam.model.DeviceRepository;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -280,6 +283,25 @@ public class DeviceSettingsTest {
 
         assertEquals("Garage", held("BasicInfo").getString("DeviceName"));
         assertEquals("Garage", AccountCloud.bindings.get(user.userId).get(device.dbDevice.uuid).get("devName").getAsString());
+        Cloud.tearDown();
+    }
+
+    @Test
+    public void deletingTheCameraUnbindsItInTheAccountCloudAndDropsIt() throws Exception {
+        Cloud.setUp();
+        AccountCloud.User user = AccountCloud.addUser(Cloud.EMAIL, Cloud.PASSWORD);
+        LoginActivity login = Cloud.signIn(Cloud.EMAIL, Cloud.PASSWORD);
+        Cloud.await(login::isFinishing);
+        DeviceViewModel device = DallaTiaApplicationTest.loadDevice(CAMERA);
+        AccountCloud.bindDevice(user, device.dbDevice.uuid, "Cam", CAMERA, 9000, 4);
+        GeneralSettingActivity screen = generalSettings(device);
+        screen.binding.actionButton.performClick();
+        dialog().findViewById(R.id.btn_pos).performClick();
+        Cloud.await(() -> !AccountCloud.requests("/common/api/User/UnBind").isEmpty());
+        Cloud.await(() -> DeviceRepository.INSTANCE.devices.isEmpty());
+
+        assertFalse(AccountCloud.bindings.get(user.userId).containsKey(device.dbDevice.uuid));
+        assertTrue(DallaTiaDatabaseProvider.getDatabase().deviceDao().getAll().isEmpty());
         Cloud.tearDown();
     }
 
