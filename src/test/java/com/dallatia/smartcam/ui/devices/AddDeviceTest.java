@@ -49,6 +49,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import com.dallatia.account.Cloud;
+import com.dallatia.account.LoginActivity;
+import com.dallatia.cloud.AccountCloud;
 
 /** J22 (pairing a camera to a recorder channel) and J23 (choosing the type and scanning its code). */
 @RunWith(RobolectricTestRunner.class)
@@ -230,6 +233,26 @@ public class AddDeviceTest {
         assertFalse(form.isFinishing());
         assertTrue(DallaTiaDatabaseProvider.getDatabase().deviceDao().getAll().isEmpty());
         assertFalse(camera.loggedIn());
+    }
+
+    @Test
+    public void manualFormBindsTheCameraInTheAccountCloudAndStoresIt() throws Exception {
+        Cloud.setUp();
+        AccountCloud.User user = AccountCloud.addUser(Cloud.EMAIL, Cloud.PASSWORD);
+        LoginActivity login = Cloud.signIn(Cloud.EMAIL, Cloud.PASSWORD);
+        Cloud.await(login::isFinishing);
+        AccountCloud.addDevice("uuid-9", "token-9");
+        camera("Secret123");
+        DeviceEditActivity form = Robolectric.buildActivity(DeviceEditActivity.class,
+                new Intent().putExtra("p2pId", P2P_ID)).setup().get();
+        form.mEtUsername.setText("admin");
+        form.mEtPassword.setText("Secret123");
+        form.mBtnApply.performClick();
+        Cloud.await(form::isFinishing);
+
+        assertTrue(AccountCloud.bindings.get(user.userId).containsKey("uuid-9"));
+        assertEquals(P2P_ID, DallaTiaDatabaseProvider.getDatabase().deviceDao().findByUuid("uuid-9").address);
+        Cloud.tearDown();
     }
 
     @Test
