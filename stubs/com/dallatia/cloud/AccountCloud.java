@@ -372,6 +372,10 @@ public final class AccountCloud {
   }
 
   private static JsonObject parse(String body) throws Answer {
+    if (body.isEmpty()) {
+      // a POST without parameters (Delete) comes with an empty body
+      return new JsonObject();
+    }
     try {
       return JsonParser.parseString(body).getAsJsonObject();
     } catch (RuntimeException e) {
