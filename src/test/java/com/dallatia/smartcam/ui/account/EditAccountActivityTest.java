@@ -17,6 +17,8 @@ import com.dallatia.cloud.AccountCloud;
 import com.dallatia.common.preference.PreferenceHelper;
 import com.dallatia.smartcam.DallaTiaApplicationTest;
 import com.dallatia.smartcam.R;
+import com.dallatia.smartcam.db.DallaTiaDatabase;
+import com.dallatia.smartcam.db.DallaTiaDatabaseProvider;
 import com.dallatia.smartcam.model.DeviceRepository;
 import com.dallatia.smartcam.model.data.DeviceEnums;
 import com.dallatia.smartcam.ui.StartupActivity;
@@ -82,8 +84,11 @@ public class EditAccountActivityTest {
     @Test
     public void deletingRemovesTheUserAtTheCloudAndHereAndRestartsAtTheLauncher() throws Exception {
         DallaTiaApplicationTest.loadDevice("camera.home.example");
+        DallaTiaDatabase database = DallaTiaDatabaseProvider.getDatabase();
         delete(Cloud.PASSWORD);
         Cloud.await(page::isFinishing);
+        // the page drops the user's database without closing it
+        database.close();
 
         assertEquals(Credentials.basic(Cloud.EMAIL, Cloud.PASSWORD), AccountCloud.requests("/common/api/User/Delete").get(0).authorization);
         assertFalse(AccountCloud.users.containsKey(Cloud.EMAIL));
