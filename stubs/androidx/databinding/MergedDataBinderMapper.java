@@ -9,8 +9,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Asks several mappers in turn, each with the mappers it depends on. A mapper can also be named by
- * class: it joins once its class can be loaded (a module that is not there is skipped).
+ * Asks several mappers in turn, each with the mappers it depends on.
  */
 public class MergedDataBinderMapper extends DataBinderMapper {
 
@@ -23,16 +22,6 @@ public class MergedDataBinderMapper extends DataBinderMapper {
             for (DataBinderMapper dependency : mapper.collectDependencies()) {
                 addMapper(dependency);
             }
-        }
-    }
-
-    protected void addMapper(String className) {
-        try {
-            addMapper((DataBinderMapper) Class.forName(className).getDeclaredConstructor().newInstance());
-        } catch (ClassNotFoundException e) {
-            // the module is not part of this build
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot create mapper " + className, e);
         }
     }
 

@@ -94,7 +94,6 @@ import com.dallatia.smartcam.ui.event.EventListBindingImpl;
 import com.dallatia.smartcam.ui.event.EventPlayBindingImpl;
 import com.dallatia.smartcam.ui.event.EventPlayBindingImpl2;
 import com.dallatia.smartcam.ui.event.video.EventVideoViewBindingImpl;
-import com.dallatia.smartcam.ui.event.video.PlaybackControlBinding;
 import com.dallatia.smartcam.ui.remoteplayback.EventSelBindingImpl;
 import com.dallatia.smartcam.ui.remoteplayback.EventSelListBindingImpl;
 import com.dallatia.smartcam.ui.remoteplayback.RemotePlayBindingImpl;
@@ -329,7 +328,7 @@ public final class BindingMapper extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for eventplay_view_video is invalid. Received: " + tag);
         case  15:
           if ("layout/eventplay_view_videoviewer_0".equals(tag)) {
-            return new PlaybackControlBinding(component, view);
+            return new EventVideoViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for eventplay_view_videoviewer is invalid. Received: " + tag);
         case  16:

@@ -53,7 +53,6 @@ public class DrawerHost extends AppCompatActivity implements RefreshListener, Ba
 
     /** Starts a host, shows the page in its content view and runs the main looper. */
     public static DrawerHost show(Fragment page) {
-        ScreenBindings.install();
         DrawerHost host = Robolectric.buildActivity(DrawerHost.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();

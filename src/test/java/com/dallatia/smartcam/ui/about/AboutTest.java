@@ -27,7 +27,6 @@ import com.dallatia.smartcam.databinding.UserPlanBinding;
 import com.dallatia.smartcam.environment.EnvironmentHolder;
 import com.dallatia.smartcam.ui.DrawerHost;
 import com.dallatia.smartcam.ui.FileRoots;
-import com.dallatia.smartcam.ui.ScreenBindings;
 import com.dallatia.smartcam.ui.about.subpage.LogManagerActivity;
 import com.dallatia.smartcam.ui.about.subpage.LogManagerDetailActivity;
 import com.dallatia.smartcam.ui.about.subpage.PrivacyActivity;
@@ -71,7 +70,6 @@ public class AboutTest {
     public void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> Schedulers.trampoline());
-        ScreenBindings.install();
         DrawerHost.forgetEarlierStarts();
     }
 

@@ -22,17 +22,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.MergedDataBinderMapper;
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
 import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.smartcam.DallaTiaApplicationTest;
 import com.dallatia.smartcam.R;
-import com.dallatia.smartcam.databinding.PasswordBindingImpl;
 import com.dallatia.smartcam.util.FileUtil;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -55,7 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -97,45 +90,8 @@ public class AddCardFlowTest {
 
     @After
     public void tearDown() throws Exception {
-        mapper().set(null, null);
         RxJavaPlugins.reset();
         DallaTiaApplicationTest.tearDownDevices();
-    }
-
-    static Field mapper() throws Exception {
-        Field field = DataBindingUtil.class.getDeclaredField("mapper");
-        field.setAccessible(true);
-        return field;
-    }
-
-    /**
-     * BindingMapper's branch for the Wi-Fi step's layout: the app's own mapper joins the build with
-     * the last screen binding it names, and until then DataBindingUtil binds rsuisdk's layouts only.
-     */
-    static void mapWifiStepLayout() throws Exception {
-        MergedDataBinderMapper merged = new MergedDataBinderMapper();
-        merged.addMapper(new DataBinderMapper() {
-            @Override
-            public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-                return layoutId == R.layout.fragment_add_card_setup_wifi ? new PasswordBindingImpl(component, view) : null;
-            }
-
-            @Override
-            public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-                return null;
-            }
-
-            @Override
-            public int getLayoutId(String tag) {
-                return 0;
-            }
-
-            @Override
-            public String convertBrIdToString(int id) {
-                return null;
-            }
-        });
-        mapper().set(null, merged);
     }
 
     /**
@@ -160,7 +116,6 @@ public class AddCardFlowTest {
 
     /** Steps 1 to 3: the first screen, the Wi-Fi network and its password, the Wi-Fi QR code. */
     AddCardWifiQRCodeFragment upToTheWifiQrCode() throws Exception {
-        mapWifiStepLayout();
         // as MainActivity starts it with the scanned id
         activity = Robolectric.buildActivity(AddCardCameraActivity.class, new Intent().putExtra("p2pId", P2P_ID)).setup().get();
         assertTrue(camera.received("rs_check_p2p_status").get(0).contains(P2P_ID));

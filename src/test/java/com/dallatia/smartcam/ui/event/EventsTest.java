@@ -28,7 +28,6 @@ import com.dallatia.smartcam.adapter.EventStickyRecyclerAdapter;
 import com.dallatia.smartcam.model.data.ChannelViewModel;
 import com.dallatia.smartcam.model.data.DeviceViewModel;
 import com.dallatia.smartcam.ui.DrawerHost;
-import com.dallatia.smartcam.ui.ScreenBindings;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -63,7 +62,6 @@ public class EventsTest {
     public void setUp() throws Exception {
         DallaTiaApplicationTest.setUpSignedIn();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        ScreenBindings.install();
         device = DallaTiaApplicationTest.loadDevice(CAMERA);
         camera = JniHandler.find(CAMERA);
         camera.addRecord(0, 1, "2024-05-01 08:00:00", "2024-05-01 08:10:00");

@@ -34,7 +34,6 @@ import com.dallatia.smartcam.model.data.ChannelViewModel;
 import com.dallatia.smartcam.model.data.RecordFile;
 import com.dallatia.smartcam.ui.DrawerHost;
 import com.dallatia.smartcam.ui.FileRoots;
-import com.dallatia.smartcam.ui.ScreenBindings;
 import com.dallatia.smartcam.util.FileUtil;
 import com.dallatia.smartcam.util.TimeUtils;
 
@@ -190,7 +189,6 @@ public class FileListTest {
         File video = LocalMedia.record(channel, 1600);
         JSONObject range = new JSONObject(JniHandler.rs_get_file_time(video.getPath()));
         long begin = range.getLong("begin time millisecond");
-        ScreenBindings.install();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordPlayActivity.class)
                 .putExtra("filePath", video.getPath()).putExtra("deviceName", "Porch");
         ActivityController<RecordPlayActivity> screen = Robolectric.buildActivity(RecordPlayActivity.class, intent).setup();
@@ -349,7 +347,6 @@ public class FileListTest {
     @Test
     public void aPausedRecordedFileStaysPausedInLandscape() throws Exception {
         File video = LocalMedia.record(channel, 1000);
-        ScreenBindings.install();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordPlayActivity.class).putExtra("filePath", video.getPath());
         ActivityController<RecordPlayActivity> screen = Robolectric.buildActivity(RecordPlayActivity.class, intent).setup();
         ((RecordPlayBinding) screen.get().binding).nextButton.performClick();

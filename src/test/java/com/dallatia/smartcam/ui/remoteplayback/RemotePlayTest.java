@@ -26,7 +26,6 @@ import com.dallatia.smartcam.db.entity.DeviceModel;
 import com.dallatia.smartcam.model.DeviceRepository;
 import com.dallatia.smartcam.model.data.ChannelViewModel;
 import com.dallatia.smartcam.model.data.DeviceViewModel;
-import com.dallatia.smartcam.ui.ScreenBindings;
 import com.dallatia.smartcam.ui.remoteplayback.entity.RemoteEventItemViewMode;
 import com.dallatia.smartcam.ui.remoteplayback.widget.PlaybackVideoViewModel;
 import com.dallatia.smartcam.util.TimeUtils;
@@ -69,7 +68,6 @@ public class RemotePlayTest {
     public void setUp() throws Exception {
         DallaTiaApplicationTest.setUpSignedIn();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        ScreenBindings.install();
         device = DallaTiaApplicationTest.loadDevice(CAMERA);
         camera = JniHandler.find(CAMERA);
         today = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
