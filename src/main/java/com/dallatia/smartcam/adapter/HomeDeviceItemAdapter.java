@@ -131,7 +131,7 @@ public class HomeDeviceItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 itemViewHolder.setBackgroundColor(R.id.layout_offline, ColorUtils.setAlphaComponent(Color.BLACK, 0.6f));
             }
 
-            // For an offline device, needsAttention takes priority over an "Offline" status. For
+            // For an offline device, a refused login takes priority over an "Offline" status. For
             // an online device, "Connected" opens the channel and "Offline" goes to the offline
             // handler. Any other status does nothing.
             itemViewHolder.itemView.findViewById(R.id.layout_offline).setOnClickListener(new View.OnClickListener() {
@@ -139,7 +139,7 @@ public class HomeDeviceItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 public void onClick(View v) {
                     if (listener != null) {
                         if (!deviceItem.device.connected.get()) {
-                            if (deviceItem.device.needsAttention.get()) {
+                            if (deviceItem.device.loginFailed.get()) {
                                 listener.showEditCredentialsDialog(deviceItem.device);
                             } else if ("Offline".equals(deviceItem.device.statusText.get())) {
                                 listener.addCardCamera(deviceItem.device);
@@ -254,10 +254,10 @@ public class HomeDeviceItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
             itemViewHolder.itemView.findViewById(R.id.layout_offline).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // This overlay reacts only while the device is offline, and needsAttention is
+                    // This overlay reacts only while the device is offline, and a refused login is
                     // checked before the "Offline" status.
                     if (listener != null && !nvrItem.device.connected.get()) {
-                        if (nvrItem.device.needsAttention.get()) {
+                        if (nvrItem.device.loginFailed.get()) {
                             listener.showEditCredentialsDialog(nvrItem.device);
                         } else if ("Offline".equals(nvrItem.device.statusText.get())) {
                             listener.addCardCamera(nvrItem.device);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,11 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallatia.account.Cloud;
 import com.dallatia.account.LoginActivity;
+import com.blankj.utilcode.util.TimeUtils;
 import com.dallatia.cloud.AccountCloud;
+import com.dallatia.common.preference.PreferenceHelper;
 import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.adapter.entity.HomeDeviceItem;
 import com.dallatia.smartcam.model.DeviceRepository;
+import com.dallatia.smartcam.ui.account.ChangePasswordActivity;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -29,19 +33,25 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J15 the main screen and its exit dialog, J16 the device list, J19 deleting a device, J12 log
- * out, started as StartupActivity starts it after sign-in.
+ * out, J13 the prompts at its start (weak account password, rating), started as StartupActivity
+ * starts it after sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private final List<ActivityController<MainActivity>> screens = new ArrayList<>();
     private MainActivity main;
     private RecyclerView list;
 
@@ -57,16 +67,26 @@ public class MainActivityTest {
         JniHandler.addDevice("camera.home.example", "admin", "admin", 1);
         LoginActivity signIn = Cloud.signIn(Cloud.EMAIL, Cloud.PASSWORD);
         Cloud.await(signIn::isFinishing);
-        Application app = RuntimeEnvironment.getApplication();
-        main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        start();
         list = main.findViewById(R.id.channel_rv);
         Cloud.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
     }
 
+    /** The main screen as StartupActivity starts it after sign-in. */
+    private void start() {
+        Application app = RuntimeEnvironment.getApplication();
+        screens.add(Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup());
+        main = screens.get(screens.size() - 1).get();
+    }
+
     @After
     public void tearDown() {
+        // a screen left open stays subscribed to the app's event bus in later tests
+        for (ActivityController<MainActivity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         Cloud.tearDown();
     }
 
@@ -122,5 +142,31 @@ public class MainActivityTest {
         assertEquals(main.getString(R.string.IDS_DIALOG_CONTENT_EXIT_APPLICATION),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg)).getText().toString());
         assertFalse(main.isFinishing());
+    }
+    @Test
+    public void aWeakAccountPasswordIsAskedToBeChanged() throws Exception {
+        AccountCloud.addUser("bob@home.example", "password");
+        LoginActivity signIn = Cloud.signIn("bob@home.example", "password");
+        Cloud.await(signIn::isFinishing);
+        start();
+        assertEquals(main.getString(R.string.IDS_ACCOUNT_MANAGER_DIALOG_CONTENT_PASSWORD_WEAK),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        assertEquals(ChangePasswordActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theRatingPromptShowsWhenDueAndLaterPutsItOff() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the first start set the prompt two weeks ahead; those have passed
+        PreferenceHelper.putString(app, "nextEvaluateTime", TimeUtils.millis2String(System.currentTimeMillis() - 60_000));
+        start();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.IDS_HOMEPAGE_EVALUATE_CONTENT), ((TextView) prompt.findViewById(R.id.txt_msg)).getText().toString());
+        prompt.findViewById(R.id.btn_neg).performClick();
+        long next = TimeUtils.string2Millis(PreferenceHelper.getString(app, "nextEvaluateTime", ""));
+        assertTrue(next > System.currentTimeMillis() + java.util.concurrent.TimeUnit.DAYS.toMillis(13));
+        start();
+        assertEquals(prompt, ShadowDialog.getLatestDialog());
     }
 }

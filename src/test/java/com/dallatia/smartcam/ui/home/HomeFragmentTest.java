@@ -1,0 +1,226 @@
+package com.dallatia.smartcam.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.dallatia.account.Cloud;
+import com.dallatia.account.LoginActivity;
+import com.dallatia.cloud.AccountCloud;
+import com.dallatia.sdkwrapper.functions.JniHandler;
+import com.dallatia.smartcam.R;
+import com.dallatia.smartcam.adapter.HomeDeviceItemAdapter;
+import com.dallatia.smartcam.adapter.entity.HomeDeviceItem;
+import com.dallatia.smartcam.db.DallaTiaDatabaseProvider;
+import com.dallatia.smartcam.ui.MainActivity;
+import com.dallatia.smartcam.ui.devices.AddCardCameraActivity;
+import com.dallatia.smartcam.ui.live.LiveActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** The home device list of MainActivity: J16's channel tap, J17 refresh, J20 credentials, J21 weak password. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    private static final String HOST = "camera.home.example";
+
+    private AccountCloud.User user;
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() throws Exception {
+        Cloud.setUp();
+        // The event bus as a new process has it: a main screen an earlier test left open would still
+        // take the tap's preview event, and BaseActivity's shared double-start guard drop this one's.
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        // Robolectric runs no content provider of the manifest, WorkManager's initializer among them
+        WorkManagerImpl.setDelegate(null);
+        WorkManager.initialize(RuntimeEnvironment.getApplication(),
+                new Configuration.Builder().setExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).build());
+        user = AccountCloud.addUser(Cloud.EMAIL, Cloud.PASSWORD);
+        AccountCloud.bindDevice(user, "uuid-porch", "Porch", HOST, 9000, 4);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        Cloud.tearDown();
+    }
+
+    /** Signs in and shows the main screen with the account's camera, which takes the given password. */
+    private void start(String cameraPassword) throws Exception {
+        if (JniHandler.find(HOST) == null) {
+            JniHandler.addDevice(HOST, "admin", cameraPassword, 1);
+        }
+        LoginActivity signIn = Cloud.signIn(Cloud.EMAIL, Cloud.PASSWORD);
+        Cloud.await(signIn::isFinishing);
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        main = controller.get();
+        list = main.findViewById(R.id.channel_rv);
+        Cloud.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        layout();
+    }
+
+    private void layout() {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    private HomeDeviceItem porch() {
+        return (HomeDeviceItem) ((HomeDeviceItemAdapter) list.getAdapter()).getItem(list.getAdapter().getItemCount() - 1);
+    }
+
+    private View porchRow() {
+        return list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
+    }
+
+    @Test
+    public void aChannelTapOpensTheLiveViewOfThatCamerasChannel() throws Exception {
+        start("admin");
+        HomeDeviceItem porch = porch();
+        // a camera whose weak default password the user has changed before (J21)
+        porch.device.dbDevice.password = "Admin1234";
+        porchRow().findViewById(R.id.layout_offline).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent live = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals((long) porch.device.dbDevice.id, live.getLongExtra("DevicePrimaryKey", -1));
+        assertEquals(porch.channel.channelRecord.type, live.getIntExtra("ChannelNo", -1));
+        assertTrue(live.getBooleanExtra("isSplit1", false));
+    }
+
+    @Test
+    public void aWeakCameraPasswordIsChangedOnTheCameraBeforeTheLiveView() throws Exception {
+        start("admin");
+        porchRow().findViewById(R.id.layout_offline).performClick();
+        assertEquals(main.getString(R.string.IDS_DEVICE_PASSWORD_WEAK), text(ShadowDialog.getLatestDialog(), R.id.txt_msg));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        Dialog change = ShadowDialog.getLatestDialog();
+        ((EditText) change.findViewById(R.id.et_new_pwd)).setText("Strong123");
+        ((EditText) change.findViewById(R.id.et_confirm_password)).setText("Strong123");
+        change.findViewById(R.id.btn_pos).performClick();
+        Cloud.await(() -> "Strong123".equals(JniHandler.find(HOST).password) && porch().device.connected.get());
+        assertEquals("Strong123", DallaTiaDatabaseProvider.getDatabase().deviceDao().findByUuid("uuid-porch").password);
+        assertEquals(main.getString(R.string.IDS_SUCCESS), Cloud.toast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void pullingTheListFetchesTheCloudsDevicesAddingAndRemovingRows() throws Exception {
+        start("admin");
+        AccountCloud.bindings.get(user.userId).remove("uuid-porch");
+        AccountCloud.bindDevice(user, "uuid-garage", "Garage", "garage.home.example", 9000, 4);
+        JniHandler.addDevice("garage.home.example", "admin", "admin", 1);
+        int fetches = AccountCloud.requests("/common/api/User/GetDevList").size();
+
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipeLayout);
+        swipe.setRefreshing(true);
+        refreshListenerOf(swipe).onRefresh();
+        Cloud.await(() -> !swipe.isRefreshing());
+        assertEquals(fetches + 1, AccountCloud.requests("/common/api/User/GetDevList").size());
+        assertEquals("uuid-garage", porch().device.dbDevice.uuid);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertNull(DallaTiaDatabaseProvider.getDatabase().deviceDao().findByUuid("uuid-porch"));
+        Cloud.await(() -> JniHandler.find("garage.home.example").loggedIn());
+    }
+
+    /** What SwipeRefreshLayout calls when the list is pulled down. */
+    private static SwipeRefreshLayout.OnRefreshListener refreshListenerOf(SwipeRefreshLayout swipe) throws Exception {
+        java.lang.reflect.Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        field.setAccessible(true);
+        return (SwipeRefreshLayout.OnRefreshListener) field.get(swipe);
+    }
+
+    @Test
+    public void aCameraRefusingThePasswordShowsSoAndTakesNewCredentialsForANewLogin() throws Exception {
+        start("Other1234");
+        HomeDeviceItem porch = porch();
+        assertEquals("Password error", porch.device.statusText.get());
+        assertEquals(main.getString(R.string.IDS_HOMEPAGE_DEVICE_CONNECT_USER_ERROR), text(porchRow(), R.id.tv_status));
+        assertEquals(View.VISIBLE, porchRow().findViewById(R.id.tv_status).getVisibility());
+
+        Dialog credentials = credentialsDialog();
+        ((EditText) credentials.findViewById(R.id.et_dialog_password)).setText("Other1234");
+        credentials.findViewById(R.id.btn_pos).performClick();
+        Cloud.await(() -> porch.device.connected.get());
+        assertTrue(JniHandler.find(HOST).received("rs_device_login").get(1).contains("Other1234"));
+        assertEquals("Other1234", DallaTiaDatabaseProvider.getDatabase().deviceDao().findByUuid("uuid-porch").password);
+    }
+
+    @Test
+    public void anEmptyCredentialsFieldTakesNothing() throws Exception {
+        start("Other1234");
+        Dialog credentials = credentialsDialog();
+        ((EditText) credentials.findViewById(R.id.et_dialog_password)).setText("Other1234");
+        ((EditText) credentials.findViewById(R.id.et_dialog_password)).setText("");
+        assertFalse(credentials.findViewById(R.id.btn_pos).isEnabled());
+        credentials.findViewById(R.id.btn_pos).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, JniHandler.find(HOST).received("rs_device_login").size());
+        assertEquals("admin", DallaTiaDatabaseProvider.getDatabase().deviceDao().findByUuid("uuid-porch").password);
+        assertTrue(porch().device.loginFailed.get());
+    }
+
+    private Dialog credentialsDialog() {
+        porchRow().findViewById(R.id.layout_offline).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Porch", text(dialog, R.id.tv_dialog_input_title));
+        return dialog;
+    }
+
+    @Test
+    public void anOfflineCameraShowsTheHintAndOffersToSetItUpAgain() throws Exception {
+        JniHandler.addDevice(HOST, "admin", "admin", 1).online = false;
+        start("admin");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        layout();
+        assertEquals("Offline", porch().device.statusText.get());
+        assertEquals(main.getString(R.string.IDS_DEVICE_CONNECT_CHECK_POWER_AND_NET), text(porchRow(), R.id.tv_status));
+
+        porchRow().findViewById(R.id.layout_offline).performClick();
+        Intent setup = shadowOf(main).getNextStartedActivity();
+        assertEquals(AddCardCameraActivity.class.getName(), setup.getComponent().getClassName());
+        assertEquals(HOST, setup.getStringExtra("p2pId"));
+        assertFalse(setup.getBooleanExtra("check_p2p", true));
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}
