@@ -1,0 +1,224 @@
+package com.dallatia.smartcam.ui.remotesetting.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.dallatia.account.Cloud;
+import com.dallatia.account.LoginActivity;
+import com.dallatia.cloud.AccountCloud;
+import com.dallatia.common.preference.PreferenceHelper;
+import com.dallatia.sdkwrapper.functions.JniHandler;
+import com.dallatia.smartcam.R;
+import com.dallatia.smartcam.model.DeviceRepository;
+import com.dallatia.smartcam.model.data.ChannelViewModel;
+import com.dallatia.smartcam.model.data.DeviceEnums.ActionType;
+import com.dallatia.smartcam.model.data.DeviceViewModel;
+import com.dallatia.smartcam.ui.MainActivity;
+import com.dallatia.smartcam.ui.StartupActivity;
+import com.dallatia.smartcam.ui.live.LiveActivity;
+import com.dallatia.smartcam.ui.remoteplayback.RemotePlayActivity;
+import com.dallatia.smartcam.ui.remoteplayback.ValueHolder;
+import com.dallatia.smartcam.ui.remotesetting.notification.service.PNotificationService;
+import com.dallatia.smartcam.ui.remotesetting.notification.service.PushRegisterIntentService;
+import com.dallatia.smartcam.ui.remotesetting.notification.service.firebaseservice.MyFirebaseMessagingService;
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+
+/** J47 the drawer's push switch and J62 opening an alarm from its notification, on the signed-in main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenPushTest {
+
+    static final String RECORDER = "recorder.home.example";
+    final Application app = RuntimeEnvironment.getApplication();
+    ActivityController<MainActivity> main;
+    DeviceViewModel recorder;
+
+    @Before
+    public void setUp() throws Exception {
+        Cloud.setUp();
+        WorkManagerImpl.setDelegate(null);
+        WorkManager.initialize(app, new Configuration.Builder().setExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).build());
+        AccountCloud.User user = AccountCloud.addUser(Cloud.EMAIL, Cloud.PASSWORD);
+        AccountCloud.bindDevice(user, "uuid-recorder", "Shop", RECORDER, 9000, 3);
+        JniHandler.addDevice(RECORDER, "admin", "admin", 4);
+        // signed in as StartupActivity asks for it; Android then destroys the finished sign-in screen
+        ActivityController<LoginActivity> signIn = Robolectric.buildActivity(LoginActivity.class, Cloud.addAccountIntent()).setup();
+        ((EditText) signIn.get().findViewById(R.id.et_email)).setText(Cloud.EMAIL);
+        ((EditText) signIn.get().findViewById(R.id.et_password)).setText(Cloud.PASSWORD);
+        signIn.get().findViewById(R.id.btn_login).performClick();
+        Cloud.await(signIn.get()::isFinishing);
+        signIn.pause().stop().destroy();
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        Cloud.await(() -> !DeviceRepository.INSTANCE.devices.isEmpty() && DeviceRepository.INSTANCE.devices.get(0).connected.get());
+        recorder = DeviceRepository.INSTANCE.devices.get(0);
+        shadowOf(app).clearStartedServices();
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().removeAllStickyEvents();
+        main.pause().stop().destroy();
+        Cloud.tearDown();
+    }
+
+    boolean pushSwitch() {
+        return PreferenceHelper.get(app, "push_notification_switch", true);
+    }
+
+    @Test
+    public void drawerSwitchOffDeletesTheTokenAndOnSubscribesTheConnectedDevices() throws Exception {
+        String sender = app.getString(R.string.gcm_defaultSenderId);
+        String token = FirebaseInstanceId.getInstance().getToken(sender, "FCM");
+        ToggleButton toggle = main.get().findViewById(R.id.tbtn_pushon);
+        assertTrue(toggle.isChecked());
+
+        toggle.performClick();
+        Cloud.await(() -> !pushSwitch());
+        assertEquals("Notifications off", Cloud.toast());
+        assertNotEquals(token, FirebaseInstanceId.getInstance().getToken(sender, "FCM"));
+        assertNull(shadowOf(app).getNextStartedService());
+
+        JniHandler.Device device = JniHandler.find(RECORDER);
+        device.params.put("PushService.GetAccessToken", "{\"AccessToken\":\"key-1\"}");
+        device.params.put("PushService.Query", "{\"Default\":{\"Motion\":true}}");
+        toggle.performClick();
+        Cloud.await(this::pushSwitch);
+        assertEquals("Notifications on", Cloud.toast());
+        Intent open = shadowOf(app).getNextStartedService();
+        assertEquals(ActionType.ProcessDeviceConnectedOpenDevicePush.actionName, open.getAction());
+        ServiceController<PushRegisterIntentService> service = Robolectric.buildService(PushRegisterIntentService.class, open).create().startCommand(0, 1);
+        Cloud.await(() -> device.log.toString().contains("\\\"Subscribe\\\""));
+        service.destroy();
+    }
+
+    @Test
+    public void switchingOnWhileNotificationsAreBlockedOnlyOpensTheirSettings() {
+        PreferenceHelper.put(app, "push_notification_switch", false);
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        main.pause().resume();
+        main.get().findViewById(R.id.tbtn_pushon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", settings.getAction());
+        assertEquals(app.getPackageName(), settings.getStringExtra("android.provider.extra.APP_PACKAGE"));
+        assertFalse(pushSwitch());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    /** The device's local time of an alarm at this instant, as a device in UTC (TimeDiff 0) sends it. */
+    static String deviceTime(long time) {
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return utc.format(time);
+    }
+
+    /** An alarm push of the device and channel arrives and its notification is tapped; the screen the tap starts. */
+    Intent tapAlarm(String pushId, String channel, long time) throws Exception {
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "sender")
+                .putExtra("PushID", pushId).putExtra("Type", "Motion").putExtra("Channel", channel)
+                .putExtra("ChannelName", "Cam3").putExtra("Time", deviceTime(time)).putExtra("TimeDiff", "0");
+        Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        posted.get(posted.size() - 1).contentIntent.send();
+        return routed(shadowOf(app).getNextStartedService());
+    }
+
+    /** PNotificationService started with the intent; the screen it starts. */
+    Intent routed(Intent service) {
+        assertEquals(PNotificationService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(PNotificationService.class, service).create().startCommand(0, 1).destroy();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The running main screen (singleTask) gets the intent; the screen it starts. */
+    Intent onMain(Intent intent) {
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        main.pause().newIntent(intent).resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void freshAlarmOpensLiveViewOfItsChannel() throws Exception {
+        Intent live = onMain(tapAlarm(recorder.dbDevice.ddnsAddress, "2", System.currentTimeMillis()));
+
+        assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals((long) recorder.dbDevice.id, live.getLongExtra("DevicePrimaryKey", -1));
+        assertEquals(2, live.getIntExtra("ChannelNo", -1));
+        assertTrue(live.getBooleanExtra("isSplit1", false));
+    }
+
+    @Test
+    public void olderAlarmOpensPlaybackOfItsChannelAtTheAlarmTime() throws Exception {
+        long time = System.currentTimeMillis() - 3600_000L;
+        Intent playback = onMain(tapAlarm(recorder.dbDevice.ddnsAddress, "2", time));
+
+        assertEquals(RemotePlayActivity.class.getName(), playback.getComponent().getClassName());
+        ValueHolder<List<ChannelViewModel>> event = EventBus.getDefault().getStickyEvent(ValueHolder.class);
+        assertEquals(1, event.value.size());
+        assertEquals(recorder.findChannelByNo(2), event.value.get(0));
+        assertEquals(deviceTime(time), event.label);
+    }
+
+    @Test
+    public void alarmTappedWithNoScreenOpenGoesThroughTheLauncherToLiveView() throws Exception {
+        main.pause().stop().destroy();
+        Intent startup = tapAlarm(recorder.dbDevice.ddnsAddress, "2", System.currentTimeMillis());
+        assertEquals(StartupActivity.class.getName(), startup.getComponent().getClassName());
+
+        ActivityController<StartupActivity> launcher = Robolectric.buildActivity(StartupActivity.class, startup).create();
+        assertTrue(launcher.get().isFinishing());
+        launcher.destroy();
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Intent live = onMain(routed(shadowOf(app).getNextStartedService()));
+        assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals(2, live.getIntExtra("ChannelNo", -1));
+    }
+
+    @Test
+    public void alarmOfAnotherAccountsDeviceIsRefusedInADialog() throws Exception {
+        assertNull(onMain(tapAlarm("02:00:00:00:00:99", "0", System.currentTimeMillis())));
+
+        assertEquals(app.getString(R.string.IDS_DIALOG_NOTIFICATION_NOT_BELONG_THIS_ACCOUNT),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
