@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -33,6 +32,7 @@ import com.dallatia.smartcam.model.data.DeviceEnums.ActionType;
 import com.dallatia.smartcam.model.data.DeviceViewModel;
 import com.dallatia.smartcam.ui.MainActivity;
 import com.dallatia.smartcam.ui.StartupActivity;
+import com.dallatia.smartcam.ui.guide.GuidePagerActivity;
 import com.dallatia.smartcam.ui.live.LiveActivity;
 import com.dallatia.smartcam.ui.remoteplayback.RemotePlayActivity;
 import com.dallatia.smartcam.ui.remoteplayback.ValueHolder;
@@ -57,7 +57,6 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
-
 
 /** J47 the drawer's push switch and J62 opening an alarm from its notification, on the signed-in main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +91,9 @@ public class MainScreenPushTest {
     @After
     public void tearDown() {
         EventBus.getDefault().removeAllStickyEvents();
-        main.pause().stop().destroy();
+        if (!main.get().isDestroyed()) {
+            main.pause().stop().destroy();
+        }
         Cloud.tearDown();
     }
 
@@ -123,6 +124,7 @@ public class MainScreenPushTest {
         assertEquals(ActionType.ProcessDeviceConnectedOpenDevicePush.actionName, open.getAction());
         ServiceController<PushRegisterIntentService> service = Robolectric.buildService(PushRegisterIntentService.class, open).create().startCommand(0, 1);
         Cloud.await(() -> device.log.toString().contains("\\\"Subscribe\\\""));
+        assertTrue(device.log.toString().contains("key-1"));
         service.destroy();
     }
 
@@ -208,6 +210,25 @@ public class MainScreenPushTest {
         launcher.destroy();
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         Intent live = onMain(routed(shadowOf(app).getNextStartedService()));
+        assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals(2, live.getIntExtra("ChannelNo", -1));
+    }
+
+    @Test
+    public void alarmTappedWhileTheGuideShowsOpensLiveViewWhenItIsSkipped() throws Exception {
+        main.pause().stop().destroy();
+        ActivityController<GuidePagerActivity> guide = Robolectric.buildActivity(GuidePagerActivity.class).setup();
+        Intent again = tapAlarm(recorder.dbDevice.ddnsAddress, "2", System.currentTimeMillis());
+        assertEquals(GuidePagerActivity.class.getName(), again.getComponent().getClassName());
+
+        // CLEAR_TOP on the standard guide: Android closes it and starts it anew with the intent
+        guide.pause().stop().destroy();
+        guide = Robolectric.buildActivity(GuidePagerActivity.class, again).setup();
+        guide.get().findViewById(R.id.btn_skip).performClick();
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        guide.pause().stop().destroy();
+        Intent live = shadowOf(app).getNextStartedActivity();
         assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
         assertEquals(2, live.getIntExtra("ChannelNo", -1));
     }
