@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -107,9 +108,11 @@ public class PushServicesTest {
     /** The intent service handling the intent, with the push server's requests run in line. */
     static void handle(Intent intent) {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        PushRegisterIntentService service = Robolectric.buildService(PushRegisterIntentService.class, intent).create().get();
-        service.onHandleIntent(intent);
+        ServiceController<PushRegisterIntentService> service = Robolectric.buildService(PushRegisterIntentService.class, intent).create();
+        service.get().onHandleIntent(intent);
         shadowOf(Looper.getMainLooper()).idle();
+        // destroyed, so its worker thread doesn't outlive the test
+        service.destroy();
     }
 
     Intent intent(ActionType action) {
