@@ -115,9 +115,17 @@ public final class AccountCloud {
   private AccountCloud() {
   }
 
+  /**
+   * Each Robolectric sandbox (class loader) has its own copy of this class: the port goes to the
+   * copy that started last, which stops the one that held it (kept in the JVM's properties).
+   */
   public static synchronized void start() throws Exception {
-    if (server != null) {
+    Object holder = System.getProperties().get(AccountCloud.class.getName());
+    if (server != null && holder == server) {
       return;
+    }
+    if (holder instanceof HttpsServer) {
+      ((HttpsServer) holder).stop(0);
     }
     char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "").toCharArray();
     KeyStore keyStore = KeyStore.getInstance(System.getProperty("javax.net.ssl.trustStoreType", KeyStore.getDefaultType()));
@@ -144,6 +152,7 @@ public final class AccountCloud {
     https.createContext("/", AccountCloud::handle);
     https.start();
     server = https;
+    System.getProperties().put(AccountCloud.class.getName(), https);
   }
 
   public static synchronized void reset() {

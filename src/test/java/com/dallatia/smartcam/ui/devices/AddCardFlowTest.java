@@ -2,6 +2,8 @@ package com.dallatia.smartcam.ui.devices;
 
 import static com.dallatia.smartcam.ui.devices.AddDeviceTest.P2P_ID;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,11 +31,15 @@ import androidx.databinding.MergedDataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
+import com.dallatia.account.Cloud;
+import com.dallatia.account.LoginActivity;
+import com.dallatia.cloud.AccountCloud;
 import com.dallatia.sdkwrapper.functions.JniHandler;
-import com.dallatia.smartcam.DallaTiaApplicationTest;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.databinding.PasswordBindingImpl;
-import com.dallatia.smartcam.util.FileUtil;
+import com.dallatia.smartcam.db.DallaTiaDatabaseProvider;
+import com.dallatia.smartcam.db.entity.DeviceModel;
+import com.dallatia.smartcam.model.DeviceRepository;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -61,18 +67,26 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J24 (adding a Wi-Fi camera by QR pairing) and J25 (by its soft-AP hotspot) through AddCardCameraActivity. */
+/**
+ * J24 (adding a Wi-Fi camera by QR pairing) and J25 (by its soft-AP hotspot) through AddCardCameraActivity, to the
+ * camera bound in the account cloud and stored; and a bind the cloud refuses.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddCardFlowTest {
 
     JniHandler.Device camera;
     AddCardCameraActivity activity;
+    AccountCloud.User user;
 
+    /** Signed in to the account cloud, which knows the camera by the token it hands out (uuid-9). */
     @Before
-    public void setUp() {
-        FileUtil.deleteUserDir("user-1");
-        DallaTiaApplicationTest.setUpSignedIn();
+    public void setUp() throws Exception {
+        Cloud.setUp();
+        user = AccountCloud.addUser(Cloud.EMAIL, Cloud.PASSWORD);
+        LoginActivity login = Cloud.signIn(Cloud.EMAIL, Cloud.PASSWORD);
+        Cloud.await(login::isFinishing);
+        AccountCloud.addDevice("uuid-9", "token-9");
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         ShadowChoreographer.setPaused(true);
         Context app = RuntimeEnvironment.getApplication();
@@ -99,7 +113,7 @@ public class AddCardFlowTest {
     public void tearDown() throws Exception {
         mapper().set(null, null);
         RxJavaPlugins.reset();
-        DallaTiaApplicationTest.tearDownDevices();
+        Cloud.tearDown();
     }
 
     static Field mapper() throws Exception {
@@ -177,7 +191,7 @@ public class AddCardFlowTest {
     }
 
     @Test
-    public void qrPairingShowsTheWifiDetailsThenConnectsTheCameraByItsId() throws Exception {
+    public void qrPairingBindsTheCameraInTheAccountCloudStoresItAndSetsItUp() throws Exception {
         AddCardWifiQRCodeFragment qrStep = upToTheWifiQrCode();
         ImageView image = qrStep.getView().findViewById(R.id.iv_wifi_qrcode);
         // Glide decodes on its own threads and sets the picture from the main thread
@@ -195,18 +209,38 @@ public class AddCardFlowTest {
         // the camera has read the code and joined the network
         camera.setOnline(true);
         click(qrStep, R.id.btn_next);
-        AddCardConnectDeviceFragment connectStep = (AddCardConnectDeviceFragment) step();
+        idle();
 
         String login = camera.received("rs_device_login").get(0);
         assertTrue(login, login.contains("\"ip or id\":\"" + P2P_ID + "\",\"media port\":9000,\"user\":\"admin\",\"password\":\"admin\""));
         assertTrue(camera.received("rs_start_async_query_json").get(0).contains("GetAccountToken"));
-        // nobody is signed in here, so binding stops before the account cloud
-        assertEquals(View.VISIBLE, connectStep.mBtnRetry.getVisibility());
-        assertEquals(activity.getString(R.string.IDS_DEVICE_ADD_CONNECTING_FAILED), connectStep.mTvConnectFailedTips.getText().toString());
+        assertBoundAndStored();
+
+        // the default password is weak: the last step names the camera and sets a password of its own
+        AddCardCameraSetupFragment setupStep = (AddCardCameraSetupFragment) step();
+        setupStep.mEtDeviceName.setText("Porch");
+        setupStep.mEtPassword.setText("Porch#2024");
+        setupStep.mEtConfirmPassword.setText("Porch#2024");
+        click(setupStep, R.id.btn_apply);
+        Cloud.await(activity::isFinishing);
+        assertEquals("{\"CameraName\":\"Porch\",\"CameraPassword\":\"Porch#2024\"}", camera.params.get("CameraBaseInfo"));
+        DeviceModel stored = DallaTiaDatabaseProvider.getDatabase().deviceDao().findByUuid("uuid-9");
+        assertEquals("Porch", stored.devName);
+        assertEquals("Porch#2024", stored.password);
+        assertEquals("Porch", AccountCloud.bindings.get(user.userId).get("uuid-9").get("devName").getAsString());
+    }
+
+    /** The camera is bound to the signed-in account, stored in Room and held by the repository. */
+    void assertBoundAndStored() throws Exception {
+        Cloud.await(() -> AccountCloud.bindings.get(user.userId).containsKey("uuid-9"));
+        assertEquals(P2P_ID, AccountCloud.bindings.get(user.userId).get("uuid-9").get("address").getAsString());
+        idle();
+        assertEquals(P2P_ID, DallaTiaDatabaseProvider.getDatabase().deviceDao().findByUuid("uuid-9").address);
+        assertEquals(P2P_ID, DeviceRepository.INSTANCE.findDeviceByUuid("uuid-9").dbDevice.address);
     }
 
     @Test
-    public void softApModeSendsTheWifiDetailsToTheCameraOnItsHotspot() throws Exception {
+    public void softApModeSendsTheWifiDetailsToTheCameraOnItsHotspotThenBindsAndStoresIt() throws Exception {
         // the camera's own hotspot answers at the address the code names; the stand-in opens no socket
         JniHandler.Device onHotspot = JniHandler.addDevice("192.168.0.10", "admin", "admin", 1);
         AddCardWifiQRCodeFragment qrStep = upToTheWifiQrCode();
@@ -224,7 +258,6 @@ public class AddCardFlowTest {
         }
         idle();
         camera.setOnline(true);
-        assertTrue(step() instanceof AddCardAPModeConnectFragment);
         idle();
 
         String login = onHotspot.received("rs_device_login").get(0);
@@ -234,6 +267,8 @@ public class AddCardFlowTest {
         assertEquals(Settings.Panel.ACTION_INTERNET_CONNECTIVITY, shadowOf(activity).getNextStartedActivity().getAction());
         assertTrue(camera.received("rs_device_login").get(0).contains(P2P_ID));
         assertTrue(camera.received("rs_start_async_query_json").get(0).contains("GetAccountToken"));
+        assertBoundAndStored();
+        assertTrue(step() instanceof AddCardCameraSetupFragment);
     }
 
     @Test
@@ -251,5 +286,23 @@ public class AddCardFlowTest {
         List<String> logins = camera.received("rs_device_login");
         assertTrue(logins.get(logins.size() - 1).contains("\"user\":\"admin\",\"password\":\"Secret123\""));
         assertTrue(camera.received("rs_start_async_query_json").get(0).contains("GetAccountToken"));
+    }
+
+    @Test
+    public void bindRefusedForACameraOfAnotherAccountShowsWhyAndStoresNothing() throws Exception {
+        AccountCloud.User other = AccountCloud.addUser("bob@home.example", "Secret456");
+        AccountCloud.bindDevice(other, "uuid-9", "Bob's", P2P_ID, 9000, 4);
+        camera.setOnline(true);
+        activity = Robolectric.buildActivity(AddCardCameraActivity.class, new Intent().putExtra("p2pId", P2P_ID)).setup().get();
+        AddCardConnectDeviceFragment connectStep = (AddCardConnectDeviceFragment) step();
+        idle();
+
+        assertEquals(1, AccountCloud.requests("/common/api/User/Bind").size());
+        assertEquals(activity.getString(R.string.IDS_ACCOUNT_MANAGER_DEVICE_HAS_BEEN_ADDED), connectStep.mTvConnectFailedTips.getText().toString());
+        assertEquals(View.VISIBLE, connectStep.mTvConnectFailedTips.getVisibility());
+        assertFalse(activity.isFinishing());
+        assertTrue(AccountCloud.bindings.get(user.userId).isEmpty());
+        assertTrue(DallaTiaDatabaseProvider.getDatabase().deviceDao().getAll().isEmpty());
+        assertNull(DeviceRepository.INSTANCE.findDeviceByUuid("uuid-9"));
     }
 }
