@@ -8,14 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallatia.account.Cloud;
 import com.dallatia.account.LoginActivity;
+import com.blankj.utilcode.util.FragmentUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.dallatia.cloud.AccountCloud;
 import com.dallatia.common.preference.PreferenceHelper;
@@ -23,7 +29,12 @@ import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.adapter.entity.HomeDeviceItem;
 import com.dallatia.smartcam.model.DeviceRepository;
+import com.dallatia.smartcam.ui.about.AboutFragment;
 import com.dallatia.smartcam.ui.account.ChangePasswordActivity;
+import com.dallatia.smartcam.ui.filelist.FileListFragment;
+import com.dallatia.smartcam.ui.help.HelpFragment;
+import com.dallatia.smartcam.ui.home.HomeFragment;
+import com.dallatia.smartcam.ui.local.LocalFragment;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -34,6 +45,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
@@ -143,6 +155,39 @@ public class MainActivityTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg)).getText().toString());
         assertFalse(main.isFinishing());
     }
+    /** Half a second of frames: each draws the window, which moves a sliding drawer on. */
+    private void frames() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            main.getWindow().getDecorView().draw(canvas);
+        }
+    }
+
+    @Test
+    public void theDrawerShowsEachPageAndHomeAgainAndBackClosesItFirst() {
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        ListView nav = main.findViewById(R.id.nav_list);
+        main.findViewById(R.id.left_layout).performClick();
+        frames();
+        Class<?>[] pages = {HomeFragment.class, LocalFragment.class, FileListFragment.class, HelpFragment.class, AboutFragment.class};
+        for (int position : new int[] {1, 2, 3, 4, 0}) {
+            assertTrue(drawer.isDrawerOpen(Gravity.START));
+            shadowOf(nav).performItemClick(position);
+            frames();
+            assertFalse(drawer.isDrawerOpen(Gravity.START));
+            assertEquals(pages[position], FragmentUtils.getTopShow(main.getSupportFragmentManager()).getClass());
+            drawer.openDrawer(Gravity.START);
+            frames();
+        }
+        Dialog shown = ShadowDialog.getLatestDialog();
+        main.onBackPressed();
+        frames();
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
+        assertEquals(HomeFragment.class, FragmentUtils.getTopShow(main.getSupportFragmentManager()).getClass());
+        assertEquals(shown, ShadowDialog.getLatestDialog());
+    }
+
     @Test
     public void aWeakAccountPasswordIsAskedToBeChanged() throws Exception {
         AccountCloud.addUser("bob@home.example", "password");
