@@ -107,6 +107,7 @@ public enum GroupRepository {
         Logger.info("GroupRepository", "insertGroup");
         // Written to the database before the in-memory list is changed and re-sorted.
         DallaTiaDatabaseProvider.getDatabase().deviceGroupDao().insertGroups(new EventEntity[]{group.entity});
+        group.entity.id = DallaTiaDatabaseProvider.getDatabase().deviceGroupDao().getByDeviceKey(group.entity.time).id;
         groups.add(group);
         Collections.sort(groups, new Comparator() {
             @Override

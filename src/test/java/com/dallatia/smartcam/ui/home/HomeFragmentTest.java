@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.work.Configuration;
@@ -26,7 +29,10 @@ import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.adapter.HomeDeviceItemAdapter;
 import com.dallatia.smartcam.adapter.entity.HomeDeviceItem;
+import com.dallatia.smartcam.adapter.entity.HomeDeviceNvrItem;
 import com.dallatia.smartcam.db.DallaTiaDatabaseProvider;
+import com.dallatia.smartcam.db.entity.EventEntity;
+import com.dallatia.smartcam.model.data.DeviceEnums;
 import com.dallatia.smartcam.ui.MainActivity;
 import com.dallatia.smartcam.ui.devices.AddCardCameraActivity;
 import com.dallatia.smartcam.ui.live.LiveActivity;
@@ -43,8 +49,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
-/** The home device list of MainActivity: J16's channel tap, J17 refresh, J20 credentials, J21 weak password. */
+/**
+ * The home device list of MainActivity: J16's channel tap, J17 refresh, J18 reordering and the grid, J20
+ * credentials, J21 weak password.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
@@ -214,6 +225,86 @@ public class HomeFragmentTest {
         assertEquals(AddCardCameraActivity.class.getName(), setup.getComponent().getClassName());
         assertEquals(HOST, setup.getStringExtra("p2pId"));
         assertFalse(setup.getBooleanExtra("check_p2p", true));
+    }
+
+    /** Another device of the account, bound before the main screen starts. */
+    private void bind(String uuid, String host, int type, int channels) {
+        AccountCloud.bindDevice(user, uuid, uuid, host, 9000, type);
+        JniHandler.addDevice(host, "admin", "admin", channels);
+    }
+
+    private List<Object> rows() {
+        return new ArrayList<>(((HomeDeviceItemAdapter) list.getAdapter()).getData());
+    }
+
+    private void touch(int action, float y, long downTime) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, 540, y, 0);
+        list.dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        layout();
+    }
+
+    @Test
+    public void aCameraDraggedInEditModeKeepsItsNewPlaceInRoom() throws Exception {
+        bind("uuid-garage", "garage.home.example", 4, 1);
+        start("admin");
+        HomeDeviceItem last = porch();
+        View row = porchRow();
+        float from = row.getTop() + row.getHeight() / 2f, to = from - row.getHeight() * 1.5f;
+        main.findViewById(R.id.edit_devices).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        layout();
+
+        long down = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, from, down);
+        // held for a long press, which picks the row up; then dragged above the other camera
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int step = 1; step <= 10; step++) {
+            touch(MotionEvent.ACTION_MOVE, from + (to - from) * step / 10, down);
+        }
+        touch(MotionEvent.ACTION_UP, to, down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(1, rows().indexOf(last));
+        assertEquals(0, (int) DallaTiaDatabaseProvider.getDatabase().deviceDao().findByUuid(last.device.dbDevice.uuid).channelCount);
+        HomeDeviceItem other = (HomeDeviceItem) rows().get(2);
+        assertEquals(1, (int) DallaTiaDatabaseProvider.getDatabase().deviceDao().findByUuid(other.device.dbDevice.uuid).channelCount);
+    }
+
+    @Test
+    public void theLayoutButtonSwitchesBetweenTheListAndATwoColumnGrid() throws Exception {
+        start("admin");
+        GridLayoutManager grid = (GridLayoutManager) list.getLayoutManager();
+        main.findViewById(R.id.layout_devices).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        layout();
+        assertEquals(2, grid.getSpanCount());
+        assertEquals(2, grid.getSpanSizeLookup().getSpanSize(0));
+        assertEquals(1, grid.getSpanSizeLookup().getSpanSize(1));
+        assertTrue(porch().playing.get());
+
+        main.findViewById(R.id.layout_devices).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        layout();
+        assertEquals(1, grid.getSpanCount());
+        assertFalse(porch().playing.get());
+    }
+
+    @Test
+    public void aGroupMovedToTheTopComesFirstAndKeepsItsPlaceInRoom() throws Exception {
+        bind("uuid-shop", "recorder.home.example", 3, 4);
+        start("admin");
+        HomeDeviceNvrItem recorder = (HomeDeviceNvrItem) rows().stream().filter(row -> row instanceof HomeDeviceNvrItem).findFirst().get();
+        list.findViewHolderForAdapterPosition(rows().indexOf(recorder)).itemView.findViewById(R.id.iv_top).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(recorder, rows().get(0));
+        List<Long> stored = new ArrayList<>();
+        for (EventEntity group : DallaTiaDatabaseProvider.getDatabase().deviceGroupDao().getAllGroups()) {
+            stored.add(group.time);
+        }
+        assertEquals(List.of(recorder.deviceData.entity.time, (long) DeviceEnums.IpcGroup.IPCGroup.groupId), stored);
     }
 
     private static String text(Dialog dialog, int id) {
