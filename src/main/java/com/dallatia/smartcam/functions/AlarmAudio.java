@@ -39,68 +39,78 @@ public final class AlarmAudio {
 
                 final AlarmAudioSetBean bean = buildAudioSetBean("SR_setUserSoundRecord", operation, name, id);
 
-                // The request is sent once the connection is up; the device reply arrives in onResult.
-                FaceIntelligenceListeners.FaceIntelligenceListener listener = new FaceIntelligenceListeners.FaceIntelligenceListener() {
-                    @Override
-                    public void onSuccess() {
-                        DeviceEnums.ResultCode resultCode = FaceIntelligenceUtil.INSTANCE.sendMessage(GsonUtils.toJson(bean));
-                        // On a failed send, clean-up happens here. Otherwise only onResult
-                        // removes the listener and disconnects.
-                        if (DeviceEnums.ResultCode.rs_success != resultCode) {
-                            emitter.onNext(false);
-                            FaceIntelligenceUtil.INSTANCE.removeListener(this);
-                            FaceIntelligenceUtil.INSTANCE.disconnect();
-                        }
-                    }
-
-                    @Override
-                    public void onFailure() {
-                        emitter.onNext(false);
-                        FaceIntelligenceUtil.INSTANCE.removeListener(this);
-                        FaceIntelligenceUtil.INSTANCE.disconnect();
-                    }
-
-                    @Override
-                    public void onResult(String msgBody) {
-                        Logger.debug("RSLiveAlarm", "processData: " + msgBody);
-                        try {
-                            // A body that is not JSON goes to the catch and yields false.
-                            JSONObject jsonObject = new JSONObject(msgBody);
-                            String msgType = jsonObject.optString("msgType");
-                            JSONObject dataObject = jsonObject.optJSONObject("data");
-                            String status = jsonObject.optString("status");
-                            if ("SR_setUserSoundRecord".equals(msgType)) {
-                                // Only a Result of exactly 1 counts as success. optInt reads a
-                                // missing or non-numeric Result as 0.
-                                int result = dataObject.optInt("Result");
-                                if (result == 1) {
-                                    emitter.onNext(true);
-                                } else {
-                                    emitter.onNext(false);
-                                }
-                            } else if ("fail".equals(status)) {
-                                emitter.onNext(false);
-                            }
-                        } catch (JSONException e) {
-                            Logger.debug("RSLiveAlarm", e.getMessage());
-                            emitter.onNext(false);
-                        } finally {
-                            FaceIntelligenceUtil.INSTANCE.removeListener(this);
-                            FaceIntelligenceUtil.INSTANCE.disconnect();
-                        }
-
-                    }
-                };
-                // If connect fails, the listener is removed and the connection closed before false
-                // is passed, as in onFailure.
-                DeviceEnums.ResultCode resultCode = FaceIntelligenceUtil.INSTANCE.connect(device, listener);
-                if (DeviceEnums.ResultCode.rs_success != resultCode) {
-                    FaceIntelligenceUtil.INSTANCE.removeListener(listener);
-                    FaceIntelligenceUtil.INSTANCE.disconnect();
-                    emitter.onNext(false);
-                }
+                sendSoundRecord(device, bean, emitter);
             }
         });
+    }
+
+    /**
+     * Sends bean over the FaceIntelligenceUtil connection to device and passes the device's answer
+     * to emitter, as setUserSoundRecord documents. SaveCustomAlarmRecord sends its add request the
+     * same way.
+     */
+    static void sendSoundRecord(final DeviceViewModel device, final AlarmAudioSetBean bean,
+                                final ObservableEmitter<Boolean> emitter) {
+        // The request is sent once the connection is up; the device reply arrives in onResult.
+        FaceIntelligenceListeners.FaceIntelligenceListener listener = new FaceIntelligenceListeners.FaceIntelligenceListener() {
+            @Override
+            public void onSuccess() {
+                DeviceEnums.ResultCode resultCode = FaceIntelligenceUtil.INSTANCE.sendMessage(GsonUtils.toJson(bean));
+                // On a failed send, clean-up happens here. Otherwise only onResult
+                // removes the listener and disconnects.
+                if (DeviceEnums.ResultCode.rs_success != resultCode) {
+                    emitter.onNext(false);
+                    FaceIntelligenceUtil.INSTANCE.removeListener(this);
+                    FaceIntelligenceUtil.INSTANCE.disconnect();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                emitter.onNext(false);
+                FaceIntelligenceUtil.INSTANCE.removeListener(this);
+                FaceIntelligenceUtil.INSTANCE.disconnect();
+            }
+
+            @Override
+            public void onResult(String msgBody) {
+                Logger.debug("RSLiveAlarm", "processData: " + msgBody);
+                try {
+                    // A body that is not JSON goes to the catch and yields false.
+                    JSONObject jsonObject = new JSONObject(msgBody);
+                    String msgType = jsonObject.optString("msgType");
+                    JSONObject dataObject = jsonObject.optJSONObject("data");
+                    String status = jsonObject.optString("status");
+                    if ("SR_setUserSoundRecord".equals(msgType)) {
+                        // Only a Result of exactly 1 counts as success. optInt reads a
+                        // missing or non-numeric Result as 0.
+                        int result = dataObject.optInt("Result");
+                        if (result == 1) {
+                            emitter.onNext(true);
+                        } else {
+                            emitter.onNext(false);
+                        }
+                    } else if ("fail".equals(status)) {
+                        emitter.onNext(false);
+                    }
+                } catch (JSONException e) {
+                    Logger.debug("RSLiveAlarm", e.getMessage());
+                    emitter.onNext(false);
+                } finally {
+                    FaceIntelligenceUtil.INSTANCE.removeListener(this);
+                    FaceIntelligenceUtil.INSTANCE.disconnect();
+                }
+
+            }
+        };
+        // If connect fails, the listener is removed and the connection closed before false
+        // is passed, as in onFailure.
+        DeviceEnums.ResultCode resultCode = FaceIntelligenceUtil.INSTANCE.connect(device, listener);
+        if (DeviceEnums.ResultCode.rs_success != resultCode) {
+            FaceIntelligenceUtil.INSTANCE.removeListener(listener);
+            FaceIntelligenceUtil.INSTANCE.disconnect();
+            emitter.onNext(false);
+        }
     }
 
     public static Observable<Boolean> setUserAudio(final DeviceViewModel device,
