@@ -18,11 +18,16 @@ import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.model.GroupRepository;
 import com.dallatia.smartcam.util.FileUtil;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 
 /** Helpers of the account tests: the cloud stand-in and waiting for the app's network work. */
 public final class Cloud {
@@ -62,6 +67,13 @@ public final class Cloud {
         ((EditText) activity.findViewById(R.id.et_password)).setText(password);
         activity.findViewById(R.id.btn_login).performClick();
         return activity;
+    }
+
+    /** WorkManager set up afresh: Robolectric runs no content provider of the manifest, WorkManager's initializer among them. */
+    public static void initWorkManager() {
+        WorkManagerImpl.setDelegate(null);
+        WorkManager.initialize(RuntimeEnvironment.getApplication(),
+                new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
     }
 
     /** Leaves no device, group or database file of the signed-in user for the next test. */

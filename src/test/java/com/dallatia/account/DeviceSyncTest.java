@@ -9,10 +9,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.dallatia.cloud.AccountCloud;
 import com.dallatia.common.preference.PreferenceHelper;
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import okhttp3.Credentials;
 
@@ -102,9 +99,7 @@ public class DeviceSyncTest {
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(RuntimeEnvironment.getApplication(),
-                new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
+        Cloud.initWorkManager();
         signInAgain(3600_000L);
         WorkManager work = WorkManager.getInstance(RuntimeEnvironment.getApplication());
         Cloud.await(() -> {

@@ -9,15 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.dallatia.account.Cloud;
 import com.dallatia.account.LoginActivity;
 import com.dallatia.cloud.AccountCloud;
 import com.dallatia.cloud.PushServer;
 import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.smartcam.ui.guide.GuidePagerActivity;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,10 +45,7 @@ public class Launch {
         JniHandler.addDevice("camera.home.example", "admin", "admin", 1);
         System.out.println("Account: ann@home.example / Secret123, one camera \"Porch\"");
 
-        // Robolectric runs no content provider of the manifest, WorkManager's initializer among them
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(RuntimeEnvironment.getApplication(),
-                new Configuration.Builder().setExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).build());
+        Cloud.initWorkManager();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application started: " + app.getClass().getName());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.VIBRATE);

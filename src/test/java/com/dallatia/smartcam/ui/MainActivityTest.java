@@ -36,9 +36,6 @@ import com.dallatia.smartcam.ui.help.HelpFragment;
 import com.dallatia.smartcam.ui.home.HomeFragment;
 import com.dallatia.smartcam.ui.local.LocalFragment;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,10 +67,7 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         Cloud.setUp();
-        // Robolectric runs no content provider of the manifest, WorkManager's initializer among them
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(RuntimeEnvironment.getApplication(),
-                new Configuration.Builder().setExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).build());
+        Cloud.initWorkManager();
         AccountCloud.User user = AccountCloud.addUser(Cloud.EMAIL, Cloud.PASSWORD);
         AccountCloud.bindDevice(user, "uuid-porch", "Porch", "camera.home.example", 9000, 4);
         JniHandler.addDevice("camera.home.example", "admin", "admin", 1);

@@ -26,9 +26,6 @@ import com.dallatia.smartcam.ui.guide.GuidePageUtils;
 import com.dallatia.smartcam.ui.guide.GuidePagerActivity;
 import com.dallatia.smartcam.ui.home.HomeFragment;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,10 +46,7 @@ public class StartupActivityTest {
     @Before
     public void setUp() throws Exception {
         Cloud.setUp();
-        // Robolectric runs no content provider of the manifest, WorkManager's initializer among them
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(RuntimeEnvironment.getApplication(),
-                new Configuration.Builder().setExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).build());
+        Cloud.initWorkManager();
         app = RuntimeEnvironment.getApplication();
     }
 

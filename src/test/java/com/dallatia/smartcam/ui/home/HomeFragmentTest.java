@@ -18,9 +18,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.dallatia.account.Cloud;
 import com.dallatia.account.LoginActivity;
@@ -74,10 +71,7 @@ public class HomeFragmentTest {
         java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        // Robolectric runs no content provider of the manifest, WorkManager's initializer among them
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(RuntimeEnvironment.getApplication(),
-                new Configuration.Builder().setExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).build());
+        Cloud.initWorkManager();
         user = AccountCloud.addUser(Cloud.EMAIL, Cloud.PASSWORD);
         AccountCloud.bindDevice(user, "uuid-porch", "Porch", HOST, 9000, 4);
     }

@@ -16,9 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.dallatia.account.Cloud;
 import com.dallatia.account.LoginActivity;
@@ -70,8 +67,7 @@ public class MainScreenPushTest {
     @Before
     public void setUp() throws Exception {
         Cloud.setUp();
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(app, new Configuration.Builder().setExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).build());
+        Cloud.initWorkManager();
         AccountCloud.User user = AccountCloud.addUser(Cloud.EMAIL, Cloud.PASSWORD);
         AccountCloud.bindDevice(user, "uuid-recorder", "Shop", RECORDER, 9000, 3);
         JniHandler.addDevice(RECORDER, "admin", "admin", 4);
