@@ -9,14 +9,18 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.i;
-import com.bumptech.glide.j;
-import com.bumptech.glide.k;
-import com.bumptech.glide.load.d.a.l;
-import com.bumptech.glide.load.g;
-import com.bumptech.glide.load.h;
-import com.bumptech.glide.load.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 
@@ -24,150 +28,130 @@ import java.io.File;
  * Each override casts the parent's result back to GlideRequestBuilder, so chained calls keep this
  * type.
  */
-public final class GlideRequestBuilder<TranscodeType> extends i implements Cloneable {
+public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder implements Cloneable {
 
 	/**
 	 * Package-private, so only classes in this package, such as GlideRequestManager, create
 	 * builders.
 	 */
-	GlideRequestBuilder(@NonNull com.bumptech.glide.c_2 glide, @NonNull j requestManager, @NonNull Class transcodeClass, @NonNull Context context) {
+	GlideRequestBuilder(@NonNull Glide glide, @NonNull RequestManager requestManager, @NonNull Class transcodeClass, @NonNull Context context) {
 		super(glide, requestManager, transcodeClass, context);
 	}
 
 	@CheckResult
 	@NonNull
-	private GlideRequestBuilder<TranscodeType> applyOptions(@NonNull com.bumptech.glide.f.a_2<?> options) {
+	private GlideRequestBuilder<TranscodeType> applyOptions(@NonNull BaseRequestOptions<?> options) {
 		// The cast is unchecked; the type argument is not verified at runtime.
-		return (GlideRequestBuilder<TranscodeType>) super.a(options);
+		return (GlideRequestBuilder<TranscodeType>) super.apply(options);
 	}
 
 	@Override
 	@CheckResult
-	public final i a() {
-		return (GlideRequestBuilder) super.a();
+	public final RequestBuilder load(@Nullable String url) {
+		return (GlideRequestBuilder) super.load(url);
 	}
 
 	@Override
 	@CheckResult
-	public final i a(@Nullable String url) {
-		return (GlideRequestBuilder) super.a(url);
-	}
-
-	@Override
-	@CheckResult
-	public final i a(@Nullable File model) {
-		return (GlideRequestBuilder) super.a(model);
+	public final RequestBuilder load(@Nullable File model) {
+		return (GlideRequestBuilder) super.load(model);
 	}
 
 
 	@Override
 	@CheckResult
-	public final com.bumptech.glide.i a(@Nullable Bitmap model) {
-		return (GlideRequestBuilder) super.a(model);
+	public final RequestBuilder load(@Nullable Bitmap model) {
+		return (GlideRequestBuilder) super.load(model);
 	}
 
 	@Override
 	@CheckResult
-	public final com.bumptech.glide.i a(@Nullable Object str) {
-		return (GlideRequestBuilder) super.a(str);
+	public final RequestBuilder load(@Nullable Object str) {
+		return (GlideRequestBuilder) super.load(str);
 	}
 
 	@Override
 	@CheckResult
-	public final com.bumptech.glide.i b(@Nullable com.bumptech.glide.f.e_2 listener) {
-		return (GlideRequestBuilder) super.b(listener);
+	public final RequestBuilder addListener(@Nullable RequestListener listener) {
+		return (GlideRequestBuilder) super.addListener(listener);
 	}
 
 	@Override
 	@CheckResult
-	public final com.bumptech.glide.i a(@Nullable com.bumptech.glide.f.e_2 listener) {
-		return (GlideRequestBuilder) super.a(listener);
+	public final RequestBuilder listener(@Nullable RequestListener listener) {
+		return (GlideRequestBuilder) super.listener(listener);
 	}
 
 	@Override
 	@CheckResult
-	public final com.bumptech.glide.i a(@NonNull k transitionOptions) {
-		return (GlideRequestBuilder) super.a(transitionOptions);
+	public final RequestBuilder transition(@NonNull TransitionOptions transitionOptions) {
+		return (GlideRequestBuilder) super.transition(transitionOptions);
 	}
 
 	@Override
 	@CheckResult
-	public final com.bumptech.glide.i a(@NonNull com.bumptech.glide.f.a_2 requestOptions) {
-		// Both option-applying overrides share applyOptions, so they behave identically.
+	public final RequestBuilder apply(@NonNull BaseRequestOptions requestOptions) {
 		return applyOptions(requestOptions);
 	}
 
 	@Override
 	@CheckResult
-	@NonNull
-	public final com.bumptech.glide.f.a_2 b(@NonNull com.bumptech.glide.f.a_2 requestOptions) {
-		return applyOptions(requestOptions);
+	public final RequestBuilder transform(@NonNull Transformation transformation) {
+		return (GlideRequestBuilder) super.transform(transformation);
 	}
 
 	@Override
 	@CheckResult
-	public final com.bumptech.glide.f.a_2 a(@NonNull m transformation) {
-		return (GlideRequestBuilder) super.a(transformation);
+	public final RequestBuilder optionalCenterInside() {
+		return (GlideRequestBuilder) super.optionalCenterInside();
 	}
 
 	@Override
 	@CheckResult
-	public final com.bumptech.glide.f.a_2 e() {
-		return (GlideRequestBuilder) super.e();
+	public final RequestBuilder optionalFitCenter() {
+		return (GlideRequestBuilder) super.optionalFitCenter();
 	}
 
 	@Override
 	@CheckResult
-	public final com.bumptech.glide.f.a_2 d() {
-		return (GlideRequestBuilder) super.d();
+	public final RequestBuilder optionalCenterCrop() {
+		return (GlideRequestBuilder) super.optionalCenterCrop();
 	}
 
 	@Override
 	@CheckResult
-	public final com.bumptech.glide.f.a_2 c() {
-		return (GlideRequestBuilder) super.c();
+	public final RequestBuilder downsample(@NonNull DownsampleStrategy strategy) {
+		return (GlideRequestBuilder) super.downsample(strategy);
 	}
 
 	@Override
 	@CheckResult
-	public final com.bumptech.glide.f.a_2 a(@NonNull l strategy) {
-		return (GlideRequestBuilder) super.a(strategy);
+	public final RequestBuilder decode(@NonNull Class decodeClass) {
+		return (GlideRequestBuilder) super.decode(decodeClass);
 	}
 
 	@Override
 	@CheckResult
-	public final com.bumptech.glide.f.a_2 a(@NonNull Class decodeClass) {
-		return (GlideRequestBuilder) super.a(decodeClass);
+	public final RequestBuilder set(@NonNull Option option, @NonNull Object value) {
+		return (GlideRequestBuilder) super.set(option, value);
 	}
 
 	@Override
 	@CheckResult
-	public final com.bumptech.glide.f.a_2 a(@NonNull h option, @NonNull Object value) {
-		return (GlideRequestBuilder) super.a(option, value);
+	public final RequestBuilder signature(@NonNull Key signature) {
+		return (GlideRequestBuilder) super.signature(signature);
 	}
 
 	@Override
 	@CheckResult
-	public final com.bumptech.glide.f.a_2 b() {
-		return (GlideRequestBuilder) super.a();
+	public final RequestBuilder override(int width, int height) {
+		return (GlideRequestBuilder) super.override(width, height);
 	}
 
 	@Override
 	@CheckResult
-	public final com.bumptech.glide.f.a_2 a(@NonNull g signature) {
-		return (GlideRequestBuilder) super.a(signature);
-	}
-
-	@Override
-	@CheckResult
-	public final com.bumptech.glide.f.a_2 a(int width, int height) {
-		return (GlideRequestBuilder) super.a(width, height);
-	}
-
-	@Override
-	@CheckResult
-	public final com.bumptech.glide.f.a_2 b(boolean isLoadAction) {
-		return (GlideRequestBuilder) super.b(isLoadAction);
+	public final RequestBuilder skipMemoryCache(boolean isLoadAction) {
+		return (GlideRequestBuilder) super.skipMemoryCache(isLoadAction);
 	}
 
 	/**
@@ -175,38 +159,37 @@ public final class GlideRequestBuilder<TranscodeType> extends i implements Clone
 	 */
 	@Override
 	@CheckResult
-	public final com.bumptech.glide.f.a_2 a(@DrawableRes int resourceId) {
-		return (GlideRequestBuilder) super.a(resourceId);
+	public final RequestBuilder placeholder(@DrawableRes int resourceId) {
+		return (GlideRequestBuilder) super.placeholder(resourceId);
 	}
 
 	@Override
 	@CheckResult
-	public final com.bumptech.glide.f.a_2 a(@NonNull g_2 priority) {
-		return (GlideRequestBuilder) super.a(priority);
+	public final RequestBuilder priority(@NonNull Priority priority) {
+		return (GlideRequestBuilder) super.priority(priority);
 	}
 
 	@Override
 	@CheckResult
-	public final com.bumptech.glide.f.a_2 a(@NonNull com.bumptech.glide.load.b.j strategy) {
-		return (GlideRequestBuilder) super.a(strategy);
+	public final RequestBuilder diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+		return (GlideRequestBuilder) super.diskCacheStrategy(strategy);
 	}
 
 	@Override
 	@CheckResult
-	public final com.bumptech.glide.f.a_2 a(boolean doNotAnimate) {
-		return (GlideRequestBuilder) super.a(doNotAnimate);
+	public final RequestBuilder useAnimationPool(boolean doNotAnimate) {
+		return (GlideRequestBuilder) super.useAnimationPool(doNotAnimate);
 	}
 
 	@Override
 	@CheckResult
-	public final com.bumptech.glide.f.a_2 a(@FloatRange(from = 0.0D, to = 1.0D) float sizeMultiplier) {
-		return (GlideRequestBuilder) super.a(sizeMultiplier);
+	public final RequestBuilder sizeMultiplier(@FloatRange(from = 0.0D, to = 1.0D) float sizeMultiplier) {
+		return (GlideRequestBuilder) super.sizeMultiplier(sizeMultiplier);
 	}
 
 	@Override
 	@CheckResult
-	public final Object clone() {
-		// Delegates to super.a(), the same call used by a().
-		return (GlideRequestBuilder) super.a();
+	public final GlideRequestBuilder<TranscodeType> clone() {
+		return (GlideRequestBuilder<TranscodeType>) super.clone();
 	}
 }

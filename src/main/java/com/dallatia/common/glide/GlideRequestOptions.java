@@ -3,30 +3,30 @@ package com.dallatia.common.glide;
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.f.f;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-public final class GlideRequestOptions extends f implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 
 	@Override
 	@CheckResult
 	@NonNull
-	public final com.bumptech.glide.f.a_2 b(@NonNull com.bumptech.glide.f.a_2 options) {
+	public final RequestOptions apply(@NonNull BaseRequestOptions<?> options) {
 		// Routes through applyOptions so callers get a GlideRequestOptions back.
 		return applyOptions(options);
 	}
 
 	@CheckResult
 	@NonNull
-	public final GlideRequestOptions applyOptions(@NonNull com.bumptech.glide.f.a_2<?> options) {
-		return (GlideRequestOptions) super.b(options);
+	public final GlideRequestOptions applyOptions(@NonNull BaseRequestOptions<?> options) {
+		return (GlideRequestOptions) super.apply(options);
 	}
 
 	@Override
 	@CheckResult
-	public final Object clone() {
-		// The cast assumes super.b() returns a GlideRequestOptions; otherwise this throws
-		// ClassCastException.
-		return (GlideRequestOptions) super.b();
+	public final GlideRequestOptions clone() {
+		// super.clone() copies this object, so the copy is a GlideRequestOptions too.
+		return (GlideRequestOptions) super.clone();
 	}
 
 }

@@ -363,4 +363,19 @@ public class FileListTest {
         Thread.sleep(100);
         assertEquals(position, JniHandler.rs_get_current_time_millisecond(handle));
     }
+
+    @Test
+    public void aThumbnailGoesThroughTheAppsGlideModuleAndItsDiskCache() throws Exception {
+        com.bumptech.glide.Glide.tearDown();
+        LocalMedia.capture(channel);
+        FileListFragment page = new FileListFragment();
+        DrawerHost.show(page);
+        laidOut(page.binding.rvFiles);
+
+        Context app = RuntimeEnvironment.getApplication();
+        assertTrue(com.bumptech.glide.Glide.with(app) instanceof com.dallatia.common.glide.GlideRequestManager);
+        File cache = new File(com.blankj.utilcode.util.SDCardUtils.isSDCardEnableByEnvironment()
+                ? app.getExternalCacheDir() : app.getCacheDir(), "image_disk_cache");
+        com.dallatia.account.Cloud.await(cache::isDirectory);
+    }
 }
