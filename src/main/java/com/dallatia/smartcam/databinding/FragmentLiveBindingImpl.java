@@ -731,9 +731,11 @@ public final class FragmentLiveBindingImpl extends FragmentLiveBinding implement
         int ptzArrowVisibility;
         if (overlayFlags != 0L) {
             // These two lines overwrite their variables. talkDisabled becomes "channel talk on and
-            // talk enabled", and viewModelTalkEnabledGet becomes "channel talk off and talk
+            // talk not enabled", and viewModelTalkEnabledGet becomes "channel talk off and talk
             // enabled". Nothing after this may read either one with its earlier meaning.
-            talkDisabled = viewModelChannelTalkOnGet && viewModelTalkEnabledGet ? 1 : 0;
+            if (!viewModelChannelTalkOnGet) {
+                talkDisabled = 0;
+            }
             if (channelTalkOff == 0) {
                 viewModelTalkEnabledGet = false;
             }
@@ -752,7 +754,7 @@ public final class FragmentLiveBindingImpl extends FragmentLiveBinding implement
                 }
             }
             // The talk overlay and the PTZ arrows are therefore never both shown. Channel talk on
-            // with talk enabled shows the overlay, and channel talk off with talk enabled shows
+            // with talk disabled shows the overlay, and channel talk off with talk enabled shows
             // the arrows. Off with disabled shows neither.
             channelTalkVisibility = talkDisabled != 0 ? 0 : 8;
             ptzArrowVisibility = viewModelTalkEnabledGet ? 0 : 8;

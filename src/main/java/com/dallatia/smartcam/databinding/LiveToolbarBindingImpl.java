@@ -274,7 +274,7 @@ public final class LiveToolbarBindingImpl extends LiveToolbarBinding2 implements
         return false;
     }
     /**
-     * Slot 7 is viewModel.talkEnabled.
+     * Slot 7 is viewModel.controlsEnabled.
      */
     private boolean onTalkStateChanged(int fieldId) {
         switch (fieldId) {
@@ -540,13 +540,13 @@ public final class LiveToolbarBindingImpl extends LiveToolbarBinding2 implements
                 if ((dirtyFlags & 0x18080L) != 0) {
                         ObservableBoolean viewModelTalkEnabled = null;
                         if (viewModel != null) {
-                            // read viewModel.talkEnabled
-                            viewModelTalkEnabled = viewModel.talkEnabled;
+                            // read viewModel.controlsEnabled
+                            viewModelTalkEnabled = viewModel.controlsEnabled;
                         }
                         updateRegistration(7, viewModelTalkEnabled);
 
                         if (viewModelTalkEnabled != null) {
-                            // read viewModel.talkEnabled.get()
+                            // read viewModel.controlsEnabled.get()
                             viewModelTalkEnabledGet = viewModelTalkEnabled.get();
                         }
                     if((dirtyFlags & 0x18080L) != 0) {
@@ -557,7 +557,7 @@ public final class LiveToolbarBindingImpl extends LiveToolbarBinding2 implements
                                 dirtyFlags |= 0x20000L;
                         }
                     }
-                        // read viewModel.talkEnabled.get() ? @drawable/play_toolbar_talk : @drawable/play_toolbar_talk_invalid
+                        // read viewModel.controlsEnabled.get() ? @drawable/play_toolbar_talk : @drawable/play_toolbar_talk_invalid
                         viewModelTalkEnabledGetViewPlayToolbarTalkViewPlayToolbarTalkInvalidDrawableTalkButtonAndroidDrawable = getDrawableFromResource(this.talkButton, viewModelTalkEnabledGet ? R.drawable.play_toolbar_talk : R.drawable.play_toolbar_talk_invalid);
                 }
                 if ((dirtyFlags & 0x18200L) != 0) {

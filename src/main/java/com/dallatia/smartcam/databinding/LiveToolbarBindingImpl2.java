@@ -573,16 +573,16 @@ public final class LiveToolbarBindingImpl2 extends LiveToolbarBinding2 implement
             }
 
             if ((dirtyFlags & 0xc0080L) != 0) {
-                    // read viewModel.talkEnabled
+                    // read viewModel.controlsEnabled
                     ObservableBoolean viewModelVoiceTalkEnable = null;
                     if (viewModel != null) {
-                        viewModelVoiceTalkEnable = viewModel.talkEnabled;
+                        viewModelVoiceTalkEnable = viewModel.controlsEnabled;
                     }
                     updateRegistration(7, viewModelVoiceTalkEnable);
 
                     boolean viewModelVoiceTalkEnableGet = false;
                     if (viewModelVoiceTalkEnable != null) {
-                        // read viewModel.talkEnabled.get()
+                        // read viewModel.controlsEnabled.get()
                         viewModelVoiceTalkEnableGet = viewModelVoiceTalkEnable.get();
                     }
 
@@ -595,7 +595,7 @@ public final class LiveToolbarBindingImpl2 extends LiveToolbarBinding2 implement
                     }
                 }
 
-                    // read viewModel.talkEnabled.get() ? @drawable/play_toolbar_talk_land : @drawable/play_toolbar_talk_invalid
+                    // read viewModel.controlsEnabled.get() ? @drawable/play_toolbar_talk_land : @drawable/play_toolbar_talk_invalid
                     viewModelDrawableVoiceIn = viewModelVoiceTalkEnableGet ? getDrawableFromResource(talkButton, R.drawable.play_toolbar_talk_land) : getDrawableFromResource(talkButton, R.drawable.play_toolbar_talk_invalid);
             }
             else {

@@ -644,10 +644,10 @@ public final class LiveViewBindingImpl extends com.dallatia.smartcam.databinding
         int ptzVisibility;
         if (talkLayoutDirtyFlags != 0L) {
             boolean showChannelTalk;
-            // The channel talk panel needs channel talk on with talk enabled. The PTZ views need
+            // The channel talk panel needs channel talk on with talk disabled. The PTZ views need
             // talk enabled with channel talk off, so the two exclude each other.
             if (channelTalkOn) {
-                showChannelTalk = talkEnabled;
+                showChannelTalk = talkDisabled;
             } else {
                 showChannelTalk = false;
             }

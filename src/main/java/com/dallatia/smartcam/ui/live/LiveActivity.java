@@ -1383,7 +1383,7 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
             }
             // Starting talk forces volume on and then shows the volume icons as unavailable.
             if (liveVM.channel.isHalfTalkSupported()) {
-                liveVM.talkEnabled.set(true);
+                liveVM.controlsEnabled.set(true);
                 liveVM.channelTalkOn.set(true);
                 liveVM.talkActive.set(true);
                 if (!liveVM.volumeEnabled.get()) {

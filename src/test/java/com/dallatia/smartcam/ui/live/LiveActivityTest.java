@@ -160,6 +160,7 @@ public class LiveActivityTest {
     private void click(LiveActivity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull(activity.getResources().getResourceEntryName(id), view);
+        assertTrue(activity.getResources().getResourceEntryName(id), view.isShown() && view.isEnabled());
         view.performClick();
         idle();
     }
@@ -195,15 +196,20 @@ public class LiveActivityTest {
     public void turnsToFullScreenOnRotation() {
         LiveActivity activity = start(device, 0, true);
 
-        RuntimeEnvironment.setQualifiers("+land");
-        controller.configurationChange(activity.getResources().getConfiguration());
-        idle();
+        rotate(activity);
 
         assertTrue(activity.binding instanceof com.dallatia.smartcam.databinding.LiveViewBindingImpl);
         View screen = activity.binding.getRoot();
         assertEquals(screen.getWidth(), activity.viewPager.getWidth());
         assertEquals(screen.getHeight(), activity.viewPager.getHeight());
         assertTrue(session("preview").streaming);
+    }
+
+    /** The phone turned to landscape, as the system reports it to the screen. */
+    private void rotate(LiveActivity activity) {
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(activity.getResources().getConfiguration());
+        idle();
     }
 
     @Test
@@ -297,9 +303,10 @@ public class LiveActivityTest {
     }
 
     /** Talk allowed by the camera, the microphone asked for and granted, as the system answers. */
-    private LiveActivity startTalk() {
+    private LiveActivity startTalk(boolean landscape) {
         supports("TalkMode", 1L);
         LiveActivity activity = start(device, 0, true);
+        if (landscape) rotate(activity);
         click(activity, R.id.iv_talk);
         grantMicrophone(activity);
         return activity;
@@ -323,9 +330,26 @@ public class LiveActivityTest {
 
     @Test
     public void talksWhileTheButtonIsHeld() {
-        LiveActivity activity = startTalk();
+        talksWhileHeld(startTalk(false));
+    }
+
+    @Test
+    public void talksWhileTheButtonIsHeldInLandscape() {
+        LiveActivity activity = startTalk(true);
+        assertTrue(activity.binding instanceof com.dallatia.smartcam.databinding.LiveViewBindingImpl);
+        talksWhileHeld(activity);
+    }
+
+    @Test
+    public void aCameraWithoutTalkShowsNoTalkButton() {
+        LiveActivity activity = start(device, 0, true);
+
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_talk).getVisibility());
+    }
+
+    private static void talksWhileHeld(LiveActivity activity) {
         View hold = activity.findViewById(R.id.ib_hold_talk);
-        assertEquals(View.VISIBLE, activity.binding.channelTalkBinding.getRoot().getVisibility());
+        assertTrue(hold.isShown() && activity.findViewById(R.id.ib_talk_volume).isShown());
 
         press(hold, MotionEvent.ACTION_DOWN);
         JniHandler.Session talk = session("talk");
@@ -340,7 +364,7 @@ public class LiveActivityTest {
 
     @Test
     public void talkIsRefusedWhileAnotherTalks() {
-        LiveActivity activity = startTalk();
+        LiveActivity activity = startTalk(false);
         press(activity.findViewById(R.id.ib_hold_talk), MotionEvent.ACTION_DOWN);
 
         session("talk").status("talk busy");
@@ -500,7 +524,7 @@ public class LiveActivityTest {
     public void setsTheSpeakerVolumeFromTheTalkPanel() throws Exception {
         JniHandler.find(CAMERA).params.put("VideoControl", "{\"Channel\":[{\"Channel\":0,"
                 + "\"Brightness\":{\"Range\":100,\"Bright\":50},\"Audio\":{\"AiRange\":10,\"AiVolume\":3,\"AoRange\":10,\"AoVolume\":5}}]}");
-        LiveActivity activity = startTalk();
+        LiveActivity activity = startTalk(false);
 
         click(activity, R.id.ib_talk_volume);
         JniHandler.awaitCallbacks();
