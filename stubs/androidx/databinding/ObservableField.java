@@ -1,7 +1,9 @@
 // Stand-in for the data-binding runtime (androidx.databinding), which no registry serves here.
 package androidx.databinding;
 
-public class ObservableField<T> extends BaseObservable {
+import java.io.Serializable;
+
+public class ObservableField<T> extends BaseObservable implements Serializable {
 
     private T value;
 

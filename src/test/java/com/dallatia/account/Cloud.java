@@ -18,6 +18,11 @@ import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.model.GroupRepository;
 import com.dallatia.smartcam.util.FileUtil;
 
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
@@ -26,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
@@ -74,6 +80,24 @@ public final class Cloud {
         WorkManagerImpl.setDelegate(null);
         WorkManager.initialize(RuntimeEnvironment.getApplication(),
                 new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
+    }
+
+    /**
+     * ProcessLifecycleOwner set going as its manifest initializer does in a new process: Robolectric runs no content
+     * provider of the manifest, and keeps the owner of an earlier test's process, with that process's count of started
+     * screens and Applications observing it. So the owner first gets a new process's state, observed by this test's
+     * Application as its onCreate had it observed.
+     */
+    public static void initProcessLifecycle() throws ReflectiveOperationException {
+        LifecycleOwner owner = ProcessLifecycleOwner.get();
+        Object[] state = {"mRegistry", new LifecycleRegistry(owner), "mStartedCounter", 0, "mResumedCounter", 0, "mPauseSent", true, "mStopSent", true};
+        for (int i = 0; i < state.length; i += 2) {
+            Field field = ProcessLifecycleOwner.class.getDeclaredField((String) state[i]);
+            field.setAccessible(true);
+            field.set(owner, state[i + 1]);
+        }
+        owner.getLifecycle().addObserver((LifecycleObserver) RuntimeEnvironment.getApplication());
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
     }
 
     /** Leaves no device, group or database file of the signed-in user for the next test. */

@@ -8,13 +8,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
-
+import com.dallatia.account.Cloud;
 import com.dallatia.common.log.Logger;
 import com.dallatia.common.preference.PreferenceHelper;
 import com.dallatia.sdkwrapper.functions.JniHandler;
@@ -24,6 +22,7 @@ import com.dallatia.smartcam.environment.EnvironmentHolder;
 import com.dallatia.smartcam.environment.UdmsCloudEnvironment;
 import com.dallatia.smartcam.model.DeviceRepository;
 import com.dallatia.smartcam.model.data.DeviceViewModel;
+import com.dallatia.smartcam.ui.StartupActivity;
 import com.dallatia.smartcam.util.CrashHandler;
 import com.dallatia.smartcam.util.FileUtil;
 import com.dallatia.smartcam.util.NetworkMonitor;
@@ -32,8 +31,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -109,10 +110,11 @@ public class DallaTiaApplicationTest {
         throw new AssertionError("not loaded: " + address);
     }
 
-    public static void foreground() {
-        LifecycleRegistry registry = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
-        registry.setCurrentState(Lifecycle.State.CREATED);
-        registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
+    /** The app in the foreground as its host puts it there: the process lifecycle going and the launcher shown. */
+    public static ActivityController<StartupActivity> foreground() throws ReflectiveOperationException {
+        Cloud.initProcessLifecycle();
+        Application app = RuntimeEnvironment.getApplication();
+        return Robolectric.buildActivity(StartupActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
     }
 
     @Test
@@ -128,21 +130,24 @@ public class DallaTiaApplicationTest {
     }
 
     @Test
-    public void devicesAreLoggedOutAfterSixtySecondsInBackgroundAndBackInOnReturn() {
+    public void devicesAreLoggedOutAfterSixtySecondsInBackgroundAndBackInOnReturn() throws Exception {
+        // as an earlier launch left it
         PreferenceHelper.put(RuntimeEnvironment.getApplication(), "firstInstallApp", false);
-        foreground();
+        ActivityController<StartupActivity> screen = foreground();
         DeviceViewModel device = loadDevice(HOST);
         assertTrue(device.connected.get());
+        assertFalse(DallaTiaApplication.isInBackground);
 
-        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        // the user leaves the app for 61 s
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertTrue(DallaTiaApplication.isInBackground);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
         assertNotNull(device.loginSession);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(device.loginSession);
         assertTrue(JniHandler.find(HOST).log.contains("rs_device_logout"));
 
-        foreground();
+        screen.restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(DallaTiaApplication.isInBackground);
         assertNotNull(device.loginSession);
@@ -150,7 +155,7 @@ public class DallaTiaApplicationTest {
     }
 
     @Test
-    public void networkTypeChangeResetsOnlyP2pConnections() {
+    public void networkTypeChangeResetsOnlyP2pConnections() throws Exception {
         foreground();
         DeviceViewModel p2p = loadDevice(P2P_ID);
         DeviceViewModel direct = loadDevice(HOST);

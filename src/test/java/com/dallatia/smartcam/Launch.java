@@ -46,6 +46,7 @@ public class Launch {
         System.out.println("Account: ann@home.example / Secret123, one camera \"Porch\"");
 
         Cloud.initWorkManager();
+        Cloud.initProcessLifecycle();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application started: " + app.getClass().getName());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.VIBRATE);

@@ -162,7 +162,7 @@ public class HomeFragmentTest {
     }
 
     /** What SwipeRefreshLayout calls when the list is pulled down. */
-    private static SwipeRefreshLayout.OnRefreshListener refreshListenerOf(SwipeRefreshLayout swipe) throws Exception {
+    public static SwipeRefreshLayout.OnRefreshListener refreshListenerOf(SwipeRefreshLayout swipe) throws Exception {
         java.lang.reflect.Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
         field.setAccessible(true);
         return (SwipeRefreshLayout.OnRefreshListener) field.get(swipe);

@@ -12,17 +12,23 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dallatia.account.Cloud;
 import com.dallatia.account.LoginActivity;
 import com.dallatia.cloud.AccountCloud;
+import com.dallatia.cloud.PushServer;
 import com.dallatia.common.preference.PreferenceHelper;
 import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.smartcam.R;
+import com.dallatia.smartcam.db.DallaTiaDatabaseProvider;
+import com.dallatia.smartcam.db.PushDatabaseProvider;
+import com.dallatia.smartcam.db.entity.AccountEntity;
 import com.dallatia.smartcam.model.DeviceRepository;
 import com.dallatia.smartcam.model.data.ChannelViewModel;
 import com.dallatia.smartcam.model.data.DeviceEnums.ActionType;
@@ -30,11 +36,13 @@ import com.dallatia.smartcam.model.data.DeviceViewModel;
 import com.dallatia.smartcam.ui.MainActivity;
 import com.dallatia.smartcam.ui.StartupActivity;
 import com.dallatia.smartcam.ui.guide.GuidePagerActivity;
+import com.dallatia.smartcam.ui.home.HomeFragmentTest;
 import com.dallatia.smartcam.ui.live.LiveActivity;
 import com.dallatia.smartcam.ui.remoteplayback.RemotePlayActivity;
 import com.dallatia.smartcam.ui.remoteplayback.ValueHolder;
 import com.dallatia.smartcam.ui.remotesetting.notification.service.PNotificationService;
 import com.dallatia.smartcam.ui.remotesetting.notification.service.PushRegisterIntentService;
+import com.dallatia.smartcam.ui.remotesetting.notification.service.PushServicesTest;
 import com.dallatia.smartcam.ui.remotesetting.notification.service.firebaseservice.MyFirebaseMessagingService;
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -54,23 +62,37 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.Callable;
 
-/** J47 the drawer's push switch and J62 opening an alarm from its notification, on the signed-in main screen. */
+/**
+ * J63 a device subscribed to alarm push when it connects, J64 its registration deleted when the account drops it, J47
+ * the drawer's push switch and J62 opening an alarm from its notification, on the signed-in main screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenPushTest {
 
     static final String RECORDER = "recorder.home.example";
     final Application app = RuntimeEnvironment.getApplication();
+    AccountCloud.User user;
     ActivityController<MainActivity> main;
     DeviceViewModel recorder;
+    JniHandler.Device device;
+    Intent connectedPush;
 
     @Before
     public void setUp() throws Exception {
         Cloud.setUp();
         Cloud.initWorkManager();
-        AccountCloud.User user = AccountCloud.addUser(Cloud.EMAIL, Cloud.PASSWORD);
+        Cloud.initProcessLifecycle();
+        PushServer.start();
+        PushServer.reset();
+        PushServicesTest.newPushDatabase();
+        user = AccountCloud.addUser(Cloud.EMAIL, Cloud.PASSWORD);
         AccountCloud.bindDevice(user, "uuid-recorder", "Shop", RECORDER, 9000, 3);
-        JniHandler.addDevice(RECORDER, "admin", "admin", 4);
+        device = JniHandler.addDevice(RECORDER, "admin", "admin", 4);
+        // a recorder that takes alarm push: it answers the app's token request and query
+        device.params.put("PushService.GetAccessToken", "{\"AccessToken\":\"key-1\"}");
+        device.params.put("PushService.Query", "{\"Default\":{\"Motion\":true}}");
         // signed in as StartupActivity asks for it; Android then destroys the finished sign-in screen
         ActivityController<LoginActivity> signIn = Robolectric.buildActivity(LoginActivity.class, Cloud.addAccountIntent()).setup();
         ((EditText) signIn.get().findViewById(R.id.et_email)).setText(Cloud.EMAIL);
@@ -81,6 +103,7 @@ public class MainScreenPushTest {
         main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
         Cloud.await(() -> !DeviceRepository.INSTANCE.devices.isEmpty() && DeviceRepository.INSTANCE.devices.get(0).connected.get());
         recorder = DeviceRepository.INSTANCE.devices.get(0);
+        connectedPush = shadowOf(app).getNextStartedService();
         shadowOf(app).clearStartedServices();
     }
 
@@ -110,9 +133,6 @@ public class MainScreenPushTest {
         assertNotEquals(token, FirebaseInstanceId.getInstance().getToken(sender, "FCM"));
         assertNull(shadowOf(app).getNextStartedService());
 
-        JniHandler.Device device = JniHandler.find(RECORDER);
-        device.params.put("PushService.GetAccessToken", "{\"AccessToken\":\"key-1\"}");
-        device.params.put("PushService.Query", "{\"Default\":{\"Motion\":true}}");
         toggle.performClick();
         Cloud.await(this::pushSwitch);
         assertEquals("Notifications on", Cloud.toast());
@@ -122,6 +142,37 @@ public class MainScreenPushTest {
         Cloud.await(() -> device.log.toString().contains("\\\"Subscribe\\\""));
         assertTrue(device.log.toString().contains("key-1"));
         service.destroy();
+    }
+
+    /** PushRegisterIntentService handles the intent until the condition holds. */
+    static void handle(Intent intent, Callable<Boolean> done) throws Exception {
+        ServiceController<PushRegisterIntentService> service = Robolectric.buildService(PushRegisterIntentService.class, intent).create().startCommand(0, 1);
+        Cloud.await(done);
+        service.destroy();
+    }
+
+    @Test
+    public void deviceConnectingInTheForegroundIsSubscribedAndUnregisteredWhenTheAccountDropsIt() throws Exception {
+        // the recorder connected in setUp while the main screen showed
+        assertEquals(ActionType.ProcessDeviceConnectedOpenDevicePush.actionName, connectedPush.getAction());
+        handle(connectedPush, () -> DallaTiaDatabaseProvider.getDatabase().deviceDao().findByUuid("uuid-recorder").status == 1);
+        assertTrue(device.log.toString().contains("\\\"Subscribe\\\""));
+        AccountEntity record = PushDatabaseProvider.getDatabase().getDeviceDao().findByUuid("uuid-recorder");
+        assertEquals("key-1", record.key);
+        assertEquals(1, record.kind);
+
+        // the device registered itself at the push server; the cloud drops it and the list is pulled
+        PushServer.register("key-1", "uuid-recorder");
+        AccountCloud.bindings.get(user.userId).remove("uuid-recorder");
+        SwipeRefreshLayout swipe = main.get().findViewById(R.id.swipeLayout);
+        swipe.setRefreshing(true);
+        HomeFragmentTest.refreshListenerOf(swipe).onRefresh();
+        Cloud.await(() -> !swipe.isRefreshing());
+        Intent close = shadowOf(app).getNextStartedService();
+        assertEquals(ActionType.ProcessSyncDeviceCloseDevicePush.actionName, close.getAction());
+        handle(close, () -> PushDatabaseProvider.getDatabase().getDeviceDao().findByUuid("uuid-recorder") == null);
+        assertEquals(1, PushServer.requests("/api/Mobile/DeleteDevice").size());
+        assertFalse(PushServer.registrations.containsKey("key-1"));
     }
 
     @Test
@@ -158,9 +209,14 @@ public class MainScreenPushTest {
         return routed(shadowOf(app).getNextStartedService());
     }
 
-    /** PNotificationService started with the intent; the screen it starts. */
+    /** PNotificationService started with the intent, which Android hands on in a parcel; the screen it starts. */
     Intent routed(Intent service) {
         assertEquals(PNotificationService.class.getName(), service.getComponent().getClassName());
+        Parcel parcel = Parcel.obtain();
+        service.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        service = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         Robolectric.buildService(PNotificationService.class, service).create().startCommand(0, 1).destroy();
         return shadowOf(app).getNextStartedActivity();
     }

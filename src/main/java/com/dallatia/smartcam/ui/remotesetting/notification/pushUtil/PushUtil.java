@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.dallatia.common.log.Logger;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.DallaTiaApplication;
+import com.dallatia.smartcam.db.DallaTiaDatabaseProvider;
 import com.dallatia.smartcam.db.PushDatabaseProvider;
 import com.dallatia.smartcam.db.dao.PushDeviceDao;
 import com.dallatia.smartcam.db.entity.AccountEntity;
@@ -294,8 +295,9 @@ public final class PushUtil {
             public final void accept(Object o) throws Exception {
                 Boolean success = (Boolean) o;
                 // With a callback, the outcome only goes to it with status 1 and the database is
-                // left alone. Without one, success marks the record with kind 1. syncRecord later
-                // reads that mark as a subscription that must be deleted on the server.
+                // left alone. Without one, success marks the record with kind 1 and the device with
+                // status 1, as onStatusFor does. syncRecord later reads the kind, and deleting the
+                // device the status, as a subscription that must be deleted on the server.
                 if (callback != null) {
                     if (success) {
                         callback.onStatusFor(device, 1);
@@ -313,6 +315,8 @@ public final class PushUtil {
                                     record.kind = 1;
                                     pushDeviceDao.update(record);
                                 }
+                                deviceModel.status = 1;
+                                DallaTiaDatabaseProvider.getDatabase().deviceDao().updateDevice(deviceModel);
                             }
                         }
                     }

@@ -68,15 +68,19 @@ public class PushServicesTest {
         PushServer.start();
         PushServer.reset();
         DallaTiaApplicationTest.setUpSignedIn();
-        // a push database of this test's own
+        newPushDatabase();
+        EventBus.getDefault().register(this);
+    }
+
+    /** A push database of this test's own. */
+    public static void newPushDatabase() throws ReflectiveOperationException {
         Field instance = PushDatabaseProvider.class.getDeclaredField("instance");
         instance.setAccessible(true);
         if (instance.get(null) != null) {
             ((PushDatabase) instance.get(null)).close();
         }
         instance.set(null, null);
-        app.deleteDatabase("push.db");
-        EventBus.getDefault().register(this);
+        RuntimeEnvironment.getApplication().deleteDatabase("push.db");
     }
 
     @After
@@ -137,7 +141,7 @@ public class PushServicesTest {
     }
 
     @Test
-    public void connectedDeviceIsSubscribedToAlarmPush() {
+    public void connectedDeviceIsSubscribedToAlarmPush() throws Exception {
         DallaTiaApplicationTest.foreground();
         DeviceViewModel device = DallaTiaApplicationTest.loadDevice(HOST);
         JniHandler.Device camera = pushCapable(HOST, "key-1");
@@ -152,7 +156,7 @@ public class PushServicesTest {
     }
 
     @Test
-    public void pushSwitchOffLeavesConnectedDevicesUnsubscribed() {
+    public void pushSwitchOffLeavesConnectedDevicesUnsubscribed() throws Exception {
         PreferenceHelper.put(app, "push_notification_switch", false);
         DallaTiaApplicationTest.foreground();
         DallaTiaApplicationTest.loadDevice(HOST);
