@@ -364,7 +364,7 @@ public class HomeFragment extends Fragment implements
                     // list saved as their level, so the next sort keeps them where they are now.
                     nvrItem.listener = () -> {
                         Logger.info("HomeFragment", "[%s] OnDeviceConnectionChange##onConnectStatus", nvrDevice.dbDevice.address);
-                        if (mAdapter != null && nvrDevice.connected.get()) {
+                        if (nvrDevice.connected.get()) {
                             int position = mDataList.indexOf(nvrItem);
                             if (!CollectionUtils.isEmpty(nvrDevice.channels)) {
                                 while (nvrItem.hasSubItem()) nvrItem.removeSubItem(0);
@@ -400,11 +400,17 @@ public class HomeFragment extends Fragment implements
                                 }
                             }
                             // Collapse followed by expand redraws the children from the new sub
-                            // items at the item's current position.
-                            mAdapter.collapse(position);
-                            mAdapter.expand(position);
+                            // items at the item's current position. The first build has no adapter
+                            // yet; onActivityCreated expands them.
+                            if (mAdapter != null) {
+                                mAdapter.collapse(position);
+                                mAdapter.expand(position);
+                            }
                         }
                     };
+                    // A recorder connected already sees no change of connected: its channel rows
+                    // are filled now.
+                    if (nvrDevice.connected.get()) nvrItem.listener.onTriggered();
                     // Any status other than "Connected" collapses the item. Reconnecting does not
                     // expand it here; the connection listener above handles that.
                     nvrItem.statusListener = (status) -> {
