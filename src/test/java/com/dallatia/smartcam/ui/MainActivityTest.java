@@ -123,6 +123,7 @@ public class MainActivityTest {
     public void deletingADeviceInEditModeUnbindsItAtTheCloudAndDropsIt() throws Exception {
         main.findViewById(R.id.edit_devices).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, porchRow().findViewById(R.id.edit_iv).getVisibility());
         porchRow().findViewById(R.id.edit_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         Cloud.await(() -> DeviceRepository.INSTANCE.devices.isEmpty());

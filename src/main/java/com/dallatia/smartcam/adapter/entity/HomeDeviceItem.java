@@ -39,8 +39,8 @@ public final class HomeDeviceItem implements DisplayItem {
     public final ObservableBoolean playing = new ObservableBoolean(false);
     public final ObservableBoolean checked = new ObservableBoolean(false);
     public final ObservableInt maxLines = new ObservableInt(2);
-    /** Shows the edit controls while the list is in edit mode. */
-    public final ObservableInt editVisibility = new ObservableInt(View.GONE);
+    /** Shows the delete icon while the list is in edit mode: the row binds it as hintVisibility. */
+    public final ObservableInt editVisibility = hintVisibility;
     public ObservableField<String> coverPath = new ObservableField<>("");
     public StringCallback coverListener;
 

@@ -44,8 +44,8 @@ public final class HomeDeviceNvrItem extends AbstractExpandableItem<HomeChannelI
     public final ObservableBoolean playing = new ObservableBoolean(false);
     public final ObservableBoolean checked = new ObservableBoolean(false);
     public final ObservableInt maxLines = new ObservableInt(2);
-    /** Shows the edit controls while the list is in edit mode. */
-    public final ObservableInt editVisibility = new ObservableInt(View.GONE);
+    /** Shows the delete icon while the list is in edit mode: the row binds it as connectedVisibility. */
+    public final ObservableInt editVisibility = connectedVisibility;
     private Observable.OnPropertyChangedCallback connectedCallback;
     private Observable.OnPropertyChangedCallback statusCallback;
 

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -25,13 +26,18 @@ import com.dallatia.cloud.AccountCloud;
 import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.adapter.HomeDeviceItemAdapter;
+import com.dallatia.smartcam.adapter.entity.HomeChannelItem;
 import com.dallatia.smartcam.adapter.entity.HomeDeviceItem;
 import com.dallatia.smartcam.adapter.entity.HomeDeviceNvrItem;
 import com.dallatia.smartcam.db.DallaTiaDatabaseProvider;
+import com.dallatia.smartcam.databinding.BaseCoverBinding;
 import com.dallatia.smartcam.db.entity.EventEntity;
+import com.dallatia.smartcam.model.DeviceRepository;
 import com.dallatia.smartcam.model.data.DeviceEnums;
+import com.dallatia.smartcam.model.data.DeviceViewModel;
 import com.dallatia.smartcam.ui.MainActivity;
 import com.dallatia.smartcam.ui.devices.AddCardCameraActivity;
+import com.dallatia.smartcam.ui.devices.PairingCameraActivity;
 import com.dallatia.smartcam.ui.live.LiveActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,15 +54,18 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
 
 /**
- * The home device list of MainActivity: J16's channel tap, J17 refresh, J18 reordering and the grid, J20
- * credentials, J21 weak password.
+ * The home device list of MainActivity: J16's channel tap, J17 refresh, J18 reordering and the grid, J19
+ * delete, J20 credentials, J21 weak password, J22 pairing, J27 a recorder's split view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
     private static final String HOST = "camera.home.example";
+    private static final String RECORDER = "recorder.home.example";
 
     private AccountCloud.User user;
     private ActivityController<MainActivity> controller;
@@ -86,11 +95,17 @@ public class HomeFragmentTest {
 
     /** Signs in and shows the main screen with the account's camera, which takes the given password. */
     private void start(String cameraPassword) throws Exception {
+        start(cameraPassword, () -> true);
+    }
+
+    /** The same, the main screen shown once ready holds: the devices log in at the sign-in. */
+    private void start(String cameraPassword, Callable<Boolean> ready) throws Exception {
         if (JniHandler.find(HOST) == null) {
             JniHandler.addDevice(HOST, "admin", cameraPassword, 1);
         }
         LoginActivity signIn = Cloud.signIn(Cloud.EMAIL, Cloud.PASSWORD);
         Cloud.await(signIn::isFinishing);
+        Cloud.await(ready);
         controller = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
         main = controller.get();
         list = main.findViewById(R.id.channel_rv);
@@ -289,9 +304,8 @@ public class HomeFragmentTest {
     public void aGroupMovedToTheTopComesFirstAndKeepsItsPlaceInRoom() throws Exception {
         bind("uuid-shop", "recorder.home.example", 3, 4);
         start("admin");
-        HomeDeviceNvrItem recorder = (HomeDeviceNvrItem) rows().stream().filter(row -> row instanceof HomeDeviceNvrItem).findFirst().get();
-        list.findViewHolderForAdapterPosition(rows().indexOf(recorder)).itemView.findViewById(R.id.iv_top).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeDeviceNvrItem recorder = recorder();
+        tap(recorder, R.id.iv_top);
 
         assertEquals(recorder, rows().get(0));
         List<Long> stored = new ArrayList<>();
@@ -299,6 +313,126 @@ public class HomeFragmentTest {
             stored.add(group.time);
         }
         assertEquals(List.of(recorder.deviceData.entity.time, (long) DeviceEnums.IpcGroup.IPCGroup.groupId), stored);
+    }
+
+    private static DeviceViewModel device(String host) {
+        return DeviceRepository.INSTANCE.devices.stream().filter(device -> host.equals(device.dbDevice.address)).findFirst().orElse(null);
+    }
+
+    private static boolean connected(String host) {
+        return device(host) != null && device(host).connected.get();
+    }
+
+    private HomeDeviceNvrItem recorder() {
+        return (HomeDeviceNvrItem) rows().stream().filter(row -> row instanceof HomeDeviceNvrItem).findFirst().get();
+    }
+
+    private List<HomeChannelItem> channels() {
+        return rows().stream().filter(row -> row instanceof HomeChannelItem).map(row -> (HomeChannelItem) row).collect(Collectors.toList());
+    }
+
+    /** A click on a view of an item's row, which is shown. */
+    private void tap(Object item, int id) {
+        layout();
+        View view = list.findViewHolderForAdapterPosition(rows().indexOf(item)).itemView.findViewById(id);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aRecorderConnectedBeforeTheListIsBuiltListsItsChannelsAndOneOpensAlone() throws Exception {
+        bind("uuid-shop", RECORDER, 3, 4);
+        start("admin", () -> connected(RECORDER));
+        assertEquals(4, channels().size());
+        tap(channels().get(1), R.id.layout_offline);
+        Intent live = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals((long) device(RECORDER).dbDevice.id, live.getLongExtra("DevicePrimaryKey", -1));
+        assertEquals(1, live.getIntExtra("ChannelNo", -1));
+        assertTrue(live.getBooleanExtra("isSplit1", false));
+    }
+
+    @Test
+    public void aConnectedRecorderKeepsItsChannelsUnderItWhenThePulledListIsRebuilt() throws Exception {
+        bind("uuid-shop", RECORDER, 3, 4);
+        start("admin", () -> connected(RECORDER));
+        AccountCloud.bindDevice(user, "uuid-garage", "Garage", "garage.home.example", 9000, 4);
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipeLayout);
+        swipe.setRefreshing(true);
+        refreshListenerOf(swipe).onRefresh();
+        Cloud.await(() -> !swipe.isRefreshing());
+        assertEquals(2, rows().stream().filter(row -> row instanceof HomeDeviceItem).count());
+        int at = rows().indexOf(recorder());
+        assertEquals(4, channels().size());
+        assertEquals(channels(), rows().subList(at + 1, at + 5));
+    }
+
+    @Test
+    public void theRecordersPlayButtonOpensItsSplitView() throws Exception {
+        bind("uuid-shop", RECORDER, 3, 4);
+        start("admin", () -> connected(RECORDER));
+        tap(recorder(), R.id.iv_play);
+        Intent live = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals((long) device(RECORDER).dbDevice.id, live.getLongExtra("DevicePrimaryKey", -1));
+        assertFalse(live.getBooleanExtra("isSplit1", true));
+    }
+
+    @Test
+    public void aRecorderRefusingThePasswordTakesNewCredentialsFromItsRow() throws Exception {
+        bind("uuid-shop", RECORDER, 3, 4);
+        JniHandler.find(RECORDER).password = "Other1234";
+        start("admin", () -> device(RECORDER) != null && "Password error".equals(device(RECORDER).statusText.get()));
+        tap(recorder(), R.id.layout_offline);
+        Dialog credentials = ShadowDialog.getLatestDialog();
+        assertEquals("uuid-shop", text(credentials, R.id.tv_dialog_input_title));
+        ((EditText) credentials.findViewById(R.id.et_dialog_password)).setText("Other1234");
+        credentials.findViewById(R.id.btn_pos).performClick();
+        Cloud.await(() -> connected(RECORDER));
+        assertEquals("Other1234", DallaTiaDatabaseProvider.getDatabase().deviceDao().findByUuid("uuid-shop").password);
+    }
+
+    @Test
+    public void aConnectedRecorderIsDeletedFromItsRowInEditMode() throws Exception {
+        bind("uuid-shop", RECORDER, 3, 4);
+        start("admin", () -> connected(RECORDER));
+        main.findViewById(R.id.edit_devices).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(recorder(), R.id.edit_iv);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.IDS_DEVICE_DELETE_DIALOG_CONTENT), text(confirm, R.id.txt_msg));
+        confirm.findViewById(R.id.btn_pos).performClick();
+        Cloud.await(() -> device(RECORDER) == null);
+        assertEquals(1, AccountCloud.requests("/common/api/User/UnBind").size());
+    }
+
+    @Test
+    public void aCamerasIconOutsideEditModeDoesNotAskToDelete() throws Exception {
+        start("admin", () -> connected(HOST));
+        layout();
+        View row = porchRow();
+        assertEquals(View.GONE, row.findViewById(R.id.edit_iv).getVisibility());
+        View icon = ((BaseCoverBinding) DataBindingUtil.getBinding(row)).imageBottom;
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        Dialog before = ShadowDialog.getLatestDialog();
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void anUnpairedChannelOfARecorderOpensThePairing() throws Exception {
+        bind("uuid-shop", RECORDER, 3, 4);
+        start("admin", () -> connected(RECORDER));
+        // no camera paired to the first channel, which takes a wireless one
+        JniHandler.find(RECORDER).alarm("MsgRemoteCHStatusReq", "[{\"CurChnState\":1,\"u8WirelessIpcType\":2}]");
+        Cloud.await(() -> !channels().get(0).clickable.get());
+        tap(channels().get(0), R.id.layout_offline);
+        Intent pairing = shadowOf(main).getNextStartedActivity();
+        assertEquals(PairingCameraActivity.class.getName(), pairing.getComponent().getClassName());
+        assertEquals("uuid-shop", pairing.getStringExtra("device_uuid"));
+        assertEquals(0, pairing.getIntExtra("channel_no", -1));
     }
 
     private static String text(Dialog dialog, int id) {
