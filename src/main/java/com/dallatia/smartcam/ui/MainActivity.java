@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
             if (fragment == null) {
                 fragment = createFragment(title);
             }
-            FragmentUtils.add(manager, fragment, R.id.contentFrame, title);
+            FragmentUtils.replace(manager, fragment, R.id.contentFrame, title);
             if (!hidePrevious && currentFragment != null) {
                 FragmentUtils.remove(currentFragment);
             }

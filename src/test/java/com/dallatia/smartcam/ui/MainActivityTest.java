@@ -183,6 +183,25 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aDrawerPageShowsAgainAfterHome() {
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        ListView nav = main.findViewById(R.id.nav_list);
+        List<View> shown = new ArrayList<>();
+        // File, Home, File again
+        for (int position : new int[] {2, 0, 2}) {
+            drawer.openDrawer(Gravity.START);
+            frames();
+            assertTrue(drawer.isDrawerOpen(Gravity.START));
+            shadowOf(nav).performItemClick(position);
+            frames();
+            shown.add(FragmentUtils.getTopShow(main.getSupportFragmentManager()).getView());
+        }
+        assertTrue(shown.get(0) == shown.get(2) && shown.get(2).isShown());
+        assertTrue(FragmentUtils.getTopShow(main.getSupportFragmentManager()) instanceof FileListFragment);
+        assertFalse(shown.get(1).isShown());
+    }
+
+    @Test
     public void aWeakAccountPasswordIsAskedToBeChanged() throws Exception {
         AccountCloud.addUser("bob@home.example", "password");
         LoginActivity signIn = Cloud.signIn("bob@home.example", "password");
