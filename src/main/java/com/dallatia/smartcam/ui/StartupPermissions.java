@@ -58,6 +58,7 @@ final class StartupPermissions {
 
                         @Override
                         public void onNegative(Dialog dialog) {
+                            activity.finish();
                         }
                     };
                     builder.setCancelable(false).show();

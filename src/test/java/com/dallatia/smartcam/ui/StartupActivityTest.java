@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -93,16 +95,19 @@ public class StartupActivityTest {
 
         Intent main = shadowOf(guidePager).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class, main).setup();
+        MainActivity mainActivity = mainScreen.get();
         Cloud.await(() -> {
             RecyclerView list = mainActivity.findViewById(R.id.channel_rv);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
         });
         assertTrue(mainActivity.getSupportFragmentManager().findFragmentByTag("Home") instanceof HomeFragment);
+        // a screen left open stays subscribed to the app's event bus in later tests
+        mainScreen.pause().stop().destroy();
     }
 
     @Test
-    public void aRefusedStoragePermissionOffersTheAppSettingsAndOpensNoSignIn() {
+    public void aRefusedStoragePermissionOffersTheAppSettingsOrExitAndOpensNoSignIn() {
         StartupActivity startup = launch();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(startup).getNextStartedActivityForResult().intent.getAction());
         startup.onRequestPermissionsResult(3,
@@ -111,5 +116,10 @@ public class StartupActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(ShadowDialog.getLatestDialog());
         assertEquals(null, shadowOf(startup).getNextStartedActivityForResult());
+        TextView exit = ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg);
+        assertEquals(startup.getString(R.string.IDS_DIALOG_CONTENT_EXIT_APPLICATION), exit.getText().toString());
+        assertTrue(exit.isShown() && exit.isEnabled());
+        exit.performClick();
+        assertTrue(startup.isFinishing());
     }
 }
