@@ -14,11 +14,16 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.XmlResourceParser;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.widget.EditText;
 
 import com.dallatia.cloud.AccountCloud;
 import com.dallatia.smartcam.R;
+import com.dallatia.smartcam.db.DallaTiaDatabase;
+import com.dallatia.smartcam.db.DallaTiaDatabaseProvider;
+import com.dallatia.smartcam.util.FileUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.Credentials;
@@ -102,6 +108,42 @@ public class AccountAuthenticatorTest {
         authenticator.getAuthToken(response, account, "Full access", new Bundle());
         assertEquals(token, results.get(2).getString(AccountManager.KEY_AUTHTOKEN));
         assertEquals(1, AccountCloud.requests("/common/api/User/GetInfo").size());
+    }
+
+    /** The uuids of the devices stored in a user's database file. */
+    private static List<String> storedDevices(AccountCloud.User user) {
+        List<String> uuids = new ArrayList<>();
+        String path = FileUtil.getRoomDir(user.userId) + "dallatia.db";
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
+             Cursor rows = db.rawQuery("SELECT uuid FROM DeviceModel", null)) {
+            while (rows.moveToNext()) {
+                uuids.add(rows.getString(0));
+            }
+        }
+        return uuids;
+    }
+
+    @Test
+    public void aSecondAccountAddedWhileOneIsSignedInStoresItsDevicesInItsOwnDatabase() throws Exception {
+        AccountCloud.User ann = AccountCloud.addUser(Cloud.EMAIL, Cloud.PASSWORD);
+        AccountCloud.bindDevice(ann, "uuid-porch", "Porch", "camera.home.example", 9000, 4);
+        LoginActivity first = Cloud.signIn(Cloud.EMAIL, Cloud.PASSWORD);
+        Cloud.await(first::isFinishing);
+        DallaTiaDatabase annDatabase = DallaTiaDatabaseProvider.getDatabase();
+        AccountCloud.User bob = AccountCloud.addUser("bob@home.example", Cloud.PASSWORD);
+        AccountCloud.bindDevice(bob, "uuid-garage", "Garage", "garage.home.example", 9000, 4);
+
+        bind().addAccount(response, "com.dallatia.homecamera", "Full access", null, new Bundle());
+        LoginActivity second = Robolectric.buildActivity(LoginActivity.class, results.get(0).<Intent>getParcelable(AccountManager.KEY_INTENT)).setup().get();
+        ((EditText) second.findViewById(R.id.et_email)).setText("bob@home.example");
+        ((EditText) second.findViewById(R.id.et_password)).setText(Cloud.PASSWORD);
+        second.findViewById(R.id.btn_login).performClick();
+        Cloud.await(() -> results.size() == 2);
+
+        assertEquals(Arrays.asList("uuid-porch"), storedDevices(ann));
+        assertEquals(Arrays.asList("uuid-garage"), storedDevices(bob));
+        annDatabase.close();
+        FileUtil.deleteUserDir(ann.userId);
     }
 
     @Test

@@ -11,16 +11,20 @@ public class DallaTiaDatabaseProvider {
      * reference to a partly built database.
      */
     private static volatile DallaTiaDatabase instance = null;
+    /** The appVersion (the signed-in user's id) whose file instance was opened from; written after instance. */
+    private static volatile String instanceVersion;
 
     public static DallaTiaDatabase getDatabase() {
-        if (instance == null) {
+        String appVersion = DallaTiaApplication.getInstance().appVersion;
+        if (!appVersion.equals(instanceVersion) || instance == null) {
             synchronized (DallaTiaDatabaseProvider.class) {
-                if (instance == null) {
+                if (!appVersion.equals(instanceVersion) || instance == null) {
                     DallaTiaApplication application = DallaTiaApplication.getInstance();
                     // The file goes in the directory FileUtil.getRoomDir returns for the current
-                    // appVersion, so a different appVersion can open a different file.
-                    String dir = FileUtil.getRoomDir(DallaTiaApplication.getInstance().appVersion);
+                    // appVersion, so another signed-in user opens another file.
+                    String dir = FileUtil.getRoomDir(appVersion);
                     instance = Room.databaseBuilder(application, DallaTiaDatabase.class, dir + "dallatia.db").allowMainThreadQueries().build();
+                    instanceVersion = appVersion;
                 }
             }
         }
