@@ -52,6 +52,7 @@ public class DeviceChooseActivity extends BaseToolBarSupportActivity {
         MultiItemEntity type2 = new MultiItemEntity() { @Override public int getItemType() { return 1; } };
 
         data.add(type1);
+        data.add(type2);
         DeviceTypeAdapter adapter = new DeviceTypeAdapter(data);
         // The position indexes into data, so data must hold the same entries, in the same order,
         // as the adapter. deviceType is stored before the permission request so onActivityResult

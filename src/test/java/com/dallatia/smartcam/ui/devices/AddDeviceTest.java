@@ -26,6 +26,10 @@ import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.smartcam.DallaTiaApplicationTest;
 import com.dallatia.smartcam.R;
 import com.dallatia.smartcam.db.DallaTiaDatabaseProvider;
+import com.dallatia.smartcam.db.entity.DeviceModel;
+import com.dallatia.smartcam.model.data.DeviceEnums;
+import com.dallatia.smartcam.ui.DrawerHost;
+import com.dallatia.smartcam.ui.MainActivity;
 import com.dallatia.smartcam.model.data.DeviceViewModel;
 import com.dallatia.smartcam.util.FileUtil;
 import com.google.zxing.BarcodeFormat;
@@ -66,8 +70,14 @@ public class AddDeviceTest {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
+    /** The main screen of a test that starts it; left open, it stays subscribed to the app's event bus. */
+    private ActivityController<MainActivity> main;
+
     @After
     public void tearDown() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
         RxJavaPlugins.reset();
         DallaTiaApplicationTest.tearDownDevices();
     }
@@ -236,22 +246,56 @@ public class AddDeviceTest {
     }
 
     @Test
-    public void manualFormBindsTheCameraInTheAccountCloudAndStoresIt() throws Exception {
+    public void addButtonsRecorderEntryScansItsCodeAndTheFormBindsAndStoresTheRecorder() throws Exception {
         Cloud.setUp();
+        Cloud.initWorkManager();
         AccountCloud.User user = AccountCloud.addUser(Cloud.EMAIL, Cloud.PASSWORD);
         LoginActivity login = Cloud.signIn(Cloud.EMAIL, Cloud.PASSWORD);
         Cloud.await(login::isFinishing);
         AccountCloud.addDevice("uuid-9", "token-9");
-        camera("Secret123");
-        DeviceEditActivity form = Robolectric.buildActivity(DeviceEditActivity.class,
-                new Intent().putExtra("p2pId", P2P_ID)).setup().get();
+        JniHandler.Device recorder = JniHandler.addDevice(P2P_ID, "admin", "Secret123", 4);
+        recorder.params.put("AccountService.GetAccountToken", "{\"UUID\":\"uuid-9\",\"AccountToken\":\"token-9\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+
+        View add = main.get().findViewById(R.id.ib_add_device);
+        assertTrue(add.isShown() && add.isEnabled());
+        // a user's taps come more than the half second apart that BaseActivity takes for a double start
+        DrawerHost.forgetEarlierStarts();
+        add.performClick();
+        idle();
+        ShadowActivity.IntentForResult toChooser = shadowOf(main.get()).getNextStartedActivityForResult();
+        DeviceChooseActivity chooser = Robolectric.buildActivity(DeviceChooseActivity.class, toChooser.intent).setup().get();
+        RecyclerView list = chooser.findViewById(R.id.rv_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        View entry = list.getChildAt(1);
+        assertEquals(chooser.getString(R.string.IDS_DEVICE_TYPE_NVR), ((TextView) entry.findViewById(R.id.tv)).getText().toString());
+        assertTrue(entry.isShown() && entry.isEnabled());
+        DrawerHost.forgetEarlierStarts();
+        entry.performClick();
+        ShadowActivity.IntentForResult toScanner = shadowOf(chooser).getNextStartedActivityForResult();
+        ScannerActivity scanner = startScanner(toScanner.intent);
+        showToCamera(scanner, P2P_ID);
+        shadowOf(chooser).receiveResult(toScanner.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        DrawerHost.forgetEarlierStarts();
+        shadowOf(main.get()).receiveResult(toChooser.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+
+        Intent toForm = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DeviceEditActivity.class.getName(), toForm.getComponent().getClassName());
+        DeviceEditActivity form = Robolectric.buildActivity(DeviceEditActivity.class, toForm).setup().get();
+        assertEquals(P2P_ID, form.mEtAddress.getText().toString());
         form.mEtUsername.setText("admin");
         form.mEtPassword.setText("Secret123");
+        assertTrue(form.mBtnApply.isEnabled());
         form.mBtnApply.performClick();
         Cloud.await(form::isFinishing);
 
         assertTrue(AccountCloud.bindings.get(user.userId).containsKey("uuid-9"));
-        assertEquals(P2P_ID, DallaTiaDatabaseProvider.getDatabase().deviceDao().findByUuid("uuid-9").address);
+        DeviceModel stored = DallaTiaDatabaseProvider.getDatabase().deviceDao().findByUuid("uuid-9");
+        assertEquals(P2P_ID, stored.address);
+        assertEquals(DeviceEnums.DeviceType.NVR, stored.deviceType);
         Cloud.tearDown();
     }
 
