@@ -78,9 +78,9 @@ public class SnapShotDisPlayActivity extends BaseLifecycleActivity<SnapShotDisPl
 				// Rotation applies per page. Changing pages resets it to 0.
 				if (rotation != 0) {
 					rotation = 0;
-					if(adapter.primaryView != null){
-						PhotoView imageView =adapter.primaryView.findViewById(R.id.photo_view);
-						imageView.setRotation(rotation);
+					// The pager has already made the new page primary; the turned one is the page left.
+					if(adapter.imageViews.get(SnapShotDisPlayActivity.this.position) != null){
+						adapter.imageViews.get(SnapShotDisPlayActivity.this.position).setRotation(rotation);
 					}
 
 				}

@@ -36,7 +36,7 @@ public final class SnapShotPagerAdapter extends PagerAdapter {
      * Keyed by page position so destroyItem can find that page's PhotoView and clear its image
      * load.
      */
-    private Map<Integer, ImageView> imageViews = new HashMap<>();
+    Map<Integer, ImageView> imageViews = new HashMap<>();
     private Context context;
     private LayoutInflater inflater;
 

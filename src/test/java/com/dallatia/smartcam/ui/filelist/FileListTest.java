@@ -182,6 +182,12 @@ public class FileListTest {
         assertEquals(RecordPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(video.getPath(), play.getStringExtra("filePath"));
         assertEquals(channel.device.deviceName.get(), play.getStringExtra("deviceName"));
+
+        // the page left lost its turn: back on it, it stands upright as the viewer's angle says
+        pager.setCurrentItem(0);
+        idle();
+        assertEquals(0f, viewer.rotation, 0);
+        assertEquals(0f, viewer.adapter.primaryView.findViewById(R.id.photo_view).getRotation(), 0);
     }
 
     @Test
