@@ -193,7 +193,7 @@ public class AboutTest {
         assertEquals("v1.0.4", ((com.dallatia.smartcam.databinding.ShareBinding) share.binding).titleText.getText().toString());
 
         // the log manager lists the logs and opens one in the reader
-        Files.write(new File(FileUtil.getLogDir(), "app.log").toPath(), "started\n".getBytes());
+        Files.write(new File(FileUtil.getLogDir(), "app.log").toPath(), "started\nstopped\n".getBytes());
         LogManagerActivity logs = Robolectric.buildActivity(LogManagerActivity.class).setup().get();
         RecyclerView list = laidOut(logs.findViewById(R.id.about_log_manager_recycle));
         int position = -1;
@@ -206,6 +206,7 @@ public class AboutTest {
         assertEquals("app.log", open.getStringExtra("fileName"));
         LogManagerDetailActivity reader = Robolectric.buildActivity(LogManagerDetailActivity.class, open).setup().get();
         idle();
-        assertEquals(1, ((RecyclerView) reader.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        RecyclerView lines = laidOut(reader.findViewById(R.id.recycler));
+        assertEquals("started\nstopped\n", text(lines.getChildAt(0), R.id.tv_block_view));
     }
 }
