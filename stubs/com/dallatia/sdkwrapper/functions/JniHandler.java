@@ -6,8 +6,8 @@ package com.dallatia.sdkwrapper.functions;
  * contacts any address it is given. Devices, parameters, records and sessions live in static maps.
  * Callbacks are delivered in order on one background daemon thread, like the native SDK's own
  * threads; set synchronous = true to run them inline, or call awaitCallbacks() to wait for them.
- * Tests can preconfigure a device with addDevice(...) and read what it received from
- * Device.params and Device.log.
+ * Tests add the devices the app reaches with addDevice(...) (no device answers at any other
+ * address) and read what they received from Device.params and Device.log.
  */
 
 import com.dallatia.sdkwrapper.callbacks.AsyncQueryJsonCallback;
@@ -45,6 +45,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -70,7 +71,7 @@ public final class JniHandler {
 
   // Result codes, as DeviceEnums.ResultCode reads them.
   static final int OK = 0, FAIL = -1, JSON_ERR = -3, NO_SESSION = -5, FILE_ERR = -9,
-      NEED_LOGIN = -13, PARAM_ERR = -14;
+      NEED_LOGIN = -13, PARAM_ERR = -14, NOT_SUPPORT = -19;
 
   // Connection states of a login session.
   static final int IDLE = 0, CONNECTING = 1, ONLINE = 2, REFUSED = 3;
@@ -94,8 +95,9 @@ public final class JniHandler {
   /** One simulated camera or recorder, keyed by the "ip or id" the app logs in with. */
   public static final class Device {
     public final String id;
-    public final boolean autoRegistered;
     public volatile String user, password, name;
+    /** The address of the camera's own Wi-Fi hotspot (soft-AP mode), where it answers too; see atHotspot. */
+    public volatile String hotspot;
     public volatile int channels, analogChannels;
     /** DeviceEnums.DeviceType code: 4 IPC, 3 NVR, 6 MDVR, 0 DVR. Sent as bits 8..11 of HighType. */
     public volatile int deviceType;
@@ -109,20 +111,28 @@ public final class JniHandler {
     public final Map<String, String> params = new ConcurrentHashMap<>();
     /** Extra or overriding keys of the login response (e.g. "PageControl2", "TalkMode"). */
     public final Map<String, Object> loginInfo = new ConcurrentHashMap<>();
+    /** Recorder channels with no wireless camera paired (CurChnState 1); pairing (422) pairs one. */
+    public final Set<Integer> unpaired = ConcurrentHashMap.newKeySet();
     public final List<Record> records = new CopyOnWriteArrayList<>();
     /** Every command received, as "method argument...". */
     public final List<String> log = new CopyOnWriteArrayList<>();
     final AtomicInteger nextIndex = new AtomicInteger(1);
     volatile long talkHandle;
 
-    Device(String id, String user, String password, int channels, boolean auto) {
+    Device(String id, String user, String password, int channels) {
       this.id = id;
       this.user = user == null ? "" : user;
       this.password = password == null ? "" : password;
       this.channels = Math.max(1, channels);
       this.deviceType = this.channels > 1 ? 3 : 4;
       this.name = id;
-      this.autoRegistered = auto;
+    }
+
+    /** The camera also answers at its hotspot's address, on a network or not: one camera, two addresses. */
+    public Device atHotspot(String address) {
+      hotspot = address;
+      DEVICES.put(address, this);
+      return this;
     }
 
     /** Adds a record; times are "yyyy-MM-dd HH:mm:ss" (local time) or epoch milliseconds. */
@@ -143,6 +153,7 @@ public final class JniHandler {
     public void setOnline(boolean on) {
       online = on;
       for (Session s : sessionsOf(this, null)) {
+        if (!on && reachable(s)) continue;
         if ("device".equals(s.kind)) {
           if (!on && s.state == ONLINE) {
             s.state = CONNECTING;
@@ -253,7 +264,7 @@ public final class JniHandler {
 
   /** Registers (or replaces) a device; the app logs in to it with "ip or id" == id. */
   public static Device addDevice(String id, String user, String password, int channels) {
-    Device d = new Device(id, user, password, channels, false);
+    Device d = new Device(id, user, password, channels);
     DEVICES.put(id, d);
     return d;
   }
@@ -318,13 +329,13 @@ public final class JniHandler {
     return OK;
   }
 
-  /** Success when the device with that P2P id is online; an id nobody registered counts as online. */
+  /** Success when the device with that P2P id is online; no device answers for an id nobody added. */
   public static int rs_check_p2p_status(String param, Object callback) {
     JSONObject p = obj(param);
     if (p == null) return JSON_ERR;
     Device d = find(findKey(p, "p2pid"));
     if (d != null) d.log.add("rs_check_p2p_status " + param);
-    return d == null || d.online ? OK : FAIL;
+    return d != null && d.online ? OK : FAIL;
   }
 
   // ------------------------------------------------------------------ device login
@@ -340,11 +351,9 @@ public final class JniHandler {
     if (p == null) return JSON_ERR;
     String id = p.optString("ip or id");
     synchronized (L) {
+      // Where no device was added, none answers: the login stays "connecting", as for an
+      // unreachable device, and the app's offline timeout follows.
       Device d = DEVICES.get(id);
-      if (d == null) {
-        d = new Device(id, p.optString("user"), p.optString("password"), 1, true);
-        DEVICES.put(id, d);
-      }
       s.device = d;
       s.callback = callback;
       s.user = p.optString("user");
@@ -354,7 +363,7 @@ public final class JniHandler {
         s.params.put("login", p);
       } catch (JSONException ignored) {
       }
-      d.log.add("rs_device_login " + param);
+      if (d != null) d.log.add("rs_device_login " + param);
     }
     send(s, status("connecting"));
     connect(s);
@@ -409,7 +418,7 @@ public final class JniHandler {
     int msg = c.optInt("message"), type = c.optInt("type");
     if (msg == 429) {
       Object data = c.opt("data");
-      String reply = pageMessage(d, data instanceof JSONObject ? data.toString() : c.optString("data"), false);
+      String reply = pageMessage(s, data instanceof JSONObject ? data.toString() : c.optString("data"), false);
       return reply == null ? "err" : reply;
     }
     String v = d.params.get(paramKey(msg, type));
@@ -427,7 +436,7 @@ public final class JniHandler {
     JSONObject c = obj(command);
     if (c == null) return JSON_ERR;
     int msg = c.optInt("message"), type = c.optInt("type");
-    if (msg == 429) return pageMessage(d, data, true) == null ? JSON_ERR : OK;
+    if (msg == 429) return pageMessage(s, data, true) == null ? JSON_ERR : OK;
     if (msg == 505 && type == 800) {
       if (data == null) return PARAM_ERR;
       d.password = s.password = data;
@@ -472,8 +481,7 @@ public final class JniHandler {
     Session s = online(handle);
     if (s == null) return NEED_LOGIN;
     s.device.log.add("rs_send_simple_command " + command + " " + channel + " " + data);
-    if (command == 361) return upgrade(s.device);
-    return OK;
+    return command == 361 ? upgrade(s.device) : NOT_SUPPORT;
   }
 
   /**
@@ -486,24 +494,41 @@ public final class JniHandler {
     d.alarm("MsgFtpUpgradeAlarm", json("status", 2, "pos", 100).toString());
     d.firmware = d.newFirmware;
     d.newFirmware = "";
+    store(d, "BasicInfo", json("FirmwareVersion", d.firmware).toString());
     d.setOnline(false);
     d.setOnline(true);
     return OK;
   }
 
-  /** Answers {"ErrorCode":0} through callback.onJsonResponse(type, ...). */
+  /**
+   * Answers through callback.onJsonResponse(type, ...) once done: 309 formats the disks of
+   * HddBitmap ("State" 1 while it runs, then 0), 421 joins the network "ssid" ("ErrorCode" 0), 422
+   * pairs a wireless camera to a recorder's "channel" and reports the channels again ("ErrorCode" 0,
+   * or 2 where the device has no such channel). Other types are not supported.
+   */
   public static int rs_remote_test(long handle, int type, String param, JsonCallback callback) {
     Session s = online(handle);
     if (s == null) return NEED_LOGIN;
-    s.device.log.add("rs_remote_test " + type + " " + param);
-    JSONObject reply = obj(param);
-    if (reply == null) reply = new JSONObject();
-    put(reply, "ErrorCode", 0);
+    Device d = s.device;
+    d.log.add("rs_remote_test " + type + " " + param);
+    JSONObject p = obj(param);
+    if (p == null) return JSON_ERR;
+    JSONObject reply;
     if (type == 309) {
-      // Formatting the disks of HddBitmap: "State" 1 while it runs, then 0 with the disks empty.
       post(() -> remoteTestReply(callback, type, json("State", 1).toString()));
-      format(s.device, reply.optLong("HddBitmap"));
+      format(d, p.optLong("HddBitmap"));
       reply = json("State", 0);
+    } else if (type == 421) {
+      store(d, "WifiInfo", json("ssid", p.optString("ssid"), "pwd", p.optString("pskValue")).toString());
+      joinWifi(d, p.optString("ssid"));
+      reply = json("ErrorCode", 0);
+    } else if (type == 422) {
+      int channel = p.optInt("channel", -1);
+      boolean paired = recorder(d) && channel >= 0 && channel < d.channels;
+      if (paired && d.unpaired.remove(channel)) d.alarm("MsgRemoteCHStatusReq", channelStatus(d));
+      reply = json("ErrorCode", paired ? 0 : 2);
+    } else {
+      return NOT_SUPPORT;
     }
     final String text = reply.toString();
     post(() -> remoteTestReply(callback, type, text));
@@ -557,7 +582,7 @@ public final class JniHandler {
     Session s = open(handle, "face");
     if (s == null) return NO_SESSION;
     s.device.log.add("rs_send_human_face_param " + param);
-    String reply = pageMessage(s.device, param, false);
+    String reply = pageMessage(s, param, false);
     if (reply == null) return JSON_ERR;
     post(() -> {
       Object cb = s.callback;
@@ -580,7 +605,7 @@ public final class JniHandler {
     if (p == null || p.device == null) return 0;
     Session s = new Session("preview", p.device, handle, obj(param), callback);
     p.device.log.add("rs_start_preview " + param);
-    openStream(s, p.state == ONLINE && p.device.online && s.channel >= 0 && s.channel < p.device.channels);
+    openStream(s, p.state == ONLINE && reachable(p) && s.channel >= 0 && s.channel < p.device.channels);
     return s.handle;
   }
 
@@ -702,7 +727,7 @@ public final class JniHandler {
     p.device.log.add("rs_start_remote_playback " + param);
     long b = parseTime(s.params.optString("begin time")), e = parseTime(s.params.optString("end time"));
     List<Record> found = matching(p.device, s.channel, s.params.optInt("record type", -1), b, e);
-    boolean ok = p.state == ONLINE && p.device.online && !found.isEmpty();
+    boolean ok = p.state == ONLINE && reachable(p) && !found.isEmpty();
     if (ok) {
       s.begin = Math.max(b < 0 ? Long.MIN_VALUE : b, found.get(0).begin);
       s.end = Math.min(e < 0 ? Long.MAX_VALUE : e, found.get(found.size() - 1).end);
@@ -956,7 +981,15 @@ public final class JniHandler {
 
   private static Session online(long handle) {
     Session s = login(handle);
-    return s != null && s.state == ONLINE && s.device != null && s.device.online ? s : null;
+    return s != null && s.state == ONLINE && reachable(s) ? s : null;
+  }
+
+  /** A device answers at the address a session's login names while online, at its hotspot always. */
+  private static boolean reachable(Session s) {
+    Session login = s.parent == 0 ? s : SESSIONS.get(s.parent);
+    JSONObject p = login == null ? null : login.params.optJSONObject("login");
+    Device d = s.device;
+    return d != null && (d.online || p != null && p.optString("ip or id").equals(d.hotspot));
   }
 
   private static Session open(long handle, String kind) {
@@ -1001,7 +1034,7 @@ public final class JniHandler {
   /** Completes a pending login: wrong credentials are refused, an offline device stays connecting. */
   private static void connect(Session s) {
     Device d = s.device;
-    if (d == null || s.closed || !d.online) return;
+    if (s.closed || !reachable(s)) return;
     if (!d.user.equals(s.user) || !d.password.equals(s.password)) {
       s.state = REFUSED;
       send(s, status("user or password error"));
@@ -1012,13 +1045,22 @@ public final class JniHandler {
     if (!d.firmware.isEmpty()) {
       alarmTo(s, "MsgGetRemoteParam", json("OldVersion", d.firmware, "NewVersion", d.newFirmware).toString());
     }
-    if (d.deviceType == 3 || d.deviceType == 6) {
-      JSONArray list = new JSONArray();
-      for (int i = 0; i < d.channels; i++) {
-        list.put(json("CurChnState", 6, "VLossState", 0, "CurChnName", String.format(Locale.ENGLISH, "Channel%02d", i + 1)));
-      }
-      alarmTo(s, "MsgRemoteCHStatusReq", list.toString());
+    if (recorder(d)) alarmTo(s, "MsgRemoteCHStatusReq", channelStatus(d));
+  }
+
+  /** NVR and MDVR report their channels (MsgRemoteCHStatusReq). */
+  private static boolean recorder(Device d) {
+    return d.deviceType == 3 || d.deviceType == 6;
+  }
+
+  /** Each channel online (CurChnState 6), or unpaired (1). */
+  private static String channelStatus(Device d) {
+    JSONArray list = new JSONArray();
+    for (int i = 0; i < d.channels; i++) {
+      list.put(json("CurChnState", d.unpaired.contains(i) ? 1 : 6, "VLossState", 0,
+          "CurChnName", String.format(Locale.ENGLISH, "Channel%02d", i + 1)));
     }
+    return list.toString();
   }
 
   /** The login response the app parses with JsonDeviceLoginRsp, built from the device. */
@@ -1049,9 +1091,11 @@ public final class JniHandler {
    * for the schedule pages), so what a page saves is what it reads back. A set merges "data" into
    * what is held (see merge). Other msgTypes (e.g. "PushService", "AccountService") are keyed by
    * msgType plus "." + data.SubType when present; they store on a set call and answer what is held
-   * on a query. Returns the reply, or null when the body is not JSON.
+   * on a query. A set also does what the page does on the device (see applied). Returns the reply,
+   * or null when the body is not JSON.
    */
-  static String pageMessage(Device d, String body, boolean set) {
+  static String pageMessage(Session s, String body, boolean set) {
+    Device d = s.device;
     JSONObject req = obj(body);
     if (req == null) return null;
     String type = req.optString("msgType");
@@ -1073,12 +1117,103 @@ public final class JniHandler {
     }
     if (set) {
       store(d, key, data == null ? "{}" : data.toString());
+      applied(s, key, data instanceof JSONObject ? (JSONObject) data : new JSONObject());
       Object held = parse(d.params.get(key));
       if (held instanceof JSONObject) put((JSONObject) held, "Result", 1);
       return json("msgType", type, "result", "success", "data", held).toString();
     }
     Object held = parse(d.params.get(key));
     return json("msgType", type, "data", held == null ? new JSONObject() : held).toString();
+  }
+
+  /**
+   * What a set page changes on the device beyond the page, and the state the device reports after
+   * it (MsgAlarmJsonInfo): the name and password it logs in with, the network in use, privacy and
+   * trace mode per channel, the preset names, the alarm sound list.
+   */
+  private static void applied(Session s, String key, JSONObject data) {
+    Device d = s.device;
+    switch (key) {
+      case "CameraBaseInfo":
+        // as 505: the camera logs in with these from now on, the sender's session stays
+        d.name = data.optString("CameraName", d.name);
+        d.password = s.password = data.optString("CameraPassword", d.password);
+        store(d, "BasicInfo", json("DeviceName", d.name).toString());
+        break;
+      case "BasicInfo":
+        d.name = data.optString("DeviceName", d.name);
+        break;
+      case "WifiInfo":
+        joinWifi(d, data.optString("ssid"));
+        break;
+      case "PrivacyMode":
+      case "TraceMode":
+        JSONArray channels = data.optJSONArray("channelInfo");
+        for (int i = 0; channels != null && i < channels.length(); i++) {
+          JSONObject c = channels.optJSONObject(i);
+          if (c != null) report(d, "Is" + key, json("Channel", channelOf(c), key, c.optString(key)));
+        }
+        break;
+      case "PresetName":
+        report(d, key, obj(d.params.get(key)));
+        break;
+      case "UserAudio":
+      case "SR_UserSoundRecord":
+      case "LullabyAudio":
+        audioList(d, key, data);
+        report(d, "getAudioList", obj(d.params.get("AudioList")));
+        break;
+      default:
+        break;
+    }
+  }
+
+  private static void report(Device d, String msgType, JSONObject data) {
+    d.alarm("MsgAlarmJsonInfo", json("msgType", msgType, "data", data).toString());
+  }
+
+  /** The network in use becomes ssid: the WifiList page marks it used (1), the others not (0). */
+  private static void joinWifi(Device d, String ssid) {
+    synchronized (L) {
+      JSONObject list = obj(d.params.get("WifiList"));
+      JSONArray wifi = list == null ? null : list.optJSONArray("wifi");
+      for (int i = 0; wifi != null && i < wifi.length(); i++) {
+        JSONObject w = wifi.optJSONObject(i);
+        if (w != null) put(w, "used", ssid.equals(w.optString("ssid")) ? 1 : 0);
+      }
+      if (wifi != null) d.params.put("WifiList", list.toString());
+    }
+  }
+
+  /**
+   * The alarm sound list ("AudioList" page): a user sound is added (attribute 1, the next id),
+   * renamed ("changename") or deleted by id; a lullaby set plays (audioAction 1) or stops the
+   * sound, or chooses the sound of its id (buse 1).
+   */
+  private static void audioList(Device d, String key, JSONObject data) {
+    synchronized (L) {
+      JSONObject list = obj(d.params.get("AudioList"));
+      if (list == null) list = json("isListfull", 0, "isPlayAudio", 0, "ListInfo", new JSONArray());
+      JSONArray items = list.optJSONArray("ListInfo");
+      if (items == null) put(list, "ListInfo", items = new JSONArray());
+      JSONObject audio = data.optJSONObject("audio");
+      String operation = audio == null ? "" : audio.optString("operation");
+      int id = audio == null ? data.optInt("id") : audio.optInt("id"), next = 1;
+      for (int i = items.length() - 1; i >= 0; i--) {
+        JSONObject item = items.optJSONObject(i);
+        if (item == null) continue;
+        next = Math.max(next, item.optInt("id") + 1);
+        if ("LullabyAudio".equals(key) && id != 0) put(item, "buse", item.optInt("id") == id ? 1 : 0);
+        if (item.optInt("id") != id) continue;
+        if ("delete".equals(operation)) items.remove(i);
+        else if ("changename".equals(operation)) put(item, "name", audio.optString("name"));
+      }
+      if ("add".equals(operation)) {
+        items.put(json("id", next, "name", audio.optString("name"), "attribute", 1, "buse", 0));
+      }
+      if ("LullabyAudio".equals(key) && id == 0) put(list, "isPlayAudio", data.optInt("audioAction"));
+      d.params.put("AudioList", list.toString());
+    }
   }
 
   private static void store(Device d, String key, String data) {
@@ -1145,7 +1280,7 @@ public final class JniHandler {
     if (p == null) return 0;
     Session s = new Session(set ? "async set" : "async query", p.device, handle, null, cb);
     p.device.log.add(method + " " + param);
-    String reply = pageMessage(p.device, param, set);
+    String reply = pageMessage(p, param, set);
     String text = reply == null ? "err" : reply;
     post(() -> {
       if (s.closed) return;

@@ -183,6 +183,12 @@ public class AddCardFlowTest {
         assertEquals("Porch", stored.devName);
         assertEquals("Porch#2024", stored.password);
         assertEquals("Porch", AccountCloud.bindings.get(user.userId).get("uuid-9").get("devName").getAsString());
+        // the camera takes the password set in the last step when the app logs in to it again
+        JniHandler.awaitCallbacks();
+        idle();
+        List<String> logins = camera.received("rs_device_login");
+        assertTrue(logins.get(logins.size() - 1).contains("\"password\":\"Porch#2024\""));
+        assertTrue(DeviceRepository.INSTANCE.findDeviceByUuid("uuid-9").connected.get());
     }
 
     /** The camera is bound to the signed-in account, stored in Room and held by the repository. */
@@ -197,7 +203,7 @@ public class AddCardFlowTest {
     @Test
     public void softApModeSendsTheWifiDetailsToTheCameraOnItsHotspotThenBindsAndStoresIt() throws Exception {
         // the camera's own hotspot answers at the address the code names; the stand-in opens no socket
-        JniHandler.Device onHotspot = JniHandler.addDevice("192.168.0.10", "admin", "admin", 1);
+        camera.atHotspot("192.168.0.10");
         AddCardWifiQRCodeFragment qrStep = upToTheWifiQrCode();
         click(qrStep, R.id.tv_ap_mode);
 
@@ -215,12 +221,13 @@ public class AddCardFlowTest {
         camera.setOnline(true);
         idle();
 
-        String login = onHotspot.received("rs_device_login").get(0);
-        assertTrue(login, login.contains("\"user\":\"admin\",\"password\":\"admin\""));
-        assertEquals("{\"ssid\":\"Home\",\"pwd\":\"home-pass\",\"security\":\"WPAPSK\"}", onHotspot.params.get("WifiInfo"));
+        String login = camera.received("rs_device_login").get(0);
+        assertTrue(login, login.contains("\"ip or id\":\"192.168.0.10\",\"media port\":9000,\"user\":\"admin\",\"password\":\"admin\""));
+        // the camera reached by its id holds the network sent on its hotspot
+        assertEquals("{\"ssid\":\"Home\",\"pwd\":\"home-pass\",\"security\":\"WPAPSK\"}", camera.params.get("WifiInfo"));
         // then back onto the home network, where the camera is reached by its id
         assertEquals(Settings.Panel.ACTION_INTERNET_CONNECTIVITY, shadowOf(activity).getNextStartedActivity().getAction());
-        assertTrue(camera.received("rs_device_login").get(0).contains(P2P_ID));
+        assertTrue(camera.received("rs_device_login").get(1).contains(P2P_ID));
         assertTrue(camera.received("rs_start_async_query_json").get(0).contains("GetAccountToken"));
         assertBoundAndStored();
         assertTrue(step() instanceof AddCardCameraSetupFragment);

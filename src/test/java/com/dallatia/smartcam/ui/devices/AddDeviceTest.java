@@ -106,6 +106,16 @@ public class AddDeviceTest {
     @Test
     public void pairingSendsTheChannelToTheRecorderAndShowsItsAnswer() {
         DeviceViewModel recorder = DallaTiaApplicationTest.loadDevice("nvr.home.example");
+        // a wireless recorder (bit 3 of control word 2) with no camera paired on channel 3
+        JniHandler.Device nvr = JniHandler.find("nvr.home.example");
+        nvr.channels = 4;
+        nvr.deviceType = 3;
+        nvr.loginInfo.put("ControlBit2", 1 << 3);
+        nvr.unpaired.add(3);
+        nvr.setOnline(false);
+        nvr.setOnline(true);
+        idle();
+        assertTrue(recorder.channels.get(3).isLongPowerSupplyAvailable());
         // as the home list's onPair starts the screen
         Bundle bundle = new Bundle();
         bundle.putString("device_uuid", recorder.dbDevice.uuid);
@@ -119,6 +129,8 @@ public class AddDeviceTest {
         assertTrue(JniHandler.find("nvr.home.example").log.contains("rs_remote_test 422 {\"channel\":3}"));
         assertEquals(activity.getString(R.string.IDS_SUCCESS), toastText());
         assertTrue(activity.isFinishing());
+        assertTrue(recorder.channels.get(3).online.get());
+        assertFalse(recorder.channels.get(3).isLongPowerSupplyAvailable());
     }
 
     @Test

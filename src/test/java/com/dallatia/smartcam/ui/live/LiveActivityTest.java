@@ -395,6 +395,15 @@ public class LiveActivityTest {
         assertTrue(JniHandler.find(CAMERA).received("rs_ptz_control").get(1).contains("\"operation\":\"set\",\"index\":2"));
         assertEquals(activity.getString(R.string.IDS_SAVE_SUCCESS), Cloud.toast());
         assertFalse(dialog.isShowing());
+
+        // the next preset saved keeps the renamed one
+        click(activity, R.id.ib_preset_setting);
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ib_ptz_point2).performClick();
+        ((EditText) dialog.findViewById(R.id.et_point_name)).setText("Porch");
+        dialog.findViewById(R.id.btn_pos).performClick();
+        idle();
+        assertTrue(JniHandler.find(CAMERA).params.get("PresetName").contains("\"preset2\":\"Porch\",\"preset3\":\"Garage\""));
     }
 
 
@@ -477,6 +486,7 @@ public class LiveActivityTest {
         for (byte b : alaw) assertEquals((byte) 0xFA, b);
         assertEquals(activity.getString(R.string.IDS_SAVE_SUCCESS), Cloud.toast());
         assertFalse(dialog.isShowing());
+        assertEquals("Bell", device.channels.get(0).alarmAudio.get().getListInfo().get(0).getName());
     }
 
 
@@ -487,8 +497,10 @@ public class LiveActivityTest {
 
         click(activity, R.id.iv_ptz_auto_trace);
         assertEquals(activity.getString(R.string.IDS_CMD_SUCCESS), Cloud.toast());
+        assertTrue(activity.findViewById(R.id.iv_ptz_auto_trace).isSelected());
         click(activity, R.id.iv_ptz_privacy);
         assertEquals(activity.getString(R.string.IDS_CMD_SUCCESS), Cloud.toast());
+        assertTrue(activity.findViewById(R.id.iv_ptz_privacy).isSelected());
 
         JniHandler.Device camera = JniHandler.find(CAMERA);
         assertEquals("On", new JSONObject(camera.params.get("TraceMode")).getJSONArray("channelInfo").getJSONObject(0).getString("TraceMode"));

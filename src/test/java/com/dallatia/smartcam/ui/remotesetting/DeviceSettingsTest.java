@@ -334,7 +334,7 @@ public class DeviceSettingsTest {
     }
 
     @Test
-    public void firmwareUpgradeShowsItsProgressAndEndsOnTheNewVersion() {
+    public void firmwareUpgradeShowsItsProgressAndEndsOnTheNewVersion() throws Exception {
         DeviceViewModel device = DallaTiaApplicationTest.loadDevice(CAMERA);
         JniHandler.Device camera = JniHandler.find(CAMERA);
         camera.firmware = "1100";
@@ -354,6 +354,7 @@ public class DeviceSettingsTest {
         assertEquals(screen.getString(R.string.IDS_REMOTE_SETTING_FIRMWARE_RESTARTING), screen.updatingText.getText().toString());
         assertEquals(screen.getString(R.string.IDS_REMOTE_SETTING_FIRMWARE_UPDATE_SUCCESS), message());
         assertEquals("1200", device.currentFirmwareVersion);
+        assertEquals("1200", held("BasicInfo").getString("FirmwareVersion"));
         assertFalse(device.firmwareUpgradable.get());
         dialog().findViewById(R.id.btn_pos).performClick();
         assertEquals("com.dallatia.smartcam.ui.MainActivity", started().getComponent().getClassName());
@@ -645,6 +646,8 @@ public class DeviceSettingsTest {
         assertEquals("Office", wifi.getString("ssid"));
         assertEquals("office-key", wifi.getString("pwd"));
         assertTrue(screen.isFinishing());
+        RecyclerView again = open(WifiManagerActivity.class, device).binding.wifiList;
+        assertEquals("Office", ((TextView) again.getChildAt(0).findViewById(R.id.tv_network_name)).getText().toString());
     }
 
     @Test
