@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -57,7 +56,7 @@ import com.dallatia.account.Cloud;
 import com.dallatia.account.LoginActivity;
 import com.dallatia.cloud.AccountCloud;
 
-/** J22 (pairing a camera to a recorder channel) and J23 (choosing the type and scanning its code). */
+/** J23 (choosing the type and scanning its code) and J26; J22 (pairing) is in HomeFragmentTest, from the home row. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceTest {
 
@@ -111,36 +110,6 @@ public class AddDeviceTest {
 
     static ScannerActivity startScanner(Intent intent) {
         return Robolectric.buildActivity(ScannerActivity.class, intent).setup().get();
-    }
-
-    @Test
-    public void pairingSendsTheChannelToTheRecorderAndShowsItsAnswer() {
-        DeviceViewModel recorder = DallaTiaApplicationTest.loadDevice("nvr.home.example");
-        // a wireless recorder (bit 3 of control word 2) with no camera paired on channel 3
-        JniHandler.Device nvr = JniHandler.find("nvr.home.example");
-        nvr.channels = 4;
-        nvr.deviceType = 3;
-        nvr.loginInfo.put("ControlBit2", 1 << 3);
-        nvr.unpaired.add(3);
-        nvr.setOnline(false);
-        nvr.setOnline(true);
-        idle();
-        assertTrue(recorder.channels.get(3).isLongPowerSupplyAvailable());
-        // as the home list's onPair starts the screen
-        Bundle bundle = new Bundle();
-        bundle.putString("device_uuid", recorder.dbDevice.uuid);
-        bundle.putInt("channel_no", 3);
-        PairingCameraActivity activity = Robolectric.buildActivity(PairingCameraActivity.class,
-                new Intent().putExtras(bundle)).setup().get();
-
-        activity.findViewById(R.id.btn_pair).performClick();
-        idle();
-
-        assertTrue(JniHandler.find("nvr.home.example").log.contains("rs_remote_test 422 {\"channel\":3}"));
-        assertEquals(activity.getString(R.string.IDS_SUCCESS), toastText());
-        assertTrue(activity.isFinishing());
-        assertTrue(recorder.channels.get(3).online.get());
-        assertFalse(recorder.channels.get(3).isLongPowerSupplyAvailable());
     }
 
     @Test

@@ -422,17 +422,28 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void anUnpairedChannelOfARecorderOpensThePairing() throws Exception {
+    public void anUnpairedChannelOfARecorderOpensThePairingThatPairsIt() throws Exception {
         bind("uuid-shop", RECORDER, 3, 4);
+        // a wireless recorder (bit 3 of control word 2) with no camera paired to its first channel
+        JniHandler.find(RECORDER).loginInfo.put("ControlBit2", 1 << 3);
+        JniHandler.find(RECORDER).unpaired.add(0);
         start("admin", () -> connected(RECORDER));
-        // no camera paired to the first channel, which takes a wireless one
-        JniHandler.find(RECORDER).alarm("MsgRemoteCHStatusReq", "[{\"CurChnState\":1,\"u8WirelessIpcType\":2}]");
         Cloud.await(() -> !channels().get(0).clickable.get());
         tap(channels().get(0), R.id.layout_offline);
         Intent pairing = shadowOf(main).getNextStartedActivity();
         assertEquals(PairingCameraActivity.class.getName(), pairing.getComponent().getClassName());
         assertEquals("uuid-shop", pairing.getStringExtra("device_uuid"));
         assertEquals(0, pairing.getIntExtra("channel_no", -1));
+
+        PairingCameraActivity screen = Robolectric.buildActivity(PairingCameraActivity.class, pairing).setup().get();
+        View pair = screen.findViewById(R.id.btn_pair);
+        assertTrue(pair.isShown() && pair.isEnabled());
+        pair.performClick();
+        Cloud.await(() -> channels().get(0).clickable.get());
+        assertTrue(JniHandler.find(RECORDER).log.contains("rs_remote_test 422 {\"channel\":0}"));
+        assertEquals(screen.getString(R.string.IDS_SUCCESS), Cloud.toast());
+        assertTrue(screen.isFinishing());
+        assertFalse(device(RECORDER).channels.get(0).isLongPowerSupplyAvailable());
     }
 
     private static String text(Dialog dialog, int id) {
