@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 import android.widget.SeekBar;
 
 /**
- * A seek bar that stops only on its ticks: with a tick count of n the range 0..max is cut into
- * n - 1 equal steps, and each step is reported to the OnSeekChangeListener.
+ * A seek bar that stops on each whole value of 0..max, as its rows give the device's range as both
+ * max and tick count; it shows the progress it is given, and only the user's steps are reported to
+ * the OnSeekChangeListener.
  */
 public class IndicatorSeekBar extends SeekBar {
 
-    private int tickCount;
     private OnSeekChangeListener seekChangeListener;
 
     public IndicatorSeekBar(Context context) {
@@ -22,10 +22,7 @@ public class IndicatorSeekBar extends SeekBar {
         setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                int onTick = toTick(progress);
-                if (onTick != progress) {
-                    setProgress(onTick);
-                } else if (seekChangeListener != null) {
+                if (fromUser && seekChangeListener != null) {
                     seekChangeListener.onSeeking(new SeekParams(progress));
                 }
             }
@@ -40,21 +37,11 @@ public class IndicatorSeekBar extends SeekBar {
         });
     }
 
+    /** Each whole value of 0..max is a tick here, so the rows' count, their max, changes nothing. */
     public void setTickCount(int tickCount) {
-        this.tickCount = tickCount;
-        setProgress(toTick(getProgress()));
     }
 
     public void setOnSeekChangeListener(OnSeekChangeListener listener) {
         this.seekChangeListener = listener;
-    }
-
-    /** The tick nearest to progress; any value when there are fewer than two ticks. */
-    private int toTick(int progress) {
-        if (tickCount < 2 || getMax() <= 0) {
-            return progress;
-        }
-        float step = getMax() / (float) (tickCount - 1);
-        return Math.round(Math.round(progress / step) * step);
     }
 }

@@ -117,6 +117,10 @@ public final class SettingEventLevel2Type3ItemBinding extends EventLevel2Type3Ba
         if ((dirtyFlags & 0x32L) != 0) {
             ObservableField<String> displayValue = item == null ? null : item.displayValue;
             updateRegistration(1, displayValue);
+            if ((dirtyFlags & 0x30L) != 0) {
+                // A reused row's watcher still holds its last item: it goes before the new text.
+                TextViewBindingAdapter.setTextWatcher(inputField, null, null, null, null);
+            }
             TextViewBindingAdapter.setText(inputField, displayValue == null ? null : displayValue.get());
         }
         if ((dirtyFlags & 0x30L) != 0) {

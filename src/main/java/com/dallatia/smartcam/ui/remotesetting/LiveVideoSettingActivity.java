@@ -503,7 +503,7 @@ public class LiveVideoSettingActivity extends BaseSettingActivity<LiveVideoSetti
 
     public final void stopPreview() {
         if (isViewModelMissing()) {return;}
-        viewModel3.getPlayer().stop();
+        viewModel3.stop().subscribe();
     }
 
     private boolean isViewModelMissing() {

@@ -124,11 +124,11 @@ public class DeviceSettingsTest {
         idle();
     }
 
-    /** A two-channel recorder at CAMERA's address, stored and loaded as the app does. */
+    /** A three-channel recorder at CAMERA's address, stored and loaded as the app does. */
     static DeviceViewModel recorder() {
         DeviceViewModel device = DallaTiaApplicationTest.loadDevice(CAMERA);
         JniHandler.Device recorder = JniHandler.find(CAMERA);
-        recorder.channels = 2;
+        recorder.channels = 3;
         recorder.deviceType = 3;
         restart(recorder);
         return device;
@@ -144,6 +144,13 @@ public class DeviceSettingsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    /** A finger's tap on the seek bar where it stands for the value. */
+    static void seek(IndicatorSeekBar bar, int value) {
+        assertTrue(bar.isShown() && bar.isEnabled());
+        int width = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        tap(bar, bar.getPaddingLeft() + width * value / (float) bar.getMax(), bar.getHeight() / 2f);
     }
 
     /** The first view of the type under a row of a list. */
@@ -359,9 +366,46 @@ public class DeviceSettingsTest {
         assertEquals("com.dallatia.smartcam.ui.MainActivity", started().getComponent().getClassName());
     }
 
-    static final String VIDEO_CONTROL = "{\"Channel\":[{\"Channel\":0,\"NightView\":0,\"ShowTime\":1,\"ShowCameraName\":1,"
-            + "\"WDR\":0,\"Brightness\":{\"Range\":5,\"Bright\":3},\"FlipAndRotate\":0,"
-            + "\"Audio\":{\"AiRange\":5,\"AiVolume\":2,\"AoRange\":5,\"AoVolume\":4}}]}";
+    static String videoChannel(int channel) {
+        return "{\"Channel\":" + channel + ",\"NightView\":0,\"ShowTime\":1,\"ShowCameraName\":1,"
+                + "\"WDR\":0,\"Brightness\":{\"Range\":5,\"Bright\":3},\"FlipAndRotate\":0,"
+                + "\"Audio\":{\"AiRange\":5,\"AiVolume\":2,\"AoRange\":5,\"AoVolume\":4}}";
+    }
+
+    static final String VIDEO_CONTROL = "{\"Channel\":[" + videoChannel(0) + "]}";
+
+    /** The screen the settings menu opens for its entry, as the home row shows the menu. */
+    static <A extends Activity> A fromMenu(DeviceViewModel device, int entry, Class<A> screen) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new SettingMenuManager().show(host, device);
+        idle();
+        View item = ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_menu_list)).getChildAt(entry);
+        assertTrue(item.isShown());
+        item.performClick();
+        Intent intent = started();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        A activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void recorderVideoPageSavesAChangeOnChannelThreeForChannelThreeOnly() throws Exception {
+        DeviceViewModel device = recorder();
+        JniHandler.find(CAMERA).params.put("VideoControl", "{\"Channel\":[" + videoChannel(0) + "," + videoChannel(1) + "," + videoChannel(2) + "]}");
+        LiveVideoSettingActivity screen = fromMenu(device, 1, LiveVideoSettingActivity.class);
+        assertTrue(screen.binding.toolBar.getSpinner().isShown());
+        screen.binding.toolBar.getSpinner().setSelection(2);
+        idle();
+        assertTrue(screen.binding.imageButton10.isEnabled());
+        screen.binding.imageButton10.performClick();
+        idle();
+
+        JSONArray channels = held("VideoControl").getJSONArray("Channel");
+        assertEquals(0, channels.getJSONObject(0).getInt("WDR"));
+        assertEquals(0, channels.getJSONObject(1).getInt("WDR"));
+        assertEquals(1, channels.getJSONObject(2).getInt("WDR"));
+    }
 
     @Test
     public void videoSettingsSaveWdrFlipAndPrivacyNextToTheLivePreview() throws Exception {
@@ -411,8 +455,7 @@ public class DeviceSettingsTest {
         idle();
         RecyclerView rows = screen.binding.recyclerView;
         touch(find(rows.getChildAt(0), SwitchCompat.class));
-        find(rows.getChildAt(1), IndicatorSeekBar.class).setProgress(4);
-        idle();
+        seek(find(rows.getChildAt(1), IndicatorSeekBar.class), 4);
         assertTrue(screen.binding.spinnerToolBar.getRightButton().isEnabled());
         screen.binding.spinnerToolBar.getRightButton().performClick();
         idle();
@@ -448,6 +491,50 @@ public class DeviceSettingsTest {
         return held(page).getJSONArray("Channel").getJSONObject(0).getJSONArray("RectRegion");
     }
 
+    /** A channel's event settings with the flood light's deterrence on. */
+    static String floodLight(int channel, int motion) {
+        String settings = eventChannel(channel, motion, 3);
+        return settings.substring(0, settings.indexOf(",\"WarningDeterrenceSwitch")) + DETERRENCE;
+    }
+
+    @Test
+    public void eventPageSavesTheChangedLightDurationAndWhatTheDeviceHeldElsewhere() throws Exception {
+        DeviceViewModel device = recorder();
+        JniHandler.Device recorder = JniHandler.find(CAMERA);
+        // A flood-light recorder (bit 27 of page control 2) whose channels report the white light (ability 26).
+        recorder.loginInfo.put("PageControl2", 1 << 27);
+        restart(recorder);
+        String light = "{\"CurChnState\":6,\"VLossState\":0,\"Abilities\":" + (1 << 26) + "}";
+        recorder.alarm("MsgRemoteCHStatusReq", "[" + light + "," + light + "," + light + "]");
+        recorder.params.put("EventInfo", "{\"Channel\":[" + floodLight(0, 1) + "," + floodLight(1, 0) + "]}");
+        EventSettingActivity screen = fromMenu(device, 2, EventSettingActivity.class);
+        RecyclerView rows = screen.binding.recyclerView;
+        // The next channel, without motion detection, shows its rows higher up.
+        row(rows, screen.getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_SIREN_DURATION));
+        screen.binding.spinnerToolBar.getSpinner().setSelection(1);
+        idle();
+        View save = screen.binding.spinnerToolBar.getRightButton();
+        assertFalse(save.isEnabled());
+
+        EditText duration = find(row(rows, screen.getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_DURATION)), EditText.class);
+        assertTrue(duration.isShown());
+        duration.setText("45");
+        idle();
+        assertTrue(save.isEnabled());
+        save.performClick();
+        idle();
+
+        JSONArray channels = held("EventInfo").getJSONArray("Channel");
+        JSONObject deterrence = channels.getJSONObject(1).getJSONObject("WarningDeterrence");
+        assertEquals(45, deterrence.getJSONObject("Duration").getInt("LightDuration"));
+        assertEquals(10, deterrence.getJSONObject("Duration").getInt("SirenDuration"));
+        assertEquals(2, deterrence.getJSONObject("LightSensitivity").getInt("Sensitivity"));
+        assertEquals(2, deterrence.getJSONObject("LightLevel").getInt("Level"));
+        assertEquals(2, deterrence.getJSONObject("SirenLevel").getInt("Level"));
+        assertEquals(3, channels.getJSONObject(1).getInt("MotionSensitivity"));
+        assertEquals(30, channels.getJSONObject(0).getJSONObject("WarningDeterrence").getJSONObject("Duration").getInt("LightDuration"));
+    }
+
     @Test
     public void cameraMotionAndDeterrenceZonesAreSavedOnTheirPages() throws Exception {
         DeviceViewModel device = DallaTiaApplicationTest.loadDevice(CAMERA);
@@ -455,8 +542,7 @@ public class DeviceSettingsTest {
         // A flood-light camera (bit 27 of page control 2).
         camera.loginInfo.put("PageControl2", 1 << 27);
         restart(camera);
-        String channel = eventChannel(0, 1, 3);
-        camera.params.put("EventInfo", "{\"Channel\":[" + channel.substring(0, channel.indexOf(",\"WarningDeterrenceSwitch")) + DETERRENCE + "]}");
+        camera.params.put("EventInfo", "{\"Channel\":[" + floodLight(0, 1) + "]}");
         camera.params.put("MotionZone", ZONE);
         camera.params.put("DeterrenceZone", ZONE);
         EventSettingActivity screen = open(EventSettingActivity.class, device);

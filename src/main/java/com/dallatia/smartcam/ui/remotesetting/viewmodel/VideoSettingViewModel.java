@@ -68,6 +68,7 @@ public final class VideoSettingViewModel extends SettingViewModel<VideoGsonBean.
                         channelList.setValue(channels);
                         loading.setValue(false);
                         success.setValue(true);
+                        channel = data.getChannelList().get(0);
                         reset();
                     }
 
@@ -87,8 +88,6 @@ public final class VideoSettingViewModel extends SettingViewModel<VideoGsonBean.
 
     @Override
     protected void reset() {
-        channel = data.getChannelList().get(0);
-
         nightViewEnabled.set(channel.getNightView() == 1);
         showTimeEnabled.set(channel.getShowTime() == 1);
         wdrEnabled.set(channel.getWDR() == 1);
@@ -174,7 +173,7 @@ public final class VideoSettingViewModel extends SettingViewModel<VideoGsonBean.
     }
 
     /**
-     * Affects only the current channel, so channel must be set, by reset or selectChannel, before
+     * Affects only the current channel, so channel must be set, by init or selectChannel, before
      * this is called.
      */
     public void setPrivacyMode(boolean isChecked) {
