@@ -3,6 +3,7 @@ package com.dallatia.smartcam.ui.filelist;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
@@ -79,8 +80,9 @@ public class SnapShotDisPlayActivity extends BaseLifecycleActivity<SnapShotDisPl
 				if (rotation != 0) {
 					rotation = 0;
 					// The pager has already made the new page primary; the turned one is the page left.
-					if(adapter.imageViews.get(SnapShotDisPlayActivity.this.position) != null){
-						adapter.imageViews.get(SnapShotDisPlayActivity.this.position).setRotation(rotation);
+					ImageView left = adapter.imageViews.get(SnapShotDisPlayActivity.this.position);
+					if(left != null){
+						left.setRotation(rotation);
 					}
 
 				}
