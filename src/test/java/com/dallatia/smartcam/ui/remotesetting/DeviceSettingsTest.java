@@ -189,13 +189,18 @@ public class DeviceSettingsTest {
         return open(GeneralSettingActivity.class, device);
     }
 
-    @Test
-    public void settingsMenuOpensEachScreenWithTheDeviceKey() {
-        DeviceViewModel device = DallaTiaApplicationTest.loadDevice(CAMERA);
+    /** The settings menu as the home row's settings icon shows it. */
+    static RecyclerView menu(DeviceViewModel device) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new SettingMenuManager().show(host, device);
         idle();
-        RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_menu_list);
+        return ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_menu_list);
+    }
+
+    @Test
+    public void settingsMenuOpensEachScreenWithTheDeviceKey() {
+        DeviceViewModel device = DallaTiaApplicationTest.loadDevice(CAMERA);
+        RecyclerView menu = menu(device);
         Class<?>[] screens = {GeneralSettingActivity.class, LiveVideoSettingActivity.class, EventSettingActivity.class,
                 WifiManagerActivity.class, RECSettingActivity.class, NotificationSettingActivity.class};
         assertEquals(screens.length, menu.getChildCount());
@@ -210,10 +215,7 @@ public class DeviceSettingsTest {
     @Test
     public void recorderMenuHasNoWifiEntryAndStillOpensRecordingSettings() {
         DeviceViewModel device = recorder();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        new SettingMenuManager().show(host, device);
-        idle();
-        RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_menu_list);
+        RecyclerView menu = menu(device);
         assertEquals(5, menu.getChildCount());
         menu.getChildAt(3).performClick();
         assertEquals(RECSettingActivity.class.getName(), started().getComponent().getClassName());
@@ -377,10 +379,7 @@ public class DeviceSettingsTest {
 
     /** The screen the settings menu opens for its entry, as the home row shows the menu. */
     static <A extends Activity> A fromMenu(DeviceViewModel device, int entry, Class<A> screen) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        new SettingMenuManager().show(host, device);
-        idle();
-        View item = ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_menu_list)).getChildAt(entry);
+        View item = menu(device).getChildAt(entry);
         assertTrue(item.isShown());
         item.performClick();
         Intent intent = started();
