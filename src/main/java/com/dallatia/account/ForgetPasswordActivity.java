@@ -43,6 +43,17 @@ public class ForgetPasswordActivity extends BaseToolBarSupportActivity {
     @BindView(R.id.btn_send)
     Button mBtnSend;
 
+    private Disposable mResetDisposable;
+
+    @Override
+    protected void onDestroy() {
+        if (mResetDisposable != null && !mResetDisposable.isDisposed()) {
+            mResetDisposable.dispose();
+            ProgressDialog.dismissProgress();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -87,9 +98,9 @@ public class ForgetPasswordActivity extends BaseToolBarSupportActivity {
 
     @OnClick(R.id.btn_send)
     public void onSend(View view) {
-        // The text is read untrimmed, so leading or trailing spaces reach RegexUtils.isEmail and the
+        // The text is trimmed, so leading or trailing spaces never reach RegexUtils.isEmail or the
         // request.
-        String email = ((TextView) findViewById(R.id.et_email)).getText().toString();
+        String email = ((TextView) findViewById(R.id.et_email)).getText().toString().trim();
         // When the check fails, a dialog is shown and no request is sent.
         if (!RegexUtils.isEmail(email)) {
             DialogFactory.showDialog(ForgetPasswordActivity.this, getString(R.string.IDS_ACCOUNT_MANAGER_CREATE_CORRENT),
@@ -104,6 +115,7 @@ public class ForgetPasswordActivity extends BaseToolBarSupportActivity {
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mResetDisposable = d;
                         // The progress dialog opens on subscribe. Every error and completion path
                         // below dismisses it.
                         ProgressDialog.showProgress(ForgetPasswordActivity.this);
@@ -134,9 +146,7 @@ public class ForgetPasswordActivity extends BaseToolBarSupportActivity {
                             // InternalServerError：Server internal error.
                             if ("InternalServerError".equals(errorCode)) {
                                 String reason = e.getMessage();
-                                if (!TextUtils.isEmpty(reason)) {
-                                    ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_SERVER_INTERNAL_ERROR);
-                                }
+                                ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_SERVER_INTERNAL_ERROR);
                                 Logger.warn(TAG, "ResetPwd failed, reason: " + reason);
                                 return;
                             }

@@ -183,7 +183,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
 
     @OnClick(R.id.btn_login)
     public void loginAndSyncData(View view) {
-        String email = mEtEmail.getText().toString();
+        String email = mEtEmail.getText().toString().trim();
         String password = mEtPassword.getText().toString();
 
         if (TextUtils.isEmpty(email)) {

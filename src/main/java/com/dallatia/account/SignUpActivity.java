@@ -296,11 +296,7 @@ public class SignUpActivity extends BaseToolBarSupportActivity {
                             } else if("InternalServerError".equals(errorCode)){
 
                                 String reason = throwable.getMessage();
-                                // The toast shows only when the error carries a message; the
-                                // reason is logged either way.
-                                if(!TextUtils.isEmpty(reason)){
-                                    ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_SERVER_INTERNAL_ERROR);
-                                }
+                                ToastUtils.showShort(R.string.IDS_ACCOUNT_MANAGER_SERVER_INTERNAL_ERROR);
 
                                 Logger.warning("SignUpActivity", "getValidateCode failed, reason: " + reason);
                             } else if("Interval".equals(errorCode)) {

@@ -58,6 +58,15 @@ public class ForgetPasswordActivityTest {
     }
 
     @Test
+    public void anAddressWithATrailingSpaceIsSentTrimmed() throws Exception {
+        AccountCloud.addUser(Cloud.EMAIL, Cloud.PASSWORD);
+        send(Cloud.EMAIL + " ");
+        Cloud.await(() -> !AccountCloud.mails.isEmpty());
+
+        assertEquals(Cloud.EMAIL, AccountCloud.mails.get(0).to);
+    }
+
+    @Test
     public void unknownAddressIsToldSo() throws Exception {
         ForgetPasswordActivity activity = send("nobody@home.example");
         Cloud.await(() -> Cloud.toast() != null);
