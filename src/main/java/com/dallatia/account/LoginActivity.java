@@ -210,6 +210,7 @@ public class LoginActivity extends AccountAuthenticatorActivity {
         final String[] userPass = ResourceStrings.decodeFromCredentials(userCredentials);
         if (userPass == null) {
             Logger.warn("LoginActivity", "decodeFromCredentials failed");
+            ProgressDialog.dismissProgress();
             return;
         }
 
@@ -328,6 +329,8 @@ public class LoginActivity extends AccountAuthenticatorActivity {
                     if (launchIntent.getExtras() != null) {
                         Logger.info("LoginActivity", "getExtras is Not NULL");
                         data.putAll(launchIntent.getExtras());
+                        data.putString(AccountManager.KEY_ACCOUNT_NAME, userName);
+                        data.putString(AccountManager.KEY_AUTHTOKEN, userCredentials);
                     } else {
                         Logger.info("LoginActivity", "getExtras is NULL");
                     }
