@@ -145,6 +145,9 @@ public class TermsOfServiceActivity extends BaseToolBarSupportActivity {
             loadFailed = false;
             ProgressDialog.dismissProgress();
             // wait until the page has a height, then enable agreeing if it is already scrolled to the end
+            if (scrollTimer != null) {
+                DelayedTask.cancel(scrollTimer);
+            }
             scrollTimer = DelayedTask.start(new DelayedTask.DelayedTaskCallback() {
                 @Override
                 public void doNext(long l) {
@@ -225,6 +228,10 @@ public class TermsOfServiceActivity extends BaseToolBarSupportActivity {
 
     @Override
     public void onDestroy() {
+        if (scrollTimer != null) {
+            DelayedTask.cancel(scrollTimer);
+            scrollTimer = null;
+        }
         if(webView != null){
             // The page is blanked and the view detached from its parent before destroy, which is
             // meant for a WebView already removed from the view hierarchy.
