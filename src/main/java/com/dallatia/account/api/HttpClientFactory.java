@@ -10,6 +10,7 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
@@ -31,7 +32,7 @@ public final class HttpClientFactory {
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
-                .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
+                .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC));
 
         // 异常拦截器
         okHttpBuilder.addInterceptor(new ErrorHandlingInterceptor());
@@ -45,9 +46,10 @@ public final class HttpClientFactory {
         if (null == sslContext) {
             return createClientBuilder();
         }
-        // host name check is delegated to the current environment
+        // host name must match the session certificate and be accepted by the current environment
         HostnameVerifier hostnameVerifier = (hostName, sslSession) ->
-                EnvironmentHolder.current.matchesHost(hostName);
+                HttpsURLConnection.getDefaultHostnameVerifier().verify(hostName, sslSession)
+                        && EnvironmentHolder.current.matchesHost(hostName);
 
         //创建证书信任管理器
         X509TrustManager trustManager = createTrustManager();
