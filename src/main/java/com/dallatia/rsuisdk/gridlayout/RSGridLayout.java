@@ -250,7 +250,7 @@ public class RSGridLayout extends FrameLayout {
      */
     private void removeUnmanagedViews() {
         final int count = getChildCount();
-        for (int i = 0; i < count; i++) {
+        for (int i = count - 1; i >= 0; i--) {
             View child = getChildAt(i);
             if (getGridPosition(child) == -1) {
                 removeView(child);
