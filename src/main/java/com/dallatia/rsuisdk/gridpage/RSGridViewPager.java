@@ -45,6 +45,7 @@ public class RSGridViewPager extends FrameLayout {
         public void onPageSelected(int page) {
             // Pages are match_parent, so child 0 is treated as the page the pager came to rest on.
             final View child = viewPager.getChildAt(0);
+            if(child == null) return;
             final RecyclerView.ViewHolder holder = viewPager.getChildViewHolder(child);
             if(holder instanceof GridPagerAdapter.GridViewHolder){
                 @SuppressWarnings("unchecked")
@@ -75,6 +76,7 @@ public class RSGridViewPager extends FrameLayout {
                     getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                     final View child = viewPager.getChildAt(0);
+                    if(child == null) return;
                     final RecyclerView.ViewHolder holder = viewPager.getChildViewHolder(child);
                     if(holder instanceof GridPagerAdapter.GridViewHolder){
                         @SuppressWarnings("unchecked")
