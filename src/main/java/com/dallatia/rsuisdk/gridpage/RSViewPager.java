@@ -111,6 +111,7 @@ public class RSViewPager extends RecyclerView {
 
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
+        currentPage = -1;
         super.setAdapter(adapter);
     }
 
@@ -138,7 +139,8 @@ public class RSViewPager extends RecyclerView {
             @Override
             public void onGlobalLayout() {
                 getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                // Notifies pageListeners directly, bypassing innerViewListener's change check.
+                // Notifies pageListeners directly, unless the scroll listener already selected this page.
+                if (currentPage == rectifPage) return;
                 currentPage  = rectifPage;
                 final int size = pageListeners == null ? 0 : pageListeners.size();
                 for(int i = 0; i < size; i++){
