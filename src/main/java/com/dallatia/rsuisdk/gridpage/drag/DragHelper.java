@@ -33,11 +33,13 @@ public class DragHelper<V extends View, D> implements RSGridViewPager.TouchInter
     public int containerY;
     public FrameLayout.LayoutParams overlayParams;
     public FrameLayout overlay;
+    private boolean atEdge;
 
     /** Ends any drag and forgets its item and overlay. */
     public void reset() {
         dragging = false;
         dragItem = null;
+        atEdge = false;
         removeOverlay();
     }
 
@@ -100,10 +102,18 @@ public class DragHelper<V extends View, D> implements RSGridViewPager.TouchInter
         int[] location = new int[2];
         pager.getLocationOnScreen(location);
         int page = pager.getCurrentItem();
+        boolean wasAtEdge = atEdge;
+        atEdge = true;
         if (rawX < location[0] + itemWidth / 4f && page > 0) {
-            pager.setCurrentItem(page - 1);
+            if (!wasAtEdge) {
+                pager.setCurrentItem(page - 1);
+            }
         } else if (rawX > location[0] + pager.getWidth() - itemWidth / 4f) {
-            pager.setCurrentItem(page + 1);
+            if (!wasAtEdge) {
+                pager.setCurrentItem(page + 1);
+            }
+        } else {
+            atEdge = false;
         }
     }
 
