@@ -102,7 +102,8 @@ public abstract class SectionDecoration<T> extends RecyclerView.ItemDecoration {
         if (spanCount > 1) {
             int column = index % spanCount;
             outRect.left = column == 0 ? horizontalMargin : spacing / 2;
-            outRect.right = column == spanCount - 1 ? horizontalMargin : spacing / 2;
+            boolean rowEnd = column == spanCount - 1 || position + 1 >= items.size() || isGroupStart(position + 1);
+            outRect.right = rowEnd ? horizontalMargin : spacing / 2;
         }
         outRect.bottom = spacing;
     }
