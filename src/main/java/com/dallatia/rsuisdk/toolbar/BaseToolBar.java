@@ -73,6 +73,8 @@ public abstract class BaseToolBar extends Toolbar {
                 } else {
                     titleContainer.setPadding(rightWidth - leftWidth, 0, 0, 0);
                 }
+            } else {
+                titleContainer.setPadding(0, 0, 0, 0);
             }
         }
         super.onLayout(changed, l, t, r, b);
