@@ -47,9 +47,9 @@ public class SpinnerChannelToolBar extends RSToolBar {
         TextView textView = (TextView) titleContainer.findViewById(R.id.action_bar_title);
         textView.setText(id);
         final Context context = getContext();
-        // getColor on a selector resource yields only its default colour, so state changes do not
-        // recolour the text.
-        textView.setTextColor(ContextCompat.getColor(context, R.color.selector_button_text_black_color));
+        // The selector resource is applied as a colour state list, so state changes recolour the
+        // text.
+        textView.setTextColor(ContextCompat.getColorStateList(context, R.color.selector_button_text_black_color));
         // Center the title once the side containers have been laid out
         post(new Runnable() {
                  @Override
