@@ -191,9 +191,13 @@ public class CircleAdjustView extends View {
      * Point positions are computed only in onMeasure, so a new layout pass is needed.
      */
     public void setAdjustPointCount(int count) {
+        int indexCurr = Math.min(points.indexOfValue(currentPoint), count - 1);
         adjustCount = count;
 
         initPoints();
+        currentPoint = points.get(indexCurr);
+        lastPoint = currentPoint;
+        setPointChecked(indexCurr, true);
 
         requestLayout();
         invalidate();
@@ -221,7 +225,7 @@ public class CircleAdjustView extends View {
             } else {
                 intervalWidth =
                         (viewWidth - totalDiameter - getPaddingLeft() - getPaddingRight())
-                                / (adjustCount - 1);
+                                / Math.max(adjustCount - 1, 1);
                 adjustLeft = getPaddingLeft() + 0;
             }
 
