@@ -243,6 +243,9 @@ public class DialProgressBar extends View {
      * @param to   the end value(0-1)
      */
     private void animateProgress(float from, float to, long duration) {
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofFloat(from, to);
         animator.setDuration(duration);
         animator.setInterpolator(new LinearInterpolator());
