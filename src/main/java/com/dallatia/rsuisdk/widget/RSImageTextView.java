@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
@@ -38,8 +39,9 @@ public class RSImageTextView extends FrameLayout {
         setImageDrawable(typedArray.getDrawable(R.styleable.RSImageTextView_imagetextview_imageRes));
         // The text is null when the attribute is unset, which leaves the view empty.
         setText(typedArray.getString(R.styleable.RSImageTextView_imagetextview_text));
-        // The dimension is converted to pixels. The unset fallback of 12 is passed on unchanged.
-        setTextSize(typedArray.getDimension(R.styleable.RSImageTextView_imagetextview_textSize, 12F));
+        // The dimension is converted to pixels. The unset fallback is 12sp, also in pixels.
+        setTextSize(typedArray.getDimension(R.styleable.RSImageTextView_imagetextview_textSize,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12F, getResources().getDisplayMetrics())));
         setTextColor(typedArray.getColor(R.styleable.RSImageTextView_imagetextview_textColor, Color.BLACK));
 
         typedArray.recycle();
@@ -53,8 +55,8 @@ public class RSImageTextView extends FrameLayout {
     }
 
     private void setTextSize(float textSize) {
-        // TextView.setTextSize(float) reads its argument as sp.
-        imageTextBinding.textView.setTextSize(textSize);
+        // The argument is in pixels.
+        imageTextBinding.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     }
 
     /**
