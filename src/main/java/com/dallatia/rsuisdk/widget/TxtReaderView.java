@@ -45,6 +45,8 @@ public class TxtReaderView extends RelativeLayout {
     private @ColorInt
     int fontColor = Color.BLACK;
     private float fontSize = 12f;
+    private Disposable loadDisposable;
+    private String pendingPath;
 
     public TxtReaderView(Context context) {
         this(context, null);
@@ -78,6 +80,10 @@ public class TxtReaderView extends RelativeLayout {
     }
 
     public void setFilePath(final String path) {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
+        pendingPath = path;
         // The spinner stays up until the subscriber below gets onError or onComplete.
         progressBar.setVisibility(View.VISIBLE);
         Observable.timer(50, TimeUnit.MILLISECONDS)
@@ -144,7 +150,7 @@ public class TxtReaderView extends RelativeLayout {
                 .subscribe(new Observer<List<String>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
-
+                        loadDisposable = disposable;
                     }
 
                     @Override
@@ -158,14 +164,32 @@ public class TxtReaderView extends RelativeLayout {
                     public void onError(Throwable e) {
                         // On failure only the spinner is hidden, and blocks from an earlier load
                         // stay visible.
+                        pendingPath = null;
                         progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onComplete() {
+                        pendingPath = null;
                         progressBar.setVisibility(View.GONE);
                     }
                 });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pendingPath != null && (loadDisposable == null || loadDisposable.isDisposed())) {
+            setFilePath(pendingPath);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
+        super.onDetachedFromWindow();
     }
 
     public int getTextFontColor() {
@@ -174,6 +198,7 @@ public class TxtReaderView extends RelativeLayout {
 
     public void setTextFontColor(int color) {
         fontColor = color;
+        blockAdapter.setTextColor(color);
     }
 
     public float getTextFontSize() {
@@ -182,6 +207,7 @@ public class TxtReaderView extends RelativeLayout {
 
     public void setTextFontSize(float fontSize) {
         this.fontSize = fontSize;
+        blockAdapter.setTextSize(fontSize);
     }
 
     /**
