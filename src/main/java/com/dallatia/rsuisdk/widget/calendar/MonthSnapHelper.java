@@ -121,9 +121,12 @@ public final class MonthSnapHelper extends SnapHelper {
                     } else {
                         position2 = forwardDirection ? currentPage + 1 : currentPage;
                         position2 *= columns * rows;
+                        if (position2 >= itemCount) {
+                            position2 = RecyclerView.NO_POSITION;
+                        }
                     }
-                    // The listener is skipped for -1. Any other value, including one past the last
-                    // page, is passed on as it is.
+                    // The listener is skipped for -1, which also stands for a page past the last
+                    // one. Any other value is passed on as it is.
                     if (-1 != position2) {
                         if (calendarAdapter != null) {
                             calendarAdapter.onPageSnapped(position2);
