@@ -80,13 +80,12 @@ public class EventPipelineView extends View {
             public int compare(Object o1, Object o2) {
                 EventItem event1 = (EventItem) o1;
                 EventItem event2 = (EventItem) o2;
-                return (int) (event1.startTime - event2.startTime);
+                return Long.compare(event1.startTime, event2.startTime);
             }
         });
-        if (selectedEvent == null) {
-            // This takes the first item of the caller's list, not the sorted one. An empty list
-            // throws when nothing is selected yet.
-            selectedEvent = events.get(0);
+        if (selectedEvent == null && !this.events.isEmpty()) {
+            // This takes the leftmost item of the sorted list, if there is one.
+            selectedEvent = this.events.get(0);
         }
     }
 
@@ -142,7 +141,7 @@ public class EventPipelineView extends View {
     }
 
     public final void scrollToTime(long time) {
-        EventItem selected = selectedEvent;
+        EventItem selected = findMatchingEvent(selectedEvent);
         // The current selection is kept if the time falls inside it. Otherwise the first event
         // containing the time is used. Both ends are inclusive.
         if (!isTimeInEvent(selected, time)) {
