@@ -60,6 +60,7 @@ public class ScannerActivity extends CaptureActivity {
     private ImageView mIvManualAdd;
     private int REQUEST_CODE_SCAN_GALLERY = 2;
     private PromptDialog mPromptDialog;
+    private Disposable mAlbumDisposable;
 
     private boolean mSupportManualAdd = false;
 
@@ -173,6 +174,10 @@ public class ScannerActivity extends CaptureActivity {
     public void onDestroy() {
         // Dismissed before super.onDestroy so the dialog window does not outlive the activity.
         if (mPromptDialog != null && mPromptDialog.isShowing()) mPromptDialog.dismiss();
+        if (mAlbumDisposable != null && !mAlbumDisposable.isDisposed()) {
+            mAlbumDisposable.dispose();
+            ProgressDialog.dismissProgress();
+        }
         super.onDestroy();
     }
 
@@ -262,6 +267,7 @@ public class ScannerActivity extends CaptureActivity {
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable cancellableTask) {
+                        mAlbumDisposable = cancellableTask;
                         // The progress dialog shown here is dismissed in onError and, through the
                         // explicit onComplete calls, in every branch of onNext.
                         ProgressDialog.showProgress(ScannerActivity.this);
@@ -398,7 +404,7 @@ public class ScannerActivity extends CaptureActivity {
             // Integer division. For example, 4000x3000 gives 4000 / 1024 = 3, and 1500x800 stays
             // at 1.
             rate = newOpts.outWidth / widthMin;
-        } else if (width < height && height > heightMin) {
+        } else if (width <= height && height > heightMin) {
             rate = newOpts.outHeight / heightMin;
         }
         newOpts.inSampleSize = rate;//设置采样率
