@@ -258,9 +258,11 @@ public class DallaTiaApplication extends Application implements LifecycleObserve
         Logger.debug(TAG, "onCrashHandleStart, crashType: " + crashType + "\n"
             + "onCrashHandleStart: errorMessage: " + s1 + "\n"
             + "errorStack: " + s2);
-        // Flush and close the log so buffered lines are written before the process dies.
+        // Flush the log so buffered lines are written; close it only when the process is about to die.
         Logger.flush();
-        Logger.close();
+        if (i == 0 || i == 2) {
+          Logger.close();
+        }
         // Returns no extra key-value data for the report.
         return null;
       }
