@@ -170,12 +170,16 @@ public class HomeDeviceItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
             Logger.info("HomeDeviceItemAdapter", "to setCoverImageChangedCallback");
             // The callback is replaced on every bind and captures this holder. Posting to the view
             // runs the image load on the UI thread, after the current pass.
+            itemViewHolder.itemView.setTag(R.id.iv_cover, deviceItem);
             deviceItem.coverListener = new StringCallback() {
                 @Override
                 public void onValueChanged(String value) {
                     itemViewHolder.itemView.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (itemViewHolder.itemView.getTag(R.id.iv_cover) != deviceItem) {
+                                return;
+                            }
                             Logger.debug("HomeDeviceItemAdapter", "adapterPosition: %d, layoutPosition:%d, onCoverChanged [%s] CoverFile changed, path: %s",
                                     itemViewHolder.getAdapterPosition(), itemViewHolder.getLayoutPosition(), deviceItem.device.dbDevice.devName, value);
                             GlideImageLoader.loadImage(itemViewHolder.itemView.getContext(), value, (ImageView) itemViewHolder.itemView.findViewById(R.id.iv_cover));
@@ -303,12 +307,16 @@ public class HomeDeviceItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 }
             });
 
+            itemViewHolder.itemView.setTag(R.id.iv_cover, channelItem);
             channelItem.coverListener = new StringCallback() {
                 @Override
                 public void onValueChanged(String value) {
                     itemViewHolder.itemView.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (itemViewHolder.itemView.getTag(R.id.iv_cover) != channelItem) {
+                                return;
+                            }
                             Logger.debug("HomeDeviceItemAdapter", "adapterPosition: %d, layoutPosition:%d, onCoverChanged [%s] CoverFile changed, path: %s",
                                     itemViewHolder.getAdapterPosition(), itemViewHolder.getLayoutPosition(), channelItem.channel.device.dbDevice.devName, value);
                             GlideImageLoader.loadImage(itemViewHolder.itemView.getContext(), value, (ImageView) itemViewHolder.itemView.findViewById(R.id.iv_cover));
