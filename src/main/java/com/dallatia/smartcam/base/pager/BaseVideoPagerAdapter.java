@@ -110,11 +110,10 @@ public abstract class BaseVideoPagerAdapter<VideoModel extends VideoViewModel, V
         final boolean isDragVideo = drag != null && (boolean) drag;
         Object swap = videoViewer.getTag(R.id.key_on_swap);
         final boolean isSwapVideo = swap != null && (boolean) swap;
-        VideoModel model = getModel(adapterPosition);
         VideoModel oldModel = findModel(videoViewer);
         if(oldModel != null){
             VideoInfo info = new VideoInfo();
-            info.model = model;
+            info.model = oldModel;
             // pageMode holds the helper's startOffset, not the layout mode, so modes 4 and 5 both
             // give 4.
             info.pageMode = getLayoutHelper(getItemViewType(page)).startOffset;
@@ -522,8 +521,8 @@ public abstract class BaseVideoPagerAdapter<VideoModel extends VideoViewModel, V
         }
         if (targetAdapterPosition == -1) return false;
 
-        // Models are swapped before the views move. onItemDetached reads the model at the
-        // position, so it sees the swapped one.
+        // Models are swapped before the views move. onItemDetached reports the model the
+        // viewer showed, not the swapped one.
         swapModels(adapterPositionA, targetAdapterPosition);
 
 
