@@ -162,6 +162,7 @@ public abstract class BaseVideoTouchHandler<Video extends VideoViewer> extends I
         if (this.adapter != null) {
             this.adapter.addAttachListener(null);
             this.adapter.listener = null;
+            if (this.adapter.modeListeners != null) this.adapter.modeListeners.remove(this);
         }
         this.adapter = adapter;
         if (this.adapter != null) {
