@@ -12,6 +12,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
@@ -134,6 +135,7 @@ public abstract class VideoViewModel<Player extends VideoPlayer, Info extends Pl
         }).onErrorResumeNext(new io.reactivex.Observable<ResultCode>() {
             @Override
             protected void subscribeActual(Observer<? super ResultCode> observer) {
+                observer.onSubscribe(Disposables.empty());
                 // Releases this player's preview and surface handles and logs the channel title.
                 Logger.d("VideoViewModel", "An exception occurred while stopping playback: %s",
                         EventTitleFormatter.formatTitle(playInfo.getRsChannel()));
@@ -141,6 +143,8 @@ public abstract class VideoViewModel<Player extends VideoPlayer, Info extends Pl
                     current.preview.stop(current.playerHandle);
                     current.surface.destroy(current.surfaceHandle);
                 }
+                observer.onNext(ResultCode.rs_success);
+                observer.onComplete();
             }
         }).subscribeOn(Schedulers.io());
     }
