@@ -179,6 +179,11 @@ public abstract class VideoViewer<DB extends ViewDataBinding, VM extends VideoVi
      */
     private void releaseSurface() {
         Log.e("TAG", "******************  release video ******************  ");
+        if (surfaceView == null && playController != null) {
+            DeviceEnums.ResultCode.fromCode(playController.getSurfaceAdapter().close(playController.player.surfaceHandle));
+            playController = null;
+            flag = false;
+        }
         if (surfaceView != null) {
             surfaceView.renderer = null;
 
