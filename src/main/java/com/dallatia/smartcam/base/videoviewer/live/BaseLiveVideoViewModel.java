@@ -405,14 +405,15 @@ public abstract class BaseLiveVideoViewModel<Player extends VideoPlayer<?, ?>> e
 
                         // The overlay is updated even when no log file is open; only the write is
                         // skipped.
-                        if (logStream == null) {
+                        FileOutputStream stream = logStream;
+                        if (stream == null) {
                             return;
                         }
                         try {
-                            logStream.write(builder.getBytes());
+                            stream.write(builder.getBytes());
                             // Flushed after every line so each entry reaches the file even if the
                             // stream is never closed.
-                            logStream.flush();
+                            stream.flush();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
