@@ -271,7 +271,7 @@ public final class ItemCameraPlainBinding extends ItemCameraBaseBinding {
         java.lang.String viewModelDeviceDeviceNameGet;
         int viewModelProgressVisibilityGet;
         int viewModelHintVisibilityGet;
-        // 1 when viewModel.visible is missing or false
+        // 1 when viewModel.checked is missing or false
         int viewModelNotVisible;
         int viewModelSubtitleVisibilityGet;
         // 0x3fff covers bits 0 to 13. With none set, no setter below runs, since each is guarded
@@ -352,8 +352,8 @@ public final class ItemCameraPlainBinding extends ItemCameraBaseBinding {
             // device.needsAttention (0x800), which are all the inputs of the overlay.
             long visibleFlags = dirtyFlags & 0x3a40L;
             if (visibleFlags != 0) {
-                // read viewModel.visible
-                androidx.databinding.ObservableBoolean viewModelVisible = viewModel != null ? viewModel.playing : null;
+                // read viewModel.checked
+                androidx.databinding.ObservableBoolean viewModelVisible = viewModel != null ? viewModel.checked : null;
                 updateRegistration(9, viewModelVisible);
                 // A missing view model or visible field counts as not visible.
                 if (viewModelVisible != null ? !viewModelVisible.get() : true) {
@@ -396,7 +396,7 @@ public final class ItemCameraPlainBinding extends ItemCameraBaseBinding {
         }
         boolean viewModelDeviceNeedsAttentionGet;
         if ((dirtyFlags & 0x20000L) != 0) {
-            // read viewModel.device.needsAttention, only while viewModel.visible is false
+            // read viewModel.device.needsAttention, only while viewModel.checked is false
             if (viewModel != null) {
                 viewModelDevice = viewModel.device;
             }
@@ -475,7 +475,7 @@ public final class ItemCameraPlainBinding extends ItemCameraBaseBinding {
         flag 6 (0x40L): viewModel.device
         flag 7 (0x80L): viewModel.connectingVisibility
         flag 8 (0x100L): viewModel.hintVisibility
-        flag 9 (0x200L): viewModel.visible
+        flag 9 (0x200L): viewModel.checked
         flag 10 (0x400L): viewModel.contentVisibility
         flag 11 (0x800L): viewModel.device.needsAttention
         flag 12 (0x1000L): viewModel
