@@ -211,8 +211,8 @@ public final class RemoteEventItemBindingImpl extends RemoteEventItemBinding imp
             }
             if ((dirtyFlags & 0xcL) != 0) {
                 // TextViewBindingAdapter.setText skips the update when the text is unchanged.
-                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelSubtitle);
-                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, viewModelTitle);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelTitle);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, viewModelSubtitle);
             }
     }
 

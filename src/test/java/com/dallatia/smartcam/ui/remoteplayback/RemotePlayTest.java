@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallatia.rsuisdk.widget.calendar.CalendarView;
@@ -21,6 +22,7 @@ import com.dallatia.rsuisdk.widget.calendar.MonthView;
 import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.smartcam.DallaTiaApplicationTest;
 import com.dallatia.smartcam.R;
+import com.dallatia.smartcam.databinding.RemoteEventItemBinding;
 import com.dallatia.smartcam.db.DallaTiaDatabaseProvider;
 import com.dallatia.smartcam.db.entity.DeviceModel;
 import com.dallatia.smartcam.model.DeviceRepository;
@@ -157,6 +159,16 @@ public class RemotePlayTest {
         long now = SystemClock.uptimeMillis();
         month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         month.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void eachListedRecordShowsItsTypeAsTitleAndItsTimeBeside() {
+        RemotePlayFragment fragment = open(5, null, device.channels);
+        RecyclerView list = fragment.binding.eventSelView.findViewById(R.id.eventsel_rv);
+        RemoteEventItemBinding row = DataBindingUtil.getBinding(list.getChildAt(0));
+        // the latest record first: its type beside the icon, its date and time at the end
+        assertTrue(row.titleView.getText().toString().matches("\\D+"));
+        assertTrue(row.timeView.getText().toString().endsWith(today.replace('-', '.') + " 12:00:00"));
     }
 
     @Test
