@@ -259,7 +259,7 @@ public final class SnapShotDisPlayBindingImpl extends SnapShotDisPlayBinding imp
                 // presenter even if setPresenter runs meanwhile.
                 Presenter = presenter;
                 hasPresenter = (Presenter != null);
-                if (hasPresenter) {
+                if (hasPresenter && !Presenter.isLastItem()) {
                     if (com.blankj.utilcode.util.SDCardUtils.getSDCardPathByEnvironment() == null) {
                         ToastUtils.showShort(R.string.IDS_SDCARD_ERROR);
                         return;
