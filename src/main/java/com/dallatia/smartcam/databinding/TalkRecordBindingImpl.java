@@ -199,7 +199,7 @@ public final class TalkRecordBindingImpl extends TalkRecordBinding {
         if ((dirtyFlags & 0xdL) != 0) {
             // The talkIcon value is used as a color; Converters wraps it in a ColorDrawable for
             // the button background.
-            ViewBindingAdapter.setBackground(this.recordButton, Converters.convertColorToDrawable(viewModelTalkIconGet));
+            ViewBindingAdapter.setBackground(this.recordButton, Converters.convertColorToDrawable(ViewDataBinding.safeUnbox(viewModelTalkIconGet)));
         }
         if ((dirtyFlags & 0xcL) != 0) {
             this.recordButton.setOnTouchListener(viewModelTalkTouchListener);
