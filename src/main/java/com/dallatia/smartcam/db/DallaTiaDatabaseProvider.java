@@ -16,19 +16,25 @@ public class DallaTiaDatabaseProvider {
 
     public static DallaTiaDatabase getDatabase() {
         String appVersion = DallaTiaApplication.getInstance().appVersion;
-        if (!appVersion.equals(instanceVersion) || instance == null) {
+        DallaTiaDatabase db = instance;
+        if (!appVersion.equals(instanceVersion) || db == null) {
             synchronized (DallaTiaDatabaseProvider.class) {
-                if (!appVersion.equals(instanceVersion) || instance == null) {
+                db = instance;
+                if (!appVersion.equals(instanceVersion) || db == null) {
                     DallaTiaApplication application = DallaTiaApplication.getInstance();
                     // The file goes in the directory FileUtil.getRoomDir returns for the current
                     // appVersion, so another signed-in user opens another file.
                     String dir = FileUtil.getRoomDir(appVersion);
-                    instance = Room.databaseBuilder(application, DallaTiaDatabase.class, dir + "dallatia.db").allowMainThreadQueries().build();
+                    if (db != null) {
+                        db.close();
+                    }
+                    db = Room.databaseBuilder(application, DallaTiaDatabase.class, dir + "dallatia.db").allowMainThreadQueries().build();
+                    instance = db;
                     instanceVersion = appVersion;
                 }
             }
         }
-        return instance;
+        return db;
     }
 
     /**
