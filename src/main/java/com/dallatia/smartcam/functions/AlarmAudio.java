@@ -75,6 +75,7 @@ public final class AlarmAudio {
             @Override
             public void onResult(String msgBody) {
                 Logger.debug("RSLiveAlarm", "processData: " + msgBody);
+                boolean handled = true;
                 try {
                     // A body that is not JSON goes to the catch and yields false.
                     JSONObject jsonObject = new JSONObject(msgBody);
@@ -92,13 +93,17 @@ public final class AlarmAudio {
                         }
                     } else if ("fail".equals(status)) {
                         emitter.onNext(false);
+                    } else {
+                        handled = false;
                     }
                 } catch (JSONException e) {
                     Logger.debug("RSLiveAlarm", e.getMessage());
                     emitter.onNext(false);
                 } finally {
-                    FaceIntelligenceUtil.INSTANCE.removeListener(this);
-                    FaceIntelligenceUtil.INSTANCE.disconnect();
+                    if (handled) {
+                        FaceIntelligenceUtil.INSTANCE.removeListener(this);
+                        FaceIntelligenceUtil.INSTANCE.disconnect();
+                    }
                 }
 
             }
