@@ -39,7 +39,7 @@ public final class AsyncQuery {
         Logger.debug( "RSAsyncQuery" , "asyncGetParameter[%s], result: %s", tag, s);
         callback.async_query_json_callback(s);
 
-        Schedulers.io().createWorker().schedule(() -> {
+        Schedulers.io().scheduleDirect(() -> {
             removeAsyncCallback();
         });
     }
