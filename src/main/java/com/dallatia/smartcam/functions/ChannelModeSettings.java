@@ -56,6 +56,7 @@ public final class ChannelModeSettings {
             } else {
                 emitter.onNext(false);
             }
+            emitter.onComplete();
         });
     }
 
@@ -93,6 +94,7 @@ public final class ChannelModeSettings {
             } else {
                 emitter.onNext(false);
             }
+            emitter.onComplete();
         });
     }
 
