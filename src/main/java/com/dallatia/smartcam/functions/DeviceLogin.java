@@ -37,7 +37,14 @@ public final class DeviceLogin {
             Logger.error("rs_create_device", "error");
         }
         int ret = JniHandler.rs_device_login(sessionId, param, device);
-        return DeviceEnums.ResultCode.fromCode(ret);
+        DeviceEnums.ResultCode result = DeviceEnums.ResultCode.fromCode(ret);
+        if (result != DeviceEnums.ResultCode.rs_success) {
+            if (sessionId != 0) {
+                JniHandler.rs_destroy_device(sessionId);
+            }
+            sessionId = 0;
+        }
+        return result;
     }
 
     /**
