@@ -42,6 +42,7 @@ public final class LocalPlayback {
             JniHandler.rs_stop_playback(this.playHandle);
             // Reset so that later calls see no active playback and a second stop does nothing.
             this.playHandle = 0;
+            return DeviceEnums.ResultCode.rs_success;
         }
 
         return DeviceEnums.ResultCode.rs_fail;
