@@ -52,10 +52,12 @@ public class RemotePlayback extends BasePlayer{
         Logger.trace("RSPlayback", "**************stopPlay");
         if (this.sessionId != 0) {
             Logger.trace("RSPlayback", "*********************** stop session: %s", sessionId);
-            Logger.trace("RSPlayback", "*********************** stop: %s", JniHandler.rs_stop_playback(this.sessionId));
+            DeviceEnums.ResultCode result = DeviceEnums.ResultCode.fromCode(JniHandler.rs_stop_playback(this.sessionId));
+            Logger.trace("RSPlayback", "*********************** stop: %s", result);
             // Cleared so that getCurrentTime, dragSeekByTime and setPlayMode fall back to their
             // no-playback results.
             this.sessionId = 0;
+            return result;
         }
         return DeviceEnums.ResultCode.rs_fail;
     }
