@@ -51,7 +51,7 @@ public final class TalkController {
 
     public final ResultCode stopTalk() {
         Logger.debug("RSChannelTalk", "stop_talk_to_channel: " + talkSessionId);
-        // With no talk session this fails without a native call. talkSessionId is not reset after
+        // With no talk session this fails without a native call. talkSessionId is reset after
         // a stop.
         if (talkSessionId == 0) {
             return ResultCode.rs_fail;
@@ -59,6 +59,7 @@ public final class TalkController {
 
         int ret = JniHandler.rs_stop_talk(talkSessionId);
         Logger.debug("RSChannelTalk", "stop_talk_to_channel: " + talkSessionId + " ret: " + ret);
+        talkSessionId = 0;
 
         return ResultCode.fromCode(ret);
     }
