@@ -70,6 +70,11 @@ public final class VideoSettingsPresenter {
           if (listener != null) {
             listener.onRequestSuccess("setVideoControl");
           }
+        }, throwable -> {
+          Logger.log("RSLiveVideoSet", "saveData error: " + throwable);
+          if (listener != null) {
+            listener.onRequestError();
+          }
         });
   };
 

@@ -565,6 +565,32 @@ public class LiveActivityTest {
 
 
     @Test
+    public void aVolumeChangeTheDeviceDropsEndsTheWaitingDialog() throws Exception {
+        JniHandler.find(CAMERA).params.put("VideoControl", "{\"Channel\":[{\"Channel\":0,"
+                + "\"Brightness\":{\"Range\":100,\"Bright\":50},\"Audio\":{\"AiRange\":10,\"AiVolume\":3,\"AoRange\":10,\"AoVolume\":5}}]}");
+        LiveActivity activity = startTalk(false);
+        click(activity, R.id.ib_talk_volume);
+        JniHandler.awaitCallbacks();
+        idle();
+        Dialog volume = ShadowDialog.getLatestDialog();
+        RecyclerView levels = (RecyclerView) ((ViewGroup) volume.findViewById(R.id.adjustview).getParent()).getParent();
+        CircleAdjustView adjust = levels.getChildAt(0).findViewById(R.id.adjustview);
+        Field centerX = CircleAdjustView.AdjustPoint.class.getDeclaredField("centerX");
+        centerX.setAccessible(true);
+        float x = centerX.getFloat(adjust.points.valueAt(0)), y = adjust.getHeight() / 2f;
+        JniHandler.find(CAMERA).setOnline(false);
+        long t = android.os.SystemClock.uptimeMillis();
+        adjust.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        adjust.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        JniHandler.awaitCallbacks();
+        idle();
+
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting instanceof com.dallatia.smartcam.widget.dialog.ProgressDialog);
+        assertFalse(waiting.isShowing());
+    }
+
+    @Test
     public void showsTheLiveHelpUntilTouched() {
         LiveActivity activity = start(device, 0, true);
 
