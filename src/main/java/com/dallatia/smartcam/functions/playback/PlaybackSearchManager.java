@@ -88,8 +88,11 @@ public final class PlaybackSearchManager {
               .onStreamSwitched(DeviceEnums.StreamType.MainStream, playbackInfo.getStreamType());
           playbackInfo.setStreamType(DeviceEnums.StreamType.MainStream);
           // The retry reads the fields when it runs. startSearch then resets and reassigns them.
+          final SearchResultCallback retryCallback = searchCallback;
           Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe(integer ->{
-            startSearch(playbackInfo, detailInfo, listener);
+            if (searchCallback == retryCallback && listener != null) {
+              startSearch(playbackInfo, detailInfo, listener);
+            }
           });
         } else if(listener != null) {
           listener.onSearchEmpty(playbackInfo);
