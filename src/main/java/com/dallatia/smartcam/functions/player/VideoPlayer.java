@@ -43,12 +43,16 @@ public class VideoPlayer<Preview extends PlayerController, Surface extends Rende
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         // playerHandle is still 0 here if start has not been called yet.
-        surface.resize(playerHandle, surfaceHandle, width, height);
+        synchronized (this) {
+            surface.resize(playerHandle, surfaceHandle, width, height);
+        }
     }
 
     @Override
     public void onDrawFrame(GL10 gl) {
-        surface.render(playerHandle, surfaceHandle);
+        synchronized (this) {
+            surface.render(playerHandle, surfaceHandle);
+        }
     }
 
     private void releaseSurface() {
