@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.HashSet;
 import java.util.List;
@@ -61,6 +62,9 @@ public final class ValidatingDeserializer<T> implements JsonDeserializer<T> {
             }
 
             for (Object any : list) {
+                if (any == null) {
+                    throw new JsonParseException(String.format("%s contains Null", list.getClass().getSimpleName()));
+                }
                 if (any instanceof String) {
                     if (StringUtils.isEmpty((CharSequence) ((String) any).trim())) {
                         throw new JsonParseException(String.format("String %s is Empty", object.getClass().getSimpleName()));
@@ -72,8 +76,9 @@ public final class ValidatingDeserializer<T> implements JsonDeserializer<T> {
             }
         } else {
             for (Field field : fields) {
-                // Synthetic fields and fields marked SkipValidation are not checked.
-                if (field.isSynthetic() || field.getAnnotation(SkipValidation.class) != null) continue;
+                // Synthetic fields, static fields and fields marked SkipValidation are not checked.
+                if (field.isSynthetic() || Modifier.isStatic(field.getModifiers())
+                        || field.getAnnotation(SkipValidation.class) != null) continue;
 
                 try {
                     field.setAccessible(true);
