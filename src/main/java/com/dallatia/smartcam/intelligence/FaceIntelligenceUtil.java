@@ -54,12 +54,11 @@ public enum  FaceIntelligenceUtil implements DataCallback {
         }
 
         addListener(listener);
-        // The disconnect callback is registered only when the tracked device changes, so repeated
-        // connects to one device do not add it twice.
-        if (target != device) {
-            target = device;
-            target.connected.addOnPropertyChangedCallback(propertyCallback);
-        }
+        // The disconnect callback is removed from the tracked device before it is registered again,
+        // so repeated connects to one device do not add it twice.
+        unregisterPropertyCallback();
+        target = device;
+        target.connected.addOnPropertyChangedCallback(propertyCallback);
         DeviceEnums.ResultCode ret = paramManager.startFaceParam(device.loginSession.sessionId, this);
 
         return ret;
