@@ -49,9 +49,8 @@ public final class FileListManager {
   public void loadFiles(final MutableLiveData<Boolean> loading,
       final MutableLiveData<List<RecordFile>> resultLiveData) {
     loading.setValue(true);
-    // The scan appends into this shared list, and that same list object is what reaches
+    // Each scan appends into a fresh list, and that list object is what reaches
     // resultLiveData.
-    files.clear();
     Observable.create((ObservableOnSubscribe<List<RecordFile>>) emitter -> FileListManager.this.scanStorage(emitter))
         .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<List<RecordFile>>() {
       @Override
@@ -78,7 +77,8 @@ public final class FileListManager {
     });
   }
 
-  private void scanStorage(ObservableEmitter<List<RecordFile>> e) {
+  private synchronized void scanStorage(ObservableEmitter<List<RecordFile>> e) {
+    files = new ArrayList<>();
     String appVersion = DallaTiaApplication.getInstance().appVersion;
     if (TextUtils.isEmpty(appVersion)) {
       // Without an app version no directories are scanned, so files is handed on empty.
