@@ -120,7 +120,7 @@ public class AlarmAudioInfoBean extends BaseMsgBean<AlarmAudioInfoBean.DataBean>
             return comparedObj.getBuse() == buse
                     && comparedObj.getAttribute() == attribute
                     && comparedObj.getId() == id
-                    && comparedObj.getName().equals(name);
+                    && (name == null ? comparedObj.getName() == null : name.equals(comparedObj.getName()));
         }
     }
 
