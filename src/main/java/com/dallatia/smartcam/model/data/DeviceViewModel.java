@@ -937,11 +937,14 @@ public final class DeviceViewModel extends BaseObservable implements DeviceCallb
                 statusText.set("Connecting");
                 // If no success status arrives within 30 s, the status text becomes "Offline".
                 scheduleOfflineTimeout();
+            } else {
+                loginSession = null;
             }
 
             return result;
         } catch (JSONException e) {
             e.printStackTrace();
+            loginSession = null;
         }
 
         return DeviceEnums.ResultCode.rs_parse_json_error;
