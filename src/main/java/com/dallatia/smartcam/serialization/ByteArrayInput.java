@@ -51,7 +51,7 @@ public final class ByteArrayInput extends InputStream {
 
     @Override
     public final long skip(long n) {
-        if (position + n > limit) {
+        if (n > limit - position) {
             n = limit - position;
         }
         // A negative n skips nothing and returns 0.
