@@ -250,6 +250,11 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
                     }
                     return;
                 }
+                // onResume turns the switch off while notifications are blocked; that keeps the
+                // stored preference too.
+                if (!isChecked && !NotificationUtils.areNotificationsEnabled()) {
+                    return;
+                }
                 boolean lastSetting = PreferenceHelper.get(MainActivity.this, "push_notification_switch", true);
                 // onResume calls setChecked with the stored value, which fires this listener. This
                 // guard keeps that from repeating token work when nothing changed.
@@ -295,7 +300,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
                             PreferenceHelper.put(MainActivity.this, "push_notification_switch", value.booleanValue());
                             ToastUtils.showShort(value ? R.string.IDS_TIP_ENABLE_NOTIFICATION : R.string.IDS_TIP_DISABLE_NOTIFICATION);
                         }
-                    });
+                    }, throwable -> Logger.w("MainActivity", "push switch token step failed: %s", throwable.getMessage()));
                 }
             }
         });
@@ -578,7 +583,10 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
                                     channels = Collections.emptyList();
                                 } else {
                                     channels = new ArrayList<>();
-                                    channels.add(device.findChannelByNo(Integer.valueOf(record.channelIds).intValue()));
+                                    ChannelViewModel channel = device.findChannelByNo(Integer.valueOf(record.channelIds).intValue());
+                                    if (channel != null) {
+                                        channels.add(channel);
+                                    }
                                 }
                             }
                             mRSChannels = channels;

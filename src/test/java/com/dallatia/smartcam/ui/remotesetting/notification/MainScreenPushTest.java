@@ -286,6 +286,14 @@ public class MainScreenPushTest {
     }
 
     @Test
+    public void alarmOfAChannelTheRecorderDoesNotShowIsRefusedInADialog() throws Exception {
+        assertNull(onMain(tapAlarm(recorder.dbDevice.ddnsAddress, "9", System.currentTimeMillis())));
+
+        assertEquals(app.getString(R.string.IDS_DIALOG_NOTIFICATION_NOT_BELONG_THIS_ACCOUNT),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg)).getText().toString());
+    }
+
+    @Test
     public void alarmOfAnotherAccountsDeviceIsRefusedInADialog() throws Exception {
         assertNull(onMain(tapAlarm("02:00:00:00:00:99", "0", System.currentTimeMillis())));
 
