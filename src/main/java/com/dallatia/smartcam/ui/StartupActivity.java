@@ -49,6 +49,7 @@ public class StartupActivity extends FragmentActivity {
     private String action = "";
     private Bundle alarmExtras;
     private io.reactivex.disposables.Disposable splashTimer;
+    private boolean splashPending;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -135,6 +136,9 @@ public class StartupActivity extends FragmentActivity {
     public void onResume() {
         super.onResume();
         Logger.debug("StartupActivity", "onResume");
+        if (splashPending && splashTimer == null) {
+            showMainView();
+        }
     }
 
     @Override
@@ -143,6 +147,7 @@ public class StartupActivity extends FragmentActivity {
         Logger.debug("StartupActivity", "onPause");
         // Pairs with DelayedTask.schedule in showMainView.
         DelayedTask.cancel(splashTimer);
+        splashTimer = null;
     }
 
     @Override
@@ -214,6 +219,7 @@ public class StartupActivity extends FragmentActivity {
         DelayedTask.DelayedTaskCallback callback = new DelayedTask.DelayedTaskCallback() {
             @Override
             public void doNext(long number) {
+                splashPending = false;
                 Logger.debug("StartupActivity", "=======>jumpNext, number: %d", number);
                 Logger.debug("StartupActivity", "jumpNextAcitivity");
                 // Both keys default when absent. firstInstallApp reads true, and AppVersionCode
@@ -283,6 +289,7 @@ public class StartupActivity extends FragmentActivity {
             }
         };
 
+        splashPending = true;
         splashTimer = DelayedTask.schedule(delay, TimeUnit.MILLISECONDS, callback);
     }
 

@@ -28,6 +28,11 @@ import com.dallatia.smartcam.ui.guide.GuidePagerActivity;
 import com.dallatia.smartcam.ui.home.HomeFragment;
 
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -104,6 +109,28 @@ public class StartupActivityTest {
         assertTrue(mainActivity.getSupportFragmentManager().findFragmentByTag("Home") instanceof HomeFragment);
         // a screen left open stays subscribed to the app's event bus in later tests
         mainScreen.pause().stop().destroy();
+    }
+
+    @Test
+    public void leavingTheSplashAndComingBackStillOpensTheSignIn() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.VIBRATE);
+        // the splash's half second passes only when the test says so
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            ActivityController<StartupActivity> startup = Robolectric.buildActivity(StartupActivity.class,
+                    app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+            // the user switches away during the splash and comes back
+            startup.pause().stop().restart().resume();
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            ShadowActivity.IntentForResult login = shadowOf(startup.get()).getNextStartedActivityForResult();
+            assertNotNull(login);
+            assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
