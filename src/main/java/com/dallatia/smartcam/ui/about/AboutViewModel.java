@@ -178,6 +178,7 @@ public class AboutViewModel extends BaseViewModel {
 
                     @Override
                     public final void onError(Throwable e) {
+                        ProgressDialog.dismissProgress();
                         FileUtils.deleteFilesInDirWithFilter(tempDir, logFilter);
                         Toast.makeText(context, R.string.IDS_ABOUT_LOG_COMPRESSED_FAILED, Toast.LENGTH_SHORT).show();
                     }
