@@ -83,8 +83,8 @@ public class LogManagerViewModel extends BaseViewModel {
         shareIntent.setType("application/txt");
         shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
         context.startActivity(Intent.createChooser(shareIntent, context.getResources().getString(R.string.IDS_ABOUT_LOG_MANAGER_SHARE)));
-        // Both paths return false, so the long press is reported as not consumed.
-        return false;
+        // The share path returns true, so the long press is reported as consumed.
+        return true;
     };
 
     final class LogAdapter extends BaseQuickAdapter<LogFileItem, BaseViewHolder> {
