@@ -80,7 +80,7 @@ public class TermsOfServiceActivity extends BaseToolBarSupportActivity {
         // A PDF link is wrapped in the embedded Google Docs viewer page. From here on, url holds
         // the wrapped address, and onPageFinished compares against that address.
         if (url.endsWith(".pdf")) {
-            url = "http://drive.google.com/viewerng/viewer?embedded=true&url=" + url;
+            url = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + url;
         }
 
         // For local files, errors never show the no-internet panel.

@@ -67,7 +67,7 @@ public class PrivacyActivity extends BaseActivity {
         // The WebView does not render PDF itself, so such URLs go through an embedded online
         // viewer. The field then holds the wrapped address, which onPageFinished compares against.
         if (url.endsWith(".pdf")) {
-            url = "http://drive.google.com/viewerng/viewer?embedded=true&url=" + url;
+            url = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + url;
         }
 
         webView.setLayerType(View.LAYER_TYPE_NONE, null);
