@@ -48,10 +48,10 @@ public class AddCardAPModeConnectFragment extends AddCardConnectDeviceFragment {
     public void onResume() {
         super.onResume();
         DialProgressBar progressBar = mDialProgressBar;
-        // Restarts only an animation that onPause paused; one that was cancelled or never started
+        // Resumes only an animation that onPause paused; one that was cancelled or never started
         // is left alone.
         if (progressBar.animator != null && progressBar.animator.isPaused()) {
-            progressBar.animator.start();
+            progressBar.animator.resume();
         }
     }
 
