@@ -72,6 +72,7 @@ public class AddCardAPModeFragment extends Fragment {
      */
     private Dialog dialog = null;
     private Disposable connectDisposable;
+    private Disposable wifiTaskDisposable;
 
     private FirstStringViewModel deviceViewModel;
     private SecondStringViewModel wifiViewModel;
@@ -132,6 +133,7 @@ public class AddCardAPModeFragment extends Fragment {
                         .subscribe(new Observer() {
                             @Override
                             public void onSubscribe(Disposable c) {
+                                wifiTaskDisposable = c;
                                 // Progress is hidden on error or on the first item. Completion
                                 // alone leaves it on screen.
                                 ProgressDialog.showProgress(getActivity());
@@ -210,6 +212,7 @@ public class AddCardAPModeFragment extends Fragment {
                         .subscribe(new Observer() {
                             @Override
                             public void onSubscribe(Disposable c) {
+                                wifiTaskDisposable = c;
                                 ProgressDialog.showProgress(getActivity());
                             }
 
@@ -324,6 +327,14 @@ public class AddCardAPModeFragment extends Fragment {
             connectDisposable.dispose();
         }
         ProgressDialog.dismissProgress();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (wifiTaskDisposable != null && !wifiTaskDisposable.isDisposed()) {
+            wifiTaskDisposable.dispose();
+        }
     }
 
     @Override
