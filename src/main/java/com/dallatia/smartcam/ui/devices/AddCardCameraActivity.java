@@ -67,6 +67,8 @@ public class AddCardCameraActivity extends BaseToolBarSupportActivity implements
      */
     private boolean networkRegistered = false;
 
+    private Disposable checkDisposable;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -118,6 +120,7 @@ public class AddCardCameraActivity extends BaseToolBarSupportActivity implements
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
+                checkDisposable = d;
                 // The progress dialog is shown when the check subscribes and dismissed on
                 // completion or on error.
                 ProgressDialog.showProgress(AddCardCameraActivity.this);
@@ -245,6 +248,9 @@ public class AddCardCameraActivity extends BaseToolBarSupportActivity implements
         super.onDestroy();
         // Dismisses the progress dialog in case the online check is still running when the
         // activity goes away.
+        if (checkDisposable != null) {
+            checkDisposable.dispose();
+        }
         ProgressDialog.dismissProgress();
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm != null && networkRegistered) {
