@@ -173,6 +173,7 @@ public class AddCardConnectDeviceFragment extends Fragment {
                 // The first item is treated as success; completion does not wait for the stream to
                 // end.
                 onComplete();
+                connectDisposable.dispose();
             }
 
             @Override
