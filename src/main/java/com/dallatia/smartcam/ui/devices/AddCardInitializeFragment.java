@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import butterknife.OnClick;
 
 import com.dallatia.smartcam.R;
@@ -30,6 +31,8 @@ public class AddCardInitializeFragment extends Fragment {
     private AnimationDrawable animation;
 
     private DeviceSetupCallback listener;
+
+    private Unbinder unbinder;
 
     @Override
     public void onAttach(Context context) {
@@ -50,7 +53,7 @@ public class AddCardInitializeFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_add_card_initialize, container, false);
-        ButterKnife.bind(this, root);
+        unbinder = ButterKnife.bind(this, root);
         return root;
     }
 
@@ -73,6 +76,15 @@ public class AddCardInitializeFragment extends Fragment {
         if (null != listener) {
             // Passing itself lets the host pick the step that follows this one.
             listener.showFragment(this);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
         }
     }
 
