@@ -239,6 +239,7 @@ public class AddCardSetupWifiFragment extends Fragment {
                     getString(R.string.IDS_DIALOG_BTN_SETTING), getString(R.string.IDS_DIALOG_BTN_CANCEL), false, new Dialogs.ButtonClickListener() {
                         @Override
                         public void onPositive(Dialog dialog) {
+                            dialog.dismiss();
                             startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
                         }
 
@@ -268,7 +269,7 @@ public class AddCardSetupWifiFragment extends Fragment {
             ssid = connectionInfo.getSSID();
             // The security type comes from the scan result with the connected BSSID. Order
             // matters: "[WPA2-PSK-CCMP]" also contains "WPA", so WPA2 must be tested first. If
-            // nothing matches, securityIndex keeps its old value and text3 is not set.
+            // nothing matches, the network is treated as open.
             for (ScanResult result : wm.getScanResults()) {
                 if (connectionInfo.getBSSID().equals(result.BSSID)) {
                     Logger.debug("AddCardSetupWifiFragment", "capabilities: %s", result.capabilities);
@@ -278,7 +279,7 @@ public class AddCardSetupWifiFragment extends Fragment {
                         securityIndex = 1;
                     } else if (result.capabilities.contains("WEP")) {
                         securityIndex = 1;
-                    } else if (result.capabilities.contains("WPS")) {
+                    } else {
                         passwordRequired = false;
                         securityIndex = 0;
                     }
