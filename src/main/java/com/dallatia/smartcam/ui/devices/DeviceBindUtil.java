@@ -36,14 +36,15 @@ public final class DeviceBindUtil {
     /**
      * Emits the view model once connected turns true, and emits an error whenever loginFailed
      * turns true. The connected listener removes itself on success. The loginFailed listener
-     * removes itself only when the flag turns false.
+     * removes itself when the flag turns false, and both are removed once the result is
+     * delivered or the subscription is disposed.
      */
     public static Observable<DeviceViewModel> connectDevice(final DeviceViewModel viewModel) {
         return Single.create((SingleEmitter<DeviceViewModel> emitter) -> {
             Logger.d("DeviceBindUtil", "connectDevice [%s]", viewModel.dbDevice.address);
             viewModel.login();
             Logger.d("DeviceBindUtil", "Listen to Device [%s] login status", viewModel.dbDevice.address);
-            viewModel.connected.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+            final androidx.databinding.Observable.OnPropertyChangedCallback connectedCallback = new androidx.databinding.Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                     if (viewModel.connected.get()) {
@@ -52,8 +53,8 @@ public final class DeviceBindUtil {
                         emitter.onSuccess(viewModel);
                     }
                 }
-            });
-            viewModel.loginFailed.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+            };
+            final androidx.databinding.Observable.OnPropertyChangedCallback loginFailedCallback = new androidx.databinding.Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(androidx.databinding.Observable observable, int i) {
                     if (viewModel.loginFailed.get()) {
@@ -62,6 +63,12 @@ public final class DeviceBindUtil {
                         viewModel.loginFailed.removeOnPropertyChangedCallback(this);
                     }
                 }
+            };
+            viewModel.connected.addOnPropertyChangedCallback(connectedCallback);
+            viewModel.loginFailed.addOnPropertyChangedCallback(loginFailedCallback);
+            emitter.setCancellable(() -> {
+                viewModel.connected.removeOnPropertyChangedCallback(connectedCallback);
+                viewModel.loginFailed.removeOnPropertyChangedCallback(loginFailedCallback);
             });
         }).toObservable();
     }
