@@ -115,9 +115,9 @@ public class DeviceEditActivity extends BaseToolBarSupportActivity {
             public void afterTextChanged(Editable s) {
                 // Clamps the port to 65535. For example, typing "70000" becomes "65535". setText
                 // fires this watcher once more, and that pass finds nothing over the limit.
-                if (!TextUtils.isEmpty(s) && 65535 < Integer.valueOf(s.toString())) {
+                if (!TextUtils.isEmpty(s) && 65535 < Double.valueOf(s.toString())) {
                     mEtPort.setText("65535");
-                    mEtPort.setSelection(s.toString().length());
+                    mEtPort.setSelection(mEtPort.getText().length());
                 }
                 mBtnApply.setEnabled(checkInput());
             }
@@ -256,6 +256,9 @@ public class DeviceEditActivity extends BaseToolBarSupportActivity {
         // Dismisses the progress dialog so it does not outlive this activity when it is destroyed
         // mid-bind.
         ProgressDialog.dismissProgress();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }

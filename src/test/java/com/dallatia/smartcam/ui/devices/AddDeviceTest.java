@@ -311,4 +311,12 @@ public class AddDeviceTest {
         form.mEtUsername.setText("");
         assertFalse(form.mBtnApply.isEnabled());
     }
+
+    @Test
+    public void aPortTooLongForAnIntegerIsClampedAsWell() {
+        DeviceEditActivity form = Robolectric.buildActivity(DeviceEditActivity.class).setup().get();
+        assertTrue(form.mEtPort.isShown() && form.mEtPort.isEnabled());
+        form.mEtPort.setText("99999999999");
+        assertEquals("65535", form.mEtPort.getText().toString());
+    }
 }
