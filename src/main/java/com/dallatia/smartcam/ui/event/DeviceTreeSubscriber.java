@@ -67,6 +67,9 @@ final class DeviceTreeSubscriber implements ObservableOnSubscribe<List<MultiItem
                     Collections.sort(sortedChannels, new Comparator<ChannelViewModel>() {
                         @Override
                         public int compare(ChannelViewModel o1, ChannelViewModel o2) {
+                            if (o1 == null || o2 == null) {
+                                return o1 == null ? (o2 == null ? 0 : 1) : -1;
+                            }
                             return o1.channelRecord.type - o2.channelRecord.type;
                         }
                     });
