@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -53,6 +54,7 @@ public class EventFragment extends BaseLifecycleFragment<EventBinding, EventView
      */
     private int expandedPosition = -1;
     private ExpandableItemAdapter adapter;
+    private Disposable loadDisposable;
 
     public static EventFragment newInstance() {
         return new EventFragment();
@@ -102,14 +104,22 @@ public class EventFragment extends BaseLifecycleFragment<EventBinding, EventView
         mDividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.shape_rv_item_decoration));
         binding.recyclerView.addItemDecoration(mDividerItemDecoration);
         binding.recyclerView.setAdapter(getAdapter());
-        viewModel.loadDevices()
+        loadDisposable = viewModel.loadDevices()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(itemsList -> {
                     viewModel.selectedIndex.set(8);
-                    expandItem(0);
                     getAdapter().setNewData(itemsList);
-                });
+                    expandItem(0);
+                }, throwable -> ToastUtils.showShort(R.string.IDS_FAILED));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -270,6 +280,9 @@ public class EventFragment extends BaseLifecycleFragment<EventBinding, EventView
                                             } else {
                                                 ToastUtils.showShort(R.string.IDS_FAILED);
                                             }
+                                        }, throwable -> {
+                                            ProgressDialog.dismissProgress();
+                                            ToastUtils.showShort(R.string.IDS_FAILED);
                                         });
                                 // The dialog closes as soon as the request starts; the outcome is
                                 // shown only by a toast.
@@ -301,6 +314,9 @@ public class EventFragment extends BaseLifecycleFragment<EventBinding, EventView
                                             } else {
                                                 ToastUtils.showShort(R.string.IDS_FAILED);
                                             }
+                                        }, throwable -> {
+                                            ProgressDialog.dismissProgress();
+                                            ToastUtils.showShort(R.string.IDS_FAILED);
                                         });
                                 dialog.dismiss();
                                 break;

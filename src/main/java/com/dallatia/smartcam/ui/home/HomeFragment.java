@@ -1047,6 +1047,9 @@ public class HomeFragment extends Fragment implements
                                                         ToastUtils.showShort(R.string.IDS_FAILED);
                                                         Logger.info("HomeFragment", "changePassword" + result1.resultCode);
                                                     }
+                                                }, throwable -> {
+                                                    ProgressDialog.dismissProgress();
+                                                    ToastUtils.showShort(R.string.IDS_FAILED);
                                                 });
                                         dialog.dismiss();
                                         break;
@@ -1089,6 +1092,9 @@ public class HomeFragment extends Fragment implements
                                                         ToastUtils.showShort(R.string.IDS_FAILED);
                                                         Logger.info("HomeFragment", "changePassword" + result1.resultCode);
                                                     }
+                                                }, throwable -> {
+                                                    ProgressDialog.dismissProgress();
+                                                    ToastUtils.showShort(R.string.IDS_FAILED);
                                                 });
                                         dialog.dismiss();
                                         break;

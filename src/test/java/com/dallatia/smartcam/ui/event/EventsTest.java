@@ -187,6 +187,27 @@ public class EventsTest {
         assertNull(shadowOf(host).getNextStartedActivity());
     }
 
+    @Test
+    public void aRecorderAtTheTopOfTheTreeOpensOntoItsChannels() {
+        String nvr = "top.recorder.events.example";
+        DeviceModel model = new DeviceModel();
+        model.uuid = "uuid-" + nvr;
+        model.address = nvr;
+        JniHandler.addDevice(nvr, "admin", "", 4);
+        DallaTiaDatabaseProvider.getDatabase().deviceDao().insertDevices(model);
+        DeviceRepository.INSTANCE.loadAllDevices();
+        idle();
+        GroupRepository.INSTANCE.groups.clear();
+        for (DeviceViewModel d : DeviceRepository.INSTANCE.devices) {
+            if (nvr.equals(d.dbDevice.address)) {
+                GroupRepository.INSTANCE.insertDeviceToGroup(d);
+                break;
+            }
+        }
+        DrawerHost host = DrawerHost.show(EventFragment.newInstance());
+        assertEquals(5, ((RecyclerView) host.findViewById(R.id.event_rv)).getAdapter().getItemCount());
+    }
+
     static JniHandler.Session playback() {
         JniHandler.Session open = null;
         for (JniHandler.Session s : JniHandler.sessions()) {
