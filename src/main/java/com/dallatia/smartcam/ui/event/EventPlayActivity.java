@@ -139,6 +139,13 @@ public class EventPlayActivity extends BaseSnapshotActivity<EventPlayBinding, Ev
             }
 
             binding.videoContainer.setLayoutParams(layoutParams);
+        } else {
+            ViewGroup.LayoutParams layoutParams = binding.videoContainer.getLayoutParams();
+            if (layoutParams != null) {
+                layoutParams.width = -1;
+                layoutParams.height = -1;
+                binding.videoContainer.setLayoutParams(layoutParams);
+            }
         }
     }
 
@@ -344,7 +351,7 @@ public class EventPlayActivity extends BaseSnapshotActivity<EventPlayBinding, Ev
             try {
                 pipelineView.selectedEvent = pipelineView.events.get(pos);
                 pipelineView.scrollToEvent(pipelineView.selectedEvent);
-            } catch (ArrayIndexOutOfBoundsException e) {
+            } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
             // restart playback from the start time of the selected event
