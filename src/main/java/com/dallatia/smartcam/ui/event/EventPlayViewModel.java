@@ -90,6 +90,13 @@ public class EventPlayViewModel extends BaseLifecycleViewModel implements VideoP
     }
 
     @Override
+    protected void onCleared() {
+        if (videoViewModel != null)
+            videoViewModel.getCurrentTime().removeObserver(timeListener);
+        super.onCleared();
+    }
+
+    @Override
     public void onResume(@NonNull LifecycleOwner owner) {
         // Without an active player, the labels show the stored current time so they still reflect
         // the last position. The playback base starts with an empty play info, whose time is
