@@ -40,6 +40,7 @@ final class EventRecordObserver implements Observer<Object> {
     @Override
     public void onError(Throwable t) {
         Logger.log("EventDetailsViewModel", "onError: " + t.toString());
+        onComplete();
     }
 
     @Override
