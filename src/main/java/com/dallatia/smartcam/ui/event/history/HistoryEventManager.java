@@ -120,6 +120,7 @@ public enum HistoryEventManager {
                 Logger.log("HistoryEventManager", "size: " + results.size());
 
                 boolean isIpcDevice = channel.device.deviceType.equals(DeviceEnums.DeviceType.IPC);
+                final List<RecordInfo> page = new ArrayList<>();
 
                 // 4096: motion-preset records, hidden unless all record types are shown
                 Observable.fromIterable(results).filter(new Predicate<RecordInfo>() {
@@ -133,6 +134,7 @@ public enum HistoryEventManager {
                     @Override
                     public void accept(RecordInfo o) {
                         records.add((RecordInfo) o);
+                        page.add((RecordInfo) o);
                     }
                 });
                 // The record time text reads "start - end"; only the trimmed start part is kept.
@@ -142,7 +144,7 @@ public enum HistoryEventManager {
                     // loadingMore picks the callback. The more-loaded callback gets this page's
                     // results, and the first load gets the accumulated records.
                     if (loadingMore) {
-                        listener.onMoreLoaded(results);
+                        listener.onMoreLoaded(page);
                     } else {
                         listener.onRecordsLoaded(records);
                     }
