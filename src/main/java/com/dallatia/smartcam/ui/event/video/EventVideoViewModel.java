@@ -216,6 +216,7 @@ public class EventVideoViewModel extends BasePlaybackVideoViewModel<PlaybackView
                 showStatus(R.string.IDS_EVENT_DEVICE_OFFLINE);
                 break;
             case "remote play permission deny":
+                playbackState.playVisibility.set(View.GONE);
                 showStatus(R.string.IDS_NO_PERMISSION);
                 break;
             case "max playback number":
