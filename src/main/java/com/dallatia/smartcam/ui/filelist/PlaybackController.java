@@ -247,15 +247,18 @@ public final class PlaybackController implements LocalPlaybackCallback {
         }
 
         if (status.contains("file play end")) {
+            final LocalPlayback ended = playback;
             handler.post(() -> {
+                if (playback != ended) {
+                    return;
+                }
                 speedVisible.set(false);
                 speedText.set("");
                 playing.set(false);
                 // Forces a notification even when the value was already false, so bound views
                 // refresh.
                 playing.notifyChange();
-                // stop checks playback again, so it does nothing if playback ended before this
-                // task ran.
+                // The playback that ended is still the current one, so stop releases it.
                 stop();
             });
         }
