@@ -181,7 +181,7 @@ public class RecordPlayActivity
                 // is not checked.
                 if (Math.abs(ev.getX() - touchDownX) < 20) {
                     int touchX = (int) ev.getX();
-                    int touchY = (int) (ScreenUtils.getScreenHeight() - ev.getY());
+                    int touchY = (int) ev.getY();
                     // Taps on the overlay or top panel keep the controls up and restart their hide
                     // timer.
                     if (rect.contains(touchX, touchY) || rect1.contains(touchX, touchY)) {
@@ -201,7 +201,7 @@ public class RecordPlayActivity
             // While a finger moves over a panel, the controls must not hide.
             case MotionEvent.ACTION_MOVE:
                 int touchX = (int) ev.getX();
-                int touchY = (int) (ScreenUtils.getScreenHeight() - ev.getY());
+                int touchY = (int) ev.getY();
                 if (rect.contains(touchX, touchY) || rect1.contains(touchX, touchY)) {
                     viewModel2.stopHideTimer();
                 }
@@ -276,7 +276,7 @@ public class RecordPlayActivity
             ((RecordPlayBinding) binding).overlayView.post(this::updateLandscapeTop);
             viewModel2.playing.set(true);
             int height = AspectRatioUtils.getVideoHeight(PreferenceHelper.getInt(getApplicationContext(), "configVideoAspectRatio",
-                    2), ScreenUtils.getScreenWidth());
+                    1), ScreenUtils.getScreenWidth());
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     height);
             ((RecordPlayBinding) binding).centerPanel.addView(videoView, layoutParams);

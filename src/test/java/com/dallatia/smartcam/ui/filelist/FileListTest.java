@@ -371,6 +371,21 @@ public class FileListTest {
     }
 
     @Test
+    public void aRecordedFileKeepsItsHeightAfterATurnToLandscapeAndBack() throws Exception {
+        File video = LocalMedia.record(channel, 1000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordPlayActivity.class).putExtra("filePath", video.getPath());
+        ActivityController<RecordPlayActivity> screen = Robolectric.buildActivity(RecordPlayActivity.class, intent).setup();
+        View videoView = screen.get().viewModel2.player.videoView;
+        int height = videoView.getLayoutParams().height;
+        RuntimeEnvironment.setQualifiers("+land");
+        screen.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        RuntimeEnvironment.setQualifiers("+port");
+        screen.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        idle();
+        assertEquals(height, videoView.getLayoutParams().height);
+    }
+
+    @Test
     public void aThumbnailGoesThroughTheAppsGlideModuleAndItsDiskCache() throws Exception {
         com.bumptech.glide.Glide.tearDown();
         LocalMedia.capture(channel);
