@@ -202,6 +202,7 @@ public class RecordPlayViewModel extends BaseViewModel implements BytesCallback 
 		if (progressTimer == null) {
 			progressTimer = new Timer();
 		}
+		final Timer ownTimer = progressTimer;
 		if (progressTask == null) {
 			progressTask = new TimerTask() {
 				@Override
@@ -209,7 +210,8 @@ public class RecordPlayViewModel extends BaseViewModel implements BytesCallback 
 					// Runs on the timer thread. Once the player stops, the timer cancels itself
 					// and reports the end through the handler.
 					if (!player.playing.get()) {
-						stopProgressTimer();
+						cancel();
+						ownTimer.cancel();
 						Message msg = new Message();
 						msg.what = MSG_PLAY_END;
 						uiHandler.sendMessage(msg);
