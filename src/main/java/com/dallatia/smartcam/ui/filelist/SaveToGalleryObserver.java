@@ -16,6 +16,8 @@ public final class SaveToGalleryObserver implements Observer {
 
     final SnapShotDisPlayActivity activity;
 
+    private boolean completed;
+
     public SaveToGalleryObserver(SnapShotDisPlayActivity activity) {
         this.activity = activity;
     }
@@ -34,6 +36,10 @@ public final class SaveToGalleryObserver implements Observer {
 
     @Override
     public void onComplete() {
+        if (completed) {
+            return;
+        }
+        completed = true;
         ProgressDialog.dismissProgress();
         ToastUtils.showLong(R.string.IDS_SAVE_SUCCESS);
 
