@@ -218,7 +218,7 @@ public final class DefaultTutorialRenderer implements TutorialRenderer {
                     float x1 = targetX;
                     // The centred text would cross x = 0.
                     if (startX - textWidth / 2 < 0) {// 如果指示文字区出界，进行校正
-                        x1 = ScreenUtils.isLandscape() ? 0 : (0 - startX / 2);
+                        x1 = 0;
                     } else if (startX + textWidth / 2 > (float) ScreenUtils.getScreenWidth()) {
                         x1 = targetX - (startX + textWidth / 2f - (float) ScreenUtils.getScreenWidth());
                     }
@@ -556,10 +556,10 @@ public final class DefaultTutorialRenderer implements TutorialRenderer {
                     // bar 700..800.
                     canvas.drawRect(0, startY - height / 3.0f - 15, ScreenUtils.getScreenWidth(), startY - 15, timeBarPaint);
 
-                    // The control point stays at (0, 0) unless offset is 14, so the other offsets
-                    // bend the curve toward the canvas origin.
-                    float controlX = 0;
-                    float controlY = 0;
+                    // The control point sits midway down the arrow unless offset is 14, which
+                    // bends the curve to the right.
+                    float controlX = startX;
+                    float controlY = startY + (targetY - startY) / 2.0f;
                     Path path = new Path();
                     path.moveTo(startX, startY);
                     if (highlight.offset == 14) {
