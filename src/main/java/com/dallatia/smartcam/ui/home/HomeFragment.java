@@ -251,6 +251,7 @@ public class HomeFragment extends Fragment implements
         mAdapter.expandAll();
         mAdapter.listener = this;
 
+        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(this);
         getActivity().getSupportFragmentManager().addOnBackStackChangedListener(this);
         setupToolBar();
 
@@ -263,6 +264,9 @@ public class HomeFragment extends Fragment implements
         // covers directory. It is stopped in onDestroy.
         String userId = DallaTiaApplication.getInstance().appVersion;
         if (!TextUtils.isEmpty(userId)) {
+            if (mFileObserver != null) {
+                mFileObserver.stopWatching();
+            }
             mFileObserver = new CameraCoverFileObserver(FileUtil.getDeviceCoversDir(userId));
             mFileObserver.startWatching();
         } else {
