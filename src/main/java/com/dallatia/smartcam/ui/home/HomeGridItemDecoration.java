@@ -109,9 +109,10 @@ public final class HomeGridItemDecoration extends RecyclerView.ItemDecoration {
                 } else {
                     spacingTop = ts;
                 }
-                // The rebased row is compared with the last row of the whole list, computed from
-                // the global itemCount.
-                if ((itemCount - 1) / totalCount == position / totalCount) {
+                // The rebased row is compared with the last row of the whole list, rebased the
+                // same way from the global itemCount.
+                int lastPosition = nvrIndex != -1 ? itemCount - 1 - nvrIndex - 1 : itemCount - 1;
+                if (lastPosition / totalCount == position / totalCount) {
                     spacingBottom = 0;
                 } else {
                     spacingBottom = bs;
