@@ -304,6 +304,7 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                                             return;
                                         }
                                         int diff = Math.abs(orientation - lastOrientation);
+                                        diff = Math.min(diff, 360 - diff);
                                         // A turn of more than 90° from the baseline hands
                                         // orientation back to the sensor, value 4
                                         // (SCREEN_ORIENTATION_SENSOR), after one second. Example:
@@ -397,7 +398,9 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                         liveVM.liveVideo.getPlayingLiveData().observeForever(liveVM.frameObserver);
                     }
                     //keep channel info up to date
-                    rsChannel = ((LiveVideoState)((LiveVideoViewModel) curVideo.getViewModel()).playInfo).getRsChannel();
+                    if (videoViewModel != null) {
+                        rsChannel = ((LiveVideoState) videoViewModel.playInfo).getRsChannel();
+                    }
                 }
 
                 @Override
@@ -1255,6 +1258,7 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
 
                         @Override
                         public void onSubscribe(Disposable disposable) {
+                            disposables.add(disposable);
                         }
 
                         @Override
@@ -1311,6 +1315,9 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
             case "query volume data": {
                 // The presenter is reused, and its channel is updated on every query. Only a
                 // successful "getVideoControl" reply opens the volume dialog.
+                if (rsChannel == null) {
+                    break;
+                }
                 if (volumeSetDialog == null) {
                     volumeSetDialog = new VideoSettingsPresenter(videoControlListener);
                 }
@@ -1532,8 +1539,8 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
                 // controls checked depend on whether PTZ mode is on.
                 if (!ptzActive
                         && !multiTouchActive
-                        && !rsChannel.audioEnabled.get()
-                        && (EnvironmentHolder.current.isPtzUnrestricted() || !rsChannel.talkEnabled.get())
+                        && (rsChannel == null || !rsChannel.audioEnabled.get())
+                        && (EnvironmentHolder.current.isPtzUnrestricted() || rsChannel == null || !rsChannel.talkEnabled.get())
                         && !inBlockArea) {
                     boolean startPtz;
                     ChannelViewModel channel = rsChannel;
@@ -1736,6 +1743,7 @@ public class LiveActivity extends BaseSnapshotActivity<FragmentLiveBinding, Live
         // The activity closes only for events 4, 6 or 7 whose tag matches this activity's device
         // key.
         if ((event.index == 4 || event.index == 6 || event.index == 7)
+                && rsChannel != null
                 && ((Long) event.tag).longValue() == rsChannel.device.dbDevice.id.longValue()) {
             finish();
         }
