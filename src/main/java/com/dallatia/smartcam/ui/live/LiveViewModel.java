@@ -1042,7 +1042,8 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
     }
 
     /**
-     * Push-to-talk. Action 0 (ACTION_DOWN) opens talk and action 1 (ACTION_UP) closes it.
+     * Push-to-talk. Action 0 (ACTION_DOWN) opens talk and action 1 (ACTION_UP) or 3 (ACTION_CANCEL)
+     * closes it.
      * Returning true consumes every touch on the view.
      */
     public View.OnTouchListener touchListener = new View.OnTouchListener() {
@@ -1068,7 +1069,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
                     }
                 }
 
-            } else if (motionEvent.getAction() == 1) {
+            } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
 
                 closeTalkOnTouch();
             }

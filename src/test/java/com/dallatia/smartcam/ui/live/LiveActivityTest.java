@@ -341,6 +341,19 @@ public class LiveActivityTest {
     }
 
     @Test
+    public void talkEndsWhenTheHeldButtonsTouchIsCancelled() {
+        LiveActivity activity = startTalk(false);
+        View hold = activity.findViewById(R.id.ib_hold_talk);
+        assertTrue(hold.isShown() && hold.isEnabled());
+        press(hold, MotionEvent.ACTION_DOWN);
+        JniHandler.Session talk = session("talk");
+        press(hold, MotionEvent.ACTION_CANCEL);
+
+        assertTrue(talk.closed);
+        assertTrue(session("preview").sound);
+    }
+
+    @Test
     public void aCameraWithoutTalkShowsNoTalkButton() {
         LiveActivity activity = start(device, 0, true);
 
