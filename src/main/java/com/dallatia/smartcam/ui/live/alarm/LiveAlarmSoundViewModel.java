@@ -73,8 +73,11 @@ public final class LiveAlarmSoundViewModel implements AsyncSetJsonCallback {
             unregisterCallback();
             return;
         }
+        unregisterCallback();
         this.device = deviceViewModel.findChannelByNo(0);
-        refreshSelection();
+        if (this.device != null) {
+            refreshSelection();
+        }
         registerCallback();
     }
 
@@ -118,6 +121,7 @@ public final class LiveAlarmSoundViewModel implements AsyncSetJsonCallback {
             if (this.items.get(i).alarmName.equals(str)) {
                 this.items.get(i).selected.set(true);
                 this.selectedItem = this.items.get(i);
+                this.selectedIndex = i;
             } else {
                 this.items.get(i).selected.set(false);
             }
