@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class ContextProvider implements Factory<Context> {
     private ContextModule contextModule;
 
+    public ContextProvider(ContextModule contextModule) {
+        this.contextModule = contextModule;
+    }
+
     /**
      * Throws NullPointerException with this message when the module was built with a null context.
      */
