@@ -407,6 +407,22 @@ public class LiveActivityTest {
 
 
     @Test
+    public void theCameraStopsWhenTheHeldArrowsTouchIsCancelled() {
+        supports("ControlBitArray", controlBits(1L << 18, 0));
+        LiveActivity activity = start(device, 0, true);
+        click(activity, R.id.iv_ptz);
+        View right = activity.findViewById(R.id.ib_right);
+        assertTrue(right.isShown() && right.isEnabled());
+
+        press(right, MotionEvent.ACTION_DOWN);
+        press(right, MotionEvent.ACTION_CANCEL);
+
+        List<String> moves = JniHandler.find(CAMERA).received("rs_ptz_control");
+        assertEquals(2, moves.size());
+        assertTrue(moves.get(1), moves.get(1).contains("\"operation\":\"right\",\"flag\":\"stop\""));
+    }
+
+    @Test
     public void callsAPresetAndRenamesAndSavesAnother() {
         supports("ControlBitArray", controlBits(1L << 18, 0));
         LiveActivity activity = start(device, 0, true);

@@ -232,33 +232,37 @@ public final class PtzControlViewModel {
     public View.OnTouchListener touchListener = new View.OnTouchListener() {
         @Override
         public final boolean onTouch(View view, MotionEvent event) {
-            // Only down and up events send commands. Returning false leaves the event unconsumed.
+            // Only down, up and cancel events send commands. Returning false leaves the event unconsumed.
             switch (view.getId()) {
                 case R.id.ib_up:
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         moveDirection("up", true);
-                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP
+                            || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         moveDirection("up", false);
                     }
                     break;
                 case R.id.ib_down:
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         moveDirection("down", true);
-                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP
+                            || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         moveDirection("down", false);
                     }
                     break;
                 case R.id.ib_left:
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         moveDirection("left", true);
-                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP
+                            || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         moveDirection("left", false);
                     }
                     break;
                 case R.id.ib_right:
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         moveDirection("right", true);
-                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP
+                            || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         moveDirection("right", false);
                     }
                     break;
