@@ -65,7 +65,7 @@ public final class StreamDialogViewModel {
 
     /**
      * Does nothing without a SessionManager. A missing stream controller only shows a save-failed
-     * toast. JSON errors are only logged.
+     * toast. JSON errors are logged and also show a save-failed toast.
      */
     public final void saveStream(DeviceEnums.StreamType streamType) {
         if (settings == null) {
@@ -79,6 +79,7 @@ public final class StreamDialogViewModel {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showShort(R.string.IDS_SAVE_FAILED);
         }
     }
 
