@@ -79,7 +79,7 @@ public class TalkViewModel extends ViewModel implements MessageCallback {
                     }
                 }
 
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 talkIcon.set(R.drawable.shape_circle_btn_normal_bg);
                 if (videoViewModel != null && videoViewModel.getPlayer().playerHandle != 0 && isTalking) {
                     isTalking = false;
