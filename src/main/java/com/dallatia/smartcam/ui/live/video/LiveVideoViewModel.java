@@ -282,7 +282,8 @@ public class LiveVideoViewModel extends BaseLiveVideoViewModel<LiveVideoViewMode
     private Observable.OnPropertyChangedCallback channelPropertyCallback = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
-            if (sender.equals(((LiveVideoState) playInfo).getRsChannel().device.connectionState)) {
+            if (((LiveVideoState) playInfo).getRsChannel().device != null
+                    && sender.equals(((LiveVideoState) playInfo).getRsChannel().device.connectionState)) {
                 updateConnectionMode();
             } else if (sender.equals(((LiveVideoState) playInfo).getRsChannel().audioAlarmEnabled)) {
                 closeLogStream();
