@@ -38,6 +38,7 @@ public final class LiveAlarmListViewModel {
      * its current data, then listen.
      */
     public final void setDataSource(DeviceViewModel deviceViewModel) {
+        unregisterDataCallback();
         this.dataSource = deviceViewModel;
         if (dataSource == null) {
             unregisterDataCallback();
@@ -270,6 +271,12 @@ public final class LiveAlarmListViewModel {
                 .subscribe(new Consumer() {
                     @Override
                     public final void accept(Object o) {
+                        getEvents().setValue(new LifecycleEvent("dismissLoadingEvent"));
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public final void accept(Throwable throwable) {
+                        Logger.d("LiveAlarmListViewModel", "set lullaby audio failed: " + throwable);
                         getEvents().setValue(new LifecycleEvent("dismissLoadingEvent"));
                     }
                 });
