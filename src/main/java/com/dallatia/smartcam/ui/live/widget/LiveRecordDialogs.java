@@ -199,12 +199,15 @@ public final class LiveRecordDialogs {
                                     } catch (IllegalStateException e) {
                                         if (starter.audioRecord != null) {
                                             starter.audioRecord.release();
+                                            starter.audioRecord = null;
                                         }
                                     }
                                     // 3 is AudioRecord.RECORDSTATE_RECORDING. The read thread
                                     // starts only if recording really began, but the timer and
                                     // isRecording below are set either way.
-                                    if (starter.audioRecord.getRecordingState() != 3) {
+                                    if (starter.audioRecord == null) {
+                                        Logger.info("AudioRecorder", "startRecord failed");
+                                    } else if (starter.audioRecord.getRecordingState() != 3) {
                                         Logger.info("AudioRecorder",
                                                 "getRecordingState failed: " + starter.audioRecord.getRecordingState());
                                     } else {
