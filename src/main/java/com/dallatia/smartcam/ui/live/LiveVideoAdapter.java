@@ -109,12 +109,12 @@ public class LiveVideoAdapter extends BaseVideoPagerAdapter {
 
     @Override
     public final boolean isValidItem(View view) {
-        return (LiveVideoViewer) view != null;
+        return view instanceof LiveVideoViewer;
     }
 
     @Override
     public final boolean isNotDragging(VideoViewer viewer) {
-        return (LiveVideoViewer) viewer != null;
+        return viewer instanceof LiveVideoViewer;
     }
 
     @Override

@@ -165,7 +165,7 @@ public class PlaybackViewerAdapter extends BaseVideoPagerAdapter {
     }
 
     public final boolean isViewer(VideoViewer target) {
-        return (PlaybackVideoViewer) target != null;
+        return target instanceof PlaybackVideoViewer;
     }
 
     @Override
@@ -180,7 +180,7 @@ public class PlaybackViewerAdapter extends BaseVideoPagerAdapter {
     }
 
     public final boolean isNormalViewer(View view) {
-        return (PlaybackVideoViewer) view != null;
+        return view instanceof PlaybackVideoViewer;
     }
 
     /**
