@@ -174,7 +174,7 @@ public final class PlaybackManager {
             return "";
         }
         String newStatus = status.get();
-        if ("normal" != status.get()) {
+        if (!"normal".equals(status.get())) {
             newStatus = applyStatus("normal");
         }
         // A null from a rejected change leaves the stored status as it was.

@@ -185,10 +185,10 @@ public class RemotePlayFragment
                   vm.playbackVideoModel.getPlaybackController().getRecordController().getSoundData()
                       .getValue());
               vm.isPaused.set(
-                  "normal"
-                      != vm.playbackVideoModel.getPlaybackController().getReplayController()
+                  !"normal"
+                      .equals(vm.playbackVideoModel.getPlaybackController().getReplayController()
                           .getSpeed()
-                          .getValue());
+                          .getValue()));
               vm.getTipLiveData()
                   .setValue(
                       EventTitleFormatter.formatTitle(

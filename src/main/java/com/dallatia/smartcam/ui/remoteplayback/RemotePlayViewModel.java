@@ -341,7 +341,7 @@ public class RemotePlayViewModel extends BaseLifecycleViewModel implements ItemC
         public final void onStatus(String status) {
             switch (status) {
                 case "play mode changed":
-                    isPaused.set("normal" != playbackVideoModel.getPlaybackController().getReplayController().getSpeed().getValue());
+                    isPaused.set(!"normal".equals(playbackVideoModel.getPlaybackController().getReplayController().getSpeed().getValue()));
                     break;
                 case "record changed":
                     isRecording.set(playbackVideoModel.getPlaybackController().getRecordController().getSoundData().getValue());

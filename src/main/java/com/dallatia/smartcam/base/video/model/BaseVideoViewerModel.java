@@ -469,7 +469,7 @@ public abstract class BaseVideoViewerModel extends BaseVideoViewModel {
             } else {
                 String mode = playback.playStatus.get();
                 // When already paused, changeMode is skipped and the current status is re-sent.
-                if ("pause" != playback.playStatus.get()) {
+                if (!"pause".equals(playback.playStatus.get())) {
                     mode = playback.changeMode("pause");
                 }
                 if (!TextUtils.isEmpty(mode)) {
