@@ -37,12 +37,15 @@ public class EventSelAdapter extends BaseMultiItemAdapter {
         if (showThumbnail) {
             View thumbnailView = holder.getView(R.id.iv_thumbnail);
             if (thumbnailView instanceof ImageView) {
-                // The listener captures this holder's ImageView. Rebinding the item replaces the
-                // listener, so later text changes load into the currently bound view.
+                // The listener captures this holder's ImageView and only loads while that view is
+                // still bound to this item in thumbnail mode.
+                thumbnailView.setTag(R.id.iv_thumbnail, viewMode);
                 viewMode.textChangeListener = new ThumbnailCallback() {
                     @Override
                     public void onTextChanged() {
-                        loadThumbnail((ImageView) thumbnailView, viewMode);
+                        if (showThumbnail && thumbnailView.getTag(R.id.iv_thumbnail) == viewMode) {
+                            loadThumbnail((ImageView) thumbnailView, viewMode);
+                        }
                     }
                 };
                 // Load thumbnail when create view for the first time.
