@@ -254,7 +254,7 @@ public abstract class EventParamManager implements EventParamAccessor {
 
     @Override
     public final int getLightDuration2() {
-        if (hasNoWarningDeterrence()) {
+        if (hasNoDurationSetting()) {
             return 0;
         }
         return data.getChannels().get(channelIndex).getWarningDeterrence().getDuration().getLightDuration();
@@ -262,7 +262,7 @@ public abstract class EventParamManager implements EventParamAccessor {
 
     @Override
     public final int getSirenDuration2() {
-        if (hasNoWarningDeterrence()) {
+        if (hasNoDurationSetting()) {
             return 0;
         }
         return data.getChannels().get(channelIndex).getWarningDeterrence().getDuration().getSirenDuration();
@@ -466,7 +466,7 @@ public abstract class EventParamManager implements EventParamAccessor {
 
     @Override
     public final void setLightDuration2(int value) {
-        if (hasNoWarningDeterrence()) {
+        if (hasNoDurationSetting()) {
             return;
         }
         data.getChannels().get(channelIndex).getWarningDeterrence().getDuration().setLightDuration(value);
@@ -474,7 +474,7 @@ public abstract class EventParamManager implements EventParamAccessor {
 
     @Override
     public final void setSirenDuration2(int value) {
-        if (hasNoWarningDeterrence()) {
+        if (hasNoDurationSetting()) {
             return;
         }
         data.getChannels().get(channelIndex).getWarningDeterrence().getDuration().setSirenDuration(value);
@@ -506,7 +506,7 @@ public abstract class EventParamManager implements EventParamAccessor {
 
     @Override
     public final void setSirenLevel(int value) {
-        if (hasNoWarningDeterrence()) {
+        if (hasNoSirenLevelSetting()) {
             return;
         }
         data.getChannels().get(channelIndex).getWarningDeterrence().getSirenLevel().setLevel(value);
