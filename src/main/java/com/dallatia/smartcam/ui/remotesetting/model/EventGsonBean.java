@@ -370,7 +370,8 @@ public class EventGsonBean extends BaseGsonBean<EventGsonBean.DataBean> {
 
         @Override
         public int hashCode() {
-            return Objects.hash(LightSwitch, LightColorImageSwitch, LightDeterrenceMode, LightSensitivity, SirenSwitch, LightLevel, Duration, SirenLevel);
+            // Sub-settings are left out because a null one in equals matches any value.
+            return Objects.hash(LightSwitch, LightColorImageSwitch, LightDeterrenceMode, SirenSwitch);
         }
     }
 
@@ -580,7 +581,8 @@ public class EventGsonBean extends BaseGsonBean<EventGsonBean.DataBean> {
 
             @Override
             public int hashCode() {
-                return Objects.hash(ChannelNo, HumanDetection, MotionDetection, MotionDetectionLink, MotionSensitivity, MotionSensitivityRange, AudioDetection, AudioSensitivity, AudioSensitivityRange, AudioDetectionLinkAlarm, WarningDeterrenceSwitch, WarningDeterrence);
+                // WarningDeterrence is left out because a null one in equals matches any value.
+                return Objects.hash(ChannelNo, HumanDetection, MotionDetection, MotionDetectionLink, MotionSensitivity, MotionSensitivityRange, AudioDetection, AudioSensitivity, AudioSensitivityRange, AudioDetectionLinkAlarm, WarningDeterrenceSwitch);
             }
 
         }
