@@ -114,6 +114,7 @@ public class RemoteSettingQuery {
                 return;
             }
             emitter.onNext(result);
+            emitter.onComplete();
         });
     }
 
