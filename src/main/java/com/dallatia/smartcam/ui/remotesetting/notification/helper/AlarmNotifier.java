@@ -75,7 +75,7 @@ public final class AlarmNotifier {
         typeNames.put(DeviceEnums.AlarmType.INTF_ALARM_TYPE_PIR_E, "PIRAlarm");
         typeNames.put(DeviceEnums.AlarmType.INTF_LOWBATTERY_ALARM_E, "LowBattery");
         typeNames.put(DeviceEnums.AlarmType.INTF_SOUND_ALARM_E, "Sound");
-        typeNames.put(DeviceEnums.AlarmType.INTF_HDDSTATUS_ALARM_E, "LowBattery");
+        typeNames.put(DeviceEnums.AlarmType.INTF_HDDSTATUS_ALARM_E, "HDDStatus");
         typeNames.put(DeviceEnums.AlarmType.INTF_STORAGEERROR_ALARM_E, "StorageError");
         typeNames.put(DeviceEnums.AlarmType.INTF_STORAGEFULL_ALARM_E, "StorageFull");
         typeNames.put(DeviceEnums.AlarmType.INTF_STORAGEUNFORMATTED_ALARM_E, "StorageUnformatted");
@@ -86,8 +86,7 @@ public final class AlarmNotifier {
     }
 
     /**
-     * Returns the alarmCode whose typeNames value equals the cloud type string. Because typeNames
-     * is a HashMap, when two keys share a value, which key wins depends on iteration order.
+     * Returns the alarmCode whose typeNames value equals the cloud type string.
      */
     public static int typeCode(String type) {
         DeviceEnums.AlarmType result = DeviceEnums.AlarmType.INTF_ALARM_TYPE_PIR_E;
