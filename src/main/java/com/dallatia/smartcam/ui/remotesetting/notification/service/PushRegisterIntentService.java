@@ -188,7 +188,7 @@ public class PushRegisterIntentService extends IntentService implements StatusCa
             }
         } else if (ActionType.ProcessDeleteUserCloseDevicePush.actionName.equals(action)) {
             try {
-                FirebaseInstanceId.getInstance().getToken(ResourceUtils.getString(R.string.gcm_defaultSenderId), "FCM");
+                FirebaseInstanceId.getInstance().deleteToken(ResourceUtils.getString(R.string.gcm_defaultSenderId), "FCM");
             } catch (IOException e) {
                 e.printStackTrace();
             }
