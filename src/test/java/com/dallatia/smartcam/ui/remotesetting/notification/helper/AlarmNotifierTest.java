@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.dallatia.smartcam.DallaTiaApplicationTest;
@@ -18,11 +19,13 @@ import com.dallatia.smartcam.model.data.DeviceEnums;
 import com.dallatia.smartcam.model.data.DeviceViewModel;
 import com.dallatia.smartcam.model.data.NotificationItem;
 import com.dallatia.smartcam.ui.remotesetting.notification.gsonbean.raysharppush.DallatiaMessageBean;
+import com.dallatia.smartcam.ui.remotesetting.notification.service.firebaseservice.MyFirebaseMessagingService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -83,6 +86,17 @@ public class AlarmNotifierTest {
         assertEquals("Storage(storage limit reached)", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertTrue(notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString()
                 .endsWith("\nThe storage space set for recordings is used up."));
+    }
+
+    @Test
+    public void pushWithASingleBodyArgumentIsStillNotified() {
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("PushID", PUSH_ID).putExtra("Type", "Motion")
+                .putExtra("Channel", "0").putExtra("ChannelName", "Cam1").putExtra("Time", "2024-05-01 10:00:00")
+                .putExtra("TimeDiff", "0").putExtra("gcm.n.body_loc_args", "[\"Door - Cam1\"]");
+        Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size());
     }
 
     @Test

@@ -74,7 +74,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             devSerialId = tempArray[1].substring(0, tempArray[1].length());
           }
         }
-        if (loc_args != null && loc_args[1] != null && !loc_args[1].contains(alarm_time)) {
+        if (loc_args != null && loc_args.length > 1 && loc_args[1] != null && !loc_args[1].contains(alarm_time)) {
           String[] tempArray = loc_args[1].split(" - ");
           if (tempArray != null && tempArray.length > 1) {
             devSerialId = tempArray[1].substring(0, tempArray[1].length());
