@@ -150,6 +150,12 @@ public final class EmailSetupViewModel extends SettingViewModel<EmailGsonBean> {
         }
 
         loading.setValue(true);
+        final int oldEmailSwitch = data.getEmailSwitch();
+        final String oldSendEmail = data.getSendEmail();
+        final String oldSendEmailPW = data.getSendEmailPW();
+        final String oldRecvEmailOne = data.getRecvEmailOne();
+        final String oldRecvEmailTwo = data.getRecvEmailTwo();
+        final String oldRecvEmailThree = data.getRecvEmailThree();
         data.setEmailSwitch(emailEnabled.get() ? 1 : 0);
         data.setSendEmail(sendEmail.get());
         data.setSendEmailPW(sendEmailPassword.get());
@@ -190,6 +196,12 @@ public final class EmailSetupViewModel extends SettingViewModel<EmailGsonBean> {
 
                     @Override
                     public void onError(Throwable e) {
+                        data.setEmailSwitch(oldEmailSwitch);
+                        data.setSendEmail(oldSendEmail);
+                        data.setSendEmailPW(oldSendEmailPW);
+                        data.setRecvEmailOne(oldRecvEmailOne);
+                        data.setRecvEmailTwo(oldRecvEmailTwo);
+                        data.setRecvEmailThree(oldRecvEmailThree);
                         loading.setValue(false);
                         status.setValue(-1);
 
