@@ -139,11 +139,12 @@ public final class EventSettingViewModel extends SettingViewModel<EventGsonBean.
             if (duration == null) {
                 Logger.a("EventSettingVM", "no support duration!");
             } else {
-                // The text must hold a whole number, because Integer.valueOf throws on empty or
-                // non-numeric text. Values below defaultValue are raised to it and written back,
-                // e.g. "3" with a default of 5 saves 5 and shows "5". There is no upper clamp
-                // here.
-                int value = Integer.valueOf(duration.displayValue.get());
+                // Empty text counts as defaultValue; other text must hold a whole number, because
+                // Integer.valueOf throws on non-numeric text. Values below defaultValue are raised
+                // to it and written back, e.g. "3" with a default of 5 saves 5 and shows "5".
+                // There is no upper clamp here.
+                String text = duration.displayValue.get();
+                int value = text == null || text.isEmpty() ? duration.defaultValue.get() : Integer.valueOf(text);
                 if (value < duration.defaultValue.get()) {
                     value = duration.defaultValue.get();
                 }
@@ -155,7 +156,9 @@ public final class EventSettingViewModel extends SettingViewModel<EventGsonBean.
                 if (sirenDuration == null) {
                     Logger.a("EventSettingVM", "no support siren duration!");
                 } else {
-                    int sirenValue = Integer.valueOf(sirenDuration.displayValue.get());
+                    String sirenText = sirenDuration.displayValue.get();
+                    int sirenValue = sirenText == null || sirenText.isEmpty()
+                            ? sirenDuration.defaultValue.get() : Integer.valueOf(sirenText);
                     if (sirenValue < sirenDuration.defaultValue.get()) {
                         sirenValue = sirenDuration.defaultValue.get();
                     }
@@ -209,7 +212,7 @@ public final class EventSettingViewModel extends SettingViewModel<EventGsonBean.
         // channel matches. The call order below is the display order of levelItems, which holds
         // only the selected channel's items.
         levelItems.clear();
-        channelInfo = device.findChannelByNo(currentIndex);
+        channelInfo = device.findChannelByNo(paramManager.getData().getChannels().get(currentIndex).getChannelNo());
         // 添加移动侦测
         addMotionDetection();
         // 添加声音检测
