@@ -60,6 +60,7 @@ public final class NotificationSettingViewModel extends SettingViewModel<PushSta
                 .subscribe(new Observer<BaseGsonBean<PushStatusBean.DataBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        addDisposable(d);
                     }
 
                     @Override
@@ -134,6 +135,7 @@ public final class NotificationSettingViewModel extends SettingViewModel<PushSta
                         // A failed request clears loading but leaves pushEnabled unchanged and
                         // shows no toast.
                         loading.setValue(false);
+                        pushEnabled.notifyChange();
                         Logger.error(TAG, t.getMessage() + t.getCause());
                     }
 
@@ -148,6 +150,7 @@ public final class NotificationSettingViewModel extends SettingViewModel<PushSta
                             ToastUtils.showLong(isChecked ? R.string.IDS_NOTIFICATIONS_OPEN_PUSH_SUCCEED :
                                     R.string.IDS_NOTIFICATIONS_CLOSE_PUSH_SUCCEED);
                         } else {
+                            pushEnabled.notifyChange();
                             ToastUtils.showLong(isChecked ? R.string.IDS_NOTIFICATIONS_OPEN_PUSH_FAILED :
                                     R.string.IDS_NOTIFICATIONS_CLOSE_PUSH_FAILED);
                         }
