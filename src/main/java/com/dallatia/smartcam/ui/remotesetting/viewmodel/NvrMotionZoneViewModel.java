@@ -137,6 +137,7 @@ public final class NvrMotionZoneViewModel extends SettingViewModel<NvrMotionZone
                 .subscribe(new Observer<DeviceEnums.ResultCode>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        addDisposable(d);
                     }
 
                     @Override
