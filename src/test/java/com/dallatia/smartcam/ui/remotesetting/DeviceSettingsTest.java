@@ -627,8 +627,17 @@ public class DeviceSettingsTest {
     }
 
     static String schedule(String type, String first) {
-        return "{\"scheduleType\":\"" + type + "\",\"Channel\":[{\"Channel\":0,\"Type\":[\"" + first + "\",\"Motion\"],"
-                + "\"typeData\":{\"" + first + "\":" + week(0) + ",\"Motion\":" + week(0) + "}}]}";
+        return schedule(type, first, 1);
+    }
+
+    static String schedule(String type, String first, int channels) {
+        StringBuilder list = new StringBuilder();
+        for (int channel = 0; channel < channels; channel++) {
+            list.append(channel == 0 ? "" : ",").append("{\"Channel\":").append(channel).append(",\"Type\":[\"").append(first)
+                    .append("\",\"Motion\"],\"typeData\":{\"").append(first).append("\":").append(week(0))
+                    .append(",\"Motion\":").append(week(0)).append("}}");
+        }
+        return "{\"scheduleType\":\"" + type + "\",\"Channel\":[" + list + "]}";
     }
 
     @Test
@@ -654,6 +663,26 @@ public class DeviceSettingsTest {
         assertEquals(week(0), saved.getJSONArray("Motion").toString());
         JSONObject report = held("ScheduleInfo.ReportedType").getJSONArray("Channel").getJSONObject(0).getJSONObject("typeData");
         assertEquals(week(0), report.getJSONArray("Normal").toString());
+    }
+
+    @Test
+    public void aScheduleChangeUndoneOnTheRecordersThirdChannelLeavesNothingToSave() throws Exception {
+        DeviceViewModel device = recorder();
+        JniHandler.Device recorder = JniHandler.find(CAMERA);
+        recorder.params.put("RECInfo", REC_INFO.replace("\"HddState\":1", "\"HddState\":2"));
+        recorder.params.put("ScheduleInfo.RecordType", schedule("RecordType", "Normal", 3));
+        recorder.params.put("ScheduleInfo.ReportedType", schedule("ReportedType", "Normal", 3));
+        open(RECSettingActivity.class, device).binding.rlRecSchedules.performClick();
+        ScheduleSettingActivity screen = Robolectric.buildActivity(ScheduleSettingActivity.class, started()).setup().get();
+        idle();
+        assertTrue(screen.binding.channelToolBar.getSpinner().isShown());
+        screen.binding.channelToolBar.getSpinner().setSelection(2);
+        idle();
+
+        tap(screen.binding.schedulesView, 2, 2);
+        assertTrue(screen.binding.channelToolBar.getRightButton().isEnabled());
+        tap(screen.binding.schedulesView, 2, 2);
+        assertFalse(screen.binding.channelToolBar.getRightButton().isEnabled());
     }
 
     static final String EMAIL = "{\"EmailSwitch\":0,\"Port\":25,\"SMTP\":\"\",\"SSLSwitch\":0,\"SendEmail\":\"\",\"SendEmailPW\":\"\","

@@ -124,10 +124,10 @@ public abstract class SettingViewModel<T> extends ViewModel {
 				}
 			}
 			for (int i = 0; i < channelStates.size(); i++) {
-				if (i == currentIndex) {
+				if (channelStates.keyAt(i) == currentIndex) {
 					continue;
 				}
-				SparseBooleanArray array = channelStates.get(i);
+				SparseBooleanArray array = channelStates.valueAt(i);
 				for (int j = 0; j < array.size(); j++) {
 					if (array.valueAt(j)) {
 						anyEnabled.set(true);
