@@ -137,7 +137,7 @@ public final class WifiManagerViewModel extends SettingViewModel<WifiListResultG
         // 转义不成对的%，并把\x转换为%，再按UTF-8解码
         String escaped = ssid.replaceAll("%(?![0-9a-fA-F]{2})", "%25");
         // This runs after the escape pass, so "\xc3" becomes "%c3" and not "%25c3".
-        escaped = escaped.replaceAll("\\\\x", "%");
+        escaped = escaped.replaceAll("\\\\x(?=[0-9a-fA-F]{2})", "%").replace("+", "%2B");
         try {
             // On UnsupportedEncodingException the trimmed input is returned unchanged.
             ssid = URLDecoder.decode(escaped, "utf-8");
