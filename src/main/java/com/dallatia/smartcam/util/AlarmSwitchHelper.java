@@ -28,10 +28,12 @@ public final class AlarmSwitchHelper {
                 // without touching the device.
                 if (channel == null) {
                     emitter.onNext("");
+                    emitter.onComplete();
                     return;
                 }
                 String jsonStr = ParamHelper.getParameter(channel.device, 715, channel.channelRecord.type, "");
                 emitter.onNext(jsonStr);
+                emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io()).flatMap(new Function() {
             @Override
