@@ -114,7 +114,8 @@ public final class CardUtils {
 
                 // look up an already configured network with the same SSID
                 if (wifiMgr != null) {
-                    Iterator<WifiConfiguration> iterator = wifiMgr.getConfiguredNetworks().iterator();
+                    List<WifiConfiguration> configuredNetworks = wifiMgr.getConfiguredNetworks();
+                    Iterator<WifiConfiguration> iterator = configuredNetworks != null ? configuredNetworks.iterator() : new ArrayList<WifiConfiguration>().iterator();
 
                     while (iterator.hasNext()) {
                         WifiConfiguration wifiConfiguration = iterator.next();
@@ -201,7 +202,7 @@ public final class CardUtils {
                                         if (task != null && !task.isDisposed()) {
                                             task.dispose();
                                         }
-                                        emitter.onError(new Exception("connect Wifi TimeOut"));
+                                        emitter.tryOnError(new Exception("connect Wifi TimeOut"));
                                     }
                                 }
 
@@ -210,6 +211,7 @@ public final class CardUtils {
                                     task = d;
                                 }
                             });
+                    emitter.setDisposable(task);
                 } else {
                     emitter.onError(new Exception("connect Wifi failed"));
                 }
@@ -361,7 +363,10 @@ public final class CardUtils {
             final ConnectivityManager connectivityManager = (ConnectivityManager) this.val$context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
             // Stored statically so unregisterNetworkCallback can release the request later. Each call
-            // replaces the stored callback.
+            // releases and replaces the stored callback.
+            if (CardUtils.networkCallback != null) {
+                connectivityManager.unregisterNetworkCallback(CardUtils.networkCallback);
+            }
             CardUtils.networkCallback = new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(@NonNull Network network) {
