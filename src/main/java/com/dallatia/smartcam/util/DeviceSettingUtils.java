@@ -180,7 +180,7 @@ public final class DeviceSettingUtils {
                 return size + "G";
             case "MB":
                 if (size >= 1024)
-                    return df.format(size / 1024) + "G";
+                    return df.format(size / 1024d) + "G";
                 return df.format(size) + "M";
             case "KB":
                 // A KB size is always shown as M or G, so 1572864 KB is 1536 M and gives "1.5G",

@@ -612,6 +612,15 @@ public class DeviceSettingsTest {
         assertEquals(2, rec.getJSONObject("Resolution").getJSONArray("Range").length());
     }
 
+    @Test
+    public void recordingSettingsShowADiskCountedInMegabytesWithItsFraction() throws Exception {
+        DeviceViewModel device = DallaTiaApplicationTest.loadDevice(CAMERA);
+        JniHandler.find(CAMERA).params.put("RECInfo", REC_INFO.replace("\"HddState\":1", "\"HddState\":2")
+                .replace("31457280", "1536").replace("\"HddFreeSize\":0", "\"HddFreeSize\":512").replace("KB", "MB"));
+        RECSettingActivity screen = open(RECSettingActivity.class, device);
+        assertEquals("512M/1.5G", screen.binding.tvHddCapacity.getText().toString());
+    }
+
     /** A week of 48 half-hours a day, all set to value. */
     static String week(int value) {
         StringBuilder day = new StringBuilder("[");
