@@ -315,7 +315,7 @@ public final class FileUtil {
         Observable.just(getDeviceCoversDir(appVersion))
                 .subscribeOn(Schedulers.io())
                 .flatMap((Function<String, ObservableSource<File>>) filePath -> findCoverFiles(deviceId, filePath))
-                .subscribe(file -> deleteDeviceCoverFile(file));
+                .subscribe(file -> deleteDeviceCoverFile(file), Throwable::printStackTrace);
     }
 
     public static ObservableSource findCoverFiles(long deviceId, String dirPath) {
@@ -347,7 +347,7 @@ public final class FileUtil {
         Observable.just(getDeviceCoversDir(appVersion))
                 .subscribeOn(Schedulers.io())
                 .flatMap((Function<String, ObservableSource<File>>) filePath -> findChannelCoverFiles(deviceId, channelId, filePath))
-                .subscribe(file -> deleteChannelCoverFile(file));
+                .subscribe(file -> deleteChannelCoverFile(file), Throwable::printStackTrace);
     }
 
     private static ObservableSource findChannelCoverFiles(long deviceId, long channelId, String dirPath) {
@@ -395,6 +395,7 @@ public final class FileUtil {
         Uri mediaUri = insertMediaStoreEntry(context, displayName, type);
         if (mediaUri != null) {
             e.onNext(mediaUri);
+            e.onComplete();
         } else {
             e.onError(new Exception("addFileToGalleryWithMediaStore"));
         }
