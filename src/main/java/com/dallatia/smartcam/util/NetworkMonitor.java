@@ -43,7 +43,7 @@ public enum NetworkMonitor {
     /**
      * Created lazily on first access and reused after that.
      */
-    public MutableLiveData<NetworkState> getStateLiveData() {
+    public synchronized MutableLiveData<NetworkState> getStateLiveData() {
         if (stateLiveData == null) {
             stateLiveData = new MutableLiveData<>();
         }
