@@ -84,6 +84,7 @@ public final class PtzControlUtil {
                 } else {
                     emitter.onNext(false);
                 }
+                emitter.onComplete();
             }
         });
     }
