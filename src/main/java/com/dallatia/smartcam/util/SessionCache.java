@@ -18,11 +18,12 @@ public enum SessionCache {
 
     public final DeviceEnums.ResultCode executeAndStore(RecordController ctrl, String channel, String params) {
         DeviceEnums.ResultCode result = DeviceEnums.ResultCode.rs_success;
-        // A JSONException keeps the initial rs_success, so the channel is still stored.
+        // A JSONException yields rs_fail, so the channel is not stored.
         try {
             result = ctrl.startRecord(channel, params);
         } catch (JSONException e) {
             e.printStackTrace();
+            result = DeviceEnums.ResultCode.rs_fail;
         }
         if (result == DeviceEnums.ResultCode.rs_success) {
             tokens.put(ctrl, channel);
