@@ -61,7 +61,7 @@ public final class Utf8LengthFilter implements InputFilter {
         // Grows the prefix one char at a time and keeps the longest prefix that fits. Example: 4
         // bytes left and "你好吗呀" gives "你", because "你好" needs 6 bytes.
         int substringLen = 2;
-        if (utf8Length(scChar) > maxBytesLeft && scChar.length() > 3) {
+        if (utf8Length(scChar) > maxBytesLeft && scChar.length() > 1) {
             for (int i = 0; i < scChar.length(); i++) {
                 if (utf8Length(scChar.substring(0, substringLen)) <= maxBytesLeft)
                     substringLen++;
