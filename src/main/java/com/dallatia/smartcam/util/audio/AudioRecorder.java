@@ -138,6 +138,10 @@ public final class AudioRecorder {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
+            if (os == null) {
+                Logger.d("AudioRecorder", "record file cannot be created: " + recordPath);
+                return;
+            }
             /* 记录开始 */
             state = RecordState.RECORDING;
             while (running && state == RecordState.RECORDING && audioRecord != null) {
@@ -146,10 +150,10 @@ public final class AudioRecorder {
                 if (recordSize == AudioRecord.ERROR_INVALID_OPERATION) {
                     continue;
                 }
-                if (os != null && os != null) {
+                if (recordSize > 0 && os != null) {
 
                     try {
-                        os.write(data);
+                        os.write(data, 0, recordSize);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -208,8 +212,8 @@ public final class AudioRecorder {
             FileInputStream is = null;
             FileInputStream decodeIs = null;
             try {
-                is = new FileInputStream(file);
                 decodeIs = new FileInputStream(decodeFile);
+                is = new FileInputStream(file);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -228,7 +232,7 @@ public final class AudioRecorder {
                         // The stream's read returns -1 at end of file, and a result of 0 or -1
                         // ends playback.
                         if (readSize != 0 && readSize != -1) {
-                            audioTrack.write(data, 0, data.length);
+                            audioTrack.write(data, 0, readSize);
                         } else {
                             break;
                         }
