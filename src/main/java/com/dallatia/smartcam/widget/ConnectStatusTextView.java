@@ -41,6 +41,23 @@ public class ConnectStatusTextView extends TextView {
         super(context, attrs);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (status == Status.Connecting && (subscription == null || subscription.isDisposed())) {
+            this.status = Status.Other;
+            setConnStatus(Status.Connecting);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if(subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * A repeated status is ignored, so a second Connecting call never starts a second text cycle.
      * Other is refused here and can only be set through setConnStatusText, which lets the next
