@@ -204,7 +204,7 @@ public class GridRegionSetView extends View {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         switch (widthMode) {
             case MeasureSpec.AT_MOST:
-                width = Math.max(minWidth, widthSize);
+                width = Math.min(minWidth, widthSize);
                 break;
             case MeasureSpec.EXACTLY:
                 width = widthSize;
@@ -219,7 +219,7 @@ public class GridRegionSetView extends View {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         switch (heightMode) {
             case MeasureSpec.AT_MOST:
-                height = Math.max(minHeight, heightSize);
+                height = Math.min(minHeight, heightSize);
                 break;
             case MeasureSpec.EXACTLY:
                 height = heightSize;
@@ -316,6 +316,11 @@ public class GridRegionSetView extends View {
                 idle = true;
                 invalidate();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                dragCells.clear();
+                idle = true;
+                invalidate();
+                break;
         }
 
         // Every event goes on to the detector after the switch, including down and up, so tap and
@@ -350,7 +355,7 @@ public class GridRegionSetView extends View {
             int endCol = (int) (e2.getX() / cellWidth);
             int endRow = (int) (e2.getY() / cellHeight);
 
-            if (endCol >= columns || endRow >= rows) return false;
+            if (endCol < 0 || endRow < 0 || endCol >= columns || endRow >= rows) return false;
             // Loops run from start toward end in either direction; equal columns or rows take the
             // descending branch and still cover that one line. Start (3,1) to end (1,2) gives rows
             // 1 to 2 and columns 3 to 1, which is 6 cells.
