@@ -48,8 +48,9 @@ public class SchedulesTabView extends AppCompatTextView {
             DisplayMetrics dm = new DisplayMetrics();
             WindowManager manager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             manager.getDefaultDisplay().getMetrics(dm);
-            // For example, density 3.0 and cr 10 give 30.5.
-            cornerRadius = (float)(dm.density * cr + 0.5);
+            // A dimension from the layout is already in pixels; only the default is scaled.
+            // For example, without the attribute, density 3.0 and cr 10 give 30.5.
+            cornerRadius = ta.hasValue(1) ? cr : (float)(dm.density * cr + 0.5);
 
             updateShape();
             ta.recycle();
