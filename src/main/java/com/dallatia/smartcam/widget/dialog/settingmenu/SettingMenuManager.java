@@ -17,6 +17,7 @@ public final class SettingMenuManager {
     Dialog dialog = null;
 
     public final void show(FragmentActivity activity, DeviceViewModel deviceViewModel) {
+        dismiss();
         menuDialog = DeviceSettingUtils.showSettingMenu(activity, deviceViewModel);
         if (menuDialog != null) {
             dialog = menuDialog.show();
@@ -25,8 +26,10 @@ public final class SettingMenuManager {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public final void onDismiss(DialogInterface dialog) {
-                    SettingMenuManager.this.dialog = null;
-                    menuDialog = null;
+                    if (SettingMenuManager.this.dialog == dialog) {
+                        SettingMenuManager.this.dialog = null;
+                        menuDialog = null;
+                    }
                 }
             });
         }
