@@ -23,7 +23,7 @@ public final class RangeInputFilter implements InputFilter {
         if (TextUtils.isEmpty(source)) {
             composedText = new StringBuilder(dest).delete(dstart, dend);
         } else {
-            composedText = new StringBuilder(dest).insert(dstart, source);
+            composedText = new StringBuilder(dest).replace(dstart, dend, source.subSequence(start, end).toString());
         }
 
         boolean b = false;

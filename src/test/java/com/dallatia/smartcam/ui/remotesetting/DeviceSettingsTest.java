@@ -20,6 +20,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -533,6 +534,27 @@ public class DeviceSettingsTest {
         assertEquals(2, deterrence.getJSONObject("SirenLevel").getInt("Level"));
         assertEquals(3, channels.getJSONObject(1).getInt("MotionSensitivity"));
         assertEquals(30, channels.getJSONObject(0).getJSONObject("WarningDeterrence").getJSONObject("Duration").getInt("LightDuration"));
+    }
+
+    @Test
+    public void lightDurationTypedOverTheSelectedValueReplacesIt() throws Exception {
+        DeviceViewModel device = DallaTiaApplicationTest.loadDevice(CAMERA);
+        JniHandler.Device camera = JniHandler.find(CAMERA);
+        camera.loginInfo.put("PageControl2", 1 << 27);
+        restart(camera);
+        camera.params.put("EventInfo", "{\"Channel\":[" + floodLight(0, 1) + "]}");
+        EventSettingActivity screen = open(EventSettingActivity.class, device);
+        EditText duration = find(row(screen.binding.recyclerView, screen.getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_DURATION)), EditText.class);
+        assertTrue(duration.isShown() && duration.isEnabled());
+        // The keyboard types "45" over the selected "30".
+        duration.setSelection(0, duration.length());
+        duration.onCreateInputConnection(new EditorInfo()).commitText("45", 1);
+        idle();
+        assertEquals("45", duration.getText().toString());
+        screen.binding.spinnerToolBar.getRightButton().performClick();
+        idle();
+        assertEquals(45, held("EventInfo").getJSONArray("Channel").getJSONObject(0)
+                .getJSONObject("WarningDeterrence").getJSONObject("Duration").getInt("LightDuration"));
     }
 
     @Test
