@@ -60,7 +60,7 @@ public class OpenGLSurfaceView extends RSGLSurfaceView implements GestureDetecto
 
     public OpenGLSurfaceView(Context context, AttributeSet attrs){
         // This constructor creates no renderer or gesture detector; the null checks in
-        // setPreviewId and dispatchTouchEvent cover that.
+        // setPreviewId, dispatchTouchEvent and sendMouseEvent cover that.
         super(context, attrs);
     }
 
@@ -253,7 +253,9 @@ public class OpenGLSurfaceView extends RSGLSurfaceView implements GestureDetecto
      * Coordinates are view pixels; the renderer turns them into fractions of its size.
      */
     private void sendMouseEvent(float mouseX, float mouseY, float scale, int state) {
-        renderer.sendMouseEvent(mouseX, mouseY, scale, state);
+        if (renderer != null) {
+            renderer.sendMouseEvent(mouseX, mouseY, scale, state);
+        }
     }
 
     public OpenGLRenderer getRender() {
