@@ -13,11 +13,11 @@ public final class OpenGLSurfaceViewPool {
     private static final Pools.SynchronizedPool<OpenGLSurfaceView> pool = new Pools.SynchronizedPool<>(16);
 
     public static OpenGLSurfaceView obtain(Context context) {
-        // A reused view keeps the context it was built with; the argument is used only for new
-        // views.
+        // Pooled views are built with the application context so that no activity is retained;
+        // the argument is used only for new views.
         OpenGLSurfaceView view = pool.acquire();
         if (view == null) {
-            view = new OpenGLSurfaceView(context);
+            view = new OpenGLSurfaceView(context.getApplicationContext());
         }
         return view;
     }
