@@ -144,12 +144,12 @@ public class SchedulesView extends View {
         int currentSize = MeasureSpec.getSize(widthMeasureSpec);
         switch (widthMode) {
             case MeasureSpec.EXACTLY:
-            case MeasureSpec.UNSPECIFIED:
                 widthSize = currentSize;
                 break;
+            case MeasureSpec.UNSPECIFIED:
             case MeasureSpec.AT_MOST:
-                // Under AT_MOST the result is at least 500 even when the offered size is smaller.
-                // Height below uses 800 the same way.
+                // Under AT_MOST or UNSPECIFIED the result is at least 500 even when the offered
+                // size is smaller. Height below uses 800 the same way.
                 widthSize = Math.max(500, currentSize);
                 break;
             default:
@@ -162,9 +162,9 @@ public class SchedulesView extends View {
         currentSize = MeasureSpec.getSize(heightMeasureSpec);
         switch (heightMode) {
             case MeasureSpec.EXACTLY:
-            case MeasureSpec.UNSPECIFIED:
                 heightSize = currentSize;
                 break;
+            case MeasureSpec.UNSPECIFIED:
             case MeasureSpec.AT_MOST:
                 heightSize = Math.max(800, currentSize);
                 break;
@@ -206,7 +206,7 @@ public class SchedulesView extends View {
         gridPaint.setStyle(Paint.Style.FILL);
         canvas.drawRect(gridLeft, gridTop, gridRight, gridTop + cellHeight, gridPaint);
         // draw left background
-        canvas.drawRect(gridLeft, gridTop + cellHeight, cellWidth, gridBottom, gridPaint);
+        canvas.drawRect(gridLeft, gridTop + cellHeight, gridLeft + cellWidth, gridBottom, gridPaint);
         // draw grid lines
         gridPaint.setStyle(Paint.Style.STROKE);
         gridPaint.setColor(ContextCompat.getColor(context, R.color.schedules_lines));
@@ -265,15 +265,15 @@ public class SchedulesView extends View {
                             // dropped so FILL_AND_STROKE doesn't enlarge it, then restored for
                             // later runs.
                             selectedPaint.setStrokeWidth(0f);
-                            canvas.drawCircle((i + 1) * cellWidth + 0.5f * cellWidth, gridTop + cellHeight + start * cellHeight + delta / 2, cellHeight / 2f, selectedPaint);
+                            canvas.drawCircle(gridLeft + (i + 1) * cellWidth + 0.5f * cellWidth, gridTop + cellHeight + start * cellHeight + delta / 2, cellHeight / 2f, selectedPaint);
                             selectedPaint.setStrokeWidth(delta);
 
                         } else {
                             // Both ends are pulled in by half the stroke, so the round caps stop
                             // at the run's outer cell edges. For example, hours 2 to 4 span rows 3
                             // to 5.
-                            canvas.drawLine((i + 1) * cellWidth + 0.5f * cellWidth, gridTop + cellHeight + start * cellHeight + delta / 2,
-                                    (i + 1) * cellWidth + 0.5f * cellWidth, gridTop + cellHeight + (end + 1) * cellHeight - delta / 2, selectedPaint);
+                            canvas.drawLine(gridLeft + (i + 1) * cellWidth + 0.5f * cellWidth, gridTop + cellHeight + start * cellHeight + delta / 2,
+                                    gridLeft + (i + 1) * cellWidth + 0.5f * cellWidth, gridTop + cellHeight + (end + 1) * cellHeight - delta / 2, selectedPaint);
                         }
                         start = -1;
                         end = -1;
@@ -284,11 +284,11 @@ public class SchedulesView extends View {
             if (start != -1) {
                 if (start == end) {
                     selectedPaint.setStrokeWidth(0f);
-                    canvas.drawCircle((i + 1) * cellWidth + 0.5f * cellWidth, gridTop + cellHeight + start * cellHeight + delta / 2, cellHeight / 2f, selectedPaint);
+                    canvas.drawCircle(gridLeft + (i + 1) * cellWidth + 0.5f * cellWidth, gridTop + cellHeight + start * cellHeight + delta / 2, cellHeight / 2f, selectedPaint);
                     selectedPaint.setStrokeWidth(delta);
                 } else {
-                    canvas.drawLine((i + 1) * cellWidth + 0.5f * cellWidth, gridTop + cellHeight + start * cellHeight + delta / 2,
-                            (i + 1) * cellWidth + 0.5f * cellWidth, gridTop + cellHeight + (end + 1) * cellHeight - delta / 2, selectedPaint);
+                    canvas.drawLine(gridLeft + (i + 1) * cellWidth + 0.5f * cellWidth, gridTop + cellHeight + start * cellHeight + delta / 2,
+                            gridLeft + (i + 1) * cellWidth + 0.5f * cellWidth, gridTop + cellHeight + (end + 1) * cellHeight - delta / 2, selectedPaint);
                 }
             }
         }
@@ -302,8 +302,8 @@ public class SchedulesView extends View {
         // hour row, a day column, or everything for the corner.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             gridContent = 1;// 设置为绘画模式
-            int curCellX = (int) (event.getX() / cellWidth);
-            int curCellY = (int) (event.getY() / cellHeight);
+            int curCellX = (int) ((event.getX() - gridLeft) / cellWidth);
+            int curCellY = (int) ((event.getY() - gridTop) / cellHeight);
             // Returning false on the down event means this view gets no more events of that
             // gesture, so the handler only sees down points within 0..7 and 0..24.
             if (curCellX > 7 || curCellX < 0)// 如果不在范围内就不用设置为绘画模式
@@ -358,8 +358,8 @@ public class SchedulesView extends View {
         public final boolean onSingleTapUp(MotionEvent e) {
             // A tap only fires when the finger stayed within touch slop of the down point that
             // onTouchEvent already range-checked.
-            int curCellX = (int) (e.getX() / cellWidth);
-            int curCellY = (int) (e.getY() / cellHeight);
+            int curCellX = (int) ((e.getX() - gridLeft) / cellWidth);
+            int curCellY = (int) ((e.getY() - gridTop) / cellHeight);
             if (curCellX == 0 || curCellY == 0) {
                 if (curCellX + curCellY == 0) {
                     for (int i = 0; i < 7; i++) {
@@ -392,10 +392,10 @@ public class SchedulesView extends View {
             // e1 is the gesture's down event. Every scroll step refills the whole rectangle from
             // that cell to the current one. Cells covered earlier keep their value if the drag
             // pulls back.
-            int downCellX = (int) (e1.getX() / cellWidth);
-            int downCellY = (int) (e1.getY() / cellHeight);
-            int curDragCellX = (int) (e2.getX() / cellWidth);
-            int curDragCellY = (int) (e2.getY() / cellHeight);
+            int downCellX = (int) ((e1.getX() - gridLeft) / cellWidth);
+            int downCellY = (int) ((e1.getY() - gridTop) / cellHeight);
+            int curDragCellX = (int) ((e2.getX() - gridLeft) / cellWidth);
+            int curDragCellY = (int) ((e2.getY() - gridTop) / cellHeight);
 
             // Direction comes from the raw cells before clamping. For example, a drag from row 5
             // to above the view gives deltaY -5, then clamps to row 1, filling indices 4 down to
