@@ -9,25 +9,24 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 /**
- * Adds a user audio through setParameter. val$a becomes the audio name and val$b the base64
- * payload.
+ * Adds a user audio, its name and base64 payload, through setParameter.
  */
 public final class SaveAlarmRecord implements ObservableOnSubscribe<Boolean> {
-    final String val$a;
-    final String val$b;
-    final DeviceViewModel val$c;
+    final String name;
+    final String base64code;
+    final DeviceViewModel device;
 
-    public SaveAlarmRecord(String str, String str2, DeviceViewModel deviceViewModel) {
-        this.val$a = str;
-        this.val$b = str2;
-        this.val$c = deviceViewModel;
+    public SaveAlarmRecord(String name, String base64code, DeviceViewModel device) {
+        this.name = name;
+        this.base64code = base64code;
+        this.device = device;
     }
 
     @Override
     public void subscribe(final ObservableEmitter<Boolean> emitter) {
-        AlarmAudioSetBean bAudio = AlarmAudio.buildAddAudioSetBean("setUserAudio", this.val$a, this.val$b);
+        AlarmAudioSetBean bAudio = AlarmAudio.buildAddAudioSetBean("setUserAudio", this.name, this.base64code);
 
-        DeviceEnums.ResultCode resultCode = ParamHelper.setParameter(this.val$c,
+        DeviceEnums.ResultCode resultCode = ParamHelper.setParameter(this.device,
                 429, 2000,
                 GsonUtils.toJson(bAudio));
 

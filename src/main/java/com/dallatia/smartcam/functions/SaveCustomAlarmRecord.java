@@ -7,26 +7,26 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 /**
- * Adds a user sound record over the FaceIntelligenceUtil connection. val$a is the audio name,
- * val$b the base64 payload and val$c the target device.
+ * Adds a user sound record, its name and base64 payload, to the device over the
+ * FaceIntelligenceUtil connection.
  */
 public final class SaveCustomAlarmRecord implements ObservableOnSubscribe<Boolean> {
-    final String val$a;
-    final String val$b;
-    final DeviceViewModel val$c;
+    final String name;
+    final String base64code;
+    final DeviceViewModel device;
 
-    public SaveCustomAlarmRecord(String str, String str2, DeviceViewModel deviceViewModel) {
-        this.val$a = str;
-        this.val$b = str2;
-        this.val$c = deviceViewModel;
+    public SaveCustomAlarmRecord(String name, String base64code, DeviceViewModel device) {
+        this.name = name;
+        this.base64code = base64code;
+        this.device = device;
     }
 
     @Override
     public void subscribe(final ObservableEmitter<Boolean> emitter) {
         // msgType must stay SR_setUserSoundRecord, because sendSoundRecord recognises the reply
         // by the same string.
-        final AlarmAudioSetBean bAudio = AlarmAudio.buildAddAudioSetBean("SR_setUserSoundRecord", this.val$a, this.val$b);
+        final AlarmAudioSetBean bAudio = AlarmAudio.buildAddAudioSetBean("SR_setUserSoundRecord", this.name, this.base64code);
 
-        AlarmAudio.sendSoundRecord(this.val$c, bAudio, emitter);
+        AlarmAudio.sendSoundRecord(this.device, bAudio, emitter);
     }
 }
