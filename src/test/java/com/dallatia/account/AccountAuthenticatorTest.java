@@ -40,7 +40,7 @@ import java.util.List;
 
 import okhttp3.Credentials;
 
-/** J14: Android's account system adding an account and getting its token through the authenticator. */
+/** Android's account system adding an account and getting its token through the authenticator. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountAuthenticatorTest {
 

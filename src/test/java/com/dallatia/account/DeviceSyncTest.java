@@ -33,7 +33,7 @@ import java.util.List;
 
 import okhttp3.Credentials;
 
-/** J17/J67: the cloud's device list merged into Room at sign-in, in the foreground or through WorkManager. */
+/** The cloud's device list merged into Room at sign-in, in the foreground or through WorkManager. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSyncTest {
 

@@ -39,7 +39,7 @@ import java.util.List;
 
 import okhttp3.Credentials;
 
-/** J4 sign-in with e-mail and password, J5 automatic sign-in, and the errors sign-in handles. */
+/** Sign-in with e-mail and password, automatic sign-in, and the errors sign-in handles. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

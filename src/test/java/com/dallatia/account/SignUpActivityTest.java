@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.Credentials;
 
-/** J6 creating an account, J7 the terms and privacy page, J9 the password rules page. */
+/** Creating an account, the terms and privacy page, the password rules page. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActivityTest {
 

@@ -42,7 +42,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** J1 (the app's start), J68 (background log-out) and J69 (network change) of the Application. */
+/** The app's start, the background log-out and the network change of the Application. */
 @RunWith(RobolectricTestRunner.class)
 public class DallaTiaApplicationTest {
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J16's device rows as HomeFragment builds them: a row shows its device's connection from the
+ * The device rows as HomeFragment builds them: a row shows its device's connection from the
  * device stand-in, and its taps reach HomeFragment's handlers through DeviceActionListener.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,8 +53,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J15 the main screen and its exit dialog, J16 the device list, J19 deleting a device, J12 log
- * out, J13 the prompts at its start (weak account password, rating), started as StartupActivity
+ * The main screen and its exit dialog, the device list, deleting a device, log
+ * out, the prompts at its start (weak account password, rating), started as StartupActivity
  * starts it after sign-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2 the launch through sign-in, J3 the guide and its "don't show again", and a refused permission. */
+/** The launch through sign-in, the guide and its "don't show again", and a refused permission. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupActivityTest {
 

@@ -55,7 +55,7 @@ import java.util.zip.ZipInputStream;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-/** J58..J60: the about page of the drawer, its feedback and its sub-pages. */
+/** The about page of the drawer, its feedback and its sub-pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.Credentials;
 
-/** J10's change of the account password. */
+/** The change of the account password. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.Credentials;
 
-/** J10 the account page, J11 deleting the account. */
+/** The account page and deleting the account. */
 @RunWith(RobolectricTestRunner.class)
 public class EditAccountActivityTest {
 

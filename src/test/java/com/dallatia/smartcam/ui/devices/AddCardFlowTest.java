@@ -61,7 +61,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J24 (adding a Wi-Fi camera by QR pairing) and J25 (by its soft-AP hotspot) through AddCardCameraActivity, to the
+ * Adding a Wi-Fi camera by QR pairing and by its soft-AP hotspot through AddCardCameraActivity, to the
  * camera bound in the account cloud and stored; and a bind the cloud refuses.
  */
 @RunWith(RobolectricTestRunner.class)

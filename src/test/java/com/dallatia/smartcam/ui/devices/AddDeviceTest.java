@@ -56,7 +56,7 @@ import com.dallatia.account.Cloud;
 import com.dallatia.account.LoginActivity;
 import com.dallatia.cloud.AccountCloud;
 
-/** J23 (choosing the type and scanning its code) and J26; J22 (pairing) is in HomeFragmentTest, from the home row. */
+/** Choosing the type and scanning its code, and adding a device by address; pairing is in HomeFragmentTest, from the home row. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceTest {
 

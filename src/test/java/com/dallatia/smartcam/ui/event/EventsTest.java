@@ -49,7 +49,7 @@ import java.util.List;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-/** J41, the events of a channel, and J42, playing one of them. */
+/** The events of a channel, and playing one of them. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
 

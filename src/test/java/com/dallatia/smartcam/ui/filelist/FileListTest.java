@@ -57,7 +57,7 @@ import java.util.List;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-/** J43..J45: the local files page of the drawer, the snapshot viewer and the player of recorded files. */
+/** The local files page of the drawer, the snapshot viewer and the player of recorded files. */
 @RunWith(RobolectricTestRunner.class)
 public class FileListTest {
 

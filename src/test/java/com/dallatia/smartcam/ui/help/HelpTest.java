@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.time.Duration;
 import java.util.Map;
 
-/** J57: the help page of the drawer. */
+/** The help page of the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 

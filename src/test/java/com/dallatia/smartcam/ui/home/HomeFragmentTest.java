@@ -58,8 +58,8 @@ import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
 
 /**
- * The home device list of MainActivity: J16's channel tap, J17 refresh, J18 reordering and the grid, J19
- * delete, J20 credentials, J21 weak password, J22 pairing, J27 a recorder's split view.
+ * The home device list of MainActivity: the channel tap, refresh, reordering and the grid, delete,
+ * credentials, a weak password, pairing, a recorder's split view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -130,7 +130,7 @@ public class HomeFragmentTest {
     public void aChannelTapOpensTheLiveViewOfThatCamerasChannel() throws Exception {
         start("admin");
         HomeDeviceItem porch = porch();
-        // a camera whose weak default password the user has changed before (J21)
+        // a camera whose weak default password the user has changed before
         porch.device.dbDevice.password = "Admin1234";
         porchRow().findViewById(R.id.layout_offline).performClick();
         shadowOf(Looper.getMainLooper()).idle();

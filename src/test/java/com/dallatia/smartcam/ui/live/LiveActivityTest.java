@@ -63,7 +63,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
-/** The live screen's jobs (J27..J39) against the device SDK stand-in. */
+/** The live screen's jobs against the device SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
 

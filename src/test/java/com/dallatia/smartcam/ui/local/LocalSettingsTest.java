@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
-/** J46: the local settings page of the drawer and its choice screen. */
+/** The local settings page of the drawer and its choice screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalSettingsTest {
 

@@ -55,7 +55,7 @@ import java.util.Locale;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-/** J40, remote playback, as live view (sticky ValueHolder 5) and an alarm (7) open it. */
+/** Remote playback, as live view (sticky ValueHolder 5) and an alarm (7) open it. */
 @RunWith(RobolectricTestRunner.class)
 public class RemotePlayTest {
 

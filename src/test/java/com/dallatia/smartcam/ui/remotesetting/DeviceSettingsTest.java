@@ -55,7 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J48..J56: the device settings menu and the screens it opens, against the device stand-in. */
+/** The device settings menu and the screens it opens, against the device stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The rule J21 (changing a weak device password) rests on: only a strong, repeated password is taken. */
+/** The rule that changing a weak device password rests on: only a strong, repeated password is taken. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordDialogTest {
 

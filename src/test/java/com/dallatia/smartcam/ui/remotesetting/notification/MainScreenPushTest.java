@@ -65,8 +65,8 @@ import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 /**
- * J63 a device subscribed to alarm push when it connects, J64 its registration deleted when the account drops it, J47
- * the drawer's push switch and J62 opening an alarm from its notification, on the signed-in main screen.
+ * A device subscribed to alarm push when it connects, its registration deleted when the account drops it,
+ * the drawer's push switch and opening an alarm from its notification, on the signed-in main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenPushTest {

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J61: a received alarm push, stored, posted as the alarm notification. */
+/** A received alarm push, stored, posted as the alarm notification. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmNotifierTest {
 

@@ -55,7 +55,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.Credentials;
 
-/** J63-J66 and J71: push subscriptions of devices, the push server's registrations, token refresh and the job. */
+/** Push subscriptions of devices, the push server's registrations, token refresh and the job. */
 @RunWith(RobolectricTestRunner.class)
 public class PushServicesTest {
 
