@@ -80,10 +80,6 @@ public class Logger {
         write(Log.DEBUG, tag, null, format, args);
     }
 
-    public static void a(String tag, String format, Object... args) {
-        write(Log.DEBUG, tag, null, format, args);
-    }
-
     public static void debug(String tag, String format, Object... args) {
         write(Log.DEBUG, tag, null, format, args);
     }

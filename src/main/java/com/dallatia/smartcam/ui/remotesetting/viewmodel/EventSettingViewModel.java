@@ -133,11 +133,11 @@ public final class EventSettingViewModel extends SettingViewModel<EventGsonBean.
         // renamed the lookup returns null and the duration values are not applied.
         EventItemLevel1 deterrence = findLevel1("Deterrence");
         if (deterrence == null) {
-            Logger.a("EventSettingVM", "no support white light!");
+            Logger.debug("EventSettingVM", "no support white light!");
         } else {
             EventItemLevel2 duration = findLevel2(deterrence, "Duration");
             if (duration == null) {
-                Logger.a("EventSettingVM", "no support duration!");
+                Logger.debug("EventSettingVM", "no support duration!");
             } else {
                 // Empty text counts as defaultValue; other text must hold a whole number, because
                 // Integer.valueOf throws on non-numeric text. Values below defaultValue are raised
@@ -154,7 +154,7 @@ public final class EventSettingViewModel extends SettingViewModel<EventGsonBean.
                 // Siren duration is only handled when the light duration item was found.
                 EventItemLevel2 sirenDuration = findLevel2(deterrence, "SirenDuration");
                 if (sirenDuration == null) {
-                    Logger.a("EventSettingVM", "no support siren duration!");
+                    Logger.debug("EventSettingVM", "no support siren duration!");
                 } else {
                     String sirenText = sirenDuration.displayValue.get();
                     int sirenValue = sirenText == null || sirenText.isEmpty()
