@@ -80,23 +80,22 @@ public class RecordView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int i1 = 0;
+        int bar = 0;
         for (int i = 0; i < barCount; i++) {
-            // Only odd rows are drawn, so even rows act as gaps between the eight bars. Bar i1 =
-            // 1..8 is (8 - i1) steps plus the offset wide, so the last bar is 60 px.
+            // Only odd rows are drawn, so even rows act as gaps between the eight bars. Bar
+            // number 1..8 is (8 - bar) steps plus the offset wide, so the last bar is 60 px.
             if (i % 2 != 0) {
                 canvas.save();
-                i1++;
+                bar++;
                 Rect rectFRight = new Rect();
                 rectFRight.left = 0;
                 rectFRight.top = i * barHeight;
-                rectFRight.right = (8 - i1) * barWidth + leftOffset;
+                rectFRight.right = (8 - bar) * barWidth + leftOffset;
                 rectFRight.bottom = i * barHeight + barHeight;
 
-                int temp = levelCount - level;
                 // The lowest `level` bars are lit. Level 3 lights bars 6 to 8, level 8 lights all
                 // of them, and level 0 or less lights none.
-                if (i1 > temp) {
+                if (bar > levelCount - level) {
                     canvas.drawRect(rectFRight, highlightPaint);
                 } else {
                     canvas.drawRect(rectFRight, normalPaint);
