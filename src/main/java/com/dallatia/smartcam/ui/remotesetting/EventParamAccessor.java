@@ -33,7 +33,7 @@ public interface EventParamAccessor<T> {
     /**
      * 获取移动侦测灵敏度
      */
-    int getMotionSensitivity2();
+    int getMotionSensitivity();
     /**
      * 移动侦测是否联动
      */
@@ -46,7 +46,7 @@ public interface EventParamAccessor<T> {
     /**
      * 获取声音侦测灵敏度
      */
-    int getAudioSensitivity2();
+    int getAudioSensitivity();
     /**
      * 声音侦测是否联动报警
      */
@@ -63,11 +63,11 @@ public interface EventParamAccessor<T> {
     /**
      * 获取灯光灵敏度
      */
-    int getLightSensitivity2();
+    int getLightSensitivity();
     /**
      * 获取灯光等级
      */
-    int getLightLevel2();
+    int getLightLevel();
     /**
      * 获取灯光等级范围
      */
@@ -75,19 +75,19 @@ public interface EventParamAccessor<T> {
     /**
      * 获取灯光时长
      */
-    int getLightDuration2();
+    int getLightDuration();
     /**
      * 获取警笛时长
      */
-    int getSirenDuration2();
+    int getSirenDuration();
     /**
      * 获取警笛等级
      */
-    int getSirenLevel2();
+    int getSirenLevel();
     /**
      * 获取警笛等级范围
      */
-    int getSirenRange2();
+    int getSirenRange();
     /**
      * 获取全彩图像开关
      */
@@ -95,7 +95,7 @@ public interface EventParamAccessor<T> {
     /**
      * 获取灯光威慑模式
      */
-    int getLightDeterrenceMode2();
+    int getLightDeterrenceMode();
 
     /**
      * 警笛开关
@@ -105,11 +105,11 @@ public interface EventParamAccessor<T> {
     /**
      * 获取移动侦测灵敏度范围
      */
-    int getMotionSensitivityRange2();
+    int getMotionSensitivityRange();
     /**
      * 获取声音侦测灵敏度范围
      */
-    int getAudioSensitivityRange2();
+    int getAudioSensitivityRange();
     /**
      * 获取灯光灵敏度范围
      */
@@ -118,19 +118,19 @@ public interface EventParamAccessor<T> {
     /**
      * 获取灯光时长范围最大值
      */
-    int getLightDurationMaxRange2();
+    int getLightDurationMaxRange();
     /**
      * 获取灯光时长范围最小值
      */
-    int getLightDurationMinRange2();
+    int getLightDurationMinRange();
     /**
      * 获取声音报警时长范围最大值
      */
-    int getSirenDurationMaxRange2();
+    int getSirenDurationMaxRange();
     /**
      * 获取声音报警时长范围最小值
      */
-    int getSirenDurationMinRange2();
+    int getSirenDurationMinRange();
 
 
 
@@ -139,21 +139,21 @@ public interface EventParamAccessor<T> {
      * In EventParamManager these setters change only the working data, and nothing reaches the
      * device until save. Boolean setters store 1 or 0.
      */
-    void setMotionDetection2(boolean enable);
-    void setMotionSensitivity2(int value);
-    void setMotionDetectionLink2(boolean enable);
-    void setAudioDetection2(boolean audioDetection);
-    void setAudioSensitivity2(int value);
-    void setAudioDetectionLinkAlarm2(boolean enable);
-    void setWarningDeterrenceSwitch2(boolean enable);
-    void setLightSwitch2(boolean enable);
+    void setMotionDetection(boolean enable);
+    void setMotionSensitivity(int value);
+    void setMotionDetectionLink(boolean enable);
+    void setAudioDetection(boolean audioDetection);
+    void setAudioSensitivity(int value);
+    void setAudioDetectionLinkAlarm(boolean enable);
+    void setWarningDeterrenceSwitch(boolean enable);
+    void setLightSwitch(boolean enable);
     void setLightSensitivity(int value);
     void setLightLevel(int lightLevel);
-    void setLightDuration2(int value);
-    void setSirenDuration2(int value);
-    void setLightColorImageSwitch2(boolean enable);
-    void setLightDeterrenceMode2(int value);
-    void setSirenSwitch2(boolean enable);
+    void setLightDuration(int value);
+    void setSirenDuration(int value);
+    void setLightColorImageSwitch(boolean enable);
+    void setLightDeterrenceMode(int value);
+    void setSirenSwitch(boolean enable);
     void setSirenLevel(int value);
 
     /**

@@ -189,7 +189,7 @@ public abstract class EventParamManager implements EventParamAccessor {
     }
 
     @Override
-    public final int getMotionSensitivity2() {
+    public final int getMotionSensitivity() {
         if (hasNoChannelData()) {
             return 0;
         }
@@ -213,7 +213,7 @@ public abstract class EventParamManager implements EventParamAccessor {
     }
 
     @Override
-    public final int getAudioSensitivity2() {
+    public final int getAudioSensitivity() {
         if (hasNoChannelData()) {
             return 0;
         }
@@ -245,7 +245,7 @@ public abstract class EventParamManager implements EventParamAccessor {
     }
 
     @Override
-    public final int getLightSensitivity2() {
+    public final int getLightSensitivity() {
         if (hasNoWarningDeterrence()) {
             return 0;
         }
@@ -253,7 +253,7 @@ public abstract class EventParamManager implements EventParamAccessor {
     }
 
     @Override
-    public final int getLightDuration2() {
+    public final int getLightDuration() {
         if (hasNoDurationSetting()) {
             return 0;
         }
@@ -261,7 +261,7 @@ public abstract class EventParamManager implements EventParamAccessor {
     }
 
     @Override
-    public final int getSirenDuration2() {
+    public final int getSirenDuration() {
         if (hasNoDurationSetting()) {
             return 0;
         }
@@ -277,7 +277,7 @@ public abstract class EventParamManager implements EventParamAccessor {
     }
 
     @Override
-    public final int getLightDeterrenceMode2() {
+    public final int getLightDeterrenceMode() {
         if (hasNoWarningDeterrence()) {
             return 0;
         }
@@ -293,7 +293,7 @@ public abstract class EventParamManager implements EventParamAccessor {
     }
 
     @Override
-    public final int getMotionSensitivityRange2() {
+    public final int getMotionSensitivityRange() {
         if (hasNoChannelData()) {
             return 0;
         }
@@ -301,7 +301,7 @@ public abstract class EventParamManager implements EventParamAccessor {
     }
 
     @Override
-    public final int getAudioSensitivityRange2() {
+    public final int getAudioSensitivityRange() {
         if (hasNoChannelData()) {
             return 0;
         }
@@ -317,7 +317,7 @@ public abstract class EventParamManager implements EventParamAccessor {
     }
 
     @Override
-    public final int getLightLevel2() {
+    public final int getLightLevel() {
         if (hasNoWarningDeterrence()) {
             return 0;
         }
@@ -334,7 +334,7 @@ public abstract class EventParamManager implements EventParamAccessor {
     }
 
     @Override
-    public final int getLightDurationMaxRange2() {
+    public final int getLightDurationMaxRange() {
         if (hasNoDurationSetting()) {
             return 0;
         }
@@ -342,7 +342,7 @@ public abstract class EventParamManager implements EventParamAccessor {
     }
 
     @Override
-    public final int getLightDurationMinRange2() {
+    public final int getLightDurationMinRange() {
         if (hasNoDurationSetting()) {
             return 0;
         }
@@ -350,7 +350,7 @@ public abstract class EventParamManager implements EventParamAccessor {
     }
 
     @Override
-    public final int getSirenLevel2() {
+    public final int getSirenLevel() {
         if (hasNoSirenLevelSetting()) {
             return 0;
         }
@@ -358,7 +358,7 @@ public abstract class EventParamManager implements EventParamAccessor {
     }
 
     @Override
-    public final int getSirenRange2() {
+    public final int getSirenRange() {
         if (hasNoSirenLevelSetting()) {
             return 0;
         }
@@ -366,7 +366,7 @@ public abstract class EventParamManager implements EventParamAccessor {
     }
 
     @Override
-    public final int getSirenDurationMaxRange2() {
+    public final int getSirenDurationMaxRange() {
         if (hasNoDurationSetting()) {
             return 0;
         }
@@ -374,7 +374,7 @@ public abstract class EventParamManager implements EventParamAccessor {
     }
 
     @Override
-    public final int getSirenDurationMinRange2() {
+    public final int getSirenDurationMinRange() {
         if (hasNoDurationSetting()) {
             return 0;
         }
@@ -383,7 +383,7 @@ public abstract class EventParamManager implements EventParamAccessor {
 
 
     @Override
-    public final void setMotionDetection2(boolean enable) {
+    public final void setMotionDetection(boolean enable) {
         if (hasNoChannelData()) {
             return;
         }
@@ -393,7 +393,7 @@ public abstract class EventParamManager implements EventParamAccessor {
     }
 
     @Override
-    public final void setMotionSensitivity2(int value) {
+    public final void setMotionSensitivity(int value) {
         if (hasNoChannelData()) {
             return;
         }
@@ -401,7 +401,7 @@ public abstract class EventParamManager implements EventParamAccessor {
     }
 
     @Override
-    public final void setMotionDetectionLink2(boolean enable) {
+    public final void setMotionDetectionLink(boolean enable) {
         if (hasNoChannelData()) {
             return;
         }
@@ -409,7 +409,7 @@ public abstract class EventParamManager implements EventParamAccessor {
     }
 
     @Override
-    public final void setAudioDetection2(boolean audioDetection) {
+    public final void setAudioDetection(boolean audioDetection) {
         if (hasNoChannelData()) {
             return;
         }
@@ -417,7 +417,7 @@ public abstract class EventParamManager implements EventParamAccessor {
     }
 
     @Override
-    public final void setAudioSensitivity2(int value) {
+    public final void setAudioSensitivity(int value) {
         if (hasNoChannelData()) {
             return;
         }
@@ -425,7 +425,7 @@ public abstract class EventParamManager implements EventParamAccessor {
     }
 
     @Override
-    public final void setAudioDetectionLinkAlarm2(boolean enable) {
+    public final void setAudioDetectionLinkAlarm(boolean enable) {
         if (hasNoChannelData()) {
             return;
         }
@@ -433,7 +433,7 @@ public abstract class EventParamManager implements EventParamAccessor {
     }
 
     @Override
-    public final void setWarningDeterrenceSwitch2(boolean enable) {
+    public final void setWarningDeterrenceSwitch(boolean enable) {
         if (hasNoChannelData()) {
             return;
         }
@@ -441,7 +441,7 @@ public abstract class EventParamManager implements EventParamAccessor {
     }
 
     @Override
-    public final void setLightSwitch2(boolean enable) {
+    public final void setLightSwitch(boolean enable) {
         if (hasNoWarningDeterrence()) {
             return;
         }
@@ -465,7 +465,7 @@ public abstract class EventParamManager implements EventParamAccessor {
     }
 
     @Override
-    public final void setLightDuration2(int value) {
+    public final void setLightDuration(int value) {
         if (hasNoDurationSetting()) {
             return;
         }
@@ -473,7 +473,7 @@ public abstract class EventParamManager implements EventParamAccessor {
     }
 
     @Override
-    public final void setSirenDuration2(int value) {
+    public final void setSirenDuration(int value) {
         if (hasNoDurationSetting()) {
             return;
         }
@@ -481,7 +481,7 @@ public abstract class EventParamManager implements EventParamAccessor {
     }
 
     @Override
-    public final void setLightColorImageSwitch2(boolean enable) {
+    public final void setLightColorImageSwitch(boolean enable) {
         if (hasNoWarningDeterrence()) {
             return;
         }
@@ -489,7 +489,7 @@ public abstract class EventParamManager implements EventParamAccessor {
     }
 
     @Override
-    public final void setLightDeterrenceMode2(int value) {
+    public final void setLightDeterrenceMode(int value) {
         if (hasNoWarningDeterrence()) {
             return;
         }
@@ -497,7 +497,7 @@ public abstract class EventParamManager implements EventParamAccessor {
     }
 
     @Override
-    public final void setSirenSwitch2(boolean enable) {
+    public final void setSirenSwitch(boolean enable) {
         if (hasNoWarningDeterrence()) {
             return;
         }

@@ -78,20 +78,20 @@ public class EventSettingActivity extends BaseSettingActivity<SpinnerChannelBind
 				// The group title is the key. Other titles only toggle expansion.
 				String tag = itemLevel1.title.get();
 				if ("MotionDetection".equals(tag)) {
-					viewModel.getParamManager().setMotionDetection2(itemLevel1.checked.get());
+					viewModel.getParamManager().setMotionDetection(itemLevel1.checked.get());
 				} else if ("AudioDetection".equals(tag)) {
-					viewModel.getParamManager().setAudioDetection2(itemLevel1.checked.get());
+					viewModel.getParamManager().setAudioDetection(itemLevel1.checked.get());
 				} else if ("Deterrence".equals(tag)) {
-					viewModel.getParamManager().setWarningDeterrenceSwitch2(itemLevel1.checked.get());
+					viewModel.getParamManager().setWarningDeterrenceSwitch(itemLevel1.checked.get());
 				}
 				viewModel.updateAllEnabled();
 			} else if ("viewEventData1".equals(eventName)) {
 				EventItemLevel2 itemLevel2 = (EventItemLevel2) event.extra;
 				String tag = itemLevel2.title.get();
 				if ("MotionSensitivity".equals(tag)) {
-					viewModel.getParamManager().setMotionSensitivity2(itemLevel2.progress.get());
+					viewModel.getParamManager().setMotionSensitivity(itemLevel2.progress.get());
 				} else if ("MotionLink".equals(tag)) {
-					viewModel.getParamManager().setMotionDetectionLink2(itemLevel2.checked.get());
+					viewModel.getParamManager().setMotionDetectionLink(itemLevel2.checked.get());
 					EventSettingViewModel settingViewModel = viewModel;
 					// motion link and lullaby exclude each other
 					if (itemLevel2.checked.get()) {
@@ -106,14 +106,14 @@ public class EventSettingActivity extends BaseSettingActivity<SpinnerChannelBind
 								Logger.w("EventSettingVM", "no support lullaby!");
 							} else {
 								lullabyItem.checked.set(false);
-								settingViewModel.paramManager.setAudioDetectionLinkAlarm2(false);
+								settingViewModel.paramManager.setAudioDetectionLinkAlarm(false);
 							}
 						}
 					}
 				} else if ("AudioSensitivity".equals(tag)) {
-					viewModel.getParamManager().setAudioSensitivity2(itemLevel2.progress.get());
+					viewModel.getParamManager().setAudioSensitivity(itemLevel2.progress.get());
 				} else if ("AudioLullaby".equals(tag)) {
-					viewModel.getParamManager().setAudioDetectionLinkAlarm2(itemLevel2.checked.get());
+					viewModel.getParamManager().setAudioDetectionLinkAlarm(itemLevel2.checked.get());
 					EventSettingViewModel settingViewModel = viewModel;
 					if (itemLevel2.checked.get()) {
 						EventItemLevel1 motionItem = settingViewModel.findLevel1("MotionDetection");
@@ -125,28 +125,28 @@ public class EventSettingActivity extends BaseSettingActivity<SpinnerChannelBind
 								Logger.w("EventSettingVM", "no support motion link!");
 							} else {
 								linkItem.checked.set(false);
-								settingViewModel.paramManager.setMotionDetectionLink2(false);
+								settingViewModel.paramManager.setMotionDetectionLink(false);
 							}
 						}
 					}
 				} else if ("Light".equals(tag)) {
-					viewModel.getParamManager().setLightSwitch2(itemLevel2.checked.get());
+					viewModel.getParamManager().setLightSwitch(itemLevel2.checked.get());
 				} else if ("LightLevel".equals(tag)) {
 					viewModel.getParamManager().setLightLevel(itemLevel2.progress.get());
 				} else if ("Duration".equals(tag)) {
 					// displayValue is parsed as a decimal int. Null or non-numeric text throws
 					// NumberFormatException here.
 					final int duration = Integer.valueOf(itemLevel2.displayValue.get());
-					viewModel.getParamManager().setLightDuration2(duration);
+					viewModel.getParamManager().setLightDuration(duration);
 				} else if ("ColorImage".equals(tag)) {
-					viewModel.getParamManager().setLightColorImageSwitch2(itemLevel2.checked.get());
+					viewModel.getParamManager().setLightColorImageSwitch(itemLevel2.checked.get());
 				} else if ("Siren".equals(tag)) {
-					viewModel.getParamManager().setSirenSwitch2(itemLevel2.checked.get());
+					viewModel.getParamManager().setSirenSwitch(itemLevel2.checked.get());
 				} else if ("SirenLevel".equals(tag)) {
 					viewModel.getParamManager().setSirenLevel(itemLevel2.progress.get());
 				} else if ("SirenDuration".equals(tag)) {
 					final int duration = Integer.valueOf(itemLevel2.displayValue.get());
-					viewModel.getParamManager().setSirenDuration2(duration);
+					viewModel.getParamManager().setSirenDuration(duration);
 				} else if ("Sensitivity".equals(tag)) {
 					viewModel.getParamManager().setLightSensitivity(itemLevel2.progress.get());
 				}
@@ -319,7 +319,7 @@ public class EventSettingActivity extends BaseSettingActivity<SpinnerChannelBind
 
 		// The current mode is both the preselected row and an index into warning_modes, so row
 		// position equals mode value.
-		final int current = viewModel.getParamManager().getLightDeterrenceMode2();
+		final int current = viewModel.getParamManager().getLightDeterrenceMode();
 		final String[] tmps = getResources().getStringArray(R.array.warning_modes);
 		for (int i = 0; i < tmps.length; i++) {
 			list.add(new ListDialogItem(i, tmps[i]));
@@ -330,7 +330,7 @@ public class EventSettingActivity extends BaseSettingActivity<SpinnerChannelBind
 			public final void onConfirm(Dialog dialog, int which) {
 				// Confirming the already-selected row does nothing and leaves the dialog open.
 				if (which != current) {
-					viewModel.getParamManager().setLightDeterrenceMode2(which);
+					viewModel.getParamManager().setLightDeterrenceMode(which);
 					viewModel.updateAllEnabled();
 					item.tip.set(tmps[which]);
 					dialog.dismiss();

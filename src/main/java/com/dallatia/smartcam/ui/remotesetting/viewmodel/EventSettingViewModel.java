@@ -148,7 +148,7 @@ public final class EventSettingViewModel extends SettingViewModel<EventGsonBean.
                 if (value < duration.defaultValue.get()) {
                     value = duration.defaultValue.get();
                 }
-                paramManager.setLightDuration2(value);
+                paramManager.setLightDuration(value);
                 duration.displayValue.set(String.valueOf(value));
 
                 // Siren duration is only handled when the light duration item was found.
@@ -162,7 +162,7 @@ public final class EventSettingViewModel extends SettingViewModel<EventGsonBean.
                     if (sirenValue < sirenDuration.defaultValue.get()) {
                         sirenValue = sirenDuration.defaultValue.get();
                     }
-                    paramManager.setSirenDuration2(sirenValue);
+                    paramManager.setSirenDuration(sirenValue);
                     sirenDuration.displayValue.set(String.valueOf(sirenValue));
                 }
             }
@@ -245,9 +245,9 @@ public final class EventSettingViewModel extends SettingViewModel<EventGsonBean.
         EventItemLevel2Type2 motionSensitivity = new EventItemLevel2Type2();
         motionSensitivity.title.set("MotionSensitivity");
         motionSensitivity.value.set(Utils.getApp().getString(R.string.IDS_REMOTE_SETTING_MOTION_SENSITIVITY));
-        motionSensitivity.maxValue.set(paramManager.getMotionSensitivityRange2());
-        motionSensitivity.minValue.set(paramManager.getMotionSensitivityRange2());
-        motionSensitivity.progress.set(paramManager.getMotionSensitivity2());
+        motionSensitivity.maxValue.set(paramManager.getMotionSensitivityRange());
+        motionSensitivity.minValue.set(paramManager.getMotionSensitivityRange());
+        motionSensitivity.progress.set(paramManager.getMotionSensitivity());
         motionDetection.addSubItem(motionSensitivity);
 
         EventItemLevel2Type4 motionZone = new EventItemLevel2Type4();
@@ -279,9 +279,9 @@ public final class EventSettingViewModel extends SettingViewModel<EventGsonBean.
             EventItemLevel2Type2 audioSensitivity = new EventItemLevel2Type2();
             audioSensitivity.title.set("AudioSensitivity");
             audioSensitivity.value.set(Utils.getApp().getString(R.string.IDS_REMOTE_SETTING_AUDIO_SENSITIVITY));
-            audioSensitivity.minValue.set(paramManager.getAudioSensitivityRange2());
-            audioSensitivity.maxValue.set(paramManager.getAudioSensitivityRange2());
-            audioSensitivity.progress.set(paramManager.getAudioSensitivity2());
+            audioSensitivity.minValue.set(paramManager.getAudioSensitivityRange());
+            audioSensitivity.maxValue.set(paramManager.getAudioSensitivityRange());
+            audioSensitivity.progress.set(paramManager.getAudioSensitivity());
             audioDetection.addSubItem(audioSensitivity);
 
             if (channelInfo.isCustomAlarmSupported() || channelInfo.isAlarmSetSupported()) {
@@ -319,16 +319,16 @@ public final class EventSettingViewModel extends SettingViewModel<EventGsonBean.
         lightLevel.value.set(Utils.getApp().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_LEVEL));
         lightLevel.minValue.set(paramManager.getLightLevelRange());
         lightLevel.maxValue.set(paramManager.getLightLevelRange());
-        lightLevel.progress.set(paramManager.getLightLevel2());
+        lightLevel.progress.set(paramManager.getLightLevel());
         deterrence.addSubItem(lightLevel);
 
         EventItemLevel2Type3 duration = new EventItemLevel2Type3();
         duration.title.set("Duration");
         duration.value.set(Utils.getApp().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_DURATION));
-        duration.displayValue.set(String.valueOf(paramManager.getLightDuration2()));
-        duration.minValue.set(paramManager.getLightDurationMaxRange2());
-        duration.defaultValue.set(paramManager.getLightDurationMinRange2());
-        duration.hint.set(formatRange(paramManager.getLightDurationMaxRange2(), paramManager.getLightDurationMinRange2()));
+        duration.displayValue.set(String.valueOf(paramManager.getLightDuration()));
+        duration.minValue.set(paramManager.getLightDurationMaxRange());
+        duration.defaultValue.set(paramManager.getLightDurationMinRange());
+        duration.hint.set(formatRange(paramManager.getLightDurationMaxRange(), paramManager.getLightDurationMinRange()));
         duration.maxLength.set(2);
         duration.inputFilters.set(new InputFilter[]{new RangeInputFilter(), new InputFilter.LengthFilter(3)});
         deterrence.addSubItem(duration);
@@ -343,7 +343,7 @@ public final class EventSettingViewModel extends SettingViewModel<EventGsonBean.
         mode.title.set("DeterrenceMode");
         mode.value.set(Utils.getApp().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_DETERRENCE_MODE));
         // Mode 0 shows the warning light text; any other value shows strobe.
-        String modeText = paramManager.getLightDeterrenceMode2() == 0 ?
+        String modeText = paramManager.getLightDeterrenceMode() == 0 ?
                 Utils.getApp().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_WARNING_LIGHT)
                 : Utils.getApp().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_STROBE);
         mode.tip.set(modeText);
@@ -358,18 +358,18 @@ public final class EventSettingViewModel extends SettingViewModel<EventGsonBean.
         EventItemLevel2Type2 sirenLevel = new EventItemLevel2Type2();
         sirenLevel.title.set("SirenLevel");
         sirenLevel.value.set(Utils.getApp().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_SIREN_LEVEL));
-        sirenLevel.progress.set(paramManager.getSirenLevel2());
-        sirenLevel.minValue.set(paramManager.getSirenRange2());
-        sirenLevel.maxValue.set(paramManager.getSirenRange2());
+        sirenLevel.progress.set(paramManager.getSirenLevel());
+        sirenLevel.minValue.set(paramManager.getSirenRange());
+        sirenLevel.maxValue.set(paramManager.getSirenRange());
         deterrence.addSubItem(sirenLevel);
 
         EventItemLevel2Type3 sirenDuration = new EventItemLevel2Type3();
         sirenDuration.title.set("SirenDuration");
         sirenDuration.value.set(Utils.getApp().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_SIREN_DURATION));
-        sirenDuration.minValue.set(paramManager.getSirenDurationMaxRange2());
-        sirenDuration.defaultValue.set(paramManager.getSirenDurationMinRange2());
-        sirenDuration.displayValue.set(String.valueOf(paramManager.getSirenDuration2()));
-        sirenDuration.hint.set(formatRange(paramManager.getSirenDurationMaxRange2(), paramManager.getSirenDurationMinRange2()));
+        sirenDuration.minValue.set(paramManager.getSirenDurationMaxRange());
+        sirenDuration.defaultValue.set(paramManager.getSirenDurationMinRange());
+        sirenDuration.displayValue.set(String.valueOf(paramManager.getSirenDuration()));
+        sirenDuration.hint.set(formatRange(paramManager.getSirenDurationMaxRange(), paramManager.getSirenDurationMinRange()));
         sirenDuration.maxLength.set(2);
         sirenDuration.inputFilters.set(new InputFilter[]{new RangeInputFilter(), new InputFilter.LengthFilter(3)});
         deterrence.addSubItem(sirenDuration);
@@ -377,7 +377,7 @@ public final class EventSettingViewModel extends SettingViewModel<EventGsonBean.
         EventItemLevel2Type2 sensitivity = new EventItemLevel2Type2();
         sensitivity.title.set("Sensitivity");
         sensitivity.value.set(Utils.getApp().getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_SENSITIVITY));
-        sensitivity.progress.set(paramManager.getLightSensitivity2());
+        sensitivity.progress.set(paramManager.getLightSensitivity());
         sensitivity.minValue.set(paramManager.getLightSensitivityRange());
         sensitivity.maxValue.set(paramManager.getLightSensitivityRange());
         deterrence.addSubItem(sensitivity);
