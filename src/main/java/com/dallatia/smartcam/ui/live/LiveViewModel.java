@@ -243,7 +243,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
             // This is the only place the "alarm add custom view" event is posted. It fires when
             // playback stops while selectedWindow is 9.
             if (!isPlaying && 9 == LiveViewModel.this.selectedWindow.get()) {
-                postEvent2(new LifecycleEvent("alarm add custom view"));
+                setEvent(new LifecycleEvent("alarm add custom view"));
             }
         }
     };
@@ -273,7 +273,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
 
                 if (LiveViewModel.this.channel.talkEnabled.get()) {
                     dataState.fullScreenEnabled.set(true);
-                    postEvent2(new LifecycleEvent("dismiss ptz dialog"));
+                    setEvent(new LifecycleEvent("dismiss ptz dialog"));
                 } else {
                     dataState.fullScreenEnabled.set(false);
                 }
@@ -286,7 +286,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
                     talkVisible.set(false);
                     stopSplitTalk();
                     talkVisible.set(false);
-                    postEvent2(new LifecycleEvent("dismiss ptz dialog"));
+                    setEvent(new LifecycleEvent("dismiss ptz dialog"));
                 } else {
                     talkVisible.set(true);
                     updateVisibility();
@@ -566,7 +566,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
 
         String filePath = liveVideo.getCapturePath();
         if (filePath != null) {
-            postEvent2(new LifecycleEvent("get capture file path", filePath));
+            setEvent(new LifecycleEvent("get capture file path", filePath));
         } else {
             ToastUtils.showShort((int) R.string.IDS_LIVE_CAPTURE_ERROR);
         }
@@ -738,7 +738,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
         if (channel.getAvailableStreams().size() > 1) {
 
             if (canChangeStream()) {
-                postEvent2(new LifecycleEvent("stream type view"));
+                setEvent(new LifecycleEvent("stream type view"));
 
                 // Repeated taps toggle the menu open and closed. Opening it always closes the
                 // alarm menu first.
@@ -797,7 +797,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
             showPermissionPrompt.set(true);
             statusMessage.set("apply permission");
         } else {
-            postEvent2(new LifecycleEvent("alarm type view"));
+            setEvent(new LifecycleEvent("alarm type view"));
         }
     }
 
@@ -867,12 +867,12 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
         if (isChannelNull()) {
             return;
         }
-        postEvent2(new LifecycleEvent("start activity to remote playback"));
+        setEvent(new LifecycleEvent("start activity to remote playback"));
     }
 
     @Override
     public final void showPtzSettingDialog() {
-        postEvent2(new LifecycleEvent("ptz setting dialog"));
+        setEvent(new LifecycleEvent("ptz setting dialog"));
     }
 
     /**
@@ -910,7 +910,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
             return;
         }
 
-        postEvent2(new LifecycleEvent("show remote setting dialog"));
+        setEvent(new LifecycleEvent("show remote setting dialog"));
     }
 
     @Override
@@ -923,7 +923,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
 
     @Override
     public final void showLiveHelp() {
-        postEvent2(new LifecycleEvent("show live help info"));
+        setEvent(new LifecycleEvent("show live help info"));
     }
 
     @Override
@@ -950,7 +950,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
     }
 
     private void showLoading() {
-        postEvent2(new LifecycleEvent("show loading"));
+        setEvent(new LifecycleEvent("show loading"));
     }
 
     /**
@@ -971,7 +971,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
                     @Override
                     public final void accept(Object o) {
                         Boolean bool = (Boolean) o;
-                        LiveViewModel.this.postEvent2(new LifecycleEvent("dismiss loading"));
+                        LiveViewModel.this.setEvent(new LifecycleEvent("dismiss loading"));
                         if (bool) {
                             ToastUtils.showShort(Utils.getApp().getString((int) R.string.IDS_CMD_SUCCESS));
                         } else {
@@ -1017,7 +1017,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
                     @Override
                     public final void accept(Object o) {
                         Boolean bool = (Boolean) o;
-                        LiveViewModel.this.postEvent2(new LifecycleEvent("dismiss loading"));
+                        LiveViewModel.this.setEvent(new LifecycleEvent("dismiss loading"));
                         if (bool) {
                             ToastUtils.showShort(Utils.getApp().getString((int) R.string.IDS_CMD_SUCCESS));
                         } else {
@@ -1029,7 +1029,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
 
     @Override
     public final void finishActivity() {
-        postEvent2(new LifecycleEvent("finish activity"));
+        setEvent(new LifecycleEvent("finish activity"));
     }
 
     public final void queryVolume() {
@@ -1038,7 +1038,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
             return;
         }
 
-        postEvent2(new LifecycleEvent("query volume data"));
+        setEvent(new LifecycleEvent("query volume data"));
     }
 
     /**
@@ -1160,7 +1160,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
                             Integer num = ((Integer) o).intValue() / 12;
                             LifecycleEvent lifecycleEvent = new LifecycleEvent("record view");
                             lifecycleEvent.payload = num;
-                            LiveViewModel.this.postEvent2(lifecycleEvent);
+                            LiveViewModel.this.setEvent(lifecycleEvent);
                         }
                     });
                     return;
@@ -1216,7 +1216,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
             return;
         }
         splitMode = i;
-        postEvent2(new LifecycleEvent("change split mode", i));
+        setEvent(new LifecycleEvent("change split mode", i));
     }
 
     /**
@@ -1249,7 +1249,7 @@ public class LiveViewModel extends BaseLifecycleViewModel implements PtzListener
         }
     }
 
-    final void postEvent2(LifecycleEvent event) {
+    final void setEvent(LifecycleEvent event) {
         events.setValue(event);
     }
 }
