@@ -28,7 +28,7 @@ public final class FingerprintApi23Prompt implements FingerprintPrompt {
     AuthListener listener;
     private FingerprintManagerCompat manager;
     /**
-     * One callback serves every authenticate2 call. It reads the dialog and listener fields, so
+     * One callback serves every authenticate call. It reads the dialog and listener fields, so
      * events always go to the most recent call.
      */
     private FingerprintManagerCompat.AuthenticationCallback callback = new AuthCallback();
@@ -39,7 +39,7 @@ public final class FingerprintApi23Prompt implements FingerprintPrompt {
     }
 
     @Override
-    public final void authenticate2(@Nullable CancellationSignal cancel, @NonNull AuthListener callback) {
+    public final void authenticate(@Nullable CancellationSignal cancel, @NonNull AuthListener callback) {
         // Each call replaces the listener and dialog, so a late event from an earlier call lands
         // on the newest ones.
         this.listener = callback;

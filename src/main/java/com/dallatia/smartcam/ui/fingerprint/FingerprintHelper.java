@@ -30,7 +30,7 @@ public final class FingerprintHelper {
      * Every call gets a fresh, uncancelled signal.
      */
     public final void authenticate(@NonNull AuthListener callback) {
-        prompt.authenticate2(new CancellationSignal(), callback);
+        prompt.authenticate(new CancellationSignal(), callback);
     }
 
 }

@@ -8,6 +8,6 @@ import androidx.core.os.CancellationSignal;
  */
 public interface FingerprintPrompt {
 
-    void authenticate2(@NonNull CancellationSignal cancellationSignal, @NonNull AuthListener listener);
+    void authenticate(@NonNull CancellationSignal cancellationSignal, @NonNull AuthListener listener);
 
 }
