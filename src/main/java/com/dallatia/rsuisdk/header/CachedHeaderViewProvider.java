@@ -49,7 +49,7 @@ public final class CachedHeaderViewProvider implements HeaderViewProvider {
             int widthSpec, heightSpec;
             // A vertical list fixes the header width to the RecyclerView and lets the height wrap;
             // a horizontal list does the opposite.
-            if (orientationHelper.getOrientation2(recyclerView) == RecyclerView.VERTICAL) {
+            if (orientationHelper.getOrientation(recyclerView) == RecyclerView.VERTICAL) {
                 widthSpec = View.MeasureSpec.makeMeasureSpec(recyclerView.getWidth(), View.MeasureSpec.EXACTLY);
                 heightSpec = View.MeasureSpec.makeMeasureSpec(recyclerView.getHeight(), View.MeasureSpec.UNSPECIFIED);
             } else {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class LinearOrientationHelper implements OrientationHelper2 {
 
     @Override
-    public final int getOrientation2(RecyclerView recyclerView) {
+    public final int getOrientation(RecyclerView recyclerView) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         checkLayoutManager(layoutManager);
         return ((LinearLayoutManager) layoutManager).getOrientation();

@@ -6,6 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
  * Reports the scroll direction and reversal of a RecyclerView's layout manager.
  */
 public interface OrientationHelper2 {
-    int getOrientation2(RecyclerView recyclerView);
+    int getOrientation(RecyclerView recyclerView);
     boolean isReverseLayout(RecyclerView recyclerView);
 }

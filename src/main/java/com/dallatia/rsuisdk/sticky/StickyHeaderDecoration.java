@@ -37,7 +37,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
-        if (position != RecyclerView.NO_POSITION && orientationHelper.getOrientation2(parent) == RecyclerView.VERTICAL
+        if (position != RecyclerView.NO_POSITION && orientationHelper.getOrientation(parent) == RecyclerView.VERTICAL
                 && hasNewHeader(position)) {
             outRect.top = headerProvider.createHeaderView(parent, position).getHeight();
         }
