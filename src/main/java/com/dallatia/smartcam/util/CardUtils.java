@@ -336,22 +336,22 @@ public final class CardUtils {
      */
     public static final class CardWifiConnectTask implements ObservableOnSubscribe<Boolean> {
 
-        final String val$password;
-        final String val$ssid;
-        final Context val$context;
+        final String password;
+        final String ssid;
+        final Context context;
 
         public CardWifiConnectTask(String ssid, String password, Context context) {
-            this.val$ssid = ssid;
-            this.val$password = password;
-            this.val$context = context;
+            this.ssid = ssid;
+            this.password = password;
+            this.context = context;
         }
 
         @SuppressLint("MissingPermission")
         @Override
         public void subscribe(final ObservableEmitter<Boolean> emitter) {
             WifiNetworkSpecifier wifiNetworkSpecifier1 = new WifiNetworkSpecifier.Builder()
-                    .setSsid(val$ssid)
-                    .setWpa2Passphrase(val$password)
+                    .setSsid(ssid)
+                    .setWpa2Passphrase(password)
                     .build();
             // Removing NET_CAPABILITY_INTERNET lets the request match a network with no internet
             // access. By default a request requires that capability.
@@ -360,7 +360,7 @@ public final class CardUtils {
                     .removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                     .setNetworkSpecifier(wifiNetworkSpecifier1)
                     .build();
-            final ConnectivityManager connectivityManager = (ConnectivityManager) this.val$context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            final ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
             // Stored statically so unregisterNetworkCallback can release the request later. Each call
             // releases and replaces the stored callback.
@@ -374,7 +374,7 @@ public final class CardUtils {
                     // From here on, every new socket of the process goes over this network until
                     // unbindNetwork clears the binding.
                     connectivityManager.bindProcessToNetwork(network);
-                    Logger.info("WifiManagerUtils", "connect to wifi [%s] success", val$ssid);
+                    Logger.info("WifiManagerUtils", "connect to wifi [%s] success", ssid);
                     emitter.onNext(true);
                     emitter.onComplete();
                 }
@@ -382,13 +382,13 @@ public final class CardUtils {
                 @Override
                 public void onUnavailable() {
                     super.onUnavailable();
-                    Logger.info("WifiManagerUtils", "connect to wifi [%s] failed", val$ssid);
+                    Logger.info("WifiManagerUtils", "connect to wifi [%s] failed", ssid);
 
                     // The callback stays stored in networkCallback after a failure.
                     emitter.onError(new Exception("connect wifi failed"));
                 }
             };
-            Logger.info("WifiManagerUtils", "connect to wifi: %s", this.val$ssid);
+            Logger.info("WifiManagerUtils", "connect to wifi: %s", this.ssid);
             connectivityManager.requestNetwork(wifiNetworkRequest, CardUtils.networkCallback);
         }
     }
