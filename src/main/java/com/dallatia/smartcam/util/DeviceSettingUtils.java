@@ -90,14 +90,14 @@ public final class DeviceSettingUtils {
                                 intent.setClass(activity, GeneralSettingActivity.class);
                                 break;
                             case R.string.IDS_REMOTE_SETTING_VIDEO:
-                                if (device.allChannelsReady()) {
+                                if (device.allChannelsUnpaired()) {
                                     ToastUtils.showLong(R.string.IDS_DEVICE_CHANNEL_NOT_PAIR);
                                     return;
                                 }
                                 intent.setClass(activity, LiveVideoSettingActivity.class);
                                 break;
                             case R.string.IDS_REMOTE_SETTING_EVENT:
-                                if (device.allChannelsReady()) {
+                                if (device.allChannelsUnpaired()) {
                                     ToastUtils.showLong(R.string.IDS_DEVICE_CHANNEL_NOT_PAIR);
                                     return;
                                 }

@@ -1121,9 +1121,11 @@ public final class DeviceViewModel extends BaseObservable implements DeviceCallb
     }
 
     /**
+     * True when no channel is paired yet (each reports isLongPowerSupplyAvailable, the state of a
+     * wireless channel without a camera); the settings screens then show IDS_DEVICE_CHANNEL_NOT_PAIR.
      * True for an empty channel list.
      */
-    public final boolean allChannelsReady() {
+    public final boolean allChannelsUnpaired() {
         for (ChannelViewModel channel : channels) {
             if (!channel.isLongPowerSupplyAvailable()) {
                 return false;

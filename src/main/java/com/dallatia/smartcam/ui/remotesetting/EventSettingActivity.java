@@ -380,7 +380,7 @@ public class EventSettingActivity extends BaseSettingActivity<SpinnerChannelBind
 	}
 
 	public final void openDeterrenceSchedule() {
-		if (device.allChannelsReady()) {
+		if (device.allChannelsUnpaired()) {
 			ToastUtils.showLong(R.string.IDS_DEVICE_CHANNEL_NOT_PAIR);
 			return;
 		}

@@ -78,7 +78,7 @@ public class NotificationSettingActivity extends BaseSettingActivity<Notificatio
 
         public final void openScheduleSetup() {
             // Only schedule setup requires a paired channel; email setup opens regardless.
-            if (device.allChannelsReady()) {
+            if (device.allChannelsUnpaired()) {
                 ToastUtils.showLong(R.string.IDS_DEVICE_CHANNEL_NOT_PAIR);
                 return;
             }

@@ -119,7 +119,7 @@ public class RECSettingActivity extends BaseSettingActivity<RecSettingBinding, R
 
         public final void openSchedule() {
             // Unpaired devices get a notice, and the schedule screen is not opened.
-            if (device.allChannelsReady()) {
+            if (device.allChannelsUnpaired()) {
                 ToastUtils.showLong(R.string.IDS_DEVICE_CHANNEL_NOT_PAIR);
                 return;
             }
