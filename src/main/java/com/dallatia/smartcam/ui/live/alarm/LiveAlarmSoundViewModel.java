@@ -27,25 +27,25 @@ public final class LiveAlarmSoundViewModel implements AsyncSetJsonCallback {
     AlarmSoundAdapter adapter = new AlarmSoundAdapter(this.items);
     BaseQuickAdapter.OnItemChildClickListener itemClickListener = new BaseQuickAdapter.OnItemChildClickListener() {
         @Override
-        public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
             // Ignores positions at or past the end of items.
-            if (LiveAlarmSoundViewModel.this.items.size() <= i) {
+            if (LiveAlarmSoundViewModel.this.items.size() <= position) {
                 return;
             }
             // Clicking the row that is already selected and current does nothing, so the same
             // sound is not sent twice.
-            if (!LiveAlarmSoundViewModel.this.items.get(i).selected.get() || i != LiveAlarmSoundViewModel.this.selectedIndex) {
+            if (!LiveAlarmSoundViewModel.this.items.get(position).selected.get() || position != LiveAlarmSoundViewModel.this.selectedIndex) {
                 // Leaves exactly the clicked row selected and records its index.
-                for (int i2 = 0; i2 < LiveAlarmSoundViewModel.this.items.size(); i2++) {
-                    if (i2 == i) {
-                        LiveAlarmSoundViewModel.this.items.get(i2).selected.set(true);
-                        LiveAlarmSoundViewModel.this.selectedIndex = i2;
+                for (int index = 0; index < LiveAlarmSoundViewModel.this.items.size(); index++) {
+                    if (index == position) {
+                        LiveAlarmSoundViewModel.this.items.get(index).selected.set(true);
+                        LiveAlarmSoundViewModel.this.selectedIndex = index;
                     } else {
-                        LiveAlarmSoundViewModel.this.items.get(i2).selected.set(false);
+                        LiveAlarmSoundViewModel.this.items.get(index).selected.set(false);
                     }
                 }
                 LiveAlarmSoundViewModel.this.adapter.setNewData(LiveAlarmSoundViewModel.this.items);
-                LiveAlarmSoundViewModel.this.selectedItem = LiveAlarmSoundViewModel.this.items.get(i);
+                LiveAlarmSoundViewModel.this.selectedItem = LiveAlarmSoundViewModel.this.items.get(position);
                 LiveAlarmSoundViewModel.this.sendAlarmSound(LiveAlarmSoundViewModel.this.selectedItem.alarmName, LiveAlarmSoundViewModel.this.selectedItem);
             }
         }
