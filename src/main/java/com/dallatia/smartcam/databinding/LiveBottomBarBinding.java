@@ -21,7 +21,7 @@ import com.dallatia.smartcam.ui.live.LiveToolbarViewModel;
 import com.dallatia.smartcam.ui.live.LiveViewModel;
 
 /**
- * Binds a bottom bar of six image buttons, a divider and a root ConstraintLayout to a
+ * Binds a bottom bar of six image buttons, a divider and a ConstraintLayout to a
  * LiveToolbarViewModel (presenter) and a LiveViewModel. Each observable read sets one bit in
  * mDirtyFlags, and executeBindings touches only the views whose bits are set.
  */
@@ -61,7 +61,7 @@ public final class LiveBottomBarBinding extends LiveLayoutBinding implements Pos
   }
   private LiveBottomBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // 6 is the number of observable slots, matching localFieldId 0 to 5 in onFieldChange and the
-    // ids given to updateRegistration. In the array, 0 is controlBar, 6 the root ConstraintLayout
+    // ids given to updateRegistration. In the array, 0 is controlBar, 6 the ConstraintLayout (not the root)
     // and 8 the divider.
     super(bindingComponent, root, 6
       , (ImageView) bindings[2]
@@ -426,8 +426,8 @@ public final class LiveBottomBarBinding extends LiveLayoutBinding implements Pos
         this.splitButton5.setOnClickListener(mCallback21);
         this.splitButton6.setOnClickListener(mCallback19);
     }
-    // Snapshot on shows splitButton1 and hides splitButton2, splitButton3 and the whole root
-    // ConstraintLayout. Snapshot off does the reverse.
+    // Snapshot on shows splitButton1 and hides splitButton2, splitButton3 and the
+    // ConstraintLayout at 6. Snapshot off does the reverse.
     if ((dirtyFlags & 0x160L) != 0) {
 
         this.splitButton1.setVisibility(presenterSnapshotEnabledGetViewVisibleViewGone);

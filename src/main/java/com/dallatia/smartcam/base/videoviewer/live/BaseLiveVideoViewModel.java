@@ -477,7 +477,7 @@ public abstract class BaseLiveVideoViewModel<Player extends VideoPlayer<?, ?>> e
     }
 
     /**
-     * Subclasses supply the task that startLive passes to startPlay.
+     * Subclasses supply the task that startLive passes to startPlayback.
      */
     protected abstract VideoViewModel<Player, LiveVideoState>.PlayerFactory createLiveState();
 
