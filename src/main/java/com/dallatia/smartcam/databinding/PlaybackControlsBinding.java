@@ -326,7 +326,7 @@ public final class PlaybackControlsBinding extends RecordPlayBinding implements 
             }
             long volumeFlags = dirtyFlags & 0x181L;
             if (volumeFlags != 0) {
-                ObservableBoolean viewModelSoundOn = viewModel != null ? viewModel.forward : null;
+                ObservableBoolean viewModelSoundOn = viewModel != null ? viewModel.soundOn : null;
                 updateRegistration(0, viewModelSoundOn);
                 // A missing soundOn counts as sound off, which picks the muted drawable.
                 viewModelSoundOnBoolean = viewModelSoundOn != null ? viewModelSoundOn.get() : false;
@@ -543,7 +543,7 @@ public final class PlaybackControlsBinding extends RecordPlayBinding implements 
                 RecordPlayViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.toggleDirection();
+                    viewModel.toggleSound();
                 }
                 break;
             }

@@ -391,7 +391,7 @@ public final class RecordPlayBindingImpl extends RecordPlayBinding implements Po
                 boolean soundOn = false;
                 if (viewModel != null) {
                     // read viewModel.soundOn
-                    viewModelSoundOn = viewModel.forward;
+                    viewModelSoundOn = viewModel.soundOn;
                 }
                 updateRegistration(0, viewModelSoundOn);
                 if (viewModelSoundOn != null) {
@@ -625,8 +625,8 @@ public final class RecordPlayBindingImpl extends RecordPlayBinding implements Po
             case 5: {
                 RecordPlayViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    // read viewModel.toggleDirection()
-                    viewModel.toggleDirection();
+                    // read viewModel.toggleSound()
+                    viewModel.toggleSound();
                 }
                 break;
             }

@@ -57,7 +57,7 @@ public class RecordPlayViewModel extends BaseViewModel implements BytesCallback 
 	public ObservableBoolean playing = new ObservableBoolean();
 	public ObservableField<String> statusText = new ObservableField<>();
 	public final ObservableBoolean paused = new ObservableBoolean(false);
-	public final ObservableBoolean forward = new ObservableBoolean(true);
+	public final ObservableBoolean soundOn = new ObservableBoolean(true);
 	public final ObservableInt progress = new ObservableInt();
 	public final ObservableInt maxProgress = new ObservableInt();
 	public final ObservableField<String> timeText = new ObservableField<>();
@@ -159,7 +159,7 @@ public class RecordPlayViewModel extends BaseViewModel implements BytesCallback 
 
 	public final void startPlayback() {
 		player.play(filePath);
-		if (forward.get()) {
+		if (soundOn.get()) {
 			player.enableSound();
 		} else {
 			player.pausePlayback();
@@ -316,14 +316,14 @@ public class RecordPlayViewModel extends BaseViewModel implements BytesCallback 
 		}
 	}
 
-	public final void toggleDirection() {
-		if (forward.get()) {
+	public final void toggleSound() {
+		if (soundOn.get()) {
 			player.pausePlayback();
 		} else {
 			player.enableSound();
 		}
-		// The flag flips after the player call, so the branch above sees the direction being left.
-		forward.set(!forward.get());
+		// The flag flips after the player call, so the branch above sees the sound state being left.
+		soundOn.set(!soundOn.get());
 	}
 
 	public final void startHideTimer() {
