@@ -144,7 +144,7 @@ public final class PlaybackController implements LocalPlaybackCallback {
     /**
      * Only closes sound; the playing flag and the surface are left unchanged.
      */
-    public final void pausePlayback() {
+    public final void closeSound() {
         if (playback == null) {
             return;
         }

@@ -162,7 +162,7 @@ public class RecordPlayViewModel extends BaseViewModel implements BytesCallback 
 		if (soundOn.get()) {
 			player.enableSound();
 		} else {
-			player.pausePlayback();
+			player.closeSound();
 		}
 		progress.set(0);
 		paused.set(false);
@@ -318,7 +318,7 @@ public class RecordPlayViewModel extends BaseViewModel implements BytesCallback 
 
 	public final void toggleSound() {
 		if (soundOn.get()) {
-			player.pausePlayback();
+			player.closeSound();
 		} else {
 			player.enableSound();
 		}
