@@ -293,7 +293,7 @@ public final class LiveSplitBindingImpl extends SplitSelectorBaseBinding impleme
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.selectSplitNine();
+                    viewModel.selectSplitSix();
                 }
                 break;
             }
@@ -309,7 +309,7 @@ public final class LiveSplitBindingImpl extends SplitSelectorBaseBinding impleme
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.selectSplitSixteen();
+                    viewModel.selectSplitNine();
                 }
                 break;
             }

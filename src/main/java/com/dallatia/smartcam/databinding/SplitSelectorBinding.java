@@ -28,8 +28,8 @@ public final class SplitSelectorBinding extends SplitSelectorBaseBinding impleme
     }
     /**
      * Source ids for handleCallback: 1 on split1Icon calls selectSplitOne, 2 on split4Icon calls
-     * selectSplitFour, 3 on split6Icon calls selectSplitNine, and 4 on split9Icon calls
-     * selectSplitSixteen.
+     * selectSplitFour, 3 on split6Icon calls selectSplitSix, and 4 on split9Icon calls
+     * selectSplitNine.
      */
     @Nullable
     private final android.view.View.OnClickListener mCallbackOne;
@@ -231,7 +231,7 @@ public final class SplitSelectorBinding extends SplitSelectorBaseBinding impleme
                 com.dallatia.smartcam.ui.live.LiveSplitModeViewModel viewModel = mViewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.selectSplitNine();
+                    viewModel.selectSplitSix();
                 }
                 break;
             }
@@ -240,7 +240,7 @@ public final class SplitSelectorBinding extends SplitSelectorBaseBinding impleme
                 com.dallatia.smartcam.ui.live.LiveSplitModeViewModel viewModel = mViewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.selectSplitSixteen();
+                    viewModel.selectSplitNine();
                 }
                 break;
             }

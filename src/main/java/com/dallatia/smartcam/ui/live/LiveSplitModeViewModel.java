@@ -3,7 +3,7 @@ package com.dallatia.smartcam.ui.live;
 import androidx.databinding.ObservableField;
 
 /**
- * splitMode values: 0 one, 1 four, 2 nine, 3 sixteen panes, as the select methods set them.
+ * splitMode values: 0 one, 1 four, 2 six, 3 nine panes, as the select methods set them.
  */
 public final class LiveSplitModeViewModel {
     public final ObservableField<Integer> splitMode = new ObservableField<>(0);
@@ -22,12 +22,12 @@ public final class LiveSplitModeViewModel {
         this.splitModeListener.setSplitLayout(1);
     }
 
-    public final void selectSplitNine() {
+    public final void selectSplitSix() {
         this.splitMode.set(2);
         this.splitModeListener.setSplitLayout(2);
     }
 
-    public final void selectSplitSixteen() {
+    public final void selectSplitNine() {
         this.splitMode.set(3);
         this.splitModeListener.setSplitLayout(3);
     }
