@@ -170,7 +170,7 @@ public final class SelectableItemBindingImpl extends TextItemBinding  {
             }
 
             if ((dirtyFlags & 0xeL) != 0) {
-                ObservableBoolean ItemSelected = item != null ? item.enabled : null;
+                ObservableBoolean ItemSelected = item != null ? item.selected : null;
                 updateRegistration(1, ItemSelected);
                 ItemSelectedGet = ItemSelected != null && ItemSelected.get();
                 if (ItemSelectedGet) {

@@ -5,7 +5,7 @@ import androidx.databinding.ObservableField;
 
 public final class ConfigItem {
   public ObservableField<Integer> count;
-  public ObservableBoolean enabled;
+  public ObservableBoolean selected;
   public ObservableField<Integer> level;
   public int kind;
   public int index;
@@ -13,9 +13,9 @@ public final class ConfigItem {
   public String summary;
 
   public ConfigItem(int kind, int index, String title, String summary) {
-    // count starts at 0 and enabled at false, while level starts holding null until set.
+    // count starts at 0 and selected at false, while level starts holding null until set.
     count = new ObservableField<>(Integer.valueOf(0));
-    enabled = new ObservableBoolean(false);
+    selected = new ObservableBoolean(false);
     level = new ObservableField<>();
     this.kind = kind;
     this.index = index;

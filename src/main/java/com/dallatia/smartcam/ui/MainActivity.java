@@ -398,9 +398,9 @@ public class MainActivity extends BaseActivity<MainActivityBinding, BaseViewMode
         // "Notifications" and "add_device" match no item, so nothing is highlighted for them.
         for (int i = 0; i < mMenuItems.size(); i++) {
             if (mMenuItems.get(i).summary.equals(mCurrentTitle)) {
-                mMenuItems.get(i).enabled.set(true);
+                mMenuItems.get(i).selected.set(true);
             } else {
-                mMenuItems.get(i).enabled.set(false);
+                mMenuItems.get(i).selected.set(false);
             }
         }
     }
