@@ -190,10 +190,10 @@ public final class SelectableItemBindingImpl extends TextItemBinding  {
             ItemSelectedGet = false;
         }
 
-        // When unselected the icon comes from item.kind, and when selected from item.index.
-        // Without a matching bit or item, the value is 0.
-        int normalIcon = (dirtyFlags & 0x10L) != 0 && item != null ? item.kind : 0;
-        int selectedIcon = (dirtyFlags & 0x20L) != 0 && item != null ? item.index : 0;
+        // When unselected the icon comes from item.normalIcon, and when selected from
+        // item.selectedIcon. Without a matching bit or item, the value is 0.
+        int normalIcon = (dirtyFlags & 0x10L) != 0 && item != null ? item.normalIcon : 0;
+        int selectedIcon = (dirtyFlags & 0x20L) != 0 && item != null ? item.selectedIcon : 0;
         int Icon;
         if ((dirtyFlags & 0xeL) != 0) {
             Icon = ItemSelectedGet ? selectedIcon : normalIcon;

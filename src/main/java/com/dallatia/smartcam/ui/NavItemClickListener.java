@@ -26,9 +26,9 @@ final class NavItemClickListener implements AdapterView.OnItemClickListener {
         if (mainActivity.mMenuItems.size() <= position)
             return;
         ConfigItem item = mainActivity.mMenuItems.get(position);
-        // Entries are matched by the drawable id stored in kind. An unmatched id keeps the
+        // Entries are matched by the drawable id stored in normalIcon. An unmatched id keeps the
         // previous title, so that page is shown again.
-        switch (item.kind) {
+        switch (item.normalIcon) {
             case R.drawable.menu_home_ic_normal:
                 mainActivity.mCurrentTitle = "Home";
                 break;
