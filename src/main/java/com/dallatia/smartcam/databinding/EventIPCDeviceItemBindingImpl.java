@@ -150,8 +150,8 @@ public final class EventIPCDeviceItemBindingImpl extends EventIPCDeviceItemBindi
         if ((dirtyFlags & 0x1fL) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.device
-                    viewModelChannel = viewModel.device;
+                    // read viewModel.channel
+                    viewModelChannel = viewModel.channel;
                 }
                 // Each link is registered before the next one is read, so replacing channel or
                 // device moves the listeners to the new objects.

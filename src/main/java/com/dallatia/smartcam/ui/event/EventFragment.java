@@ -241,15 +241,15 @@ public class EventFragment extends BaseLifecycleFragment<EventBinding, EventView
                 }
             } else if (9 == taggedValue.tag) {
                 EventIPCDeviceItemViewModel itemViewModel = (EventIPCDeviceItemViewModel) taggedValue.value;
-                if (itemViewModel.device == null || !itemViewModel.device.device.connected.get()) {
+                if (itemViewModel.channel == null || !itemViewModel.channel.device.connected.get()) {
                     ToastUtils.showShort(R.string.IDS_EVENT_DEVICE_OFFLINE);
                     return;
                 }
-                if (!PasswordChecker.isStrong(itemViewModel.device.device.dbDevice.password)) {
-                    showPasswordWeakDialog(itemViewModel.device.device);
+                if (!PasswordChecker.isStrong(itemViewModel.channel.device.dbDevice.password)) {
+                    showPasswordWeakDialog(itemViewModel.channel.device);
                     return;
                 }
-                openEventDetails(itemViewModel.device);
+                openEventDetails(itemViewModel.channel);
             }
         }
     };

@@ -5,14 +5,14 @@ import com.dallatia.smartcam.adapter.entity.BaseAbstractExpandleItem;
 import com.dallatia.smartcam.model.data.ChannelViewModel;
 
 /**
- * Top-level row holding one channel; its field named device is a ChannelViewModel.
+ * Top-level row holding one channel.
  */
 public class EventIPCDeviceItemViewModel extends BaseAbstractExpandleItem {
 
-    public ChannelViewModel device;
+    public ChannelViewModel channel;
 
-    public EventIPCDeviceItemViewModel(ChannelViewModel device) {
-        this.device = device;
+    public EventIPCDeviceItemViewModel(ChannelViewModel channel) {
+        this.channel = channel;
     }
 
     @Override
