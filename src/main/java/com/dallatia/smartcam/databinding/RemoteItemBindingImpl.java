@@ -107,14 +107,14 @@ public final class RemoteItemBindingImpl extends RemoteEventItemBinding implemen
         // thumbnailResId and 1 is selected.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelIndex(fieldId);
+                return onChangeViewModelLandIcon(fieldId);
             case 1:
                 return onChangeViewModelSelected(fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelIndex(int fieldId) {
+    private boolean onChangeViewModelLandIcon(int fieldId) {
         // Only fieldId 0 (the whole-field notification) marks the binding dirty. Other ids report
         // not handled.
         if (fieldId == 0) {
@@ -156,18 +156,18 @@ public final class RemoteItemBindingImpl extends RemoteEventItemBinding implemen
         }
         com.dallatia.smartcam.ui.remoteplayback.entity.RemoteEventItemViewMode viewModel = this.mViewModel;
         androidx.databinding.ObservableField<java.lang.Boolean> viewModelSelectedViewModelSelectedGet = null;
-        androidx.databinding.ObservableField<java.lang.Integer> viewModelIndex = null;
+        androidx.databinding.ObservableField<java.lang.Integer> viewModelLandIcon = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
             if ((dirtyFlags & 0xdL) != 0) {
                 if (viewModel != null) {
-                    viewModelIndex = viewModel.channelId;
+                    viewModelLandIcon = viewModel.landIcon;
                 }
                 // Registration runs even when the field is null, so a listener left on a previous
                 // view model's observable is dropped.
-                updateRegistration(0, viewModelIndex);
+                updateRegistration(0, viewModelLandIcon);
                 // A null view model or null value unboxes to 0.
-                viewModelIconResId = ViewDataBinding.safeUnbox(viewModelIndex != null ? viewModelIndex.get() : null);
+                viewModelIconResId = ViewDataBinding.safeUnbox(viewModelLandIcon != null ? viewModelLandIcon.get() : null);
             }
             if ((dirtyFlags & 0xeL) != 0) {
                 if (viewModel != null) {

@@ -416,32 +416,32 @@ public class RemotePlayViewModel extends BaseLifecycleViewModel implements ItemC
                             // get the motion set.
                             switch (record.getType()) {
                                 case 1:
-                                    item.channelId.set(R.drawable.selector_normal);
+                                    item.landIcon.set(R.drawable.selector_normal);
                                     item.eventCount.set(R.drawable.selector_normal);
                                     item.duration.set(R.drawable.selector_normal_black);
                                     break;
                                 case 4096:
-                                    item.channelId.set(R.drawable.selector_hunman);
+                                    item.landIcon.set(R.drawable.selector_hunman);
                                     item.eventCount.set(R.drawable.selector_hunman);
                                     item.duration.set(R.drawable.selector_hunman_black);
                                     break;
                                 case 65536:
-                                    item.channelId.set(R.drawable.selector_pir);
+                                    item.landIcon.set(R.drawable.selector_pir);
                                     item.eventCount.set(R.drawable.selector_pir);
                                     item.duration.set(R.drawable.selector_pir_black);
                                     break;
                                 case 131072:
-                                    item.channelId.set(R.drawable.selector_audio);
+                                    item.landIcon.set(R.drawable.selector_audio);
                                     item.eventCount.set(R.drawable.selector_audio);
                                     item.duration.set(R.drawable.selector_audio_black);
                                     break;
                                 case Integer.MAX_VALUE:
-                                    item.channelId.set(R.drawable.selector_alarm_assemble);
+                                    item.landIcon.set(R.drawable.selector_alarm_assemble);
                                     item.eventCount.set(R.drawable.selector_alarm_assemble);
                                     item.duration.set(R.drawable.selector_alarm_assemble_black);
                                     break;
                                 default:
-                                    item.channelId.set(R.drawable.selector_motion);
+                                    item.landIcon.set(R.drawable.selector_motion);
                                     item.eventCount.set(R.drawable.selector_motion);
                                     item.duration.set(R.drawable.selector_motion_black);
                                     break;

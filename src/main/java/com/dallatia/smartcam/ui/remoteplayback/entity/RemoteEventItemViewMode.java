@@ -15,7 +15,7 @@ public class RemoteEventItemViewMode extends BaseAbstractExpandleItem {
     public final ObservableField<String> text = new ObservableField<>("");
     public final ObservableField<Integer> eventCount = new ObservableField<>();
     public final ObservableField<Integer> duration = new ObservableField<>();
-    public final ObservableField<Integer> channelId = new ObservableField<>();
+    public final ObservableField<Integer> landIcon = new ObservableField<>();
 
     public String title;
     public String subtitle;
