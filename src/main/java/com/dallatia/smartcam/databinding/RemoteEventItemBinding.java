@@ -29,7 +29,7 @@ public abstract class RemoteEventItemBinding extends ViewDataBinding {
         , TextView titleView
         , TextView timeView
         ) {
-        // The 2 is the number of observable fields the subclass watches, selected and eventCount.
+        // The 2 is the number of observable fields the subclass watches, selected and an icon.
         super(_bindingComponent, _root, 2);
         this.thumbnailView = thumbnailView;
         this.titleView = titleView;

@@ -91,7 +91,7 @@ public final class RemoteEventItemBindingImpl extends RemoteEventItemBinding imp
 
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Slot 0 watches selected and slot 1 watches eventCount, matching the updateRegistration
+        // Slot 0 watches selected and slot 1 watches icon, matching the updateRegistration
         // calls.
         switch (localFieldId) {
             case 0 :
@@ -137,10 +137,10 @@ public final class RemoteEventItemBindingImpl extends RemoteEventItemBinding imp
         java.lang.String viewModelSubtitle = null;
         java.lang.Boolean viewModelSelectedGet = null;
         com.dallatia.smartcam.ui.remoteplayback.entity.RemoteEventItemViewMode viewModel = this.mViewModel;
-        androidx.databinding.ObservableField<java.lang.Integer> viewModelEventCount = null;
+        androidx.databinding.ObservableField<java.lang.Integer> viewModelIcon = null;
         java.lang.String viewModelTitle = null;
-        java.lang.Integer viewModelEventCountGet1 = null;
-        int viewModelEventCountGetInt = 0;
+        java.lang.Integer viewModelIconGet1 = null;
+        int viewModelIconGetInt = 0;
         boolean viewModelSelectedGetBoolean = false;
 
         if ((dirtyFlags & 0xfL) != 0) {
@@ -180,20 +180,20 @@ public final class RemoteEventItemBindingImpl extends RemoteEventItemBinding imp
             if ((dirtyFlags & 0xeL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.eventCount
-                        viewModelEventCount = viewModel.eventCount;
+                        // read viewModel.icon
+                        viewModelIcon = viewModel.icon;
                     }
-                    updateRegistration(1, viewModelEventCount);
+                    updateRegistration(1, viewModelIcon);
 
 
-                    if (viewModelEventCount != null) {
-                        // read viewModel.eventCount.get()
-                        viewModelEventCountGet1 = viewModelEventCount.get();
+                    if (viewModelIcon != null) {
+                        // read viewModel.icon.get()
+                        viewModelIconGet1 = viewModelIcon.get();
                     }
 
 
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.eventCount.get())
-                    viewModelEventCountGetInt = androidx.databinding.ViewDataBinding.safeUnbox(viewModelEventCountGet1);
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.icon.get())
+                    viewModelIconGetInt = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIconGet1);
             }
         }
 
@@ -204,7 +204,7 @@ public final class RemoteEventItemBindingImpl extends RemoteEventItemBinding imp
                 this.timeView.setSelected(viewModelSelectedGetBoolean);
             }
             if ((dirtyFlags & 0xeL) != 0) {
-                this.thumbnailView.setImageResource(viewModelEventCountGetInt);
+                this.thumbnailView.setImageResource(viewModelIconGetInt);
             }
             if ((dirtyFlags & 0x8L) != 0) {
                 this.rootLayout.setOnClickListener(clickListener);
@@ -234,7 +234,7 @@ public final class RemoteEventItemBindingImpl extends RemoteEventItemBinding imp
     private long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): viewModel.selected
-        flag 1 (0x2L): viewModel.eventCount
+        flag 1 (0x2L): viewModel.icon
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): rebind everything
     flag mapping end*/

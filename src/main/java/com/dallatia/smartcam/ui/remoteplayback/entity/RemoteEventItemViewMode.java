@@ -13,7 +13,7 @@ import com.dallatia.smartcam.ui.remoteplayback.widget.PlaybackVideoViewModel;
 public class RemoteEventItemViewMode extends BaseAbstractExpandleItem {
     public final ObservableField<Boolean> selected = new ObservableField<>(false);
     public final ObservableField<String> text = new ObservableField<>("");
-    public final ObservableField<Integer> eventCount = new ObservableField<>();
+    public final ObservableField<Integer> icon = new ObservableField<>();
     public final ObservableField<Integer> duration = new ObservableField<>();
     public final ObservableField<Integer> landIcon = new ObservableField<>();
 
