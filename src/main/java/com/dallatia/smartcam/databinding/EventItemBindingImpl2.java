@@ -111,7 +111,7 @@ public final class EventItemBindingImpl2 extends EventItemBinding2 implements Po
             case 0:
                 return onChangeViewModelSelected(fieldId);
             case 1:
-                return onChangeViewModelIndex(fieldId);
+                return onChangeViewModelBlackIcon(fieldId);
         }
         return false;
     }
@@ -127,7 +127,7 @@ public final class EventItemBindingImpl2 extends EventItemBinding2 implements Po
         return false;
     }
 
-    private boolean onChangeViewModelIndex(int fieldId) {
+    private boolean onChangeViewModelBlackIcon(int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -152,7 +152,7 @@ public final class EventItemBindingImpl2 extends EventItemBinding2 implements Po
         }
         com.dallatia.smartcam.ui.remoteplayback.entity.RemoteEventItemViewMode viewModel = this.viewModel;
         androidx.databinding.ObservableField<java.lang.Boolean> viewModelSelectedViewModelSelectedGet = null;
-        androidx.databinding.ObservableField<java.lang.Integer> viewModelIndex = null;
+        androidx.databinding.ObservableField<java.lang.Integer> viewModelBlackIcon = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
             if ((dirtyFlags & 0xdL) != 0) {
@@ -165,11 +165,11 @@ public final class EventItemBindingImpl2 extends EventItemBinding2 implements Po
             }
             if ((dirtyFlags & 0xeL) != 0) {
                 if (viewModel != null) {
-                    viewModelIndex = viewModel.duration;
+                    viewModelBlackIcon = viewModel.blackIcon;
                 }
-                updateRegistration(1, viewModelIndex);
+                updateRegistration(1, viewModelBlackIcon);
                 // A missing view model or value unboxes to 0.
-                viewModelIconResId = ViewDataBinding.safeUnbox(viewModelIndex != null ? viewModelIndex.get() : null);
+                viewModelIconResId = ViewDataBinding.safeUnbox(viewModelBlackIcon != null ? viewModelBlackIcon.get() : null);
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {

@@ -418,32 +418,32 @@ public class RemotePlayViewModel extends BaseLifecycleViewModel implements ItemC
                                 case 1:
                                     item.landIcon.set(R.drawable.selector_normal);
                                     item.icon.set(R.drawable.selector_normal);
-                                    item.duration.set(R.drawable.selector_normal_black);
+                                    item.blackIcon.set(R.drawable.selector_normal_black);
                                     break;
                                 case 4096:
                                     item.landIcon.set(R.drawable.selector_hunman);
                                     item.icon.set(R.drawable.selector_hunman);
-                                    item.duration.set(R.drawable.selector_hunman_black);
+                                    item.blackIcon.set(R.drawable.selector_hunman_black);
                                     break;
                                 case 65536:
                                     item.landIcon.set(R.drawable.selector_pir);
                                     item.icon.set(R.drawable.selector_pir);
-                                    item.duration.set(R.drawable.selector_pir_black);
+                                    item.blackIcon.set(R.drawable.selector_pir_black);
                                     break;
                                 case 131072:
                                     item.landIcon.set(R.drawable.selector_audio);
                                     item.icon.set(R.drawable.selector_audio);
-                                    item.duration.set(R.drawable.selector_audio_black);
+                                    item.blackIcon.set(R.drawable.selector_audio_black);
                                     break;
                                 case Integer.MAX_VALUE:
                                     item.landIcon.set(R.drawable.selector_alarm_assemble);
                                     item.icon.set(R.drawable.selector_alarm_assemble);
-                                    item.duration.set(R.drawable.selector_alarm_assemble_black);
+                                    item.blackIcon.set(R.drawable.selector_alarm_assemble_black);
                                     break;
                                 default:
                                     item.landIcon.set(R.drawable.selector_motion);
                                     item.icon.set(R.drawable.selector_motion);
-                                    item.duration.set(R.drawable.selector_motion_black);
+                                    item.blackIcon.set(R.drawable.selector_motion_black);
                                     break;
                             }
 

@@ -14,7 +14,7 @@ public class RemoteEventItemViewMode extends BaseAbstractExpandleItem {
     public final ObservableField<Boolean> selected = new ObservableField<>(false);
     public final ObservableField<String> text = new ObservableField<>("");
     public final ObservableField<Integer> icon = new ObservableField<>();
-    public final ObservableField<Integer> duration = new ObservableField<>();
+    public final ObservableField<Integer> blackIcon = new ObservableField<>();
     public final ObservableField<Integer> landIcon = new ObservableField<>();
 
     public String title;
