@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.dallatia.smartcam.R;
 
 /**
- * Binds EventSettingViewModel.allEnabled to the right button of the spinner toolbar. Dirty bits:
- * 0x1 allEnabled, 0x2 the viewModel variable, 0x4 a full invalidate.
+ * Binds EventSettingViewModel.saveEnabled to the right button of the spinner toolbar. Dirty bits:
+ * 0x1 saveEnabled, 0x2 the viewModel variable, 0x4 a full invalidate.
  */
 public final class ChannelListBinding extends SpinnerChannelBinding {
 
@@ -98,12 +98,12 @@ public final class ChannelListBinding extends SpinnerChannelBinding {
   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelAllEnabled(fieldId);
+        return onChangeViewModelSaveEnabled(fieldId);
     }
     return false;
   }
   // A field id of 0 means the whole observable changed.
-  private boolean onChangeViewModelAllEnabled(int fieldId) {
+  private boolean onChangeViewModelSaveEnabled(int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x1L;
@@ -120,31 +120,31 @@ public final class ChannelListBinding extends SpinnerChannelBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    boolean viewModelAllEnabledGet = false;
+    boolean viewModelSaveEnabledGet = false;
     com.dallatia.smartcam.ui.remotesetting.viewmodel.EventSettingViewModel viewModel = this.viewModel;
-    androidx.databinding.ObservableBoolean viewModelAllEnabled = null;
+    androidx.databinding.ObservableBoolean viewModelSaveEnabled = null;
 
     if ((dirtyFlags & 0x7L) != 0) {
 
 
 
         if (viewModel != null) {
-          // read viewModel.allEnabled
-          viewModelAllEnabled = viewModel.anyEnabled;
+          // read viewModel.saveEnabled
+          viewModelSaveEnabled = viewModel.saveEnabled;
         }
-        // Runs even with a null model, so the previous model's allEnabled is unregistered.
-        updateRegistration(0, viewModelAllEnabled);
+        // Runs even with a null model, so the previous model's saveEnabled is unregistered.
+        updateRegistration(0, viewModelSaveEnabled);
 
 
-        if (viewModelAllEnabled != null) {
-          // read viewModel.allEnabled.get()
-          viewModelAllEnabledGet = viewModelAllEnabled.get();
+        if (viewModelSaveEnabled != null) {
+          // read viewModel.saveEnabled.get()
+          viewModelSaveEnabledGet = viewModelSaveEnabled.get();
         }
     }
     // With a null model or field the value defaults to false, which disables the button.
     if ((dirtyFlags & 0x7L) != 0) {
 
-      this.spinnerToolBar.setRightButtonEnable(viewModelAllEnabledGet);
+      this.spinnerToolBar.setRightButtonEnable(viewModelSaveEnabledGet);
     }
   }
 }

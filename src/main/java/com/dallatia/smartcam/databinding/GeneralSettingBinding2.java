@@ -423,7 +423,7 @@ public final class GeneralSettingBinding2 extends GeneralSettingBinding {
             
         if ((dirtyFlagsSnapshot & 0xFFFL) != 0) {
             if ((dirtyFlagsSnapshot & 0xC01L) != 0) {
-                ObservableBoolean saveEnabledObs = viewModelVal != null ? viewModelVal.anyEnabled : null;
+                ObservableBoolean saveEnabledObs = viewModelVal != null ? viewModelVal.saveEnabled : null;
                 // Registering at a slot drops the observer on whatever that slot held before. When
                 // the view model changes or goes null, the old observable stops triggering
                 // rebinds.

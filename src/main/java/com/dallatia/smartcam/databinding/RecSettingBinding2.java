@@ -178,7 +178,7 @@ public final class RecSettingBinding2 extends RecSettingBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onRecordEnabledChanged(fieldId);
+                return onSaveEnabledChanged(fieldId);
             case 1 :
                 return onFileNameChanged(fieldId);
             case 2 :
@@ -194,7 +194,7 @@ public final class RecSettingBinding2 extends RecSettingBinding {
         }
         return false;
     }
-    private boolean onRecordEnabledChanged(int fieldId) {
+    private boolean onSaveEnabledChanged(int fieldId) {
         // fieldId 0 is the whole-object notification that ObservableField and ObservableBoolean
         // send on set. Any other property id is ignored.
         if (fieldId != 0) {
@@ -276,7 +276,7 @@ public final class RecSettingBinding2 extends RecSettingBinding {
 
         boolean viewModel_OverwriteGetBoolean = false;
         java.lang.String viewModel_HddTypeNameGet = null;
-        boolean viewModel_RecordEnabledGetBoolean = false;
+        boolean viewModel_SaveEnabledGetBoolean = false;
         java.lang.String viewModel_StateTextGet = null;
         boolean viewModel_ResolutionEnabledGetBoolean = false;
         java.lang.String viewModel_HddStatusTextGet = null;
@@ -357,16 +357,16 @@ public final class RecSettingBinding2 extends RecSettingBinding {
                 }
             }
             if ((dirtyFlags & 0x304L) != 0) {
-                ObservableBoolean viewModel_RecordEnabled = null;
+                ObservableBoolean viewModel_SaveEnabled = null;
                 if (viewModel != null) {
-                    viewModel_RecordEnabled = viewModel.anyEnabled;
+                    viewModel_SaveEnabled = viewModel.saveEnabled;
                 }
-                updateRegistration(2, viewModel_RecordEnabled);
+                updateRegistration(2, viewModel_SaveEnabled);
 
 
 
-                if (viewModel_RecordEnabled != null) {
-                    viewModel_RecordEnabledGetBoolean = viewModel_RecordEnabled.get();
+                if (viewModel_SaveEnabled != null) {
+                    viewModel_SaveEnabledGetBoolean = viewModel_SaveEnabled.get();
                 }
             }
             if ((dirtyFlags & 0x308L) != 0) {
@@ -448,7 +448,7 @@ public final class RecSettingBinding2 extends RecSettingBinding {
             ViewBindingAdapters.setBindVisibility(this.rlResolution, viewModel_ResolutionEnabledGetBoolean);
         }
         if ((dirtyFlags & 0x304L) != 0) {
-            this.toolBar.setRightButtonEnable(viewModel_RecordEnabledGetBoolean);
+            this.toolBar.setRightButtonEnable(viewModel_SaveEnabledGetBoolean);
         }
         if ((dirtyFlags & 0x340L) != 0) {
             TextViewBindingAdapter.setText(this.tvHddCapacity, viewModel_HddCapacityTextGet);

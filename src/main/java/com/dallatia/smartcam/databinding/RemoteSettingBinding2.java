@@ -9,7 +9,7 @@ import com.dallatia.smartcam.R;
 
 /**
  * Binds an EmailSetupViewModel to the email settings layout. The five text fields and the enable
- * switch are two-way; visibility and enablement are one-way. Dirty bits: 0x1 allEnabled, 0x2
+ * switch are two-way; visibility and enablement are one-way. Dirty bits: 0x1 saveEnabled, 0x2
  * formEnabled, 0x4 emailEnabled, 0x8 recvEmailThree, 0x10 sendEmail, 0x20 sendEmailPassword, 0x40
  * recvEmailTwo, 0x80 recvEmailOne, 0x100 the viewModel variable, 0x200 a full invalidate.
  */
@@ -356,7 +356,7 @@ public final class RemoteSettingBinding2 extends RemoteSettingBinding  {
         // nothing.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelAllEnabled(fieldId);
+                return onChangeViewModelSaveEnabled(fieldId);
             case 1 :
                 return onChangeViewModelFormEnabled(fieldId);
             case 2 :
@@ -375,7 +375,7 @@ public final class RemoteSettingBinding2 extends RemoteSettingBinding  {
         return false;
     }
     // A field id of 0 means the whole observable changed.
-    private boolean onChangeViewModelAllEnabled(int fieldId) {
+    private boolean onChangeViewModelSaveEnabled(int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -458,8 +458,8 @@ public final class RemoteSettingBinding2 extends RemoteSettingBinding  {
             this.dirtyFlags = 0;
         }
         com.dallatia.smartcam.ui.remotesetting.viewmodel.EmailSetupViewModel viewModel = this.viewModel;
-        androidx.databinding.ObservableBoolean viewModelAllEnabled = null;
-        boolean viewModelAllEnabledGet = false;
+        androidx.databinding.ObservableBoolean viewModelSaveEnabled = null;
+        boolean viewModelSaveEnabledGet = false;
         androidx.databinding.ObservableBoolean viewModelFormEnabled = null;
         boolean viewModelFormEnabledGet = false;
         androidx.databinding.ObservableBoolean viewModelEmailEnabled = null;
@@ -480,24 +480,24 @@ public final class RemoteSettingBinding2 extends RemoteSettingBinding  {
         if ((dirtyFlags & 0x3ffL) != 0) {
 
 
-            // For example, 0x301 is allEnabled (0x1) plus the variable (0x100) plus invalidate
-            // (0x200). Only these can change the value of allEnabled.
+            // For example, 0x301 is saveEnabled (0x1) plus the variable (0x100) plus invalidate
+            // (0x200). Only these can change the value of saveEnabled.
             if ((dirtyFlags & 0x301L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.allEnabled
-                        viewModelAllEnabled = viewModel.anyEnabled;
+                        // read viewModel.saveEnabled
+                        viewModelSaveEnabled = viewModel.saveEnabled;
                     }
                     // Runs even when the model or field is null. Registering null drops the
                     // listener from the previous observable in slot 0, so an old model can no
                     // longer mark this binding dirty.
-                    updateRegistration(0, viewModelAllEnabled);
+                    updateRegistration(0, viewModelSaveEnabled);
 
 
                     // With a null model or field the value stays false.
-                    if (viewModelAllEnabled != null) {
-                        // read viewModel.allEnabled.get()
-                        viewModelAllEnabledGet = viewModelAllEnabled.get();
+                    if (viewModelSaveEnabled != null) {
+                        // read viewModel.saveEnabled.get()
+                        viewModelSaveEnabledGet = viewModelSaveEnabled.get();
                     }
             }
             if ((dirtyFlags & 0x302L) != 0) {
@@ -670,8 +670,8 @@ public final class RemoteSettingBinding2 extends RemoteSettingBinding  {
         }
         if ((dirtyFlags & 0x301L) != 0) {
 
-            // The right toolbar button is enabled only while allEnabled is true.
-            this.toolBar.setRightButtonEnable(viewModelAllEnabledGet);
+            // The right toolbar button is enabled only while saveEnabled is true.
+            this.toolBar.setRightButtonEnable(viewModelSaveEnabledGet);
         }
     }
     // Listener Stub Implementations

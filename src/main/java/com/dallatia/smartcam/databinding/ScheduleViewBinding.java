@@ -21,7 +21,7 @@ import com.dallatia.smartcam.widget.schedulesview.SchedulesView;
 import java.util.List;
 
 /**
- * Binds a ScheduleSettingViewModel to the schedule screen. enabled drives the toolbar's right
+ * Binds a ScheduleSettingViewModel to the schedule screen. saveEnabled drives the toolbar's right
  * button, and timeSlots and titleResId feed the schedules view.
  */
 public final class ScheduleViewBinding extends ScheduleViewBindingBase {
@@ -108,7 +108,7 @@ public final class ScheduleViewBinding extends ScheduleViewBindingBase {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onEnabledChanged(fieldId);
+                return onSaveEnabledChanged(fieldId);
             case 1:
                 return onSubTypeChanged(fieldId);
             case 2:
@@ -117,7 +117,7 @@ public final class ScheduleViewBinding extends ScheduleViewBindingBase {
         return false;
     }
 
-    private boolean onEnabledChanged(int fieldId) {
+    private boolean onSaveEnabledChanged(int fieldId) {
         // Only the whole-object notification, fieldId 0, marks the field dirty.
         if (fieldId != 0) {
             return false;
@@ -157,29 +157,29 @@ public final class ScheduleViewBinding extends ScheduleViewBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean enabledGetBoolean = false;
+        boolean saveEnabledGetBoolean = false;
         java.util.List<java.util.List<java.lang.Integer>> subTypeGet = null;
         ScheduleSettingViewModel scheduleViewModel = this.scheduleViewModel;
         int selectedColorGet = 0;
 
-        // 0x1f covers every bit. 0x19 is enabled 0x1 plus view model 0x8 plus full 0x10, and 0x1a
+        // 0x1f covers every bit. 0x19 is saveEnabled 0x1 plus view model 0x8 plus full 0x10, and 0x1a
         // and 0x1c follow the same pattern for the other two fields.
         if ((dirtyFlags & 0x1fL) != 0) {
 
 
             if ((dirtyFlags & 0x19L) != 0) {
-                    ObservableBoolean enabled = null;
+                    ObservableBoolean saveEnabled = null;
                     if (scheduleViewModel != null) {
-                        // read scheduleViewModel.enabled
-                        enabled = scheduleViewModel.anyEnabled;
+                        // read scheduleViewModel.saveEnabled
+                        saveEnabled = scheduleViewModel.saveEnabled;
                     }
                     // Passing null when there is no view model drops the listener on the previous
                     // model's observable.
-                    updateRegistration(0, enabled);
+                    updateRegistration(0, saveEnabled);
 
-                    if (enabled != null) {
-                                // read scheduleViewModel.enabled.get()
-                                enabledGetBoolean = enabled.get();
+                    if (saveEnabled != null) {
+                                // read scheduleViewModel.saveEnabled.get()
+                                saveEnabledGetBoolean = saveEnabled.get();
                     }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
@@ -218,7 +218,7 @@ public final class ScheduleViewBinding extends ScheduleViewBindingBase {
             this.schedulesView.setSelectedColor(selectedColorGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            this.channelToolBar.setRightButtonEnable(enabledGetBoolean);
+            this.channelToolBar.setRightButtonEnable(saveEnabledGetBoolean);
         }
     }
 }

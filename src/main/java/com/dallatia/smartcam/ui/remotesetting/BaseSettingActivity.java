@@ -202,9 +202,9 @@ public abstract class BaseSettingActivity<DB extends ViewDataBinding, VM extends
 
 	@Override
 	public void onBackPressed() {
-		// While anyEnabled holds, back asks first: OK saves with true, and Cancel finishes without
+		// While saveEnabled holds, back asks first: OK saves with true, and Cancel finishes without
 		// saving.
-		if (viewModel.anyEnabled.get()) {
+		if (viewModel.saveEnabled.get()) {
 			Dialogs.AlertDialogBuilder alertDialogBuilder = new Dialogs.AlertDialogBuilder(BaseSettingActivity.this)
 					.setMessageRes(R.string.IDS_REMOTE_SETTING_MESSAGE_BACK)
 					.setPositiveRes(R.string.IDS_DIALOG_BTN_OK)

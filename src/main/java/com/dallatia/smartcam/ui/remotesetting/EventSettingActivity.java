@@ -84,7 +84,7 @@ public class EventSettingActivity extends BaseSettingActivity<SpinnerChannelBind
 				} else if ("Deterrence".equals(tag)) {
 					viewModel.getParamManager().setWarningDeterrenceSwitch(itemLevel1.checked.get());
 				}
-				viewModel.updateAllEnabled();
+				viewModel.updateSaveEnabled();
 			} else if ("viewEventData1".equals(eventName)) {
 				EventItemLevel2 itemLevel2 = (EventItemLevel2) event.extra;
 				String tag = itemLevel2.title.get();
@@ -150,7 +150,7 @@ public class EventSettingActivity extends BaseSettingActivity<SpinnerChannelBind
 				} else if ("Sensitivity".equals(tag)) {
 					viewModel.getParamManager().setLightSensitivity(itemLevel2.progress.get());
 				}
-				viewModel.updateAllEnabled();
+				viewModel.updateSaveEnabled();
 			} else if ("viewEventData2".equals(eventName)) {
 				EventItemLevel2 itemLevel2 = (EventItemLevel2) event.extra;
 				String tag = itemLevel2.title.get();
@@ -331,7 +331,7 @@ public class EventSettingActivity extends BaseSettingActivity<SpinnerChannelBind
 				// Confirming the already-selected row does nothing and leaves the dialog open.
 				if (which != current) {
 					viewModel.getParamManager().setLightDeterrenceMode(which);
-					viewModel.updateAllEnabled();
+					viewModel.updateSaveEnabled();
 					item.tip.set(tmps[which]);
 					dialog.dismiss();
 				}

@@ -78,9 +78,9 @@ public final class EventSettingViewModel extends SettingViewModel<EventGsonBean.
             @Override
             public void onSaveSuccess() {
                 loading.setValue(false);
-                // After a successful save nothing is pending, so anyEnabled is cleared. Status 0
+                // After a successful save nothing is pending, so saveEnabled is cleared. Status 0
                 // means saved and -1 means the save failed.
-                anyEnabled.set(false);
+                saveEnabled.set(false);
                 status.setValue(0);
             }
 
@@ -194,13 +194,13 @@ public final class EventSettingViewModel extends SettingViewModel<EventGsonBean.
     }
 
     /**
-     * anyEnabled mirrors whether the param manager holds unsaved changes.
+     * saveEnabled mirrors whether the param manager holds unsaved changes.
      */
-    public void updateAllEnabled() {
+    public void updateSaveEnabled() {
         if (paramManager.isChanged()) {
-            anyEnabled.set(true);
+            saveEnabled.set(true);
         } else {
-            anyEnabled.set(false);
+            saveEnabled.set(false);
         }
     }
 

@@ -323,7 +323,7 @@ public final class GeneralSettingViewModel extends SettingViewModel<GeneralGsonB
      */
     private Boolean clearDirtyFlag(Boolean success) {
         if (success) {
-            anyEnabled.set(false);
+            saveEnabled.set(false);
             return true;
         } else
             return false;

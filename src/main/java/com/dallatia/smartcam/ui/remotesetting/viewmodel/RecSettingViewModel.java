@@ -54,7 +54,7 @@ public final class RecSettingViewModel extends SettingViewModel<RECGsonBean.Data
 
     @Override
     public void init() {
-        anyEnabled.set(false);
+        saveEnabled.set(false);
         loading.setValue(true);
         BaseGsonBean recInfoBean = new BaseGsonBean<RECGsonBean.DataBean>();
         recInfoBean.setMsgType("getRECInfo");

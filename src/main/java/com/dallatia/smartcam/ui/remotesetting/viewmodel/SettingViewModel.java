@@ -37,7 +37,7 @@ public abstract class SettingViewModel<T> extends ViewModel {
 	 * 每个通道都有自己的状态，比如开着和没开着
 	 */
 	protected SparseArray<SparseBooleanArray> channelStates = new SparseArray<>();
-	public final ObservableBoolean anyEnabled = new ObservableBoolean(false);
+	public final ObservableBoolean saveEnabled = new ObservableBoolean(false);
 
 	protected abstract void reset();
 
@@ -102,7 +102,7 @@ public abstract class SettingViewModel<T> extends ViewModel {
 
 	/**
 	 * itemId -1 is ignored, and so is a call before the current channel has a state map (see
-	 * ensureChannelState). Enabling sets anyEnabled at once; disabling clears it only when no item
+	 * ensureChannelState). Enabling sets saveEnabled at once; disabling clears it only when no item
 	 * in any channel is still true.
 	 */
 	public final void setChannelEnabled(int itemId, boolean enabled) {
@@ -115,11 +115,11 @@ public abstract class SettingViewModel<T> extends ViewModel {
 		}
 		states.put(itemId, enabled);
 		if (enabled) {
-			anyEnabled.set(true);
+			saveEnabled.set(true);
 		} else {
 			for (int i = 0; i < states.size(); i++) {
 				if (states.valueAt(i)) {
-					anyEnabled.set(true);
+					saveEnabled.set(true);
 					return;
 				}
 			}
@@ -130,12 +130,12 @@ public abstract class SettingViewModel<T> extends ViewModel {
 				SparseBooleanArray array = channelStates.valueAt(i);
 				for (int j = 0; j < array.size(); j++) {
 					if (array.valueAt(j)) {
-						anyEnabled.set(true);
+						saveEnabled.set(true);
 						return;
 					}
 				}
 			}
-			anyEnabled.set(false);
+			saveEnabled.set(false);
 		}
 	}
 
@@ -144,7 +144,7 @@ public abstract class SettingViewModel<T> extends ViewModel {
 	 */
 	protected final void resetStates() {
 		channelStates.clear();
-		anyEnabled.set(false);
+		saveEnabled.set(false);
 		ensureChannelState(currentIndex);
 	}
 
