@@ -189,7 +189,7 @@ public class EventPlayViewModel extends BaseLifecycleViewModel implements VideoP
             videoViewModel.seekTo(time);
         }
 
-        normalMode.set("normal" != videoViewModel.getPlayMode());
+        normalMode.set(!"normal".equals(videoViewModel.getPlayMode()));
     }
 
     @Override
@@ -241,7 +241,7 @@ public class EventPlayViewModel extends BaseLifecycleViewModel implements VideoP
         if (isVideoViewModelMissing()) return;
 
         videoViewModel.speedUp();
-        normalMode.set("normal" != videoViewModel.getPlayMode());
+        normalMode.set(!"normal".equals(videoViewModel.getPlayMode()));
     }
 
     @Override
@@ -270,7 +270,7 @@ public class EventPlayViewModel extends BaseLifecycleViewModel implements VideoP
         if (isVideoViewModelMissing()) return;
 
         videoViewModel.togglePause();
-        normalMode.set("normal" != videoViewModel.getPlayMode());
+        normalMode.set(!"normal".equals(videoViewModel.getPlayMode()));
     }
 
     /**
