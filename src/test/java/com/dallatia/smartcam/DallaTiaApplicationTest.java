@@ -94,11 +94,16 @@ public class DallaTiaApplicationTest {
 
     /** Stores a device in Room, as the device list does, and loads it as the app does. */
     public static DeviceViewModel loadDevice(String address) {
+        return loadDevice(address, "secret", 1);
+    }
+
+    /** The same for a device of the given password and number of channels. */
+    public static DeviceViewModel loadDevice(String address, String password, int channels) {
         DeviceModel model = new DeviceModel();
         model.uuid = "uuid-" + address;
         model.address = address;
-        model.password = "secret";
-        JniHandler.addDevice(address, "admin", "secret", 1);
+        model.password = password;
+        JniHandler.addDevice(address, "admin", password, channels);
         DallaTiaDatabaseProvider.getDatabase().deviceDao().insertDevices(model);
         DeviceRepository.INSTANCE.loadAllDevices();
         shadowOf(Looper.getMainLooper()).idle();

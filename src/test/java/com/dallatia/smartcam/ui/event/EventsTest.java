@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.account.Cloud;
 import com.dallatia.smartcam.DallaTiaApplicationTest;
-import com.dallatia.smartcam.db.DallaTiaDatabaseProvider;
-import com.dallatia.smartcam.db.entity.DeviceModel;
 import com.dallatia.smartcam.model.DeviceRepository;
 import com.dallatia.smartcam.model.GroupRepository;
 import com.dallatia.smartcam.R;
@@ -140,18 +138,11 @@ public class EventsTest {
     @Test
     public void theDeviceTreeOpensAChannelsEventsAfterTheOfflineAndPasswordChecks() {
         String nvr = "recorder.events.example";
-        DeviceModel model = new DeviceModel();
-        model.uuid = "uuid-" + nvr;
-        model.address = nvr;
-        model.password = "secret";
-        JniHandler.addDevice(nvr, "admin", "secret", 4);
-        DallaTiaDatabaseProvider.getDatabase().deviceDao().insertDevices(model);
-        DeviceRepository.INSTANCE.loadAllDevices();
+        DeviceViewModel recorder = DallaTiaApplicationTest.loadDevice(nvr, "secret", 4);
         idle();
-        DeviceViewModel ipc = null, recorder = null;
+        DeviceViewModel ipc = null;
         for (DeviceViewModel d : DeviceRepository.INSTANCE.devices) {
             if (CAMERA.equals(d.dbDevice.address)) ipc = d;
-            if (nvr.equals(d.dbDevice.address)) recorder = d;
         }
         // the groups of the home list, of these two devices
         GroupRepository.INSTANCE.groups.clear();
@@ -189,21 +180,10 @@ public class EventsTest {
 
     @Test
     public void aRecorderAtTheTopOfTheTreeOpensOntoItsChannels() {
-        String nvr = "top.recorder.events.example";
-        DeviceModel model = new DeviceModel();
-        model.uuid = "uuid-" + nvr;
-        model.address = nvr;
-        JniHandler.addDevice(nvr, "admin", "", 4);
-        DallaTiaDatabaseProvider.getDatabase().deviceDao().insertDevices(model);
-        DeviceRepository.INSTANCE.loadAllDevices();
+        DeviceViewModel recorder = DallaTiaApplicationTest.loadDevice("top.recorder.events.example", "", 4);
         idle();
         GroupRepository.INSTANCE.groups.clear();
-        for (DeviceViewModel d : DeviceRepository.INSTANCE.devices) {
-            if (nvr.equals(d.dbDevice.address)) {
-                GroupRepository.INSTANCE.insertDeviceToGroup(d);
-                break;
-            }
-        }
+        GroupRepository.INSTANCE.insertDeviceToGroup(recorder);
         DrawerHost host = DrawerHost.show(EventFragment.newInstance());
         assertEquals(5, ((RecyclerView) host.findViewById(R.id.event_rv)).getAdapter().getItemCount());
     }

@@ -24,9 +24,6 @@ import com.dallatia.account.Cloud;
 import com.dallatia.sdkwrapper.functions.JniHandler;
 import com.dallatia.smartcam.DallaTiaApplicationTest;
 import com.dallatia.smartcam.R;
-import com.dallatia.smartcam.db.DallaTiaDatabaseProvider;
-import com.dallatia.smartcam.db.entity.DeviceModel;
-import com.dallatia.smartcam.model.DeviceRepository;
 import com.dallatia.smartcam.model.data.DeviceViewModel;
 import com.dallatia.smartcam.util.audio.AudioRecorder;
 import com.dallatia.smartcam.ui.help.tutorialview.TutorialView;
@@ -102,18 +99,7 @@ public class LiveActivityTest {
 
     /** A recorder with the given number of channels, stored and loaded as the device list does. */
     private static DeviceViewModel loadRecorder(int channels) {
-        DeviceModel model = new DeviceModel();
-        model.uuid = "uuid-" + RECORDER;
-        model.address = RECORDER;
-        model.password = "secret";
-        JniHandler.addDevice(RECORDER, "admin", "secret", channels);
-        DallaTiaDatabaseProvider.getDatabase().deviceDao().insertDevices(model);
-        DeviceRepository.INSTANCE.loadAllDevices();
-        idle();
-        for (DeviceViewModel device : DeviceRepository.INSTANCE.devices) {
-            if (RECORDER.equals(device.dbDevice.address)) return device;
-        }
-        throw new AssertionError("not loaded");
+        return DallaTiaApplicationTest.loadDevice(RECORDER, "secret", channels);
     }
 
     /** The camera reports these login keys from its next login on (capabilities, rights). */
@@ -561,22 +547,21 @@ public class LiveActivityTest {
     }
 
 
-    @Test
-    public void setsTheSpeakerVolumeFromTheTalkPanel() throws Exception {
+    /** Opens the talk panel's volume dialog on a camera whose speaker is at 5 and microphone at 3; its rows. */
+    private RecyclerView openTalkVolume() {
         JniHandler.find(CAMERA).params.put("VideoControl", "{\"Channel\":[{\"Channel\":0,"
                 + "\"Brightness\":{\"Range\":100,\"Bright\":50},\"Audio\":{\"AiRange\":10,\"AiVolume\":3,\"AoRange\":10,\"AoVolume\":5}}]}");
         LiveActivity activity = startTalk(false);
-
         click(activity, R.id.ib_talk_volume);
         JniHandler.awaitCallbacks();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView levels = (RecyclerView) ((ViewGroup) dialog.findViewById(R.id.adjustview).getParent()).getParent();
-        View speaker = levels.getChildAt(0);
-        assertEquals("5", ((TextView) speaker.findViewById(R.id.tv_type)).getText().toString());
-        assertEquals("3", ((TextView) levels.getChildAt(1).findViewById(R.id.tv_type)).getText().toString());
+        return (RecyclerView) ((ViewGroup) dialog.findViewById(R.id.adjustview).getParent()).getParent();
+    }
 
-        CircleAdjustView adjust = speaker.findViewById(R.id.adjustview);
+    /** Touches the first point of a level's dial, which sets it to 1. */
+    private static void touchFirstPoint(View level) throws ReflectiveOperationException {
+        CircleAdjustView adjust = level.findViewById(R.id.adjustview);
         Field centerX = CircleAdjustView.AdjustPoint.class.getDeclaredField("centerX");
         centerX.setAccessible(true);
         float x = centerX.getFloat(adjust.points.valueAt(0)), y = adjust.getHeight() / 2f;
@@ -585,6 +570,16 @@ public class LiveActivityTest {
         adjust.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
         JniHandler.awaitCallbacks();
         idle();
+    }
+
+    @Test
+    public void setsTheSpeakerVolumeFromTheTalkPanel() throws Exception {
+        RecyclerView levels = openTalkVolume();
+        View speaker = levels.getChildAt(0);
+        assertEquals("5", ((TextView) speaker.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("3", ((TextView) levels.getChildAt(1).findViewById(R.id.tv_type)).getText().toString());
+
+        touchFirstPoint(speaker);
 
         JSONObject audio = new JSONObject(JniHandler.find(CAMERA).params.get("VideoControl"))
                 .getJSONArray("Channel").getJSONObject(0).getJSONObject("Audio");
@@ -595,24 +590,9 @@ public class LiveActivityTest {
 
     @Test
     public void aVolumeChangeTheDeviceDropsEndsTheWaitingDialog() throws Exception {
-        JniHandler.find(CAMERA).params.put("VideoControl", "{\"Channel\":[{\"Channel\":0,"
-                + "\"Brightness\":{\"Range\":100,\"Bright\":50},\"Audio\":{\"AiRange\":10,\"AiVolume\":3,\"AoRange\":10,\"AoVolume\":5}}]}");
-        LiveActivity activity = startTalk(false);
-        click(activity, R.id.ib_talk_volume);
-        JniHandler.awaitCallbacks();
-        idle();
-        Dialog volume = ShadowDialog.getLatestDialog();
-        RecyclerView levels = (RecyclerView) ((ViewGroup) volume.findViewById(R.id.adjustview).getParent()).getParent();
-        CircleAdjustView adjust = levels.getChildAt(0).findViewById(R.id.adjustview);
-        Field centerX = CircleAdjustView.AdjustPoint.class.getDeclaredField("centerX");
-        centerX.setAccessible(true);
-        float x = centerX.getFloat(adjust.points.valueAt(0)), y = adjust.getHeight() / 2f;
+        RecyclerView levels = openTalkVolume();
         JniHandler.find(CAMERA).setOnline(false);
-        long t = android.os.SystemClock.uptimeMillis();
-        adjust.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        adjust.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
-        JniHandler.awaitCallbacks();
-        idle();
+        touchFirstPoint(levels.getChildAt(0));
 
         Dialog waiting = ShadowDialog.getLatestDialog();
         assertTrue(waiting instanceof com.dallatia.smartcam.widget.dialog.ProgressDialog);

@@ -536,13 +536,19 @@ public class DeviceSettingsTest {
         assertEquals(30, channels.getJSONObject(0).getJSONObject("WarningDeterrence").getJSONObject("Duration").getInt("LightDuration"));
     }
 
-    @Test
-    public void lightDurationTypedOverTheSelectedValueReplacesIt() throws Exception {
+    /** A flood-light camera (bit 27 of page control 2) holding one channel's event settings. */
+    private static DeviceViewModel floodLightCamera() {
         DeviceViewModel device = DallaTiaApplicationTest.loadDevice(CAMERA);
         JniHandler.Device camera = JniHandler.find(CAMERA);
         camera.loginInfo.put("PageControl2", 1 << 27);
         restart(camera);
         camera.params.put("EventInfo", "{\"Channel\":[" + floodLight(0, 1) + "]}");
+        return device;
+    }
+
+    @Test
+    public void lightDurationTypedOverTheSelectedValueReplacesIt() throws Exception {
+        DeviceViewModel device = floodLightCamera();
         EventSettingActivity screen = open(EventSettingActivity.class, device);
         EditText duration = find(row(screen.binding.recyclerView, screen.getString(R.string.IDS_REMOTE_SETTING_FLOOD_LIGHT_DURATION)), EditText.class);
         assertTrue(duration.isShown() && duration.isEnabled());
@@ -559,12 +565,8 @@ public class DeviceSettingsTest {
 
     @Test
     public void cameraMotionAndDeterrenceZonesAreSavedOnTheirPages() throws Exception {
-        DeviceViewModel device = DallaTiaApplicationTest.loadDevice(CAMERA);
+        DeviceViewModel device = floodLightCamera();
         JniHandler.Device camera = JniHandler.find(CAMERA);
-        // A flood-light camera (bit 27 of page control 2).
-        camera.loginInfo.put("PageControl2", 1 << 27);
-        restart(camera);
-        camera.params.put("EventInfo", "{\"Channel\":[" + floodLight(0, 1) + "]}");
         camera.params.put("MotionZone", ZONE);
         camera.params.put("DeterrenceZone", ZONE);
         EventSettingActivity screen = open(EventSettingActivity.class, device);
