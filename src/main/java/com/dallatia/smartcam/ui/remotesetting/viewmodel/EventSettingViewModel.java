@@ -139,15 +139,8 @@ public final class EventSettingViewModel extends SettingViewModel<EventGsonBean.
             if (duration == null) {
                 Logger.debug("EventSettingVM", "no support duration!");
             } else {
-                // Empty text counts as defaultValue; other text must hold a whole number, because
-                // Integer.valueOf throws on non-numeric text. Values below defaultValue are raised
-                // to it and written back, e.g. "3" with a default of 5 saves 5 and shows "5".
-                // There is no upper clamp here.
-                String text = duration.displayValue.get();
-                int value = text == null || text.isEmpty() ? duration.defaultValue.get() : Integer.valueOf(text);
-                if (value < duration.defaultValue.get()) {
-                    value = duration.defaultValue.get();
-                }
+                // The value is written back, e.g. "3" with a default of 5 saves 5 and shows "5".
+                int value = typedDuration(duration);
                 paramManager.setLightDuration(value);
                 duration.displayValue.set(String.valueOf(value));
 
@@ -156,12 +149,7 @@ public final class EventSettingViewModel extends SettingViewModel<EventGsonBean.
                 if (sirenDuration == null) {
                     Logger.debug("EventSettingVM", "no support siren duration!");
                 } else {
-                    String sirenText = sirenDuration.displayValue.get();
-                    int sirenValue = sirenText == null || sirenText.isEmpty()
-                            ? sirenDuration.defaultValue.get() : Integer.valueOf(sirenText);
-                    if (sirenValue < sirenDuration.defaultValue.get()) {
-                        sirenValue = sirenDuration.defaultValue.get();
-                    }
+                    int sirenValue = typedDuration(sirenDuration);
                     paramManager.setSirenDuration(sirenValue);
                     sirenDuration.displayValue.set(String.valueOf(sirenValue));
                 }
@@ -170,6 +158,17 @@ public final class EventSettingViewModel extends SettingViewModel<EventGsonBean.
 
         // Saves even when no deterrence item exists.
         paramManager.save();
+    }
+
+    /**
+     * A duration row's typed value. Empty text counts as defaultValue; other text must hold a
+     * whole number, because Integer.valueOf throws on non-numeric text. Values below defaultValue
+     * are raised to it; there is no upper clamp here.
+     */
+    private static int typedDuration(EventItemLevel2 item) {
+        String text = item.displayValue.get();
+        int value = text == null || text.isEmpty() ? item.defaultValue.get() : Integer.valueOf(text);
+        return Math.max(value, item.defaultValue.get());
     }
 
     /**
