@@ -362,9 +362,11 @@ public class SignUpActivity extends BaseToolBarSupportActivity {
                                                 public void onComplete() {
                                                     Logger.info("SignUpActivity", "onComplete");
                                                     // The end of the countdown is the only place that
-                                                    // re-enables the button and restores its label.
+                                                    // re-enables the button and restores its label, and
+                                                    // it unlocks the email field.
                                                     mBtnGetValidateCode.setEnabled(true);
                                                     mBtnGetValidateCode.setText(R.string.IDS_ACCOUNT_MANAGER_BTN_SEND_CODE);
+                                                    mEtUserName.setFocusableInTouchMode(true);
                                                 }
                                             });
 
@@ -435,6 +437,7 @@ public class SignUpActivity extends BaseToolBarSupportActivity {
                                         Logger.info("SignUpActivity", "onComplete");
                                         mBtnGetValidateCode.setEnabled(true);
                                         mBtnGetValidateCode.setText(R.string.IDS_ACCOUNT_MANAGER_BTN_SEND_CODE);
+                                        mEtUserName.setFocusableInTouchMode(true);
                                     }
                                 });
 

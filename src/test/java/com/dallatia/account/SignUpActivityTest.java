@@ -28,6 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import okhttp3.Credentials;
 
 /** Creating an account, the terms and privacy page, the password rules page. */
@@ -99,6 +103,27 @@ public class SignUpActivityTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg)).getText().toString());
         assertTrue(AccountCloud.requests("/common/api/User/Regist").isEmpty());
         assertFalse(signUp.isFinishing());
+    }
+
+    @Test
+    public void theEmailCanBeEditedAgainOnceTheCodeCountdownEnds() throws Exception {
+        // the countdown's two minutes pass only when the test says so
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            SignUpActivity signUp = openSignUp();
+            EditText email = signUp.findViewById(R.id.et_email);
+            email.setText(Cloud.EMAIL);
+            signUp.findViewById(R.id.btn_get_code).performClick();
+            Cloud.await(() -> !signUp.findViewById(R.id.btn_get_code).isEnabled());
+
+            clock.advanceTimeBy(121, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(signUp.findViewById(R.id.btn_get_code).isEnabled());
+            assertTrue(email.requestFocus());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
