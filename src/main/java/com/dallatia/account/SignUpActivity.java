@@ -497,6 +497,7 @@ public class SignUpActivity extends BaseToolBarSupportActivity {
         // from onComplete.
         AccountServiceFactory.createService().registerUser(new UserRegister.RequestParam(userEmail, password, validateCode))
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable s) {
