@@ -9,6 +9,10 @@ public final class ServiceFactory implements Factory<ApiService> {
 
     private AppModule module ;
 
+    public ServiceFactory(AppModule module) {
+        this.module = module;
+    }
+
     /**
      * A null module or a null result from createService both end in a NullPointerException here.
      */
