@@ -14,6 +14,12 @@ public final class StreamDialogViewModelFactory implements Factory<StreamDialogV
 
   private Provider<Context> outerContextProvider2;
 
+  public StreamDialogViewModelFactory(Provider<Context> contextProvider, Provider<SessionManager> settingsProvider, Provider<Context> outerContextProvider2) {
+    this.contextProvider = contextProvider;
+    this.settingsProvider = settingsProvider;
+    this.outerContextProvider2 = outerContextProvider2;
+  }
+
   public static StreamDialogViewModel create(Context context) {
     return new StreamDialogViewModel(context);
   }
