@@ -287,13 +287,15 @@ public class CircleAdjustView extends View {
 
         float pointX, pointY;
         // While dragging, the ring follows the clamped touch. After touch ends (-1), it sits on
-        // currentPoint, which must be set by then.
+        // currentPoint, and with no point selected none is drawn.
         if (touchX > 0 && touchY > 0) {
             pointX = touchX;
             pointY = touchY;
-        } else {
+        } else if (currentPoint != null) {
             pointX = currentPoint.centerX;
             pointY = currentPoint.centerY;
+        } else {
+            return;
         }
 
         // Cleared again so the buffer holds only the selection ring.
@@ -334,8 +336,9 @@ public class CircleAdjustView extends View {
     }
 
     /**
-     * Recolors the inner circles of every point between lastPoint and currentPoint inclusive.
-     * pressed highlights the span; otherwise each point returns to its checked or normal color.
+     * Recolors the inner circles of every point between lastPoint and currentPoint inclusive; with
+     * no lastPoint the span starts at the first point. pressed highlights the span; otherwise each
+     * point returns to its checked or normal color.
      */
     private void setPress(boolean pressed) {
         int indexLast = points.indexOfValue(lastPoint);
@@ -344,7 +347,7 @@ public class CircleAdjustView extends View {
         int indexHead = Math.min(indexLast, indexCurr);
         int indexTail = Math.max(indexLast, indexCurr);
 
-        for (int i = indexHead; i <= indexTail; i++) {
+        for (int i = Math.max(indexHead, 0); i <= indexTail; i++) {
             AdjustPoint point = points.valueAt(i);
             point.innerCircleColor =
                     pressed ? checkedOuterRingColor : point.checked ? checkedInnerCircleColor : innerCircleColor;
@@ -484,11 +487,11 @@ public class CircleAdjustView extends View {
                 setPointChecked(indexCurr, false);
                 setPointChecked(indexThis, true);
 
-                // Loop color of circle.
-                if (indexCurr < indexThis) {
+                // Loop color of circle. With no point selected before, none is recolored.
+                if (currentPoint != null && indexCurr < indexThis) {
                     currentPoint.innerCircleColor =
                             indexLast >= indexThis ? innerCircleColor : checkedOuterRingColor;
-                } else {
+                } else if (currentPoint != null) {
                     currentPoint.innerCircleColor =
                             indexLast <= indexThis ? innerCircleColor : checkedOuterRingColor;
                 }

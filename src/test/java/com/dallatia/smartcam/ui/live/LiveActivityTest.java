@@ -548,9 +548,9 @@ public class LiveActivityTest {
 
 
     /** Opens the talk panel's volume dialog on a camera whose speaker is at 5 and microphone at 3; its rows. */
-    private RecyclerView openTalkVolume() {
+    private RecyclerView openTalkVolume(int speakerVolume) {
         JniHandler.find(CAMERA).params.put("VideoControl", "{\"Channel\":[{\"Channel\":0,"
-                + "\"Brightness\":{\"Range\":100,\"Bright\":50},\"Audio\":{\"AiRange\":10,\"AiVolume\":3,\"AoRange\":10,\"AoVolume\":5}}]}");
+                + "\"Brightness\":{\"Range\":100,\"Bright\":50},\"Audio\":{\"AiRange\":10,\"AiVolume\":3,\"AoRange\":10,\"AoVolume\":" + speakerVolume + "}}]}");
         LiveActivity activity = startTalk(false);
         click(activity, R.id.ib_talk_volume);
         JniHandler.awaitCallbacks();
@@ -574,7 +574,7 @@ public class LiveActivityTest {
 
     @Test
     public void setsTheSpeakerVolumeFromTheTalkPanel() throws Exception {
-        RecyclerView levels = openTalkVolume();
+        RecyclerView levels = openTalkVolume(5);
         View speaker = levels.getChildAt(0);
         assertEquals("5", ((TextView) speaker.findViewById(R.id.tv_type)).getText().toString());
         assertEquals("3", ((TextView) levels.getChildAt(1).findViewById(R.id.tv_type)).getText().toString());
@@ -587,10 +587,21 @@ public class LiveActivityTest {
         assertEquals(3, audio.getInt("AiVolume"));
     }
 
+    @Test
+    public void setsAMutedSpeakerFromTheTalkPanel() throws Exception {
+        View speaker = openTalkVolume(0).getChildAt(0);
+
+        touchFirstPoint(speaker);
+
+        assertEquals("1", ((TextView) speaker.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals(1, new JSONObject(JniHandler.find(CAMERA).params.get("VideoControl")).getJSONArray("Channel")
+                .getJSONObject(0).getJSONObject("Audio").getInt("AoVolume"));
+    }
+
 
     @Test
     public void aVolumeChangeTheDeviceDropsEndsTheWaitingDialog() throws Exception {
-        RecyclerView levels = openTalkVolume();
+        RecyclerView levels = openTalkVolume(5);
         JniHandler.find(CAMERA).setOnline(false);
         touchFirstPoint(levels.getChildAt(0));
 
