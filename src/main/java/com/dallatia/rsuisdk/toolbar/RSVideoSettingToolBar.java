@@ -76,8 +76,8 @@ public class RSVideoSettingToolBar extends RSToolBar {
         if (rightImage2Drawable != null) {
             binding.rightButton2.setImageDrawable(rightImage2Drawable);
         }
-        // Button 2 always starts GONE, even when toolBarRightImage2 is set.
-        binding.rightButton2.setVisibility(View.GONE);
+        // Button 2 shows only when toolBarRightImage2 is set.
+        binding.rightButton2.setVisibility(rightImage2Drawable != null ? View.VISIBLE : View.GONE);
     }
 
     @Override
