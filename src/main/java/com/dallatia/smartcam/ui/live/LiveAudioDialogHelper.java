@@ -33,6 +33,7 @@ public final class LiveAudioDialogHelper {
     static void renameAudio(LiveAudioDialogHelper helper, DeviceViewModel device, String name, int id) {
         (device.deviceInfo.isCustomAlarmLongLink() ? AlarmAudio.setUserSoundRecord(device, name, id, "changename") : AlarmAudio.setUserAudio(device, name, id, "changename"))
                 .subscribeOn(Schedulers.io())
+                .onErrorReturnItem(false)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SaveResultConsumer(helper));
     }

@@ -529,6 +529,46 @@ public class LiveActivityTest {
     }
 
 
+    /** Opens the custom alarm sound list of a camera holding one sound, Bell; its row. */
+    private View alarmSoundRow() {
+        supports("ControlBitArray", controlBits(0, 1));
+        LiveActivity activity = start(device, 0, true);
+        JniHandler.find(CAMERA).alarm("MsgAlarmJsonInfo", "{\"msgType\":\"getAudioList\",\"data\":{\"isListfull\":0,"
+                + "\"isPlayAudio\":0,\"ListInfo\":[{\"id\":1,\"name\":\"Bell\",\"attribute\":1,\"buse\":0}]}}");
+        JniHandler.awaitCallbacks();
+        idle();
+        click(activity, R.id.iv_alarm_type);
+        grantMicrophone(activity);
+        View row = ((RecyclerView) activity.findViewById(R.id.alarm_recycler)).getChildAt(0);
+        assertTrue(row.isShown());
+        return row;
+    }
+
+    /** The camera's password is changed elsewhere: its next login is refused and the app logs it out. */
+    private void passwordChangedElsewhere() {
+        JniHandler.find(CAMERA).password = "changed";
+        JniHandler.find(CAMERA).setOnline(false);
+        JniHandler.find(CAMERA).setOnline(true);
+        JniHandler.awaitCallbacks();
+        idle();
+    }
+
+    @Test
+    public void aRenameOfAnAlarmSoundAfterTheCameraIsLoggedOutEndsTheWaitingDialog() {
+        alarmSoundRow().performLongClick();
+        idle();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        passwordChangedElsewhere();
+
+        ((EditText) rename.findViewById(R.id.et_dialog_password)).setText("Chime");
+        rename.findViewById(R.id.btn_pos).performClick();
+        idle();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting instanceof com.dallatia.smartcam.widget.dialog.ProgressDialog);
+        assertFalse(waiting.isShowing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.IDS_SAVE_FAILED), Cloud.toast());
+    }
+
     @Test
     public void switchesPrivacyModeAndTraceMode() throws Exception {
         supports("ControlBitArray", controlBits((1L << 18) | (1L << 19), 0));
