@@ -160,6 +160,7 @@ public final class LiveAudioDialogHelper {
             int id = audioInfo.getId();
             (device.deviceInfo.isCustomAlarmLongLink() ? AlarmAudio.setUserSoundRecord(device, name, id, "delete") : AlarmAudio.setUserAudio(device, name, id, "delete"))
                     .subscribeOn(Schedulers.io())
+                    .onErrorReturnItem(false)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SaveResultConsumer(helper));
 

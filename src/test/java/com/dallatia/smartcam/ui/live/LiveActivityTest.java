@@ -570,6 +570,21 @@ public class LiveActivityTest {
     }
 
     @Test
+    public void aDeleteOfAnAlarmSoundAfterTheCameraIsLoggedOutEndsTheWaitingDialog() {
+        alarmSoundRow().findViewById(R.id.iv_alarm_action).performClick();
+        idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        passwordChangedElsewhere();
+
+        confirm.findViewById(R.id.btn_pos).performClick();
+        idle();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting instanceof com.dallatia.smartcam.widget.dialog.ProgressDialog);
+        assertFalse(waiting.isShowing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.IDS_SAVE_FAILED), Cloud.toast());
+    }
+
+    @Test
     public void switchesPrivacyModeAndTraceMode() throws Exception {
         supports("ControlBitArray", controlBits((1L << 18) | (1L << 19), 0));
         LiveActivity activity = start(device, 0, true);
