@@ -447,6 +447,25 @@ public class LiveActivityTest {
 
 
     @Test
+    public void aPresetRenamedAfterTheCameraIsLoggedOutEndsTheWaitingDialog() {
+        supports("ControlBitArray", controlBits(1L << 18, 0));
+        LiveActivity activity = start(device, 0, true);
+        click(activity, R.id.iv_ptz);
+        click(activity, R.id.ib_preset_setting);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        passwordChangedElsewhere();
+
+        dialog.findViewById(R.id.ib_ptz_point3).performClick();
+        ((EditText) dialog.findViewById(R.id.et_point_name)).setText("Garage");
+        dialog.findViewById(R.id.btn_pos).performClick();
+        idle();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting instanceof com.dallatia.smartcam.widget.dialog.ProgressDialog);
+        assertFalse(waiting.isShowing());
+        assertEquals(activity.getString(R.string.IDS_SAVE_FAILED), Cloud.toast());
+    }
+
+    @Test
     public void switchesTheFloodLightAndTheSirenAfterConfirming() {
         supports("PageControl2", (1L << 27) | (1L << 28));
         LiveActivity activity = start(device, 0, true);

@@ -26,6 +26,6 @@ public final class PresetController {
     Observable<Boolean> request = model.cameraService.sendPtzCommand(command);
     // Set locally before the device replies, so the current preset changes even when saving fails.
     model.updateCallState(point);
-    request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PresetSetResultConsumer(this));
+    request.subscribeOn(Schedulers.io()).onErrorReturnItem(false).observeOn(AndroidSchedulers.mainThread()).subscribe(new PresetSetResultConsumer(this));
   }
 }

@@ -33,6 +33,7 @@ public final class PresetEditListener implements PresetDialogs.Listener {
       if (presetController.device != null) {
         Observable.create(new PresetRenameSource(presetController, point, name))
           .subscribeOn(Schedulers.io())
+          .onErrorReturnItem(-1)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new PresetRenameResultConsumer(presetController, name, point));
       }
