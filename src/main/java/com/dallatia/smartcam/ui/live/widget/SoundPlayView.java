@@ -67,6 +67,7 @@ public class SoundPlayView extends View {
 
         int withSpec = MeasureSpec.makeMeasureSpec(width, widthMode);
         int heightSpec = MeasureSpec.makeMeasureSpec(height, heightMode);
+        setMeasuredDimension(width, height);
     }
 
     /**
