@@ -1061,7 +1061,7 @@ public class HomeFragment extends Fragment implements
                             }
 
                             @Override
-                            public void onResultWithText(Dialog dialog, int result, String username, String password) {
+                            public void onResultWithText(Dialog dialog, int result, String password, String username) {
                                 // 修改用户名和密码
                                 int changePasswordResult =
                                         ChangePasswordDialog.ChangePasswordResult.values()[result - 1];

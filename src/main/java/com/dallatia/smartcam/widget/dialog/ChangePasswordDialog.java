@@ -32,7 +32,8 @@ public final class ChangePasswordDialog {
 
     /**
      * Builds a dialog for a username, a new password and its confirmation. Success goes to
-     * onResult; a mismatch or an invalid password goes to onResultWithText with empty strings.
+     * onResult, or with a newly entered username to onResultWithText; a mismatch or an invalid
+     * password goes to onResultWithText with empty strings.
      */
     public static final class ChangePasswordBuilder extends Dialog2.RsDialogListener<ChangePasswordBuilder>
             implements View.OnClickListener, CompoundButton.OnCheckedChangeListener,
@@ -197,8 +198,14 @@ public final class ChangePasswordDialog {
                 }
 
                 // Only success dismisses; MISMATCH and INVALID leave the dialog open for
-                // correction.
-                listener.onResult(getDialog(), ChangePasswordResult.SUCCESS, newPassword);
+                // correction. A user name entered other than the one filled in goes with the
+                // password to onResultWithText.
+                String newUsername = usernameInput.getText().toString().trim();
+                if (TextUtils.isEmpty(newUsername) || newUsername.equals(username)) {
+                    listener.onResult(getDialog(), ChangePasswordResult.SUCCESS, newPassword);
+                } else {
+                    listener.onResultWithText(getDialog(), ChangePasswordResult.SUCCESS, newPassword, newUsername);
+                }
                 dismiss();
             } else if (v == cancelButton) {
                 dismiss();

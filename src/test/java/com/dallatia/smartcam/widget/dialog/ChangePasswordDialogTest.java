@@ -26,6 +26,10 @@ public class ChangePasswordDialogTest {
     private final List<String> results = new ArrayList<>();
 
     private void enter(String password, String confirm) {
+        enter("", password, confirm);
+    }
+
+    private void enter(String username, String password, String confirm) {
         DrawerHost host = Robolectric.buildActivity(DrawerHost.class).setup().get();
         ChangePasswordDialog.ChangePasswordBuilder builder = new ChangePasswordDialog.ChangePasswordBuilder(host).setOkText().setCancelText();
         builder.listener = new ChangePasswordDialog.ChangePasswordBuilder.PasswordChangeListener() {
@@ -36,11 +40,12 @@ public class ChangePasswordDialogTest {
 
             @Override
             public void onResultWithText(Dialog dialog, int result, String newPassword, String username) {
-                results.add(String.valueOf(result));
+                results.add((result + " " + newPassword + " " + username).trim());
             }
         };
         Dialog2 dialog = builder.show();
         shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) dialog.findViewById(R.id.et_username)).setText(username);
         ((EditText) dialog.findViewById(R.id.et_new_pwd)).setText(password);
         ((EditText) dialog.findViewById(R.id.et_confirm_password)).setText(confirm);
         dialog.findViewById(R.id.btn_pos).performClick();
@@ -54,5 +59,11 @@ public class ChangePasswordDialogTest {
         assertEquals(List.of(ChangePasswordDialog.ChangePasswordResult.SUCCESS + " Strong123",
                 String.valueOf(ChangePasswordDialog.ChangePasswordResult.MISMATCH),
                 String.valueOf(ChangePasswordDialog.ChangePasswordResult.INVALID)), results);
+    }
+
+    @Test
+    public void aNewUserNameIsHandedOnWithThePassword() {
+        enter("guard", "Strong123", "Strong123");
+        assertEquals(List.of(ChangePasswordDialog.ChangePasswordResult.SUCCESS + " Strong123 guard"), results);
     }
 }
