@@ -235,8 +235,13 @@ public final class PasswordDialogs {
                     resultListener.onResultWithExtra(getDialog(), PasswordResultCode.FORMAT_INVALID, "", "");
                     return;
                 }
-                // The dialog closes only on success, after the callback runs.
-                resultListener.onResult(getDialog(), PasswordResultCode.SUCCESS, newPassword);
+                // The dialog closes only on success, after the callback runs. A user name entered
+                // other than the one filled in goes with the password to onResultWithExtra.
+                if (TextUtils.isEmpty(username) || username.equals(defaultUsername)) {
+                    resultListener.onResult(getDialog(), PasswordResultCode.SUCCESS, newPassword);
+                } else {
+                    resultListener.onResultWithExtra(getDialog(), PasswordResultCode.SUCCESS, username, newPassword);
+                }
                 dismiss();
             } else if (v == cancelButton) {
                 dismiss();

@@ -333,6 +333,24 @@ public class DeviceSettingsTest {
     }
 
     @Test
+    public void aNewUserNameIsSetOnTheDeviceWithTheNewPassword() {
+        DeviceViewModel device = DallaTiaApplicationTest.loadDevice(CAMERA);
+        GeneralSettingActivity screen = generalSettings(device);
+        screen.binding.rowThree.performClick();
+        Dialog form = dialog();
+        ((EditText) form.findViewById(R.id.et_username)).setText("guard");
+        ((EditText) form.findViewById(R.id.et_old_pwd)).setText("secret");
+        ((EditText) form.findViewById(R.id.et_new_pwd)).setText("Garden2024");
+        ((EditText) form.findViewById(R.id.et_confirm_password)).setText("Garden2024");
+        form.findViewById(R.id.btn_pos).performClick();
+        idle();
+
+        assertEquals("guard", JniHandler.find(CAMERA).user);
+        assertEquals("Garden2024", JniHandler.find(CAMERA).password);
+        assertEquals("guard", device.dbDevice.user);
+    }
+
+    @Test
     public void restoreDefaultsSendsTheCommandAndClosesTheScreen() throws Exception {
         GeneralSettingActivity screen = generalSettings(DallaTiaApplicationTest.loadDevice(CAMERA));
         screen.binding.rowOne.performClick();
