@@ -491,7 +491,7 @@ public final class PushUtil {
                         String token = "Bearer " + mAccessToken;
                         return mDeviceAPI.deleteDevice(mPushHost, token, UUID.randomUUID().toString());
                     }
-                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Consumer() {
                     @Override
                     public final void accept(Object o) throws Exception {
@@ -525,7 +525,8 @@ public final class PushUtil {
                 }, new Consumer() {
                     @Override
                     public final void accept(Object o) {
-                        // On failure, retry against each resolved address of the auth hosts.
+                        // On failure, retry against each resolved address of the auth hosts. This runs
+                        // on the io thread, since the lookups and the calls block.
                         if (callback != null && device != null) {
                             boolean registerSuccess = false;
                             final InetAddress[] inetAddresses = resolveHost("devauth.pushservice.example");
