@@ -343,7 +343,7 @@ public final class PushUtil {
                 .connectTimeout(15L, TimeUnit.SECONDS)
                 .readTimeout(15L, TimeUnit.SECONDS)
                 .writeTimeout(15L, TimeUnit.SECONDS);
-        // The connection goes to a resolved address, so the certificate is checked against the host name.
+        // The token request goes to a resolved address, so the certificate is checked against the host name.
         mBuilder.hostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String host, SSLSession session) {
@@ -353,8 +353,9 @@ public final class PushUtil {
         final OkHttpClient httpClient2 = mBuilder.build();
         Retrofit mRetrofit = new Retrofit.Builder().baseUrl(mBaseUrl).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).client(httpClient2).build();
-        Retrofit mRetrofit2 = new Retrofit.Builder().baseUrl(mBaseUrl).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
-                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).client(httpClient2).build();
+        // The device is deleted at the push host, by its name, as deleteServerToken does.
+        Retrofit mRetrofit2 = new Retrofit.Builder().baseUrl("https://ps.pushservice.example:443/").addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).build();
         final GetAccessTokenApi mTokenAPI = mRetrofit.create(GetAccessTokenApi.class);
         final DeleteDeviceApi mDeviceAPI = mRetrofit2.create(DeleteDeviceApi.class);
         // This is a two-step exchange. The stored key buys a short access token, and that token,
