@@ -371,8 +371,9 @@ public class RemotePlayViewModel extends BaseLifecycleViewModel implements ItemC
             // once for the whole list.
             final boolean isIpc = ((PlaybackInfo) playbackVideoModel.playInfo).getRsChannel().device.deviceType.equals(DeviceType.IPC);
 
+            // Items are added on the main thread, where the list is cleared and read.
             Observable.fromIterable(recordSegments)
-                    .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .filter(new Predicate<PlaybackVideoViewModel.RecordSegment>() {
                         @Override
                         public boolean test(PlaybackVideoViewModel.RecordSegment item) {
@@ -585,8 +586,9 @@ public class RemotePlayViewModel extends BaseLifecycleViewModel implements ItemC
                                 }
                             });
                 }
-                // Hands the time to the lookup pipeline instead of searching on the observer call.
-                Observable.just(currentMs).subscribeOn(Schedulers.io())
+                // Hands the time to the lookup pipeline instead of searching on the observer call;
+                // it runs on the main thread, as the list's other readers and writers do.
+                Observable.just(currentMs).subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long target) {
