@@ -360,7 +360,8 @@ public final class PushUtil {
         final DeleteDeviceApi mDeviceAPI = mRetrofit2.create(DeleteDeviceApi.class);
         // This is a two-step exchange. The stored key buys a short access token, and that token,
         // not the stored key, authorises deleteDevice. Each request gets a new random UUID string.
-        mTokenAPI.getAccessToken("devauth.pushservice.example", mAuthToken, UUID.randomUUID().toString())
+        registered = false;
+        mTokenAPI.getAccessToken(hostname, mAuthToken, UUID.randomUUID().toString())
                 .flatMap(new Function() {
                     @Override
                     public final Object apply(Object o) {
@@ -393,8 +394,8 @@ public final class PushUtil {
             public final void accept(Object o) {
             }
         });
-        // registered is set only in the success consumer and only when a callback is present.
-        // Nothing in this class resets it, so once true it stays true for this instance.
+        // registered is cleared for each attempt and set only in the success consumer, and only
+        // when a callback is present.
         return registered;
     }
 
