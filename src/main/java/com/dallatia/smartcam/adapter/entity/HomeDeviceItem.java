@@ -287,8 +287,15 @@ public final class HomeDeviceItem implements DisplayItem {
     protected final void finalize() throws Throwable {
         super.finalize();
         Logger.debug("HomeItemDeviceIPC", "finalize");
-        // Removes the three registrations made on the device in the constructor. The coverPath
-        // listener belongs to this item and is not removed.
+        release();
+    }
+
+    /**
+     * Removes the three registrations made on the device in the constructor; the home list calls
+     * it when it drops the item, since the device keeps the item alive until then. The coverPath
+     * listener belongs to this item and is not removed.
+     */
+    public final void release() {
         device.connected.removeOnPropertyChangedCallback(connectCallback);
         device.statusText.removeOnPropertyChangedCallback(statusCallback);
         device.upgradeProgress.removeOnPropertyChangedCallback(statusCallback);

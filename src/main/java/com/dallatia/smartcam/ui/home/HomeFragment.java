@@ -299,10 +299,11 @@ public class HomeFragment extends Fragment implements
      * Rebuilds mDataList from the GroupRepository groups. The IPC group becomes one
      * ExpandableGroupItem with a HomeDeviceItem per device. Every other group becomes a single
      * HomeDeviceNvrItem built from its first device only. Groups with no devices add nothing, so
-     * they never appear.
+     * they never appear. The old items are released first.
      */
     private void initData() {
         Logger.debug("HomeFragment", "initData");
+        releaseItems();
         mDataList.clear();
 
         List<DeviceGroup> groupList = GroupRepository.INSTANCE.groups;
@@ -431,6 +432,19 @@ public class HomeFragment extends Fragment implements
         }
         Logger.info("HomeFragment", "initData, mDataList size: %d", mDataList.size());
         updateEmptyView();
+    }
+
+    /**
+     * Removes the registrations the list's items hold on the devices, which would
+     * otherwise keep them and their listeners alive. Children are reached through their headers,
+     * since collapsed ones are not in mDataList.
+     */
+    private void releaseItems() {
+        for (MultiItemEntity entity : mDataList) {
+            if (entity instanceof ExpandableGroupItem && ((ExpandableGroupItem) entity).hasSubItem()) {
+                for (HomeDeviceItem item : ((ExpandableGroupItem) entity).getSubItems()) item.release();
+            }
+        }
     }
 
     private void updateEmptyView() {
@@ -731,8 +745,9 @@ public class HomeFragment extends Fragment implements
     @Override
     public void onDestroy() {
         // Undoes what onCreateView and onActivityCreated set up: view bindings, bus registration,
-        // the cover watcher and the back stack listener.
+        // the cover watcher, the back stack listener and the list items' registrations.
         super.onDestroy();
+        releaseItems();
         if (unbinder != null) {
             unbinder.unbind();
         }
