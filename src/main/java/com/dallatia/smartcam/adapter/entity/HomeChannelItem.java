@@ -145,6 +145,11 @@ public final class HomeChannelItem implements DisplayItem {
         iconRes.set(playing.get() ? R.drawable.play_toolbar_play_sm : R.drawable.play_toolbar_play_md);
     }
 
+    /** Removes the registration on channel.playing; the home list calls it when it drops the item. */
+    public final void release() {
+        channel.playing.removeOnPropertyChangedCallback(propertyCallback);
+    }
+
     @Override
     public final String getItemKey() {
         String uuid = channel.device.dbDevice.uuid;

@@ -211,8 +211,15 @@ public final class HomeDeviceNvrItem extends AbstractExpandableItem<HomeChannelI
     protected final void finalize() throws Throwable {
         super.finalize();
         Logger.info(TAG, "finalize");
-        // Removal matches by callback object, so the same instances registered in the constructor
-        // are passed here.
+        release();
+    }
+
+    /**
+     * Removes the registrations made on the device in the constructor; the home list calls it when
+     * it drops the item, since the device keeps the item alive until then. Removal matches by
+     * callback object, so the same instances registered in the constructor are passed here.
+     */
+    public final void release() {
         device.connected.removeOnPropertyChangedCallback(connectedCallback);
         device.statusText.removeOnPropertyChangedCallback(statusCallback);
         device.upgradeProgress.removeOnPropertyChangedCallback(statusCallback);

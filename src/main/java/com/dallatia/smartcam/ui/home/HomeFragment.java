@@ -364,15 +364,18 @@ public class HomeFragment extends Fragment implements
                     nvrItem.deviceData = group;
                     mDataList.add(nvrItem);
                     // Children are rebuilt only while the NVR is connected. Old children are
-                    // removed first. The device's own channels list is then sorted in place by
-                    // level, with -1 last. Channels still at -1 get their index in that sorted
-                    // list saved as their level, so the next sort keeps them where they are now.
+                    // released and removed first. The device's own channels list is then sorted in
+                    // place by level, with -1 last. Channels still at -1 get their index in that
+                    // sorted list saved as their level, so the next sort keeps them where they are.
                     nvrItem.listener = () -> {
                         Logger.info("HomeFragment", "[%s] OnDeviceConnectionChange##onConnectStatus", nvrDevice.dbDevice.address);
                         if (nvrDevice.connected.get()) {
                             int position = mDataList.indexOf(nvrItem);
                             if (!CollectionUtils.isEmpty(nvrDevice.channels)) {
-                                while (nvrItem.hasSubItem()) nvrItem.removeSubItem(0);
+                                while (nvrItem.hasSubItem()) {
+                                    nvrItem.getSubItem(0).release();
+                                    nvrItem.removeSubItem(0);
+                                }
                                 List<ChannelViewModel> channels = nvrDevice.channels;
                                 // sort
                                 Collections.sort(channels, (o1, o2) -> {
@@ -435,7 +438,7 @@ public class HomeFragment extends Fragment implements
     }
 
     /**
-     * Removes the registrations the list's items hold on the devices, which would
+     * Removes the registrations the list's items hold on the devices and channels, which would
      * otherwise keep them and their listeners alive. Children are reached through their headers,
      * since collapsed ones are not in mDataList.
      */
@@ -443,6 +446,10 @@ public class HomeFragment extends Fragment implements
         for (MultiItemEntity entity : mDataList) {
             if (entity instanceof ExpandableGroupItem && ((ExpandableGroupItem) entity).hasSubItem()) {
                 for (HomeDeviceItem item : ((ExpandableGroupItem) entity).getSubItems()) item.release();
+            } else if (entity instanceof HomeDeviceNvrItem) {
+                HomeDeviceNvrItem nvrItem = (HomeDeviceNvrItem) entity;
+                nvrItem.release();
+                if (nvrItem.hasSubItem()) for (HomeChannelItem item : nvrItem.getSubItems()) item.release();
             }
         }
     }

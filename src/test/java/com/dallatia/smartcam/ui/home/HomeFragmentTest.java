@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.databinding.BaseObservable;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -366,6 +367,26 @@ public class HomeFragmentTest {
         int at = rows().indexOf(recorder());
         assertEquals(4, channels().size());
         assertEquals(channels(), rows().subList(at + 1, at + 5));
+    }
+
+    @Test
+    public void thePulledListLeavesNoOldRowsListeningToTheDevices() throws Exception {
+        bind("uuid-shop", RECORDER, 3, 4);
+        start("admin", () -> connected(RECORDER) && connected(HOST));
+        // the callbacks each device field holds, live
+        java.lang.reflect.Field callbacks = BaseObservable.class.getDeclaredField("callbacks");
+        callbacks.setAccessible(true);
+        List<List<?>> registered = new ArrayList<>();
+        for (BaseObservable field : List.of(device(HOST).statusText, device(RECORDER).connected, device(RECORDER).channels.get(0).playing)) {
+            registered.add((List<?>) callbacks.get(field));
+        }
+        List<Integer> before = registered.stream().map(List::size).collect(Collectors.toList());
+        AccountCloud.bindDevice(user, "uuid-garage", "Garage", "garage.home.example", 9000, 4);
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipeLayout);
+        swipe.setRefreshing(true);
+        refreshListenerOf(swipe).onRefresh();
+        Cloud.await(() -> !swipe.isRefreshing());
+        assertEquals(before, registered.stream().map(List::size).collect(Collectors.toList()));
     }
 
     @Test
