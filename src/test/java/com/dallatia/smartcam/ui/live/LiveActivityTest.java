@@ -457,12 +457,7 @@ public class LiveActivityTest {
 
         dialog.findViewById(R.id.ib_ptz_point3).performClick();
         ((EditText) dialog.findViewById(R.id.et_point_name)).setText("Garage");
-        dialog.findViewById(R.id.btn_pos).performClick();
-        idle();
-        Dialog waiting = ShadowDialog.getLatestDialog();
-        assertTrue(waiting instanceof com.dallatia.smartcam.widget.dialog.ProgressDialog);
-        assertFalse(waiting.isShowing());
-        assertEquals(activity.getString(R.string.IDS_SAVE_FAILED), Cloud.toast());
+        confirmSaveFails(dialog);
     }
 
     @Test
@@ -563,6 +558,16 @@ public class LiveActivityTest {
         return row;
     }
 
+    /** Confirms the dialog: the waiting dialog that follows has closed, and "save failed" is shown. */
+    private void confirmSaveFails(Dialog dialog) {
+        dialog.findViewById(R.id.btn_pos).performClick();
+        idle();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting instanceof com.dallatia.smartcam.widget.dialog.ProgressDialog);
+        assertFalse(waiting.isShowing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.IDS_SAVE_FAILED), Cloud.toast());
+    }
+
     /** The camera's password is changed elsewhere: its next login is refused and the app logs it out. */
     private void passwordChangedElsewhere() {
         JniHandler.find(CAMERA).password = "changed";
@@ -580,12 +585,7 @@ public class LiveActivityTest {
         passwordChangedElsewhere();
 
         ((EditText) rename.findViewById(R.id.et_dialog_password)).setText("Chime");
-        rename.findViewById(R.id.btn_pos).performClick();
-        idle();
-        Dialog waiting = ShadowDialog.getLatestDialog();
-        assertTrue(waiting instanceof com.dallatia.smartcam.widget.dialog.ProgressDialog);
-        assertFalse(waiting.isShowing());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.IDS_SAVE_FAILED), Cloud.toast());
+        confirmSaveFails(rename);
     }
 
     @Test
@@ -595,12 +595,7 @@ public class LiveActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         passwordChangedElsewhere();
 
-        confirm.findViewById(R.id.btn_pos).performClick();
-        idle();
-        Dialog waiting = ShadowDialog.getLatestDialog();
-        assertTrue(waiting instanceof com.dallatia.smartcam.widget.dialog.ProgressDialog);
-        assertFalse(waiting.isShowing());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.IDS_SAVE_FAILED), Cloud.toast());
+        confirmSaveFails(confirm);
     }
 
     @Test

@@ -315,17 +315,29 @@ public class DeviceSettingsTest {
         Cloud.tearDown();
     }
 
-    @Test
-    public void devicePasswordChangeIsSetOnTheDeviceAndKeptForTheNextLogin() {
+    /**
+     * Changes the stored camera's password from secret to Garden2024 in its general settings,
+     * typing the user name too unless it is null; the camera.
+     */
+    private static DeviceViewModel changePassword(String username) {
         DeviceViewModel device = DallaTiaApplicationTest.loadDevice(CAMERA);
         GeneralSettingActivity screen = generalSettings(device);
         screen.binding.rowThree.performClick();
         Dialog form = dialog();
+        if (username != null) {
+            ((EditText) form.findViewById(R.id.et_username)).setText(username);
+        }
         ((EditText) form.findViewById(R.id.et_old_pwd)).setText("secret");
         ((EditText) form.findViewById(R.id.et_new_pwd)).setText("Garden2024");
         ((EditText) form.findViewById(R.id.et_confirm_password)).setText("Garden2024");
         form.findViewById(R.id.btn_pos).performClick();
         idle();
+        return device;
+    }
+
+    @Test
+    public void devicePasswordChangeIsSetOnTheDeviceAndKeptForTheNextLogin() {
+        DeviceViewModel device = changePassword(null);
 
         assertEquals("Garden2024", JniHandler.find(CAMERA).password);
         assertEquals("Garden2024", device.dbDevice.password);
@@ -334,16 +346,7 @@ public class DeviceSettingsTest {
 
     @Test
     public void aNewUserNameIsSetOnTheDeviceWithTheNewPassword() {
-        DeviceViewModel device = DallaTiaApplicationTest.loadDevice(CAMERA);
-        GeneralSettingActivity screen = generalSettings(device);
-        screen.binding.rowThree.performClick();
-        Dialog form = dialog();
-        ((EditText) form.findViewById(R.id.et_username)).setText("guard");
-        ((EditText) form.findViewById(R.id.et_old_pwd)).setText("secret");
-        ((EditText) form.findViewById(R.id.et_new_pwd)).setText("Garden2024");
-        ((EditText) form.findViewById(R.id.et_confirm_password)).setText("Garden2024");
-        form.findViewById(R.id.btn_pos).performClick();
-        idle();
+        DeviceViewModel device = changePassword("guard");
 
         assertEquals("guard", JniHandler.find(CAMERA).user);
         assertEquals("Garden2024", JniHandler.find(CAMERA).password);
