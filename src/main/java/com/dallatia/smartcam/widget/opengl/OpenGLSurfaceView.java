@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 public class OpenGLSurfaceView extends RSGLSurfaceView implements GestureDetector.OnDoubleTapListener, GestureDetector.OnGestureListener {
 
     private double lastTapTime = 0; // 上次手指抬起时间
-    private float scale = 1.0F;              // 当前放大比例
+    float scale = 1.0F;              // 当前放大比例
     private float offsetX = 0.0F;
     private float offsetY = 0.0F;
     private float pointer0X = 0.0F;
@@ -30,7 +30,7 @@ public class OpenGLSurfaceView extends RSGLSurfaceView implements GestureDetecto
      * Set by a second finger and cleared on lift only when zoom is back to 1. A zoomed view
      * therefore keeps routing one-finger scrolls to panning.
      */
-    private boolean multiTouch = false;
+    boolean multiTouch = false;
     private float downX;
     private float downY;
     private float focusX;

@@ -24,8 +24,10 @@ public final class OpenGLSurfaceViewPool {
 
     public static void recycle(OpenGLSurfaceView openGLSurfaceView) {
         if (openGLSurfaceView != null) {
-            // Only showMode is reset; zoom and touch state carry over to the next user.
+            // The next user starts unzoomed, with one-finger gestures going to EventBus again.
             openGLSurfaceView.setShowMode(0);
+            openGLSurfaceView.scale = 1.0F;
+            openGLSurfaceView.multiTouch = false;
             pool.release(openGLSurfaceView);
         }
     }

@@ -34,6 +34,7 @@ import com.dallatia.smartcam.model.data.ChannelViewModel;
 import com.dallatia.smartcam.model.data.RecordFile;
 import com.dallatia.smartcam.ui.DrawerHost;
 import com.dallatia.smartcam.ui.FileRoots;
+import com.dallatia.smartcam.ui.live.LiveActivityTest;
 import com.dallatia.smartcam.util.FileUtil;
 import com.dallatia.smartcam.util.TimeUtils;
 
@@ -383,6 +384,35 @@ public class FileListTest {
         screen.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
         idle();
         assertEquals(height, videoView.getLayoutParams().height);
+    }
+
+    @Test
+    public void aZoomOnOneRecordedFileDoesNotHoldTheNextOneBack() throws Exception {
+        File video = LocalMedia.record(channel, 3000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordPlayActivity.class).putExtra("filePath", video.getPath());
+        ActivityController<RecordPlayActivity> screen = Robolectric.buildActivity(RecordPlayActivity.class, intent).setup();
+        pinch(screen.get(), 50, 250);
+        // the closed player hands its surface back to the pool, and the next one takes it
+        screen.pause().stop().destroy();
+        screen = Robolectric.buildActivity(RecordPlayActivity.class, intent).setup();
+        JniHandler.find(CAMERA).log.clear();
+        pinch(screen.get(), 100, 140);
+        assertEquals(java.util.Collections.singletonList("rs_video_mouse_event 1 1.4"),
+                JniHandler.find(CAMERA).received("rs_video_mouse_event 1"));
+    }
+
+    /** Two fingers on the player, moved from one distance apart to another and lifted. */
+    private static void pinch(RecordPlayActivity player, float from, float to) {
+        RecordPlayVideoView view = player.viewModel2.player.videoView;
+        // the system hands the texture its surface when it first draws, which Robolectric doesn't
+        view.getOpenGLSurfaceView().onSurfaceTextureAvailable(null, 1080, 600);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(LiveActivityTest.touch(t, MotionEvent.ACTION_DOWN, 100));
+        view.dispatchTouchEvent(LiveActivityTest.touch(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100 + from));
+        view.dispatchTouchEvent(LiveActivityTest.touch(t, MotionEvent.ACTION_MOVE, 100, 100 + to));
+        view.dispatchTouchEvent(LiveActivityTest.touch(t, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100 + to));
+        view.dispatchTouchEvent(LiveActivityTest.touch(t, MotionEvent.ACTION_UP, 100));
+        idle();
     }
 
     @Test

@@ -129,7 +129,7 @@ public class LiveActivityTest {
     }
 
     /** A touch with one finger per x, all at y 90. */
-    private static MotionEvent touch(long time, int action, float... xs) {
+    public static MotionEvent touch(long time, int action, float... xs) {
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
         for (int i = 0; i < xs.length; i++) {
